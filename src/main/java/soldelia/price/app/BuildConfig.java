@@ -1,0 +1,5 @@
+package soldelia.price.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

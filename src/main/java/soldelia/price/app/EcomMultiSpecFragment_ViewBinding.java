@@ -1,0 +1,55 @@
+package soldelia.price.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import w0.b.b_2;
+import w0.b.c;
+
+/**
+ * Binds EcomMultiSpecFragment's views into its fields and keeps the three clickable views in
+ * fields of its own.
+ */
+public class EcomMultiSpecFragment_ViewBinding implements Unbinder {
+    public View viewTouchOutside;
+    public View viewBtnAddToShoppingCart;
+    public View viewBtnPurchase;
+
+    public EcomMultiSpecFragment_ViewBinding(EcomMultiSpecFragment fragment, View view) {
+        fragment.recyclerView = c.a(c.b(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        fragment.mLoBottom = c.b(view, R.id.loBottom, "field 'mLoBottom'");
+        // The touch-outside view is stored as mBackground and also gets the click listener that
+        // calls onTouchOutside.
+        View touchOutside = c.b(view, R.id.touchOutside, "field 'mBackground' and method 'onTouchOutside'");
+        fragment.mBackground = touchOutside;
+        this.viewTouchOutside = touchOutside;
+        touchOutside.setOnClickListener(new b_2() {
+            public void a(View view) {
+                fragment.onTouchOutside(view);
+            }
+        });
+        fragment.mContainer = c.b(view, R.id.coordinatorLayout, "field 'mContainer'");
+        View addToShoppingCart = c.b(view, R.id.btnAddToShoppingCart, "field 'btnAddToShoppingCart' and method 'onBtnAddToShoppingCart'");
+        fragment.btnAddToShoppingCart = c.a(addToShoppingCart, R.id.btnAddToShoppingCart, "field 'btnAddToShoppingCart'", TextView.class);
+        this.viewBtnAddToShoppingCart = addToShoppingCart;
+        this.viewBtnAddToShoppingCart.setOnClickListener(new b_2() {
+            public void a(View view) {
+                fragment.onBtnAddToShoppingCart(view);
+            }
+        });
+        // Purchase is wired to the same handler as add-to-cart. The view argument is all the
+        // handler receives to tell the two buttons apart.
+        View purchase = c.b(view, R.id.btnPurchase, "field 'btnPurchase' and method 'onBtnAddToShoppingCart'");
+        fragment.btnPurchase = c.a(purchase, R.id.btnPurchase, "field 'btnPurchase'", TextView.class);
+        this.viewBtnPurchase = purchase;
+        this.viewBtnPurchase.setOnClickListener(new b_2() {
+            public void a(View view) {
+                fragment.onBtnAddToShoppingCart(view);
+            }
+        });
+    }
+}

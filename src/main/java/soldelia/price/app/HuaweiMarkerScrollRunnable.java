@@ -1,0 +1,26 @@
+package soldelia.price.app;
+
+/**
+ * Runs 300 ms after the scroll started by HuaweiMarkerScrollListener. It snaps to the final
+ * position, restores the scroll listener, animates the logo and enables map panning again.
+ */
+public class HuaweiMarkerScrollRunnable implements Runnable
+{
+    public final HuaweiMarkerScrollListener parent;
+
+    public HuaweiMarkerScrollRunnable(HuaweiMarkerScrollListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run()
+    {
+        // Scrolling by zero stops any smooth scroll still in progress before the snap.
+        parent.listView.smoothScrollBy(0, 0);
+        parent.listView.setSelectionFromTop(parent.position, parent.listener.fragment.bigMapContainer.getHeight() - parent.listener.fragment.fakeBranchCellContainer.getHeight());
+        parent.listener.fragment.pagingListView.setExtendedOnScrollListener(parent.listener.fragment.new BranchScrollListener());
+        MerchantDetailFragment.animateStickyLogo(parent.listener.fragment);
+        parent.listener.fragment.huaweiMap.getUiSettings().setScrollGesturesEnabled(true);
+    }
+}

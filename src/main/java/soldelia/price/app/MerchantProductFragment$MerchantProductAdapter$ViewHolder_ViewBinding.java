@@ -1,0 +1,43 @@
+package soldelia.price.app;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import soldelia.price.ui.PriceView;
+
+import w0.b.c;
+
+/**
+ * ButterKnife.bind finds this class by the holder's binary name plus "_ViewBinding", so it must
+ * keep this exact name. Every id must exist in the row layout, and the cast fields must have those
+ * view types there.
+ */
+public class MerchantProductFragment$MerchantProductAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public MerchantProductFragment$MerchantProductAdapter$ViewHolder_ViewBinding(MerchantProductFragment.MerchantProductAdapter.ViewHolder target, View source) {
+        target.itemView = c.b(source, R.id.itemView, "field 'itemView'");
+        target.imgCover = (ImageView) c.a(c.b(source, R.id.imgCover, "field 'imgCover'"), R.id.imgCover, "field 'imgCover'", ImageView.class);
+        target.tvProductName = (TextView) c.a(c.b(source, R.id.tvProductName, "field 'tvProductName'"), R.id.tvProductName, "field 'tvProductName'", TextView.class);
+        target.loPvHong = c.b(source, R.id.loPvHong, "field 'loPvHong'");
+        target.pvHong = (PriceView) c.a(c.b(source, R.id.pvHong, "field 'pvHong'"), R.id.pvHong, "field 'pvHong'", PriceView.class);
+        target.loOriginalPriceHong = c.b(source, R.id.loOriginalPriceHong, "field 'loOriginalPriceHong'");
+        target.pvOriginalPriceHong = (PriceView) c.a(c.b(source, R.id.pvOriginalPriceHong, "field 'pvOriginalPriceHong'"), R.id.pvOriginalPriceHong, "field 'pvOriginalPriceHong'", PriceView.class);
+        target.loPvWater = c.b(source, R.id.loPvWater, "field 'loPvWater'");
+        target.pvWater = (PriceView) c.a(c.b(source, R.id.pvWater, "field 'pvWater'"), R.id.pvWater, "field 'pvWater'", PriceView.class);
+        target.imgUpTagHong = c.b(source, R.id.imgUpTagHong, "field 'imgUpTagHong'");
+        target.imgUpTagWater = c.b(source, R.id.imgUpTagWater, "field 'imgUpTagWater'");
+        target.imgPriceLabelHong = (ImageView) c.a(c.b(source, R.id.imgPriceLabelHong, "field 'imgPriceLabelHong'"), R.id.imgPriceLabelHong, "field 'imgPriceLabelHong'", ImageView.class);
+        target.imgPriceLabelWater = (ImageView) c.a(c.b(source, R.id.imgPriceLabelWater, "field 'imgPriceLabelWater'"), R.id.imgPriceLabelWater, "field 'imgPriceLabelWater'", ImageView.class);
+        target.loOriginalPriceWater = c.b(source, R.id.loOriginalPriceWater, "field 'loOriginalPriceWater'");
+        target.pvOriginalPriceWater = (PriceView) c.a(c.b(source, R.id.pvOriginalPriceWater, "field 'pvOriginalPriceWater'"), R.id.pvOriginalPriceWater, "field 'pvOriginalPriceWater'", PriceView.class);
+        target.btnMore = c.b(source, R.id.btnMore, "field 'btnMore'");
+    }
+
+    /**
+     * Nothing is released, so the holder keeps its view references after unbind.
+     */
+    public void unbind() {
+    }
+}

@@ -1,0 +1,385 @@
+package soldelia.price.app;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import shared.app.config.RemoteConfigManager;
+import shared.app.error.RemoteConfigException;
+import shared.app.helper.AppHelper;
+import shared.app.tracking.events.EventTracker;
+import shared.app.tracking.events.SimpleTrackingEvent;
+import shared.app.tracking.events.TrackingEvent;
+import shared.app.ui.AppNavigator;
+import shared.app.ui.AppUpdateClickListener;
+import shared.app.ui.ConfigErrorCallback;
+import shared.app.ui.ConfigErrorHandler;
+import shared.app.ui.ConfigSuccessCallback;
+import shared.app.ui.ErrorDialogShowListener;
+import shared.app.ui.ErrorRetryListener;
+import shared.app.ui.ExitClickListener;
+import shared.app.ui.ParamEntryFormatter;
+import shared.app.ui.ParamJoiner;
+import shared.app.ui.RetryClickListener;
+import shared.app.ui.WebOpenListener;
+import shared.app.util.Analytics;
+import shared.app.util.AppConfigHolder;
+import shared.app.util.AppUtils;
+import shared.app.util.FirebaseAnalyticsHelper;
+import shared.app.util.PushManager;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.huawei.hms.analytics.HiAnalytics;
+import com.huawei.hms.analytics.HiAnalyticsTools;
+
+import dagger.android.support.DaggerAppCompatActivity;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.annotation.Nonnull;
+import javax.inject.Inject;
+
+import soldelia.price.base.RemoteConfigObserver;
+import soldelia.price.dto.TAppUpdate;
+import soldelia.price.dto.TStatus;
+import soldelia.price.exception.NWServiceStatusError;
+
+import o0.b.j;
+
+import v0.b.c.h;
+import v0.i.b.q;
+
+/**
+ * Launch screen shown while the remote config is loading.
+ */
+public class OpeningActivity extends DaggerAppCompatActivity
+    implements RemoteConfigManager.Listener {
+    public static final String TAG = OpeningActivity.class.getSimpleName();
+    @Inject public FirebaseAnalyticsHelper analyticsManager;
+    @Inject public AppNavigator preferences;
+
+    @Inject public RemoteConfigManager configManager;
+    public View progressView;
+    public o0.b.w.a_2 disposables;
+    public o0.b.e0.b_2<Boolean> configSubject = new o0.b.e0.b_2<>();
+
+    public String mIsAcceptedPushNotification = "true";
+
+    /**
+     * With a null value the event carries only its name. Otherwise it carries a single attribute
+     * keyed "p", whatever the name: ("u", "1") gives name "u" with {p=1}.
+     */
+    public final TrackingEvent createRequest(
+            @Nonnull final String param,
+            final String value
+    ) {
+        if (value == null) {
+            final SimpleTrackingEvent.Builder builder = new SimpleTrackingEvent.Builder();
+            builder.name = param;
+            return new SimpleTrackingEvent(builder, null);
+        }
+
+        final LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
+        attrs.put("p", value);
+
+        final SimpleTrackingEvent.Builder builder = new SimpleTrackingEvent.Builder();
+        builder.name = param;
+        builder.params = attrs;
+        return builder.build();
+    }
+
+    /**
+     * The format of each entry and the separator come from ParamEntryFormatter and ParamJoiner.
+     */
+    public final String joinParams(final Map<String, String> params) {
+        return (String) j
+            .m(params.entrySet())
+            .n(ParamEntryFormatter.INSTANCE)
+            .p(ParamJoiner.INSTANCE)
+            .d();
+    }
+
+    /**
+     * Counts failures since the last successful config load.
+     */
+    public int errorCount = 0;
+
+    @Override
+    public void onAppUpdate(final TAppUpdate pu) {
+        // An update marked optional "1" shows nothing. Any other value, null included, shows a
+        // dialog with only the update button.
+        if ("1".equals(pu.getOptional()))
+            return;
+
+        final h.a_2 bi =
+            new h.a_2(this);
+
+        bi.a.d = pu.getTitle();
+        final AlertController.b_2 params = bi.a;
+        params.f = pu.getContent();
+        params.m = false;
+
+        bi.g(R.string.pr_general_update_now,
+            new AppUpdateClickListener(this, pu));
+
+        bi.i();
+    }
+
+    /**
+     * Called when the activity is first created.
+     */
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_opening);
+        progressView = findViewById(R.id.progressView);
+
+        getLifecycle().a(new RemoteConfigObserver(configManager, this));
+        configManager.isReady = false;
+
+        App.isGoogleServicesAvailable(this);
+        if (!App.isGoogleServicesAvailable(this)) {
+            HiAnalyticsTools.enableLog();
+            HiAnalytics.getInstance(this);
+        }
+
+        // Set to true on every start of this screen.
+        AppHelper.putPreference(this, "needShowLaunchSplash", true);
+        disposables = new o0.b.w.a_2();
+
+        // Built with a 3000 ms argument and ConfigErrorCallback, then kept in disposables with the
+        // one built below.
+        o0.b.w.b_2 disposable =
+            j.v(3_000, TimeUnit.MILLISECONDS).t(o0.b.d0.a_2.b)
+                .o(o0.b.v.b.a_2.a())
+                .r(
+                    new ConfigErrorCallback(this),
+                    Throwable::printStackTrace, o0.b.y.b.a_2.c,
+                    o0.b.y.b.a_2.d);
+        disposables.d(disposable);
+
+        // Check whether notification is on
+        boolean isNotificationOn = false;
+        // On API 26 and above, notifications count as on only if enabled for the app and the
+        // channel loop reaches its end. With no channels at all, the result is on.
+        if (Build.VERSION.SDK_INT >= 26) {
+            final NotificationManager notificationManager =
+                (NotificationManager) getSystemService("notification");
+            if (notificationManager.areNotificationsEnabled()) {
+                final Iterator<NotificationChannel> channels =
+                    notificationManager.getNotificationChannels().iterator();
+                // Any channel with importance 0 counts as notifications off
+                do {
+                    if (!channels.hasNext()) {
+                        isNotificationOn = true;
+                        break;
+                    }
+                } while (channels.next().getImportance() != 0);
+            }
+        } else {
+            isNotificationOn = new q(this).a();
+        }
+        // Replaces the initial "true" with "authorized" or "denied".
+        if (isNotificationOn)
+            mIsAcceptedPushNotification = "authorized";
+        else
+            mIsAcceptedPushNotification = "denied";
+
+        // The combiner drops the timer value and passes on only the config flag.
+        // onRemoteConfigLoaded pushes TRUE into configSubject. The subscription is kept in
+        // disposables.
+        disposable = j
+            .e(
+                j.v(1500, TimeUnit.MILLISECONDS),
+                configSubject,
+                (timer, isConfigOk) -> isConfigOk).t(o0.b.d0.a_2.b)
+            .o(o0.b.v.b.a_2.a())
+            .r(
+                new ConfigSuccessCallback(this),
+                new ConfigErrorHandler(this),
+                o0.b.y.b.a_2.c,
+                o0.b.y.b.a_2.d);
+        disposables.d(disposable);
+
+        final EventTracker eventTracker = new EventTracker(App.instance);
+        final Bundle bundle = this.getIntent().getExtras();
+        String pushId = null;
+        String url;
+
+        // 記錄顯示 Launch Screen 返 App
+        if (bundle != null) {
+            final String source = getIntent().getExtras().getString("source");
+
+            // Sources map as marketing_push to "1", im_push to "2" and local_push to "3". Each
+            // marks the launch as from push. Any other source tracks nothing and leaves pushId
+            // null.
+            if ("marketing_push".equals(source)) {
+                PushManager.getInstance(this).setLaunchedFromPush(true);
+                eventTracker.track(createRequest("p", "1"));
+
+                // Launch screen tracking (OneSignal)
+                pushId = "Marketing";
+                url = "OneSignal";
+            } else if ("im_push".equals(source)) {
+                PushManager.getInstance(this).setLaunchedFromPush(true);
+                eventTracker.track(createRequest("p", "2"));
+
+                pushId = "IM";
+
+                // Don't need source
+                url = null;
+            } else if ("local_push".equals(source)) {
+                PushManager.getInstance(this).setLaunchedFromPush(true);
+                eventTracker.track(createRequest("p", "3"));
+
+                pushId = "Local";
+                // Don't need source
+                url = null;
+            } else {
+                url = null;
+            }
+        } else {
+            // A launch with no extras tracks "u" with no attribute.
+            eventTracker.track(createRequest("u", null));
+            url = null;
+        }
+
+        // Push launches attach pushId and url as dimensions 7 and 12; url is null for IM and
+        // Local.
+        if (TextUtils.isEmpty(pushId))
+            Analytics.sendScreenView(this, "app", "/appstart");
+        else {
+            final HashMap<Integer, String> dimensions = new HashMap<>();
+            dimensions.put(7, pushId);
+            dimensions.put(12, url);
+            Analytics.sendScreenViewWithDimensions(this, "app", "/appstart", dimensions);
+        }
+
+        // Reset Search Params
+        AppHelper.removePreference(this, "SEARCHED_KEYWORD");
+        AppHelper.removePreference(this, "SEARCH_SESSION_HASH");
+        AppHelper.removePreference(this, "SEARCH_SEARCHED_SESSION_HASH");
+        AppHelper.removePreference(this, "SEARCH_CATEGORY_ID");
+        AppHelper.removePreference(this, "SEARCH_FILTER");
+        AppHelper.removePreference(this, "SEARCH_RANGE_PRICE");
+        AppHelper.removePreference(this, "SEARCH_BRAND_NAME");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (!disposables.b)
+            disposables.b();
+    }
+
+    // Callback for Remote Config
+    @Override
+    public void onRemoteConfigError(@Nonnull final Throwable t) {
+        // Precondition: every error passed here is a RemoteConfigException, otherwise the cast
+        // throws ClassCastException.
+        final RemoteConfigException dte = (RemoteConfigException) t;
+        final Throwable cause = dte.getCause();
+
+        if (cause instanceof NWServiceStatusError) {
+            final h.a_2 bi =
+                new h.a_2(this);
+            final String message = AppHelper.getErrorMessage(cause, this);
+            final AlertController.b_2 params = bi.a;
+            params.f = message;
+            params.m = false;
+            final TStatus status = ((NWServiceStatusError) cause).getTstatus();
+
+            // Status code "-100" offers only OK with ExitClickListener. Any other code, or a null
+            // status, offers Retry.
+            if (status != null && "-100".equalsIgnoreCase(status.getCode()))
+                bi.g(R.string.pr_general_ok,
+                    new ExitClickListener(this));
+            else
+                bi.g(R.string.pr_general_retry,
+                    new RetryClickListener(this));
+
+            bi.i();
+        } else {
+            final NetworkResponse networkResponse;
+
+            if (cause instanceof VolleyError)
+                networkResponse = ((VolleyError) cause).networkResponse;
+            else
+                networkResponse = null;
+            // Only counts errors that are not status errors. onRemoteConfigLoaded resets it.
+            errorCount++;
+
+            final Map<String, String> networkRequest =
+                AppUtils.toErrorParams(networkResponse, false);
+
+            // Analytics is sent only when toErrorParams yields entries. api_action is added before
+            // joining, and a null message is sent as "not_set".
+            if (!networkRequest.isEmpty()) {
+                networkRequest.put("api_action", dte.getApiAction());
+                final String urlParams = joinParams(networkRequest);
+
+                final HashMap<Integer, String> dimensions = new HashMap<>();
+                dimensions.put(8, urlParams);
+                dimensions.put(9, dte.getDetail());
+                dimensions.put(7,
+                    cause.getMessage() != null ?
+                        cause.getMessage() : "not_set");
+                Analytics.sendEvent(
+                    App.instance,
+                    "app",
+                    Analytics.ACTION_CONFIG_ERROR,
+                    dte.getApiAction(),
+                    0L,
+                    dimensions);
+            }
+            final h.a_2 builder =
+                new h.a_2(this);
+            final String message = AppHelper.getErrorMessage(cause,
+                this);
+            final AlertController.b_2 params = builder.a;
+            params.f = message;
+            params.m = false;
+
+            builder.g(R.string.pr_general_retry, new
+                ErrorRetryListener(this));
+
+            // The web button appears from the third failure without a load in between, when
+            // errorCount reaches 3.
+            if (errorCount > 2)
+                builder.d(R.string.pr_general_go_price_web,
+                    WebOpenListener.INSTANCE);
+            // The dialog is built first so the show listener can be attached before it appears.
+            final h bi = builder.a();
+            bi.setOnShowListener(
+                new ErrorDialogShowListener(this, bi,
+                    networkResponse, dte));
+            bi.show();
+        }
+    }
+
+    @Override
+    public void onRemoteConfigLoaded() {
+        // Exceptions here are caught so configSubject still receives TRUE and the launch proceeds.
+        try {
+            AppConfigHolder.init(this);
+            AppConfigHolder.update(this);
+            AppConfigHolder.update(this);
+        } catch (final Exception ex) {
+            ex.getMessage();
+        }
+        // Resets errorCount, so a success restarts the count toward the web button.
+        configSubject.onNext(Boolean.TRUE);
+        errorCount = 0;
+    }
+}

@@ -1,0 +1,22 @@
+package soldelia.price.app;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import w0.b.c;
+
+/**
+ * Grid and toolbar get the extra call with their expected classes. mProgressView is bound as a
+ * plain View, as declared.
+ */
+public class PickPhotoFragment_ViewBinding implements Unbinder {
+  public PickPhotoFragment_ViewBinding(PickPhotoFragment target, View source) {
+    target.mGridView = c.a(c.b(source, R.id.gvPhotos, "field 'mGridView'"), R.id.gvPhotos, "field 'mGridView'", GridView.class);
+    target.mToolbar = c.a(c.b(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressView = c.b(source, R.id.progressView, "field 'mProgressView'");
+  }
+}

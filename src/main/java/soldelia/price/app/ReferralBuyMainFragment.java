@@ -1,0 +1,222 @@
+package soldelia.price.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+
+import soldelia.price.dto.TAppConfig;
+import soldelia.price.dto.TProduct;
+import soldelia.price.dto.TQuotation;
+import soldelia.price.ui.TPureInAppBrowserActivity;
+import soldelia.price.util.GAHelper;
+import soldelia.price.util.TUtil;
+
+import unnamed.BaseDialogFragment;
+import unnamed.ReferralBuyCallback;
+import unnamed.ReferralBuyContentFragment;
+import unnamed.ReferralFragmentFactory;
+import unnamed.AppConfigStore;
+import unnamed.AppUtil;
+
+/**
+ * Dialog that hosts the referral buy flow; inner screens are swapped inside contentLayout and the
+ * back key walks their back stack.
+ */
+public final class ReferralBuyMainFragment extends BaseDialogFragment implements ReferralBuyCallback {
+    public enum IMReferral {
+        NORMAL_REFERRAL,
+        SIMPLE_REFERRAL
+    }
+
+    public enum EntryPoint {
+        QUOTATION_LIST_BUTTON,
+        QUOTATION_LIST_INFO,
+        IM,
+        MERCHANT_PRODUCT_LIST,
+        NEARBY
+    }
+
+    private Toolbar toolbar;
+    protected boolean backBlocked = false;
+    private TProduct product;
+    IMReferral imReferral;
+    private TQuotation quotation;
+    public EntryPoint entryPoint;
+    public String screenName = "";
+
+    public static ReferralBuyMainFragment newInstance(TProduct product, TQuotation quotation, String screenName) {
+        ReferralBuyMainFragment fragment = new ReferralBuyMainFragment();
+        fragment.quotation = quotation;
+        fragment.product = product;
+        fragment.screenName = screenName;
+        return fragment;
+    }
+
+    @Override
+    public String getScreenName() {
+        // Any IM referral reports the IM label instead of the screen name given at creation.
+        if (imReferral != null) {
+            return GAHelper.imLabel;
+        }
+        return screenName;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // Assumes the dialog has a window when it is created; the animation style is applied to
+        // that window.
+        dialog.getWindow().getAttributes().windowAnimations = R.style.AnimForm;
+        dialog.setOnKeyListener(keyListener);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_referral_buy_main, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupToolbar();
+
+        // The IM referral and entry point are passed on only if they were set on this fragment
+        // before it became active; newInstance sets neither.
+        ReferralBuyContentFragment fragment = ReferralBuyContentFragment.newInstance(product, quotation, screenName, this, imReferral);
+        fragment.entryPoint = entryPoint;
+        getChildFragmentManager().beginTransaction().replace(R.id.contentLayout, fragment).commit();
+    }
+
+    private void setupToolbar() {
+        toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
+        if (toolbar == null) return;
+        // The menu is cleared before inflating because setupToolbar runs again after every back
+        // step, and otherwise items would be added twice.
+        if (toolbar.getMenu() != null) toolbar.getMenu().clear();
+        toolbar.inflateMenu(R.menu.referral_buy);
+        toolbar.setOnMenuItemClickListener(menuItemClickListener);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Drop the child fragment manager so a new one is created on the next attach
+        try {
+            // Uses reflection on the support Fragment's private field; if that field is renamed or
+            // removed the app crashes here on detach instead of continuing silently.
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (NoSuchFieldException ex) {
+            throw new RuntimeException(ex);
+        } catch (IllegalAccessException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    private Toolbar.OnMenuItemClickListener menuItemClickListener = new Toolbar.OnMenuItemClickListener() {
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            TUtil.hideKeyboard(getActivity(), getView());
+
+            switch (item.getItemId()) {
+                case R.id.action_referral_item_6:
+                    replaceContent(ReferralFragmentFactory.create(quotation, ReferralBuyMainFragment.this));
+                    break;
+                case R.id.action_referral_item_1:
+                    if (getActivity() == null) break;
+                    TAppConfig appConfig = AppConfigStore.getAppConfig(getActivity());
+                    if (appConfig == null ||
+                            appConfig.getWebViewUrl() == null ||
+                            !AppUtil.isNotEmpty(appConfig.getWebViewUrl().getUserGuide()))
+                        break;
+                    // The guide URL must already contain a query string, because the language is
+                    // appended with "&" and not "?".
+                    String url = appConfig.getWebViewUrl().getUserGuide() + "&ui_lang=" + AppUtil.getLanguage(getActivity());
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), TPureInAppBrowserActivity.class);
+                    intent.putExtra(TPureInAppBrowserActivity.KEY_URL, url);
+                    intent.putExtra(TPureInAppBrowserActivity.KEY_FLAG, true);
+                    startActivity(intent);
+                    break;
+            }
+            // Returning false leaves the menu event unconsumed even when one of the handled items
+            // ran.
+            return false;
+        }
+    };
+
+    private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            // Only the first key event is handled, so holding the back key does not pop several
+            // screens at once.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                // While back is blocked the key is consumed, so the dialog can be neither
+                // dismissed nor stepped back.
+                if (backBlocked) {
+                    return true;
+                }
+                else {
+                    if (getChildFragmentManager().popBackStackImmediate()) {
+                        setupToolbar();
+                        return true;
+                    }
+                    else {
+                        // When the child back stack is empty the key is passed on, so the dialog's
+                        // default back handling dismisses it.
+                        return false;
+                    }
+                }
+            }
+            return false;
+        }
+    };
+
+    @Override
+    public void addContent(Fragment fragment) {
+
+    }
+
+    @Override
+    public void replaceContent(Fragment fragment) {
+        if (getActivity() != null) {
+            // Each replacement is put on the back stack so the back key or handleBack can return
+            // to the previous screen.
+            getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.contentLayout, fragment).commit();
+        }
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public void handleBack() {
+        setupToolbar();
+        // When there is nothing left to pop, going back closes the whole dialog.
+        if (!getChildFragmentManager().popBackStackImmediate()) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void close() {
+        dismiss();
+    }
+}

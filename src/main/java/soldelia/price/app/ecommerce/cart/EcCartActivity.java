@@ -1,0 +1,79 @@
+package soldelia.price.app.ecommerce.cart;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+import b.a.a.b.f.EcCartFragment;
+import b.a.l.BackPressHandler;
+import soldelia.price.app.BaseDaggerActivity;
+import soldelia.price.app.R;
+
+import v0.m.b.n;
+import v0.m.b.v;
+
+/**
+ * Hosts the cart screen, placing a single cart fragment into the content container.
+ */
+public final class EcCartActivity extends BaseDaggerActivity {
+   public HashMap cachedViews;
+
+   @Override
+   public View _$_findCachedViewById(int id) {
+      if (this.cachedViews == null) {
+         this.cachedViews = new HashMap();
+      }
+
+      // A view found as null is cached as null and looked up again on every later call.
+      View cached = (View)this.cachedViews.get(id);
+      View view = cached;
+      if (cached == null) {
+         view = this.findViewById(id);
+         this.cachedViews.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      HashMap views = this.cachedViews;
+      if (views != null) {
+         views.clear();
+      }
+
+   }
+
+   @Override
+   public void onBackPressed() {
+      // The fragment in the content container gets the first chance to consume the back press.
+      Fragment fragment = this.getSupportFragmentManager().H(R.id.content);
+      boolean handled;
+      if (fragment instanceof BackPressHandler) {
+         handled = ((BackPressHandler)fragment).handleBackPress();
+      } else {
+         handled = false;
+      }
+
+      // Finishes only when the fragment did not consume the press and the fragment manager had
+      // nothing to pop.
+      if (!handled && !this.getSupportFragmentManager().d0()) {
+         this.finish();
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_ec_cart);
+      n supportFragmentManager = this.getSupportFragmentManager();
+      v transaction = new v0.m.b.a_2(supportFragmentManager);
+      // Added fresh on every creation, including after a state restore.
+      transaction.b(R.id.content, new EcCartFragment());
+      transaction.f();
+   }
+}

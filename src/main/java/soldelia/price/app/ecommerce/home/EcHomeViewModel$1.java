@@ -1,0 +1,14 @@
+package soldelia.price.app.ecommerce.home;
+
+import unnamed.PairCombiner;
+
+final class EcHomeViewModel$1<T1, T2, R> implements PairCombiner<Boolean, Boolean, Boolean> {
+    public static final EcHomeViewModel$1 INSTANCE = new EcHomeViewModel$1();
+
+    /**
+     * True only when the page is both visible to the user and created.
+     */
+    @Override public Boolean apply(Boolean visibleToUser, Boolean viewCreated) {
+        return visibleToUser && viewCreated;
+    }
+}

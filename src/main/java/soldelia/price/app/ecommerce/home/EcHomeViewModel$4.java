@@ -1,0 +1,12 @@
+package soldelia.price.app.ecommerce.home;
+
+import unnamed.ValueConsumer;
+
+final class EcHomeViewModel$4<T> implements ValueConsumer<Throwable> {
+    public static final EcHomeViewModel$4 INSTANCE = new EcHomeViewModel$4();
+
+    /**
+     * Errors from the load gate stream are dropped without any handling.
+     */
+    @Override public void accept(Throwable it) {}
+}

@@ -1,0 +1,160 @@
+package soldelia.price.app.ecommerce.home;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import soldelia.price.dto.TListEcHomeWrapper;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.BackgroundSchedulers;
+import unnamed.Buffers;
+import unnamed.EcHomeRepository;
+import unnamed.EventStream;
+import unnamed.FunctionAdapters;
+import unnamed.NullChecks;
+import unnamed.PublishSubject2;
+import unnamed.StreamHooks;
+import unnamed.StreamSource;
+import unnamed.TripleCombiner;
+import unnamed.UiSchedulers;
+import unnamed.ValueConsumer;
+import unnamed.ValueSubject;
+import unnamed.WrappedStream;
+
+/**
+ * Drives the shop home page. It loads data once the page is both shown and created, then reports
+ * visibility after a load finishes.
+ */
+public final class EcHomeViewModel extends ViewModel {
+    public static final Companion Companion = new Companion();
+    @NotNull private static final String TAG = "EcHomeViewModel";
+
+    @NotNull private final EcHomeRepository repository;
+    private final ValueSubject<Boolean> visibleToUserSubject;
+    private final ValueSubject<Boolean> viewCreatedSubject;
+    public final ValueSubject<Boolean> refreshSignal;
+    @NotNull public final MutableLiveData<TListEcHomeWrapper> homeWrapper;
+    @NotNull public final MutableLiveData<Boolean> loading;
+    @NotNull public final PublishSubject2<Boolean> visible;
+
+    @Inject
+    public EcHomeViewModel(@NotNull EcHomeRepository repository) {
+        super();
+        this.repository = repository;
+        this.visibleToUserSubject = ValueSubject.create();
+        this.viewCreatedSubject = ValueSubject.create();
+        this.refreshSignal = ValueSubject.create();
+        this.homeWrapper = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
+        this.visible = new PublishSubject2<>();
+
+        // loads the home data once the page is both visible and created
+        EventStream readyStream = EventStream.combineLatest(visibleToUserSubject, viewCreatedSubject, EcHomeViewModel$1.INSTANCE)
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(UiSchedulers.mainThread())
+                .filter(EcHomeViewModel$2.INSTANCE);
+        // The combined flag is debounced by 100 ms, so visible and created arriving within 100 ms
+        // cause one load, not two. A new load starts each time the settled flag turns true again.
+        StreamHooks.onAssembly(new WrappedStream(readyStream)).subscribe(new ValueConsumer() {
+
+                    @Override
+                    public void accept(Object visibleNow) {
+                        Companion companion = EcHomeViewModel.Companion;
+                        getTAG();
+                        triggerLoad(EcHomeViewModel.this);
+                    }
+                }, EcHomeViewModel$4.INSTANCE);
+
+        StreamSource<Boolean> visibleToUser2 = visibleToUserSubject;
+        StreamSource<Boolean> viewCreated2 = viewCreatedSubject;
+        StreamSource<Boolean> refresh = refreshSignal;
+        TripleCombiner combiner = EcHomeViewModel$5.INSTANCE;
+        NullChecks.requireNonNull(visibleToUser2, "source1 is null");
+        NullChecks.requireNonNull(viewCreated2, "source2 is null");
+        NullChecks.requireNonNull(refresh, "source3 is null");
+        // This uses the same gate plus refreshSignal. It pushes true to visible only after a load
+        // has ended, whether the load succeeded or failed. It never pushes false because of the
+        // filter.
+        EventStream.combineLatest(
+                FunctionAdapters.toFunction(combiner),
+                Buffers.bufferSize(), new StreamSource[]{visibleToUser2, viewCreated2, refresh}).debounce(100L, TimeUnit.MILLISECONDS).subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.mainThread()).filter(EcHomeViewModel$6.INSTANCE).subscribe(new ValueConsumer() {
+
+                    @Override
+                    public void accept(Object value) {
+                        Boolean visibleNow = (Boolean) value;
+                        Companion companion = EcHomeViewModel.Companion;
+                        getTAG();
+                        EcHomeViewModel.this.visible.setValue(visibleNow);
+                    }
+                }, EcHomeViewModel$8.INSTANCE);
+    }
+
+    public final void setVisibleToUser(boolean visible) {
+        this.visibleToUserSubject.onNext(visible);
+    }
+
+    public final void setViewCreated(boolean created) {
+        this.viewCreatedSubject.onNext(created);
+    }
+
+    /**
+     * Sets loading for the length of one repository fetch. Both outcomes clear loading and fire
+     * refreshSignal, so the visibility stream is never held back by a failed fetch.
+     */
+    public final void loadHome() {
+        this.repository.getEcHome()
+                .subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.mainThread())
+                .doOnSubscribe(new ValueConsumer() {
+
+                    @Override
+                    public void accept(Object value) {
+                        EcHomeViewModel.this.loading.setValue(true);
+                    }
+
+                }).subscribe(new ValueConsumer() {
+
+                    @Override
+                    public void accept(Object value) {
+                        TListEcHomeWrapper wrapper = (TListEcHomeWrapper) value;
+                        refreshSignal.onNext(true);
+                        loading.setValue(false);
+                        homeWrapper.setValue(wrapper);
+                    }
+                }, new ValueConsumer() {
+                    @Override
+                    public void accept(Object it) {
+                        // On failure homeWrapper keeps its previous value.
+                        EcHomeViewModel.this.loading.setValue(false);
+                        refreshSignal.onNext(true);
+                    }
+                });
+    }
+
+    @NotNull
+    public static final String getTAG() {
+        return TAG;
+    }
+
+    /**
+     * Holds no members. The private constructor allows only the single Companion instance.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    /**
+     * Static bridge that lets the anonymous consumer in the constructor start a load.
+     */
+    public static final  void triggerLoad(EcHomeViewModel vm){vm.loadHome();}
+    /**
+     * Static accessor for the public refreshSignal field.
+     */
+    public static final ValueSubject getRefreshSignal(EcHomeViewModel vm){return vm.refreshSignal;}
+}

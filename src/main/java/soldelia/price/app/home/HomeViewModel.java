@@ -1,0 +1,220 @@
+package soldelia.price.app.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import lib.main.app.home.HomeRepository;
+import lib.main.common.AppConfigHolder;
+import lib.main.common.FirebaseAnalyticsHelper;
+import lib.main.common.InitEvent;
+import lib.main.util.AppHelper;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+import soldelia.price.app.App;
+import soldelia.price.app.R;
+import soldelia.price.dto.FAFBTrackingParam;
+import soldelia.price.dto.FAFBTrackingParamNavigation;
+import soldelia.price.dto.HomeThemeConfig;
+import soldelia.price.dto.TAppConfig;
+import soldelia.price.dto.TFeatureIcon;
+import soldelia.price.dto.TListFeatureHomePage;
+import soldelia.price.dto.TSearch;
+
+import o0.b.p;
+import o0.b.t_2;
+import o0.b.w.a_2;
+import o0.b.w.b_2;
+import o0.b.x.e;
+import o0.b.y.d.i;
+import o0.b.y.e.c.f;
+
+import t.c0.h;
+
+import v0.o.m;
+import v0.o.v;
+
+import y0.a.a.c;
+
+/**
+ * Home screen state: the feature page, loading flag, search placeholder, theme and environment
+ * name. The constructor registers a broadcast receiver, and onCleared must undo it.
+ */
+public final class HomeViewModel extends v {
+    public final HomeRepository repository;
+    public final TAppConfig appConfig;
+    public final FirebaseAnalyticsHelper firebaseAnalyticsHelper;
+    public final m<TListFeatureHomePage> featureHomePage = new m<>();
+    public final m<Boolean> isLoading = new m<>();
+    public final m<String> searchPlaceholder = new m<>();
+    public final m<HomeThemeConfig> themeConfig = new m<>();
+    public final m<String> env = new m<>();
+    public final m<Boolean> statusFlag = new m<>();
+    public final a_2 compositeDisposable = new a_2();
+    public final BroadcastReceiver mAppConfigReceiver;
+
+    @Inject
+    public HomeViewModel(HomeRepository repository, TAppConfig appConfig, FirebaseAnalyticsHelper firebaseAnalyticsHelper) {
+        String placeholder;
+        TSearch.TabConfig tabProducts;
+        TSearch search;
+        this.repository = repository;
+        this.appConfig = appConfig;
+        this.firebaseAnalyticsHelper = firebaseAnalyticsHelper;
+        // Reads the stored config through AppConfigHolder rather than the injected appConfig, so
+        // the placeholder follows the latest config. A null search, tab or placeholder publishes
+        // "" instead of null.
+        this.mAppConfigReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String text;
+                TSearch search2;
+                TSearch.TabConfig tabProducts2;
+                m<String> placeholderData = HomeViewModel.this.searchPlaceholder;
+                TAppConfig config = AppConfigHolder.getConfig(App.appContext);
+                String placeholder2 = null;
+                if (!(config == null || (search2 = config.getSearch()) == null || (tabProducts2 = search2.getTabProducts()) == null)) {
+                    placeholder2 = tabProducts2.getPlaceholder();
+                }
+                if (placeholder2 == null) {
+                    text = "";
+                } else {
+                    text = placeholder2;
+                }
+                placeholderData.j(text);
+            }
+        };
+        if (!c.c().f(this)) {
+            c.c().l(this, false, 0);
+        }
+        // The receiver lives on the application context and outlives this object unless onCleared
+        // unregisters it.
+        App.appContext.registerReceiver(this.mAppConfigReceiver, new IntentFilter("INTENT_FILTER_ACTION_UPDATE_SEARCH_KEYWORDS"));
+        m<String> placeholderData = this.searchPlaceholder;
+        // Same null handling as the receiver: a missing search, tab or placeholder gives "", so
+        // observers never get null.
+        if (!((search = appConfig.getSearch()) == null || (tabProducts = search.getTabProducts()) == null)) {
+            placeholder = tabProducts.getPlaceholder();
+        } else {
+            placeholder = null;
+        }
+        if (placeholder == null) {
+            placeholder = "";
+        }
+        placeholderData.j(placeholder);
+        this.themeConfig.j(appConfig.getHomeThemeConfig());
+        // Loading starts as soon as the object is constructed.
+        loadFeatures();
+        String str = "api";
+        // The environment name is only published when the build environment is neither "api" nor "hs".
+        if (!"api".equals("api") && !"api".equals("hs")) {
+            if ("api".equals("bp")) {
+                str = "bp";
+            } else if ("api".equals("hs")) {
+                str = "hs";
+            } else if ("api".equals("qa")) {
+                str = "qa";
+            } else {
+                str = AppHelper.getPrefString(App.appContext, "PREF_ENV");
+            }
+            env.j(str);
+        }
+    }
+
+    public final void loadFeatures() {
+        HomeRepository repo = this.repository;
+        unnamed.HomeFeatureSource firstSource = new unnamed.HomeFeatureSource(0, repo);
+        f firstMaybe = new f(firstSource);
+        unnamed.HomeFeatureSource secondSource = new unnamed.HomeFeatureSource(1, repo);
+        p<TListFeatureHomePage> first = o0.b.f.e(firstMaybe, new f(secondSource)).a();
+        t_2 single = first.u(o0.b.d0.a_2.b).p(o0.b.v.b.a_2.a());
+        e<b_2> onSubscribe = new e<b_2>() {
+            @Override
+            public void accept(b_2 disposable) {
+                // Set on subscribe and cleared by both the success and the error handler.
+                HomeViewModel.this.isLoading.j(Boolean.TRUE);
+            }
+        };
+        e<TListFeatureHomePage> onSuccess = new e<TListFeatureHomePage>() {
+            @Override
+            public void accept(TListFeatureHomePage page) {
+                String bgPath;
+                HomeThemeConfig homeThemeConfig;
+                HomeViewModel.this.isLoading.j(Boolean.FALSE);
+                // Copies the theme's icon background path and text color onto the page's icon.
+                // With no theme config, both are set to null, replacing any values the page
+                // carried.
+                TFeatureIcon icon = page.getIcon();
+                String textColor = null;
+                if (icon != null) {
+                    if ((homeThemeConfig = HomeViewModel.this.appConfig.getHomeThemeConfig()) == null) {
+                        bgPath = null;
+                    } else {
+                        bgPath = homeThemeConfig.getIconsBgPath();
+                    }
+                    icon.setBgPath(bgPath);
+                }
+                TFeatureIcon icon2 = page.getIcon();
+                if (icon2 != null) {
+                    HomeThemeConfig homeThemeConfig2 = HomeViewModel.this.appConfig.getHomeThemeConfig();
+                    if (homeThemeConfig2 != null) {
+                        textColor = homeThemeConfig2.getIconsTextColor();
+                    }
+                    icon2.setTextColor(textColor);
+                }
+                // The page is published before the analytics event is tracked. A failure while
+                // building the event happens after observers already have the page.
+                HomeViewModel.this.featureHomePage.j(page);
+                FAFBTrackingParamNavigation.Builder builder = new FAFBTrackingParamNavigation.Builder();
+                Context context = App.appContext;
+                FAFBTrackingParam param = t.d.b.a.a_2.e1("quote_index", "quote",
+                        builder.location1(context.getResources().getString(R.string.pr_navigation_quote)).build());
+                HomeViewModel.this.firebaseAnalyticsHelper.track(param);
+            }
+        };
+        e<Throwable> onError = new e<Throwable>() {
+            @Override
+            public void accept(Throwable th) {
+                HomeViewModel.this.isLoading.j(Boolean.FALSE);
+            }
+        };
+        i observer = new i<>(onSuccess, onError);
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            single.c(new o0.b.y.e.f.g.a_2<>(observer, onSubscribe));
+        } catch (NullPointerException ex) {
+            throw ex;
+        } catch (Throwable ex) {
+            h.A(ex);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(ex);
+            throw npe;
+        }
+        // Keeps the subscription so it is disposed in onCleared.
+        compositeDisposable.d(observer);
+    }
+
+    @Override
+    public void onCleared() {
+        if (!this.compositeDisposable.b) {
+            this.compositeDisposable.b();
+        }
+        // Unregistering a receiver that is not registered throws IllegalArgumentException. The
+        // constructor registers it exactly once, so this must also run exactly once.
+        c.c().p(this);
+        App.appContext.unregisterReceiver(this.mAppConfigReceiver);
+    }
+
+    /**
+     * forceRefresh is set before the reload starts. Each InitEvent adds another subscription, and
+     * all of them are held until onCleared.
+     */
+    public final void onEventMainThread(InitEvent event) {
+        this.repository.forceRefresh = true;
+        loadFeatures();
+    }
+}

@@ -1,0 +1,16 @@
+package soldelia.price.app.house.creation;
+
+import unnamed.Consumer;
+import unnamed.CrashLogger;
+
+/**
+ * Logs stream errors and nothing else, so the view receives no error message.
+ */
+final class LogErrorConsumer<T> implements Consumer {
+    public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
+
+    @Override
+    public final void accept(Object value){
+        CrashLogger.logException((Throwable)value);
+    }
+}

@@ -1,0 +1,77 @@
+package soldelia.price.app.house.detail;
+
+import soldelia.price.app.house.dto.House;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.HouseDetail;
+import unnamed.Resource;
+
+/**
+ * Shared state for the detail screen; subclasses supply loading and the lifecycle hooks.
+ */
+public abstract class HouseDetailViewModel extends android.arch.lifecycle.ViewModel {
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<House> house;
+    @NotNull
+    public final unnamed.PublishSubject2<Resource<HouseDetail>> loadResult;
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<Boolean> loading;
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<Boolean> favorite;
+    @NotNull
+    final unnamed.PublishSubject2<String> keyword;
+    @NotNull
+    public final unnamed.PublishSubject2<Object> filterChanges;
+    @NotNull
+    public final unnamed.PublishSubject2<String> searchText;
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<Boolean> loadingMore;
+    @NotNull
+    public final unnamed.PublishSubject2<Boolean> refreshRequests;
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<Boolean> errorVisible;
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<House> selectedHouse;
+    
+    // Recurses unless overridden by a subclass
+    @Nullable
+    public String getAoc() {
+        // Calls itself with no exit, so any caller reaches a StackOverflowError unless a subclass
+        // overrides this method.
+        return getAoc();
+    }
+    
+    public HouseDetailViewModel() {
+        super();
+        this.house = new android.arch.lifecycle.MutableLiveData();
+        this.loadResult = new unnamed.PublishSubject2();
+        this.loading = new android.arch.lifecycle.MutableLiveData();
+        // Declared as MutableLiveData but built as a PublishSubject2, so this relies on that type
+        // being a MutableLiveData subtype.
+        this.favorite = new unnamed.PublishSubject2();
+        this.keyword = new unnamed.PublishSubject2();
+        this.filterChanges = new unnamed.PublishSubject2();
+        this.searchText = new unnamed.PublishSubject2();
+        this.loadingMore = new android.arch.lifecycle.MutableLiveData();
+        this.refreshRequests = new unnamed.PublishSubject2();
+        this.errorVisible = new android.arch.lifecycle.MutableLiveData();
+        this.selectedHouse = new android.arch.lifecycle.MutableLiveData();
+    }
+    
+    /**
+     * No-op hooks; subclasses decide what loading, refreshing and clearing do.
+     */
+    public void release() {
+    }
+    
+    public void load() {
+    }
+    
+    public void refresh() {
+    }
+    
+    public void clear() {
+    }
+}

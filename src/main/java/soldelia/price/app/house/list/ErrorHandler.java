@@ -1,0 +1,16 @@
+package soldelia.price.app.house.list;
+
+import unnamed.CrashLogger;
+import unnamed.Consumer;
+
+/**
+ * Shared error consumer that only logs; it never rethrows, so a failed stream ends quietly.
+ */
+final class ErrorHandler<T> implements Consumer {
+    public static final ErrorHandler INSTANCE = new ErrorHandler<>();
+
+    @Override
+    public final void accept(Object throwable) {
+        CrashLogger.log((Throwable) throwable);
+    }
+}

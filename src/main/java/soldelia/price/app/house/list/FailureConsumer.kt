@@ -1,0 +1,13 @@
+package soldelia.price.app.house.list
+
+import unnamed.Callback
+import unnamed.CrashLogger
+
+/**
+ * Logs stream errors so a failed subscription does not crash the app.
+ */
+internal object FailureConsumer : Callback<Throwable> {
+    override fun accept(value: Throwable?) {
+        CrashLogger.logError(value)
+    }
+}

@@ -1,0 +1,37 @@
+package soldelia.price.app.house.list;
+
+import java.util.List;
+
+import soldelia.price.dto.TSearchSuggestionItem;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Consumer;
+import unnamed.HouseFilterRepository;
+
+/**
+ * Mirrors the repository's suggestion stream into LiveData so views see the latest list after
+ * rotation.
+ */
+public final class HouseAutoCompleteViewModel extends android.arch.lifecycle.ViewModel {
+    @NotNull
+    public final android.arch.lifecycle.MutableLiveData<List<TSearchSuggestionItem>> suggestions;
+    @NotNull
+    public final HouseFilterRepository repository;
+    
+    @javax.inject.Inject
+    public HouseAutoCompleteViewModel(@NotNull HouseFilterRepository repository) {
+    super();
+    this.repository = repository;
+    this.suggestions = new android.arch.lifecycle.MutableLiveData<List<TSearchSuggestionItem>>();
+    // Held for the life of the repository; no disposable is kept, so this subscription outlives
+    // the view model.
+    this.repository.suggestions.subscribe((Consumer) new Consumer() {
+      @Override
+      public final void accept(Object o) {
+        List list = (List) o;
+        HouseAutoCompleteViewModel.this.suggestions.setValue(list);
+      }
+    }, (Consumer) HouseAutoCompleteViewModel$2.INSTANCE);
+    }
+}

@@ -1,0 +1,24 @@
+package soldelia.price.app.house.list;
+
+import unnamed.Consumer;
+import unnamed.CrashLogger;
+
+/**
+ * Error handler for filter updates: only logs, so the view model keeps running.
+ */
+final class HouseFilterViewModel$5<T> implements Consumer<Throwable> {
+    public static final HouseFilterViewModel$5 INSTANCE;
+    
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.logError(it);
+    }
+    
+    static {
+        INSTANCE = new HouseFilterViewModel$5();
+    }
+    
+    HouseFilterViewModel$5() {
+        super();
+    }
+}

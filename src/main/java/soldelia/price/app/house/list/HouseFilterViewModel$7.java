@@ -1,0 +1,24 @@
+package soldelia.price.app.house.list;
+
+import unnamed.Consumer;
+import unnamed.CrashLogger;
+
+/**
+ * Error handler for refresh requests: only logs the throwable and lets the screen carry on.
+ */
+final class HouseFilterViewModel$7<T> implements Consumer<Throwable> {
+    public static final HouseFilterViewModel$7 INSTANCE;
+    
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.logError(it);
+    }
+    
+    static {
+        INSTANCE = new HouseFilterViewModel$7();
+    }
+    
+    HouseFilterViewModel$7() {
+        super();
+    }
+}

@@ -1,0 +1,20 @@
+package soldelia.price.app.house.list;
+
+import unnamed.CrashLogger;
+import unnamed.ValueConsumer;
+
+/**
+ * Error consumer that only passes the failure to the crash logger; a single shared instance is
+ * enough since it holds no state.
+ */
+final class HouseListActivityViewModel$3<T> implements ValueConsumer<Throwable> {
+    public static final HouseListActivityViewModel$3 INSTANCE = new HouseListActivityViewModel$3();
+
+    HouseListActivityViewModel$3() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.log(it);
+    }
+}

@@ -1,0 +1,20 @@
+package soldelia.price.app.house.list;
+
+import unnamed.CrashLogger;
+import unnamed.ValueConsumer;
+
+/**
+ * Error consumer that only passes the failure to the crash logger; a single shared instance is
+ * enough since it holds no state.
+ */
+final class HouseListActivityViewModel$7<T> implements ValueConsumer<Throwable> {
+    public static final HouseListActivityViewModel$7 INSTANCE = new HouseListActivityViewModel$7();
+
+    HouseListActivityViewModel$7() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.log(it);
+    }
+}

@@ -1,0 +1,19 @@
+package soldelia.price.app.house.list;
+
+import unnamed.CrashLogger;
+import unnamed.ValueConsumer;
+
+/**
+ * Error consumer that only logs the failure; one shared stateless instance.
+ */
+final class HouseListViewModelImpl$2<T> implements ValueConsumer<Throwable> {
+    public static final HouseListViewModelImpl$2 INSTANCE = new HouseListViewModelImpl$2();
+
+    HouseListViewModelImpl$2() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.log(it);
+    }
+}

@@ -1,0 +1,19 @@
+package soldelia.price.app.house.list;
+
+import unnamed.CrashLogger;
+import unnamed.ValueConsumer;
+
+/**
+ * Error consumer that only logs the failure; one shared stateless instance.
+ */
+final class HouseListViewModelImpl$4<T> implements ValueConsumer<Throwable> {
+    public static final HouseListViewModelImpl$4 INSTANCE = new HouseListViewModelImpl$4();
+
+    HouseListViewModelImpl$4() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.log(it);
+    }
+}

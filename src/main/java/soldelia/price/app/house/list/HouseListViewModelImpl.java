@@ -1,0 +1,66 @@
+package soldelia.price.app.house.list;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.CrashLogger;
+import unnamed.HouseFilterRepository;
+import unnamed.IoThread;
+import unnamed.MainThread;
+import unnamed.ValueConsumer;
+
+/**
+ * Loads paged houses from the shared filter repository and reloads from the first page whenever
+ * filter, option or keyword changes.
+ */
+public final class HouseListViewModelImpl extends HouseListViewModel {
+
+    private final HouseFilterRepository repository;
+
+    @Inject
+    public HouseListViewModelImpl(@NotNull HouseFilterRepository repository) {
+        this.repository = repository;
+        // The first page is requested as soon as the view model is built, before any filter event
+        // arrives.
+        load();
+        repository.filterChanges.subscribe(it -> refresh(), (ValueConsumer<Throwable>) CrashLogger::log);
+        repository.optionSelections.subscribe(it -> refresh(), (ValueConsumer<Throwable>) CrashLogger::log);
+        repository.keywordSubmissions.subscribe(s -> refresh(), (ValueConsumer<Throwable>) CrashLogger::log);
+    }
+
+    @Override
+    public final void refresh() {
+        refreshing.setValue(true);
+        HouseFilterRepository houseFilterRepository = repository;
+        // Resetting to page 1 and dropping loaded items must happen before load, or the new query
+        // would append to the old results.
+        houseFilterRepository.query.page = 1;
+        houseFilterRepository.loadedItems.clear();
+        load();
+    }
+
+    @Override
+    public final void load() {
+        // Runs on the IO thread and reports on the main thread; loading turns on at subscription
+        // time, before the request completes.
+        repository.loadHouses()
+                .subscribeOn(IoThread.scheduler()).observeOn(MainThread.scheduler())
+                .doOnSubscribe(it -> loading.setValue(true))
+                .subscribe(results -> {
+                    // Both success and failure clear loading and refreshing, so the spinners never
+                    // stay on after a request ends.
+                    hasMore.setValue(results.getHasMoreItem());
+                    loading.setValue(false);
+                    refreshing.setValue(false);
+                    houses.setValue(results);
+                }, throwable -> {
+                    CrashLogger.log(throwable);
+                    loading.setValue(false);
+                    refreshing.setValue(false);
+                    // Only the cause is published, so an error without a cause reaches observers
+                    // as null.
+                    errors.setValue(throwable.getCause());
+                });
+    }
+}

@@ -1,0 +1,19 @@
+package soldelia.price.app.house.list;
+
+import unnamed.CrashLogger;
+import unnamed.ValueConsumer;
+
+/**
+ * Error consumer that only logs the failure; one shared stateless instance.
+ */
+final class HouseSearchViewModel$b<T> implements ValueConsumer<Throwable> {
+    public static final HouseSearchViewModel$b INSTANCE = new HouseSearchViewModel$b();
+
+    HouseSearchViewModel$b() {
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        CrashLogger.log(it);
+    }
+}

@@ -1,0 +1,43 @@
+package soldelia.price.app.house.list;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.CrashLogger;
+import unnamed.HouseFilterRepository;
+import unnamed.ValueConsumer;
+
+/**
+ * Supplies search suggestions from the filter repository; they are requested once when the view
+ * model is created.
+ */
+public final class HouseSearchViewModel extends ViewModel {
+
+    @NotNull
+    public final MutableLiveData<List<String>> suggestions;
+
+    @NotNull
+    public final HouseFilterRepository repository;
+
+    @Inject
+    public HouseSearchViewModel(@NotNull HouseFilterRepository repository) {
+        this.repository = repository;
+        this.suggestions = new MutableLiveData<>();
+        loadSuggestions();
+    }
+
+    /**
+     * Failures are only logged, so suggestions keep their previous value, which is null if nothing
+     * has loaded yet.
+     */
+    public final void loadSuggestions() {
+        repository.loadSuggestions()
+                .subscribe(list -> suggestions.setValue(list), (ValueConsumer<Throwable>) CrashLogger::log);
+    }
+}

@@ -1,0 +1,18 @@
+package soldelia.price.app.house.manage
+
+import unnamed.CrashLogger
+import unnamed.Consumer
+
+/**
+ * Shared error consumer that only records the failure.
+ */
+internal class ErrorLogger : Consumer<Throwable> {
+
+    companion object {
+        val instance: ErrorLogger = ErrorLogger()
+    }
+
+    override fun accept(t: Throwable) {
+        CrashLogger.logError(t)
+    }
+}

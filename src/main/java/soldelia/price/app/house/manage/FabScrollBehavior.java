@@ -1,0 +1,36 @@
+package soldelia.price.app.house.manage;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Ids;
+
+/**
+ * App bar behavior that also shows or hides the create button from the vertical scroll direction.
+ */
+public final class FabScrollBehavior extends AppBarLayout.Behavior {
+    final HouseCenterActivity activity;
+
+    FabScrollBehavior(HouseCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNestedScroll(@NotNull CoordinatorLayout coordinatorLayout, @NotNull AppBarLayout child,
+            @NotNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        // A negative dyConsumed is a scroll back up and shows the button; a positive one hides it;
+        // zero leaves it as it is.
+        if (dyConsumed < 0) {
+            ((FloatingActionButton) activity.findCachedViewById(Ids.id.btnCreate)).show();
+            return;
+        }
+        if (dyConsumed > 0) {
+            ((FloatingActionButton) activity.findCachedViewById(Ids.id.btnCreate)).hide();
+        }
+    }
+}

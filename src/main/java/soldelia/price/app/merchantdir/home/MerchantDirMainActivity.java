@@ -1,0 +1,79 @@
+package soldelia.price.app.merchantdir.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import lib.main.app.AppNavigator;
+import lib.main.app.merchantdir.home.MerchantDirMainFragment;
+import lib.main.app.merchantdir.home.MerchantDirMenuListener;
+import lib.main.app.merchantdir.home.MerchantDirNavigationListener;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import soldelia.price.app.BaseDaggerActivity;
+import soldelia.price.app.R;
+
+import v0.m.b.n;
+import v0.m.b.v;
+
+/**
+ * Shows the merchant directory list fragment in the content container, under a back-navigating
+ * toolbar with a fixed title.
+ */
+public final class MerchantDirMainActivity extends BaseDaggerActivity {
+    public HashMap viewCache;
+    @Inject
+    public AppNavigator merchantDirPresenter;
+    @Inject
+    @Named("fragment_manager")
+    public n fm;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_merchant_directory_main);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon(R.drawable.actionbar_back_light);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new MerchantDirNavigationListener(this));
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        toolbar.setTitle("商戶列表");
+        Toolbar toolbar2 = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        // Drops any existing menu items before menu_merchant_dir_main is applied, so the toolbar
+        // shows only this screen's items.
+        toolbar2.getMenu().clear();
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.menu_merchant_dir_main);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MerchantDirMenuListener(this));
+        // A new MerchantDirMainFragment is committed only when fm.H returns null for R.id.content.
+        // Otherwise the existing fragment is kept and no second copy is added.
+        if (this.fm.H(R.id.content) == null) {
+            v transaction = new v0.m.b.a_2(this.fm);
+            transaction.b(R.id.content, new MerchantDirMainFragment());
+            transaction.f();
+        }
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,159 @@
+package soldelia.price.app.news.detail;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.volley.toolbox.RequestFuture;
+
+import shared.core.feature.news.detail.MenuClickListener;
+import shared.core.feature.news.detail.NavigationClickListener;
+import shared.core.feature.news.detail.NewsDetailFragment;
+import shared.core.feature.news.detail.NewsDetailViewModel;
+import shared.core.feature.news.detail.MarkReadConsumer;
+import shared.core.feature.news.detail.ErrorConsumer;
+import shared.core.util.Analytics;
+import shared.core.util.AppUtil;
+import shared.core.util.NewsReadTracker;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import soldelia.price.app.BaseDaggerActivity;
+import soldelia.price.app.R;
+import soldelia.price.dto.TNewsItem;
+import soldelia.price.dto.TStatusWrapper;
+import soldelia.price.service.TPhoneService;
+
+/**
+ * Shows one news article in a single NewsDetailFragment, tracks the screen view and reports the
+ * article as read once per item not yet recorded.
+ */
+public final class NewsDetailActivity extends BaseDaggerActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public HashMap _$_findViewCache;
+    @Inject
+    @Named("fragment_manager")
+    public FragmentManager fragmentManager;
+    @Inject
+    public ViewModelProvider.Factory viewModelFactory;
+    public NewsDetailViewModel viewModel;
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_news_detail);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new NavigationClickListener(this));
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.news_detail);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MenuClickListener(this));
+        // The fragment is added only when the content area is empty, so a restored activity keeps
+        // its existing fragment.
+        FragmentManager fm = this.fragmentManager;
+        if (fm == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("fm");
+            throw null;
+        } else if (fm.findFragmentById(R.id.content) == null) {
+            FragmentManager fm2 = this.fragmentManager;
+            if (fm2 != null) {
+                FragmentTransaction transaction = new BackStackRecord(fm2);
+                transaction.b(R.id.content, new NewsDetailFragment());
+                transaction.f();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("fm");
+                throw null;
+            }
+        }
+        // A missing factory throws here; the fragment is already committed by this point.
+        ViewModelProvider.Factory factory = this.viewModelFactory;
+        if (factory != null) {
+            NewsDetailViewModel newsDetailViewModel = v0.i.b.c.O(this, factory).get(NewsDetailViewModel.class);
+            this.viewModel = newsDetailViewModel;
+            if (newsDetailViewModel != null) {
+                newsDetailViewModel.newsItem.observe(this, new Observer() {
+                    @Override
+                    public void onChanged(Object o) {
+                        TNewsItem item = (TNewsItem) o;
+                        // Null items are ignored: no screen tracking and no read report.
+                        if (item != null) {
+                            BaseDaggerActivity activity = NewsDetailActivity.this;
+                            int defaultValue = NewsDetailActivity.DEFAULT_VALUE;
+                            Objects.requireNonNull(activity);
+                            // Analytics custom dimensions by index: 1 section, 7 screen label, 6
+                            // API language preference, 8 article title.
+                            HashMap<Integer, String> dimensions = new HashMap<>();
+                            dimensions.put(1, activity.getGaSection());
+                            dimensions.put(7, "News Details");
+                            Integer langKey = 6;
+                            String langPref = AppUtil.getApiLangPref(activity);
+                            Intrinsics.checkExpressionValueIsNotNull(langPref, "AppUtil.getApiLangPrefSt\u2026(this@NewsDetailActivity)");
+                            dimensions.put(langKey, langPref);
+                            Integer titleKey = 8;
+                            String title = item.getTitle();
+                            Intrinsics.checkExpressionValueIsNotNull(title, "item.title");
+                            dimensions.put(titleKey, title);
+                            Analytics.trackScreen(activity, Analytics.SCREEN_NEWS_DETAIL, dimensions, null);
+                            String newsId = item.getNewsId();
+                            // When the tracker has no read-id map yet, every article counts as
+                            // unread and is reported.
+                            NewsReadTracker tracker = NewsReadTracker.getInstance(activity, 1);
+                            HashMap<String, String> readNewsIds = tracker.readNewsIds;
+                            // Report the read only for news not recorded yet
+                            if (readNewsIds == null ? true : !readNewsIds.containsKey(newsId)) {
+                                // The future acts as both success and error listener, so the
+                                // Single completes with the response or fails with the request
+                                // error.
+                                RequestFuture<TStatusWrapper> future = new RequestFuture<>();
+                                TPhoneService.getInstance(activity).reportNewsRead(future, future, newsId);
+                                // The wait on the future runs off the main thread and the result
+                                // returns on the main thread; MarkReadConsumer records the id in
+                                // the tracker and ErrorConsumer handles failures. The subscription
+                                // is not kept, so it is never cancelled with the activity.
+                                Intrinsics.checkExpressionValueIsNotNull(Single.fromFuture(future).u(o0.b.d0.a.b).p(AndroidSchedulers.mainThread())
+                                        .subscribe(new MarkReadConsumer<>(tracker, newsId), ErrorConsumer.INSTANCE),
+                                        "Single.fromFuture(future\u2026race()\n                })");
+                            }
+                        }
+                    }
+                });
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
+            throw null;
+        }
+    }
+}

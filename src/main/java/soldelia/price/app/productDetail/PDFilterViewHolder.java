@@ -1,0 +1,92 @@
+package soldelia.price.app.productDetail;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.app.screen.ProductFilterFragment;
+import core.app.screen.productdetail.ProductDetailHost;
+import core.app.util.Analytics;
+import core.app.util.AppUtils;
+import core.app.util.FilterClickEvent;
+import core.app.base.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.util.HashMap;
+
+import soldelia.price.app.R;
+import soldelia.price.dto.TProduct;
+import soldelia.price.dto.ZGC;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Filter row; filterData must be set before openFilter is called.
+ */
+public class PDFilterViewHolder  extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.btnNearby)
+    public View btnNearBy;
+
+    @BindView(R.id.divider)
+    public View divider;
+
+    public ProductDetailHost filterData;
+
+    public Context context;
+
+    public PDFilterViewHolder(View view) {
+        super(view);
+        context = view.getContext();
+        ButterKnife.bind(this, view);
+    }
+
+    public void openFilter() {
+        TProduct product = filterData.getProduct();
+        // The zone and group come from the product's origin fields, and the category from the
+        // product itself.
+        ZGC zgc = new ZGC(
+                product.getFromZoneId(),
+                product.getFromGroupId(),
+                product.getCategoryId()
+        );
+
+        // Dimension keys 1, 5, 6 and 7 are written into the map from ZGC, so they overwrite any
+        // entries it already has under those keys.
+        HashMap<Integer,String> dimension = zgc.getCustomDimension();
+        dimension.put(1, this.filterData.getSourceName());
+        dimension.put(5, AppUtils.formatPrice(product,false).toString());
+        dimension.put(7, "Near By");
+        dimension.put(6, AppUtils.getNetworkType(this.context));
+
+        String screen = String.format(Analytics.pageFormat,
+                zgc.getZoneId(),
+                zgc.getGroupId(),
+                product.getCategoryId(),
+                product.getProductId());
+
+        Analytics.trackEvent(
+                this.context,
+                "user",
+                screen, dimension);
+
+        ((BaseActivity)this.context).addFragment(
+                this.filterData.getFragment(),
+                ProductFilterFragment.getInstance(this.filterData.getProduct().getProductId()),
+                true
+        );
+    }
+
+    /**
+     * Clicking the button only posts an event; openFilter is not called from here.
+     */
+    @OnClick(R.id.btnFilter)
+    public void onBtnFilterClicked(View view) {
+        EventBus.getDefault().post(new FilterClickEvent());
+    }
+
+}

@@ -1,0 +1,21 @@
+package soldelia.price.app.productDetail;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import soldelia.price.app.R;
+
+public class PDRelatedProductViewHolder_ViewBinding implements Unbinder {
+    public PDRelatedProductViewHolder_ViewBinding(
+        PDRelatedProductViewHolder pDRelatedProductViewHolder,
+        View view
+    ) {
+        // Only the list view is bound through the binding class; the inner holders look up their
+        // own views.
+        pDRelatedProductViewHolder.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+}

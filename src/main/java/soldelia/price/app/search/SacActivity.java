@@ -1,0 +1,296 @@
+package soldelia.price.app.search;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import base.app.feature.search.SacFragment;
+import base.app.feature.search.SacViewModel;
+import base.app.feature.search.SttClickListener;
+import base.app.feature.search.model.SearchType;
+import base.app.util.Analytics;
+import base.app.util.AppStrings;
+import base.app.util.AppUtil;
+import base.app.util.IntentUtil;
+import base.app.util.TrackingPlacement;
+
+import dagger.android.support.DaggerAppCompatActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import soldelia.price.app.App;
+import soldelia.price.app.MainActivity;
+import soldelia.price.app.R;
+import soldelia.price.service.TPhoneService;
+
+import p0.e;
+import p0.q.f;
+import p0.u.c.j;
+import p0.u.c.k;
+
+import v0.i.b.c;
+import v0.m.b.n;
+import v0.o.w;
+
+/**
+ * Screen with the search field, speech input and a SacFragment. Submitting a query opens
+ * MainActivity with a search URL for the current search type.
+ */
+public final class SacActivity extends DaggerAppCompatActivity {
+    /**
+     * Views are cached by id when first looked up. A missing view is stored as null, reads back as
+     * null, and is looked up again on the next call.
+     */
+    public HashMap _$_findViewCache;
+
+    @Inject
+    @Named("fragment_manager")
+    public n fm;
+    public final o0.b.w.a_2 disposables = new o0.b.w.a_2();
+    public final e searchType$delegate = o0.b.c0.f.a_2.Y1(new SearchTypeFromIntent());
+    /**
+     * Only results that come back with this request code are handled as speech input in
+     * onActivityResult.
+     */
+    public final int speechRequestCode = 10023;
+    public SacViewModel viewModel;
+
+    @Inject
+    public w.b_2 viewModelFactory;
+
+    // Reads the search type passed in the launching intent, falling back to products.
+    private final class SearchTypeFromIntent extends k implements p0.u.b.a_2 {
+        SearchTypeFromIntent() {
+            super(0);
+        }
+
+        @Override
+        public Object b() {
+            Intent intent = SacActivity.this.getIntent();
+            Serializable serializableExtra;
+            if (intent != null) {
+                serializableExtra = intent.getSerializableExtra("extra_search_type");
+            } else {
+                serializableExtra = null;
+            }
+            // A missing extra and an extra of another type both fall back to PRODUCT.
+            SearchType searchType = serializableExtra instanceof SearchType ? (SearchType) serializableExtra : null;
+            return searchType == null ? SearchType.PRODUCT : searchType;
+        }
+    }
+
+    public final SearchType getSearchType() {
+        return (SearchType) this.searchType$delegate.getValue();
+    }
+
+    public final void search(String str) {
+        String str2;
+        // The referrer code depends on the enum ordinal: ordinals 1, 2 and 4 each get their own
+        // code, and every other ordinal gets search_A. Reordering SearchType constants changes
+        // which code is sent.
+        int ordinal = getSearchType().ordinal();
+        if (ordinal == 1) {
+            str2 = "search_E";
+        } else if (ordinal == 2) {
+            str2 = "search_T";
+        } else if (ordinal == 4) {
+            str2 = "search_N";
+        } else {
+            str2 = "search_A";
+        }
+        // This is a static field, so each search overwrites the value set by the previous one.
+        TPhoneService.iRef = str2;
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("source", "fromInternal");
+        intent.putExtra("extra_land_home", false);
+        intent.putExtra("extra_search_type", AppUtil.toMainSearchType(getSearchType()));
+        // The query is appended to the URL as given, for example baseUrl + "search.php?q=" +
+        // "phone".
+        intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + str));
+        intent.addFlags(604045312);
+        startActivity(intent);
+        Analytics.pageTitleRes = R.string.pr_search;
+        // Uses the same keys as the form event in onCreate, with value "Result" instead of "Form"
+        // and the query text under key 8.
+        HashMap<Integer, String> params = new HashMap<>();
+        params.put(1, "Search");
+        params.put(7, "Result");
+        params.put(6, AppUtil.getApiLangPrefStrCode(this));
+        params.put(8, str);
+        Analytics.logEvent(this, Analytics.searchResultEvent, params, null);
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only a speech result is handled here: this request code, result code -1 and non-null
+        // data. Anything else is ignored.
+        if (i == this.speechRequestCode && i2 == -1 && intent != null) {
+            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+            if (stringArrayListExtra != null) {
+                String str = f.u(stringArrayListExtra, 0);
+                if (str != null) {
+                    ((EditText) _$_findCachedViewById(R.id.etSearch)).setText(str);
+                    search(str);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Called after super so that no transition animation is used when this screen closes.
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Logged on every onCreate, including recreation with a saved bundle.
+        HashMap<Integer, String> params = new HashMap<>();
+        params.put(1, "Search");
+        params.put(7, "Form");
+        params.put(6, AppUtil.getApiLangPrefStrCode(this));
+        Analytics.logEvent(this, Analytics.searchFormEvent, params, null);
+        // DaggerAppCompatActivity injects in super.onCreate, so the factory and fm must be set by
+        // this point. If they are not, the method ends in a throw.
+        w.b_2 factory = this.viewModelFactory;
+        if (factory != null) {
+            this.viewModel = c.O(this, factory).a(SacViewModel.class);
+            setContentView(R.layout.activity_sac);
+            n fragmentManager = this.fm;
+            if (fragmentManager == null) {
+                j.l("fm");
+                throw null;
+            } else if (fragmentManager.H(R.id.content) == null) {
+                n fragmentManager2 = this.fm;
+                if (fragmentManager2 != null) {
+                    v0.m.b.a_2 transaction = new v0.m.b.a_2(fragmentManager2);
+                    Fragment fragment = new SacFragment();
+                    Bundle bundle2 = new Bundle();
+                    // Passes the search type on under the same key it was read from in the intent.
+                    bundle2.putSerializable("extra_search_type", getSearchType());
+                    fragment.setArguments(bundle2);
+                    transaction.b(R.id.content, fragment);
+                    transaction.f();
+                } else {
+                    j.l("fm");
+                    throw null;
+                }
+            }
+            // The first two subscriptions apply the same rule: the clear button is visible only
+            // while the field has focus and holds text.
+            o0.b.w.b_2 focusDisposable = t.o.b.a.a.a_2.Y((EditText) _$_findCachedViewById(R.id.etSearch)).r(new o0.b.x.e() {
+                @Override
+                public final void accept(Object obj) {
+                    ImageView imageView = (ImageView) SacActivity.this._$_findCachedViewById(R.id.btnClearSearch);
+                    imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? 0 : 8);
+                }
+            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
+            // Every subscription is added to disposables so onDestroy can release them together.
+            this.disposables.d(focusDisposable);
+            o0.b.w.b_2 textDisposable = t.o.b.a.a.a_2.F0((EditText) _$_findCachedViewById(R.id.etSearch)).r(new o0.b.x.e() {
+                @Override
+                public final void accept(Object obj) {
+                    CharSequence charSequence = (CharSequence) obj;
+                    SacViewModel currentViewModel = SacActivity.this.viewModel;
+                    if (currentViewModel != null) {
+                        String query = charSequence.toString();
+                        // Each emitted text is pushed into the view model's query subject. Nothing
+                        // is pushed while viewModel is null.
+                        currentViewModel.repository.querySubject.onNext(query);
+                    }
+                    ImageView imageView = (ImageView) SacActivity.this._$_findCachedViewById(R.id.btnClearSearch);
+                    imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? 0 : 8);
+                }
+            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
+            this.disposables.d(textDisposable);
+            o0.b.w.b_2 actionDisposable = t.o.b.a.a.a_2.P((EditText) _$_findCachedViewById(R.id.etSearch)).r(new o0.b.x.e() {
+                @Override
+                public final void accept(Object obj) {
+                    // Action id 3 is the keyboard's search action.
+                    if (((t.q.b.d.d) obj).a() == 3) {
+                        SacActivity sacActivity = SacActivity.this;
+                        EditText editText = (EditText) sacActivity._$_findCachedViewById(R.id.etSearch);
+                        sacActivity.search(editText.getText().toString());
+                    }
+                }
+            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
+            this.disposables.d(actionDisposable);
+            ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new SacActivity$ClickListener(0, this));
+            ((EditText) _$_findCachedViewById(R.id.etSearch)).requestFocus();
+            AppStrings.showKeyboard(this, (EditText) _$_findCachedViewById(R.id.etSearch));
+            ((ImageView) _$_findCachedViewById(R.id.btnClearSearch)).setOnClickListener(new SacActivity$ClickListener(1, this));
+            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            intent.putExtra("android.speech.extra.PROMPT", getString(R.string.pr_search_speech_hint));
+            intent.putExtra("android.speech.extra.LANGUAGE", "zh_HK");
+            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+            // The speech button is shown, and given a listener, only when speech search is enabled
+            // and some activity can handle the recognize intent. Otherwise it stays hidden with no
+            // listener.
+            if (!App.isSpeechSearchEnabled(this)) {
+                ImageView imageView = (ImageView) _$_findCachedViewById(R.id.btnStt);
+                imageView.setVisibility(8);
+            } else if (!IntentUtil.isIntentAvailable(this, intent)) {
+                ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.btnStt);
+                imageView2.setVisibility(8);
+            } else {
+                ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.btnStt);
+                imageView3.setVisibility(0);
+                ((ImageView) _$_findCachedViewById(R.id.btnStt)).setOnClickListener(new SttClickListener(this, intent));
+            }
+            SacViewModel currentViewModel = this.viewModel;
+            if (currentViewModel != null) {
+                currentViewModel.hint.f(this, new v0.o.n() {
+                    @Override
+                    public final void onChanged(Object obj) {
+                        String str2 = (String) obj;
+                        // A null hint is ignored, so the field keeps its current hint.
+                        if (str2 != null) {
+                            EditText editText = (EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch);
+                            editText.setHint(str2);
+                        }
+                    }
+                });
+                return;
+            }
+            return;
+        }
+        j.l("viewModelFactory");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!this.disposables.b) {
+            this.disposables.b();
+        }
+    }
+}

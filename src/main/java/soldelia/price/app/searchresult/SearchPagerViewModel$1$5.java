@@ -1,0 +1,17 @@
+package soldelia.price.app.searchresult;
+
+import unnamed.Function;
+import unnamed.Intrinsics;
+
+/**
+ * Any error selects the first tab.
+ */
+final class SearchPagerViewModel$1$5<T, R> implements Function {
+	public static final SearchPagerViewModel$1$5 INSTANCE = new SearchPagerViewModel$1$5();
+
+	@Override
+	public final Object apply(Object it) {
+		Intrinsics.checkParameterIsNotNull((Throwable)it, "it");
+		return 0;
+	}
+}

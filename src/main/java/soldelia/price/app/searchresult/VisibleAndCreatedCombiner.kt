@@ -1,0 +1,22 @@
+package soldelia.price.app.searchresult
+
+import unnamed.cfz
+
+/**
+ * Combine visible and created state
+ */
+internal class VisibleAndCreatedCombiner<T1, T2, R> : cfz {
+
+    /**
+     * Both inputs must be Boolean; for example, true and false gives false.
+     */
+    override fun a(first: Any?, second: Any?): Any {
+        val visibleToUser = first as Boolean
+        val viewCreated = second as Boolean
+        return visibleToUser && viewCreated
+    }
+
+    companion object {
+        val INSTANCE = VisibleAndCreatedCombiner<Any, Any, Any>()
+    }
+}

@@ -1,0 +1,13 @@
+package soldelia.price.app.trade.dto;
+
+import soldelia.price.dto.TStatusWrapper;
+
+import unnamed.JsonField;
+
+/**
+ * Adds the uploaded image result to the shared status fields from TStatusWrapper.
+ */
+public class TTradeAddItemImageWrapper extends TStatusWrapper {
+    @JsonField(name="trade_add_item_image")
+    public TTradeAddItemImage tradeAddItemImage;
+}

@@ -1,0 +1,25 @@
+package soldelia.price.app.trade.dto;
+
+import soldelia.price.dto.TStatusWrapper;
+
+import t.m.e.s.c;
+
+/**
+ * Response wrapper whose room list is read from the JSON field "message" rather than a field named
+ * after it.
+ */
+public class TTradeRoomListWrapper extends TStatusWrapper {
+
+	@c("message")
+	private TTradeRoomList roomList;
+
+	public TTradeRoomList getRoomList() {
+		return roomList;
+	}
+
+	public void setRoomList(TTradeRoomList roomList) {
+		this.roomList = roomList;
+	}
+
+
+}

@@ -1,0 +1,25 @@
+package soldelia.price.app.trade.dto;
+
+import java.io.Serializable;
+
+import unnamed.ConfigKey;
+
+/**
+ * Bound from the "image_path" and "image_url" keys; both stay null when the key is absent.
+ */
+public class UploadPendingImage implements Serializable {
+	@ConfigKey(name = "image_path")
+	public String imagePath;
+	@ConfigKey(name = "image_url")
+	public String imageUrl;
+
+
+	public final String getImagePath() {
+		return imagePath;
+	}
+
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
+}

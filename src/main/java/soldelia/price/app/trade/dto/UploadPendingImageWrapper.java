@@ -1,0 +1,20 @@
+package soldelia.price.app.trade.dto;
+
+import soldelia.price.dto.TStatusWrapper;
+
+import unnamed.ConfigKey;
+
+public class UploadPendingImageWrapper extends TStatusWrapper {
+
+	/**
+	 * Filled from "trade_add_item_image", or from "property_add_item_image" when that is the key
+	 * sent.
+	 */
+	@ConfigKey(name="trade_add_item_image", alternates="property_add_item_image")
+	public UploadPendingImage addItemImage;
+
+	public final UploadPendingImage getAddItemImage() {
+		return addItemImage;
+	}
+
+}

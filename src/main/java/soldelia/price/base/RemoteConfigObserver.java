@@ -1,0 +1,65 @@
+package soldelia.price.base;
+
+import app.core.config.ListenerReferenceMatcher;
+import app.core.config.RemoteConfigModel;
+
+import java.lang.ref.SoftReference;
+
+import soldelia.price.dto.TAppUpdate;
+
+import p0.q.f;
+import p0.u.c.j;
+
+import v0.o.e;
+import v0.o.g;
+import v0.o.o;
+
+/**
+ * Lifecycle observer that ties a listener's subscription to RemoteConfigModel to its owner's
+ * create/destroy.
+ */
+public final class RemoteConfigObserver implements g {
+    public final RemoteConfigModel remoteConfigModel;
+    public final RemoteConfigModel.RemoteConfigListener remoteConfigListener;
+
+    public RemoteConfigObserver(RemoteConfigModel mRemoteConfigModel, RemoteConfigModel.RemoteConfigListener mRemoteConfigListener) {
+        j.e(mRemoteConfigModel, "mRemoteConfigModel");
+        j.e(mRemoteConfigListener, "mRemoteConfigListener");
+        this.remoteConfigModel = mRemoteConfigModel;
+        this.remoteConfigListener = mRemoteConfigListener;
+    }
+
+    @o(e.a_2.ON_CREATE)
+    public final void register() {
+        RemoteConfigModel model = this.remoteConfigModel;
+        RemoteConfigModel.RemoteConfigListener listener = this.remoteConfigListener;
+        // The listener is held only by SoftReference, so the owner must keep its own strong
+        // reference to it.
+        model.listeners.add(new SoftReference<>(listener));
+        // A pending app update or an already completed load is replayed at once, so late
+        // subscribers still get them.
+        TAppUpdate appUpdate = model.appUpdate;
+        if (appUpdate != null) {
+            listener.onAppUpdate(appUpdate);
+        }
+        if (model.loaded.get()) {
+            listener.onRemoteConfigLoaded();
+        }
+        // Start loading only when nothing is loaded or in progress yet
+        if (!model.loaded.get() && !model.loading.get()) {
+            model.fetch();
+        }
+    }
+
+    @o(e.a_2.ON_DESTROY)
+    public final void unregister() {
+        RemoteConfigModel model = this.remoteConfigModel;
+        RemoteConfigModel.RemoteConfigListener listener = this.remoteConfigListener;
+        // Removes every entry matching this listener; once none remain, the model's resources are
+        // released.
+        f.P(model.listeners, new ListenerReferenceMatcher(listener));
+        if (model.listeners.isEmpty()) {
+            model.release();
+        }
+    }
+}

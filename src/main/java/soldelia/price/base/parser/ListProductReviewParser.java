@@ -1,0 +1,107 @@
+package soldelia.price.base.parser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.util.Stack;
+
+import soldelia.price.base.dto.TPriceComHk;
+
+import org.apache.xerces.parsers.SAXParser;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Entry handler for review documents: waits for the price_com_hk root and passes all later events
+ * to a nested handler chain.
+ */
+public class ListProductReviewParser extends DefaultHandler {
+
+	ListProductReviewPriceComHkHandler currentHandler;
+	/**
+	 * Parser and path belong to the instance and are never reset, so use a new parser object per
+	 * document.
+	 */
+	SAXParser parser = new SAXParser();
+	Stack<String> path = new Stack<String>();
+	
+	public void startDocument() throws SAXException {
+	}
+	
+	public void endDocument() throws SAXException {
+	}
+	
+    public void startElement(String namespaceURI, String localName,
+                             String qName, Attributes atts) throws SAXException {
+    	    	
+    	if( qName.equals( "price_com_hk" ) ) {
+    		// Built before the push, so the child's constructor sees the stack without the
+    		// price_com_hk entry.
+    		currentHandler = new ListProductReviewPriceComHkHandler(path, atts,parser,this);
+    		path.push("price_com_hk");
+    		parser.setContentHandler(currentHandler);
+    	}
+    	
+    }
+
+    public void endElement(String namespaceURI,
+                           String localName,
+                           String qName)throws SAXException {
+    }
+    
+    public TPriceComHk getPriceComHk() {
+    	return currentHandler.getPriceComHk();
+    }
+        
+    /**
+     * Features must be set before parse; nested handlers replace the content handler during
+     * parsing.
+     */
+    public TPriceComHk parse(InputSource is) throws SAXException, IOException {
+    	// Do not resolve external entities or DTDs
+    	parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    	parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+    	parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    	parser.setContentHandler(this);
+    	parser.parse(is);
+    	// Throws NullPointerException when the document has no price_com_hk element.
+    	return currentHandler.getPriceComHk();
+    }
+        
+    public TPriceComHk parse(InputStream is) throws SAXException, IOException {
+    	return parse(new InputSource(is));
+    }
+    
+    public TPriceComHk parse(File file) throws SAXException, IOException {
+		// The file stream is not closed here.
+		FileInputStream source = new FileInputStream(file);
+		return parse(source);
+	}
+	
+	public TPriceComHk parse(String filename) throws SAXException, IOException {
+		FileInputStream source = new FileInputStream(filename);
+		return parse(source);
+	}
+    
+    public TPriceComHk parse(StringReader is) throws SAXException, IOException {
+    	return parse(new InputSource(is));
+    }
+    
+    public TPriceComHk parseXMLString(String xmlString) throws SAXException, IOException {
+    	StringReader source = new StringReader(xmlString);
+    	return parse(source);
+    }
+    
+    public static void main( String[] args ) throws Exception {
+    	ListProductReviewParser parser = new ListProductReviewParser();
+    	FileInputStream source = new FileInputStream(args[0]);
+    	parser.parse(source);
+     }
+
+
+ 	
+}

@@ -1,0 +1,24 @@
+package soldelia.price.dto;
+
+import app.common.util.AppHelper;
+
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
+
+// Saves the announcement count to the preferences whenever it changes.
+public final class AnnouncementMsgCountObserver extends ObservableProperty {
+    public final Object initialValue;
+    public final MsgCounterData counter;
+
+    public AnnouncementMsgCountObserver(Object initialValue, Object value, MsgCounterData counter) {
+        super(value);
+        this.initialValue = initialValue;
+        this.counter = counter;
+    }
+
+    @Override
+    public void afterChange(KProperty property, Object oldValue, Object newValue) {
+        int newCount = ((Number) newValue).intValue();
+        AppHelper.putPrefInt(counter.getContext(), MsgCounterData.PREF_KEY_ANNOUNCEMENT_MSG_COUNT, newCount);
+    }
+}

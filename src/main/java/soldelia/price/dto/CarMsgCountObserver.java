@@ -1,0 +1,24 @@
+package soldelia.price.dto;
+
+import app.common.util.AppHelper;
+
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
+
+// Saves the car message count to the preferences whenever it changes.
+public final class CarMsgCountObserver extends ObservableProperty {
+    public final Object initialValue;
+    public final MsgCounterData counter;
+
+    public CarMsgCountObserver(Object initialValue, Object value, MsgCounterData count) {
+        super(value);
+        this.initialValue = initialValue;
+        this.counter = count;
+    }
+
+    @Override
+    public void afterChange(KProperty property, Object oldValue, Object newValue) {
+        int newCount = ((Number) newValue).intValue();
+        AppHelper.putPrefInt(counter.getContext(), MsgCounterData.PREF_KEY_CAR_MSG_COUNT, newCount);
+    }
+}

@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Status response carrying the order detail from the "ec_order_detail" key.
+ */
+public class EcomThankYouOrderDetailWrapper extends TStatusWrapper {
+
+    @c("ec_order_detail")
+    public EcomThankYouOrderDetail orderDetail;
+
+    public EcomThankYouOrderDetail getOrderDetail() {
+        return orderDetail;
+    }
+
+    public void setOrderDetail(EcomThankYouOrderDetail orderDetail) {
+        this.orderDetail = orderDetail;
+    }
+}

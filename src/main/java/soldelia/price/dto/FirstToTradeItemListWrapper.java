@@ -1,0 +1,24 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Reads the list from the key "list_trade_item" and overrides the accessors to use this field. The
+ * parent's field stays unset.
+ */
+public class FirstToTradeItemListWrapper extends TradeProductListWrapper{
+
+	@c("list_trade_item")
+	private TradeProductList tradeProductList;
+
+	@Override
+	public TradeProductList getTradeProductList() {
+		return tradeProductList;
+	}
+
+	@Override
+	public void setTradeProductList(TradeProductList tradeProductList) {
+		this.tradeProductList = tradeProductList;
+	}
+
+}

@@ -1,0 +1,84 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * All values, including dates and second counts, are strings and are null when absent; parse them
+ * before comparing or scheduling.
+ */
+public class StreamingConfig {
+    @c("display_start_date")
+    private String displayStartDate;
+    @c("display_end_date")
+    private String displayEndDate;
+    @c("between_seconds")
+    private String betweenSeconds;
+    @c("video_hd_url")
+    private String videoHdUrl;
+    @c("video_sd_url")
+    private String videoSdUrl;
+    /**
+     * The JSON key is icon_right_path while the Java name drops "right"; keep the annotation when
+     * renaming.
+     */
+    @c("icon_right_path")
+    private String iconPath;
+    @c("icon_between_seconds")
+    private String iconBetweenSeconds;
+
+    public String getBetweenSeconds() {
+        return betweenSeconds;
+    }
+
+    public String getDisplayEndDate() {
+        return displayEndDate;
+    }
+
+    public String getDisplayStartDate() {
+        return displayStartDate;
+    }
+
+    public String getIconBetweenSeconds() {
+        return iconBetweenSeconds;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public String getVideoHdUrl() {
+        return videoHdUrl;
+    }
+
+    public String getVideoSdUrl() {
+        return videoSdUrl;
+    }
+
+    public void setBetweenSeconds(String betweenSeconds) {
+        this.betweenSeconds = betweenSeconds;
+    }
+
+    public void setDisplayEndDate(String displayEndDate) {
+        this.displayEndDate = displayEndDate;
+    }
+
+    public void setDisplayStartDate(String displayStartDate) {
+        this.displayStartDate = displayStartDate;
+    }
+
+    public void setIconBetweenSeconds(String iconBetweenSeconds) {
+        this.iconBetweenSeconds = iconBetweenSeconds;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public void setVideoHdUrl(String videoHdUrl) {
+        this.videoHdUrl = videoHdUrl;
+    }
+
+    public void setVideoSdUrl(String videoSdUrl) {
+        this.videoSdUrl = videoSdUrl;
+    }
+}

@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Status fields come from TStatusWrapper; adConfig may be null when the response lacks ad_config.
+ */
+public class TAdConfigWrapper extends TStatusWrapper {
+
+    @c("ad_config")
+    private TAdConfig adConfig;
+
+    public TAdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public void setAdConfig(TAdConfig adConfig) {
+        this.adConfig = adConfig;
+    }
+}

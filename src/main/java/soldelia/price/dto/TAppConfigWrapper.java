@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Top-level response holding the app configuration; appConfig is null when app_config is absent.
+ */
+public class TAppConfigWrapper extends TStatusWrapper {
+
+    @c("app_config")
+    private TAppConfig appConfig;
+
+    public TAppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public void setAppConfig(TAppConfig appConfig) {
+        this.appConfig = appConfig;
+    }
+}

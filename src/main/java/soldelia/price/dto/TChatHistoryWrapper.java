@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import java.util.List;
+
+import t.m.e.s.c;
+
+/**
+ * Status response whose "message" key holds the chat history list; null when the key is absent.
+ */
+public class TChatHistoryWrapper extends TStatusWrapper {
+    @c("message") private List<TChatHistoryItem> histories;
+
+    public List<TChatHistoryItem> getHistories() {
+        return histories;
+    }
+
+    public void setHistories(List<TChatHistoryItem> histories) {
+        this.histories = histories;
+    }
+}

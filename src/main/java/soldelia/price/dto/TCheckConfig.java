@@ -1,0 +1,36 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import t.m.e.s.c;
+
+public class TCheckConfig implements Serializable {
+  @c("app_update") private TAppUpdate appUpdate;
+  @c("server_timestamp") private String serverTimestamp;
+  private ArrayList<TConfig> config;
+
+  public TAppUpdate getAppUpdate() {
+    return appUpdate;
+  }
+
+  public ArrayList<TConfig> getConfig() {
+    return config;
+  }
+
+  public String getServerTimestamp() {
+    return serverTimestamp;
+  }
+
+  public void setAppUpdate(TAppUpdate appUpdate) {
+    this.appUpdate = appUpdate;
+  }
+
+  public void setConfig(ArrayList<TConfig> config) {
+    this.config = config;
+  }
+
+  public void setServerTimestamp(String serverTimestamp) {
+    this.serverTimestamp = serverTimestamp;
+  }
+}

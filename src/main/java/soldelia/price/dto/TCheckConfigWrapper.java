@@ -1,0 +1,18 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Status response whose "check_config" key holds the configuration; null when absent.
+ */
+public class TCheckConfigWrapper extends TStatusWrapper {
+  @c("check_config") private TCheckConfig checkConfig;
+
+  public TCheckConfig getCheckConfig() {
+    return checkConfig;
+  }
+
+  public void setCheckConfig(TCheckConfig checkConfig) {
+    this.checkConfig = checkConfig;
+  }
+}

@@ -1,0 +1,38 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Public fields with getters and setters; both share images use keys ending "_fb_share", and
+ * nothing has a default.
+ */
+public class TEcConfig {
+
+    @c("ec_home_tab_name") public String homeTabName;
+    @c("ec_home_banner_fb_share") public String ecHomeShareImage;
+    @c("ec_list_empty_banner_fb_share") public String ecListDefaultImage;
+
+    public String getEcHomeShareImage() {
+        return ecHomeShareImage;
+    }
+
+    public String getEcListDefaultImage() {
+        return ecListDefaultImage;
+    }
+
+    public String getHomeTabName() {
+        return homeTabName;
+    }
+
+    public void setEcHomeShareImage(String ecHomeShareImage) {
+        this.ecHomeShareImage = ecHomeShareImage;
+    }
+
+    public void setEcListDefaultImage(String ecListDefaultImage) {
+        this.ecListDefaultImage = ecListDefaultImage;
+    }
+
+    public void setHomeTabName(String homeTabName) {
+        this.homeTabName = homeTabName;
+    }
+}

@@ -1,0 +1,39 @@
+package soldelia.price.dto;
+
+import java.util.List;
+
+import t.m.e.s.c;
+
+/**
+ * Banner items come from the "data" key. aspectRatio defaults to "1.0" and waitTime to "" when
+ * absent.
+ */
+public class TEcFeatureBannerRow extends TFeatureRow {
+    @c("data") public List<TFeatureBannerItem> items;
+    @c("wait_time") private String waitTime = "";
+    @c("aspect_ratio") private String aspectRatio = "1.0";
+
+    public String getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public List<TFeatureBannerItem> getItems() {
+        return items;
+    }
+
+    public String getWaitTime() {
+        return waitTime;
+    }
+
+    public void setAspectRatio(String aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public void setItems(List<TFeatureBannerItem> items) {
+        this.items = items;
+    }
+
+    public void setWaitTime(String waitTime) {
+        this.waitTime = waitTime;
+    }
+}

@@ -1,0 +1,1102 @@
+package soldelia.price.dto;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import core.common.feature.ecom.model.DeliveryInfo;
+import core.common.feature.ecom.model.DeliveryMethod;
+import core.common.util.AppStrings;
+import core.common.util.AppUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+import soldelia.price.app.App;
+import soldelia.price.app.R;
+
+import t.m.e.s.a_2;
+import t.m.e.s.c;
+
+/**
+ * Order record built from string fields. Status fields hold short codes that are compared ignoring
+ * case, except in isPartialRefunded and isPaymentStatusPending. Amounts, counts and dates stay
+ * strings and are never parsed here.
+ */
+public class TEcomOrder
+  implements Serializable
+{
+  @a_2
+  @c("bill")
+  public EcomFeeList bill;
+
+  @c("business_hour")
+  public String businessHour;
+
+  @a_2
+  @c("cart_id")
+  public String cartId;
+
+  @c("collection_description")
+  public String collectionDescription;
+
+  @a_2
+  @c("collection_end_date")
+  public String collectionEndDate;
+
+  @a_2
+  @c("collection_start_date")
+  public String collectionStartDate;
+
+  @c("contact_tel")
+  public String contactTel;
+
+  @c("delivery_methods")
+  public DeliveryMethod delivery;
+
+  @a_2
+  @c("delivery_address_1")
+  public String deliveryAddress1;
+
+  @a_2
+  @c("delivery_address_2")
+  public String deliveryAddress2;
+
+  @c("delivery_address_3")
+  public String deliveryAddress3;
+
+  @c("delivery_date")
+  public String deliveryDate;
+
+  @a_2
+  @c("delivery_discount")
+  public String deliveryDiscount;
+
+  @a_2
+  @c("delivery_district")
+  public String deliveryDistrict;
+
+  @c("delivery_est_date")
+  public String deliveryEstDate;
+
+  @a_2
+  @c("delivery_price")
+  public String deliveryPrice;
+
+  @c("delivery_provider")
+  public String deliveryProvider;
+
+  @c("delivery_provider_name")
+  public String deliveryProviderName;
+
+  @c("delivery_receive_date")
+  public String deliveryReceiveDate;
+
+  @a_2
+  @c("delivery_region")
+  public String deliveryRegion;
+
+  @a_2
+  @c("delivery_remark")
+  public String deliveryRemark;
+
+  @a_2
+  @c("delivery_status")
+  public String deliveryStatus;
+
+  @c("delivery_tracking_code")
+  public String deliveryTrackingCode;
+
+  @c("delivery_tracking_link")
+  public String deliveryTrackingLink;
+  public String description;
+
+  @a_2
+  @c("discount_amount")
+  public String discountAmount;
+
+  @a_2
+  @c("display_payment_status")
+  public String displayPaymentStatus;
+
+  @c("hash")
+  private String hash;
+  public String intro;
+
+  @a_2
+  @c("items")
+  public List<TEcomOrderItem> items;
+
+  @a_2
+  @c("last_payment_date")
+  public String lastPaymentDate;
+
+  @a_2
+  @c("last_payment_time")
+  public String lastPaymentTime;
+
+  @c("last_payment_date_ts")
+  public String lastPaymentTimeStamp;
+
+  @c("last_update_date")
+  public String lastUpdateDate;
+
+  @a_2
+  @c("member_email")
+  public String memberEmail;
+
+  @a_2
+  @c("member_id")
+  public String memberId;
+
+  @a_2
+  @c("member_name")
+  public String memberName;
+
+  @a_2
+  @c("member_phone")
+  public String memberPhone;
+
+  @c("merchant")
+  public TMerchant merchant;
+
+  @c("delivery")
+  public DeliveryInfo oldDelivery;
+
+  @c("order_customer_remark")
+  private String orderCustomerRemark;
+
+  @a_2
+  @c("order_id")
+  public String orderId;
+
+  @a_2
+  @c("order_no")
+  public String orderNo;
+
+  @c("partial_refund_date")
+  public String partialRefundDate;
+
+  @c("partial_refund_remark_detail")
+  public String partialRefundRemarkDetail;
+
+  @c("partial_refund_short_remark")
+  public String partialRefundShortRemark;
+
+  @c("payment_method")
+  public String paymentMethod;
+
+  @c("payment_method_details")
+  private String paymentMethodDetails;
+
+  @c("payment_method_display")
+  private String paymentMethodDisplay;
+
+  @c("payment_return_date")
+  public String paymentReturnDate;
+
+  @a_2
+  @c("payment_status")
+  public String paymentStatus;
+
+  @c("payment_type")
+  public String paymentType;
+
+  @c("pickup_address")
+  public String pickUpAddress;
+
+  @a_2
+  @c("qr_code")
+  public String qrCode;
+
+  @a_2
+  @c("recipient_email")
+  public String recipientEmail;
+
+  @a_2
+  @c("recipient_mobile")
+  public String recipientMobile;
+
+  @a_2
+  @c("recipient_name")
+  public String recipientName;
+
+  @a_2
+  @c("redeem_status")
+  public String redeemStatus;
+
+  @a_2
+  @c("redemption_code")
+  public String redemptionCode;
+
+  @a_2
+  @c("redemption_date")
+  public String redemptionDate;
+
+  @c("redemption_method")
+  public String redemptionMethod;
+
+  @a_2
+  @c("redemption_remark")
+  public String redemptionRemark;
+
+  @c("shop_delivery_method")
+  public DeliveryMethod shopDeliveryMethod;
+  public String status;
+
+  @a_2
+  @c("total_amount")
+  public String totalAmount;
+
+  @a_2
+  @c("total_item_count")
+  public String totalItemCount;
+
+  @a_2
+  @c("total_item_original_price")
+  public String totalItemOriginalPrice;
+
+  @a_2
+  @c("total_item_price")
+  public String totalItemPrice;
+
+  /**
+   * Builds the full status label. Payment status is checked first. P/PA, PP, MP and F each map to
+   * their own label, and R/RV give the refund label. Only S (paid) and PR (partly refunded) go on
+   * to the delivery or redemption label. Any other value, null included, returns "".
+   */
+  private String getDeliveryOrRedeemStatusName(Context context)
+  {
+    if (("P".equalsIgnoreCase(this.paymentStatus)) || ("PA".equalsIgnoreCase(this.paymentStatus)))
+      return context.getString(R.string.pr_outlet_payment_status_pending_approval);
+    if ("PP".equalsIgnoreCase(this.paymentStatus))
+      return context.getString(R.string.pr_outlet_payment_status_paypal_pending);
+    if ("MP".equalsIgnoreCase(this.paymentStatus))
+      return context.getString(R.string.pr_outlet_payment_status_merchant_pending);
+    if ("F".equalsIgnoreCase(this.paymentStatus))
+      return context.getString(R.string.pr_outlet_payment_status_fail);
+    // A refund label gets two spaces and the last update date, so "Refund" and "X" give "Refund
+    // X". A null date adds nothing and leaves the two trailing spaces.
+    if (("R".equalsIgnoreCase(this.paymentStatus)) || ("RV".equalsIgnoreCase(this.paymentStatus)))
+    {
+      String refundPrefix = context.getString(R.string.pr_outlet_payment_status_refund) + "  ";
+      String lastUpdate = getLastUpdateDate();
+      return refundPrefix + (lastUpdate != null ? lastUpdate : "");
+    }
+    if ((!"S".equalsIgnoreCase(this.paymentStatus)) && (!"PR".equalsIgnoreCase(this.paymentStatus)))
+      return "";
+    // A paid order with no delivery method has no label, so it returns "" rather than calling
+    // getType on null.
+    if (this.delivery == null)
+      return "";
+    String suffix = "";
+    // This fallback is used when the status code matches none of the cases below. The result is
+    // then the empty resource plus any suffix.
+    int i = R.string.empty;
+    // The type match ignores case. Any type other than "delivery" is treated as a redemption
+    // order.
+    if ("delivery".equalsIgnoreCase(this.delivery.getType()))
+    {
+      // The date suffix is added for every status except N, including null and unknown codes. So
+      // an unknown status can give just "  " plus the date.
+      if (!"N".equalsIgnoreCase(this.deliveryStatus))
+      {
+        String lastUpdate = getLastUpdateDate();
+        suffix = "  " + (lastUpdate != null ? lastUpdate : "");
+      }
+      if ("N".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_not_ship;
+      else if ("S".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_shipping;
+      else if ("R".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_redeemed;
+      return context.getString(i) + suffix;
+    }
+    // This is the same rule for redemption. Only "not redeemed" (N) shows no date.
+    if (!"N".equalsIgnoreCase(this.redeemStatus))
+    {
+      String lastUpdate = getLastUpdateDate();
+      suffix = "  " + (lastUpdate != null ? lastUpdate : "");
+    }
+    if ("N".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_no;
+    else if ("Y".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_yes;
+    else if ("E".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_expired;
+    else if ("I".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_invalid;
+    return context.getString(i) + suffix;
+  }
+
+  public EcomFeeList getBill()
+  {
+    return this.bill;
+  }
+
+  public String getCartId()
+  {
+    return this.cartId;
+  }
+
+  public String getCollectionDescription()
+  {
+    return this.collectionDescription;
+  }
+
+  public String getCollectionEndDate()
+  {
+    return this.collectionEndDate;
+  }
+
+  public String getCollectionStartDate()
+  {
+    return this.collectionStartDate;
+  }
+
+  /**
+   * Returns "-" when there is no start date, the start date alone when there is no end date, and
+   * otherwise a range. For example, "A" and "B" give "A <to> B", where <to> is the localized word.
+   */
+  public String getCollectionValidDate(Context context)
+  {
+    if (!AppUtils.hasText(getCollectionStartDate()))
+      return "-";
+    if (AppUtils.hasText(getCollectionEndDate()))
+      return getCollectionStartDate() + " " + context.getString(R.string.pr_general_datepicker_to) + " " + getCollectionEndDate();
+    return getCollectionStartDate();
+  }
+
+  public DeliveryMethod getDelivery()
+  {
+    return this.delivery;
+  }
+
+  public String getDeliveryAddress1()
+  {
+    return this.deliveryAddress1;
+  }
+
+  public String getDeliveryAddress2()
+  {
+    return this.deliveryAddress2;
+  }
+
+  public String getDeliveryDiscount()
+  {
+    return this.deliveryDiscount;
+  }
+
+  public String getDeliveryDistrict()
+  {
+    return this.deliveryDistrict;
+  }
+
+  /**
+   * Returns "" instead of null when no delivery method is set.
+   */
+  public String getDeliveryMethodName()
+  {
+    if (this.delivery == null)
+      return "";
+    return this.delivery.getName();
+  }
+
+  /**
+   * Uses the app-wide context, so the label follows the application locale, not an activity's.
+   */
+  public String getDeliveryOrRedeemStatusNameToList()
+  {
+    return getDeliveryOrRedeemStatusNameToList(App.appContext);
+  }
+
+  public String getDeliveryPrice()
+  {
+    return this.deliveryPrice;
+  }
+
+  public String getDeliveryProvider()
+  {
+    return this.deliveryProvider;
+  }
+
+  public String getDeliveryProviderName()
+  {
+    return AppStrings.valueOrDefault(this.deliveryProviderName);
+  }
+
+  public String getDeliveryRegion()
+  {
+    return this.deliveryRegion;
+  }
+
+  public String getDeliveryRemark()
+  {
+    // Null and empty remarks both show as "-".
+    if (TextUtils.isEmpty(this.deliveryRemark))
+      return "-";
+    return this.deliveryRemark;
+  }
+
+  public String getDeliveryStatus()
+  {
+    return this.deliveryStatus;
+  }
+
+  public String getDeliveryTrackingCode()
+  {
+    return AppStrings.valueOrDefault(this.deliveryTrackingCode);
+  }
+
+  public String getDeliveryTrackingLink()
+  {
+    return this.deliveryTrackingLink;
+  }
+
+  public String getDiscountAmount()
+  {
+    return this.discountAmount;
+  }
+
+  public String getDisplayPaymentStatus()
+  {
+    return this.displayPaymentStatus;
+  }
+
+  public String getHash()
+  {
+    return this.hash;
+  }
+
+  public boolean getIsDeliver()
+  {
+    // The type match ignores case. A null delivery counts as not delivered.
+    return (this.delivery != null) && ("delivery".equalsIgnoreCase(this.delivery.getType()));
+  }
+
+  public boolean getIsDeliverFromShopDeliveryMethod()
+  {
+    // "thirdpartypickup" must match exactly, but "delivery" matches in any case. Both count as
+    // delivered here, unlike getIsDeliver, which accepts only "delivery".
+    return (this.shopDeliveryMethod != null) && ((("thirdpartypickup".equals(this.shopDeliveryMethod.getType())) || ("delivery".equalsIgnoreCase(this.shopDeliveryMethod.getType()))));
+  }
+
+  /**
+   * For delivery orders, only received (R) counts as done. For redemption orders, redeemed,
+   * expired and invalid (Y/E/I) are all final. Without a delivery method, the order is never
+   * complete.
+   */
+  public boolean getIsOrderCompleted()
+  {
+    if (this.delivery == null)
+      return false;
+    if ("delivery".equalsIgnoreCase(this.delivery.getType()))
+      return "R".equalsIgnoreCase(this.deliveryStatus);
+    return ("Y".equalsIgnoreCase(this.redeemStatus)) || ("E".equalsIgnoreCase(this.redeemStatus)) || ("I".equalsIgnoreCase(this.redeemStatus));
+  }
+
+  public boolean getIsPaymentSuccess()
+  {
+    return ("S".equalsIgnoreCase(this.paymentStatus)) || ("PR".equalsIgnoreCase(this.paymentStatus));
+  }
+
+  /**
+   * A refresh is offered for every state that is neither refunded (R/RV) nor successful (S/PR).
+   * This includes null and unknown codes.
+   */
+  public boolean getIsShowRefreshStatus()
+  {
+    return (!"R".equalsIgnoreCase(this.paymentStatus)) && (!"RV".equalsIgnoreCase(this.paymentStatus)) && (!getIsPaymentSuccess());
+  }
+
+  public List<TEcomOrderItem> getItems()
+  {
+    return this.items;
+  }
+
+  public String getLastPaymentDate()
+  {
+    return this.lastPaymentDate;
+  }
+
+  public String getLastPaymentTime()
+  {
+    return this.lastPaymentTime;
+  }
+
+  public String getLastPaymentTimeStamp()
+  {
+    return this.lastPaymentTimeStamp;
+  }
+
+  public String getLastUpdateDate()
+  {
+    return this.lastUpdateDate;
+  }
+
+  public String getMemberEmail()
+  {
+    return this.memberEmail;
+  }
+
+  public String getMemberId()
+  {
+    return this.memberId;
+  }
+
+  public String getMemberName()
+  {
+    return this.memberName;
+  }
+
+  public String getMemberPhone()
+  {
+    return this.memberPhone;
+  }
+
+  public TMerchant getMerchant()
+  {
+    return this.merchant;
+  }
+
+  public DeliveryInfo getOldDelivery()
+  {
+    return this.oldDelivery;
+  }
+
+  /**
+   * List variant keyed on oldDelivery. Unpaid orders fall back to the full label, which may carry
+   * a refund date. Paid orders get the bare delivery or redeem label without a date suffix.
+   */
+  public String getOldDeliveryOrRedeemStatusNameToList(Context context)
+  {
+    if ((!"S".equalsIgnoreCase(this.paymentStatus)) && (!"PR".equalsIgnoreCase(this.paymentStatus)))
+      return getDeliveryOrRedeemStatusName(context);
+    // A paid order without oldDelivery returns "", even when delivery is set.
+    if (this.oldDelivery == null)
+      return "";
+    int i = R.string.empty;
+    // A type other than "delivery" falls through to the redemption labels.
+    if ("delivery".equalsIgnoreCase(this.oldDelivery.getType()))
+    {
+      if (!"N".equalsIgnoreCase(this.deliveryStatus))
+        getLastUpdateDate();
+      AppUtils.hasText(this.deliveryProviderName);
+      if ("N".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_not_ship;
+      else if ("S".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_shipping;
+      else if ("R".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_redeemed;
+      // An unknown or null deliveryStatus yields the empty resource.
+      return context.getString(i);
+    }
+    "N".equalsIgnoreCase(this.redeemStatus);
+    if ("N".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_no;
+    else if ("Y".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_yes;
+    else if ("E".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_expired;
+    else if ("I".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_invalid;
+    return context.getString(i);
+  }
+
+  public String getOrderCustomerRemark()
+  {
+    return this.orderCustomerRemark;
+  }
+
+  public String getOrderId()
+  {
+    return this.orderId;
+  }
+
+  public String getOrderNo()
+  {
+    return this.orderNo;
+  }
+
+  public String getPartialRefundDate()
+  {
+    return this.partialRefundDate;
+  }
+
+  public String getPartialRefundRemarkDetail()
+  {
+    return this.partialRefundRemarkDetail;
+  }
+
+  public String getPartialRefundShortRemark()
+  {
+    return this.partialRefundShortRemark;
+  }
+
+  public String getPaymentMethodDetails()
+  {
+    return this.paymentMethodDetails;
+  }
+
+  public String getPaymentMethodDisplay()
+  {
+    return this.paymentMethodDisplay;
+  }
+
+  public String getPaymentStatus()
+  {
+    return this.paymentStatus;
+  }
+
+  public String getPaymentType()
+  {
+    return this.paymentType;
+  }
+
+  public String getQrCode()
+  {
+    return this.qrCode;
+  }
+
+  public String getRecipientEmail()
+  {
+    return this.recipientEmail;
+  }
+
+  public String getRecipientMobile()
+  {
+    return this.recipientMobile;
+  }
+
+  public String getRecipientName()
+  {
+    return this.recipientName;
+  }
+
+  public String getRedeemStatus()
+  {
+    return this.redeemStatus;
+  }
+
+  public String getRedemptionCode()
+  {
+    return this.redemptionCode;
+  }
+
+  public String getRedemptionDate()
+  {
+    return this.redemptionDate;
+  }
+
+  public String getRedemptionRemark()
+  {
+    if (TextUtils.isEmpty(this.redemptionRemark))
+      return "-";
+    return this.redemptionRemark;
+  }
+
+  public DeliveryMethod getShopDeliveryMethod()
+  {
+    return this.shopDeliveryMethod;
+  }
+
+  /**
+   * Same as the list label, but the branch is chosen from shopDeliveryMethod. Here only "delivery"
+   * takes the delivery branch, and "thirdpartypickup" shows a redemption label.
+   */
+  public String getShopDeliveryMethodOrRedeemStatusNameToList(Context context)
+  {
+    if ((!"S".equalsIgnoreCase(this.paymentStatus)) && (!"PR".equalsIgnoreCase(this.paymentStatus)))
+      return getDeliveryOrRedeemStatusName(context);
+    // A paid order without a shop delivery method returns "".
+    if (this.shopDeliveryMethod == null)
+      return "";
+    int i = R.string.empty;
+    if ("delivery".equalsIgnoreCase(this.shopDeliveryMethod.getType()))
+    {
+      if (!"N".equalsIgnoreCase(this.deliveryStatus))
+        getLastUpdateDate();
+      AppUtils.hasText(this.deliveryProviderName);
+      if ("N".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_not_ship;
+      else if ("S".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_shipping;
+      else if ("R".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_redeemed;
+      return context.getString(i);
+    }
+    "N".equalsIgnoreCase(this.redeemStatus);
+    if ("N".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_no;
+    else if ("Y".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_yes;
+    else if ("E".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_expired;
+    else if ("I".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_invalid;
+    return context.getString(i);
+  }
+
+  public String getTotalAmount()
+  {
+    return this.totalAmount;
+  }
+
+  public String getTotalItemCount()
+  {
+    return this.totalItemCount;
+  }
+
+  public String getTotalItemOriginalPrice()
+  {
+    return this.totalItemOriginalPrice;
+  }
+
+  public String getTotalItemPrice()
+  {
+    return this.totalItemPrice;
+  }
+
+  public boolean isAndroidPay()
+  {
+    // The hasText check comes first, so equalsIgnoreCase is never called on a null paymentType.
+    return (AppUtils.hasText(this.paymentType)) && (this.paymentType.equalsIgnoreCase("android_pay_card"));
+  }
+
+  public boolean isPartialRefunded()
+  {
+    // This match is case-sensitive: "pr" counts as paid in getIsPaymentSuccess but not as partly
+    // refunded here.
+    return "PR".equals(this.paymentStatus);
+  }
+
+  public boolean isPaymentStatusPending()
+  {
+    // Each comparison upper-cases first, so "pa" and "PA" both count as pending. MP (merchant
+    // pending) is not included.
+    return ("P".equals(this.paymentStatus.toUpperCase())) || ("PA".equals(this.paymentStatus.toUpperCase())) || ("PP".equals(this.paymentStatus.toUpperCase()));
+  }
+
+  public boolean isValidItemCount()
+  {
+    // True only for a non-empty count other than exactly "1". "2" and "01" both pass, and null, ""
+    // and "1" fail.
+    return (!TextUtils.isEmpty(this.totalItemCount)) && (!"1".equals(this.totalItemCount));
+  }
+
+  public boolean isValidTrackingCode()
+  {
+    // The tracking code and link must have text to count as valid. Their getters may still return
+    // a default value when these checks fail.
+    return AppUtils.hasText(this.deliveryTrackingCode);
+  }
+
+  public boolean isValidTrackingLink()
+  {
+    return AppUtils.hasText(this.deliveryTrackingLink);
+  }
+
+  public void setBill(EcomFeeList bill)
+  {
+    this.bill = bill;
+  }
+
+  public void setCartId(String cartId)
+  {
+    this.cartId = cartId;
+  }
+
+  public void setCollectionDescription(String collectionDescription)
+  {
+    this.collectionDescription = collectionDescription;
+  }
+
+  public void setCollectionEndDate(String collectionEndDate)
+  {
+    this.collectionEndDate = collectionEndDate;
+  }
+
+  public void setCollectionStartDate(String collectionStartDate)
+  {
+    this.collectionStartDate = collectionStartDate;
+  }
+
+  public void setDelivery(DeliveryMethod delivery)
+  {
+    this.delivery = delivery;
+  }
+
+  public void setDeliveryAddress1(String deliveryAddress1)
+  {
+    this.deliveryAddress1 = deliveryAddress1;
+  }
+
+  public void setDeliveryAddress2(String deliveryAddress2)
+  {
+    this.deliveryAddress2 = deliveryAddress2;
+  }
+
+  public void setDeliveryDiscount(String deliveryDiscount)
+  {
+    this.deliveryDiscount = deliveryDiscount;
+  }
+
+  public void setDeliveryDistrict(String deliveryDistrict)
+  {
+    this.deliveryDistrict = deliveryDistrict;
+  }
+
+  public void setDeliveryPrice(String deliveryPrice)
+  {
+    this.deliveryPrice = deliveryPrice;
+  }
+
+  public void setDeliveryProvider(String deliveryProvider)
+  {
+    this.deliveryProvider = deliveryProvider;
+  }
+
+  public void setDeliveryProviderName(String deliveryProviderName)
+  {
+    this.deliveryProviderName = deliveryProviderName;
+  }
+
+  public void setDeliveryRegion(String deliveryRegion)
+  {
+    this.deliveryRegion = deliveryRegion;
+  }
+
+  public void setDeliveryRemark(String deliveryRemark)
+  {
+    this.deliveryRemark = deliveryRemark;
+  }
+
+  public void setDeliveryStatus(String deliveryStatus)
+  {
+    this.deliveryStatus = deliveryStatus;
+  }
+
+  public void setDeliveryTrackingCode(String deliveryTrackingCode)
+  {
+    this.deliveryTrackingCode = deliveryTrackingCode;
+  }
+
+  public void setDeliveryTrackingLink(String deliveryTrackingLink)
+  {
+    this.deliveryTrackingLink = deliveryTrackingLink;
+  }
+
+  public void setDiscountAmount(String discountAmount)
+  {
+    this.discountAmount = discountAmount;
+  }
+
+  public void setDisplayPaymentStatus(String displayPaymentStatus)
+  {
+    this.displayPaymentStatus = displayPaymentStatus;
+  }
+
+  public void setItems(List<TEcomOrderItem> items)
+  {
+    this.items = items;
+  }
+
+  public void setLastPaymentDate(String lastPaymentDate)
+  {
+    this.lastPaymentDate = lastPaymentDate;
+  }
+
+  public void setLastPaymentTime(String lastPaymentTime)
+  {
+    this.lastPaymentTime = lastPaymentTime;
+  }
+
+  public void setLastPaymentTimeStamp(String lastPaymentTimeStamp)
+  {
+    this.lastPaymentTimeStamp = lastPaymentTimeStamp;
+  }
+
+  public void setLastUpdateDate(String lastUpdateDate)
+  {
+    this.lastUpdateDate = lastUpdateDate;
+  }
+
+  public void setMemberEmail(String memberEmail)
+  {
+    this.memberEmail = memberEmail;
+  }
+
+  public void setMemberId(String memberId)
+  {
+    this.memberId = memberId;
+  }
+
+  public void setMemberName(String memberName)
+  {
+    this.memberName = memberName;
+  }
+
+  public void setMemberPhone(String memberPhone)
+  {
+    this.memberPhone = memberPhone;
+  }
+
+  public void setOldDelivery(DeliveryInfo oldDelivery)
+  {
+    this.oldDelivery = oldDelivery;
+  }
+
+  public void setOrderCustomerRemark(String orderCustomerRemark)
+  {
+    this.orderCustomerRemark = orderCustomerRemark;
+  }
+
+  public void setOrderId(String orderId)
+  {
+    this.orderId = orderId;
+  }
+
+  public void setOrderNo(String orderNo)
+  {
+    this.orderNo = orderNo;
+  }
+
+  public void setPartialRefundDate(String partialRefundDate)
+  {
+    this.partialRefundDate = partialRefundDate;
+  }
+
+  public void setPartialRefundRemarkDetail(String partialRefundRemarkDetail)
+  {
+    this.partialRefundRemarkDetail = partialRefundRemarkDetail;
+  }
+
+  public void setPartialRefundShortRemark(String partialRefundShortRemark)
+  {
+    this.partialRefundShortRemark = partialRefundShortRemark;
+  }
+
+  public void setPaymentMethodDetails(String paymentMethodDetails)
+  {
+    this.paymentMethodDetails = paymentMethodDetails;
+  }
+
+  public void setPaymentMethodDisplay(String paymentMethodDisplay)
+  {
+    this.paymentMethodDisplay = paymentMethodDisplay;
+  }
+
+  public void setPaymentStatus(String paymentStatus)
+  {
+    this.paymentStatus = paymentStatus;
+  }
+
+  public void setPaymentType(String paymentType)
+  {
+    this.paymentType = paymentType;
+  }
+
+  public void setQrCode(String qrCode)
+  {
+    this.qrCode = qrCode;
+  }
+
+  public void setRecipientEmail(String recipientEmail)
+  {
+    this.recipientEmail = recipientEmail;
+  }
+
+  public void setRecipientMobile(String recipientMobile)
+  {
+    this.recipientMobile = recipientMobile;
+  }
+
+  public void setRecipientName(String recipientName)
+  {
+    this.recipientName = recipientName;
+  }
+
+  public void setRedeemStatus(String redeemStatus)
+  {
+    this.redeemStatus = redeemStatus;
+  }
+
+  public void setRedemptionCode(String redemptionCode)
+  {
+    this.redemptionCode = redemptionCode;
+  }
+
+  public void setRedemptionDate(String redemptionDate)
+  {
+    this.redemptionDate = redemptionDate;
+  }
+
+  public void setRedemptionRemark(String redemptionRemark)
+  {
+    this.redemptionRemark = redemptionRemark;
+  }
+
+  public void setShopDeliveryMethod(DeliveryMethod shopDeliveryMethod)
+  {
+    this.shopDeliveryMethod = shopDeliveryMethod;
+  }
+
+  public void setTotalAmount(String totalAmount)
+  {
+    this.totalAmount = totalAmount;
+  }
+
+  public void setTotalItemCount(String totalItemCount)
+  {
+    this.totalItemCount = totalItemCount;
+  }
+
+  public void setTotalItemOriginalPrice(String totalItemOriginalPrice)
+  {
+    this.totalItemOriginalPrice = totalItemOriginalPrice;
+  }
+
+  public void setTotalItemPrice(String totalItemPrice)
+  {
+    this.totalItemPrice = totalItemPrice;
+  }
+
+  /**
+   * Short list label keyed on delivery. Unpaid orders get the full label from
+   * getDeliveryOrRedeemStatusName, which can include a refund date. Paid orders get the delivery
+   * or redeem label only, with no date suffix, unlike the full label.
+   */
+  public String getDeliveryOrRedeemStatusNameToList(Context context)
+  {
+    if ((!"S".equalsIgnoreCase(this.paymentStatus)) && (!"PR".equalsIgnoreCase(this.paymentStatus)))
+      return getDeliveryOrRedeemStatusName(context);
+    // A paid order with no delivery method has nothing to show, so it returns "".
+    if (this.delivery == null)
+      return "";
+    int i = R.string.empty;
+    // The match ignores case. Every other type uses the redemption labels below.
+    if ("delivery".equalsIgnoreCase(this.delivery.getType()))
+    {
+      if (!"N".equalsIgnoreCase(this.deliveryStatus))
+        getLastUpdateDate();
+      AppUtils.hasText(this.deliveryProviderName);
+      if ("N".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_not_ship;
+      else if ("S".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_shipping;
+      else if ("R".equalsIgnoreCase(this.deliveryStatus))
+        i = R.string.pr_outlet_delivery_status_redeemed;
+      return context.getString(i);
+    }
+    "N".equalsIgnoreCase(this.redeemStatus);
+    // Only N/Y/E/I map to labels. Anything else keeps the empty resource.
+    if ("N".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_no;
+    else if ("Y".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_yes;
+    else if ("E".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_expired;
+    else if ("I".equalsIgnoreCase(this.redeemStatus))
+      i = R.string.pr_outlet_redeem_status_invalid;
+    return context.getString(i);
+  }
+}

@@ -1,0 +1,34 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.Exposed;
+import unnamed.ConfigKey;
+
+/**
+ * Order bill with one total item and a list of subtotal items; either stays null when its key is
+ * missing.
+ */
+public class TEcomOrderBill implements Serializable{
+	@ConfigKey(name="total")
+	@Exposed
+	public TEcomOrderBillItem total;
+	
+	@ConfigKey(name="subtotal")
+	@Exposed
+	public List<TEcomOrderBillItem> subtotal;
+	
+	public TEcomOrderBillItem getTotal() {
+		return total;
+	}
+	public void setTotal(TEcomOrderBillItem total) {
+		this.total = total;
+	}
+	public List<TEcomOrderBillItem> getSubtotal() {
+		return subtotal;
+	}
+	public void setSubtotal(List<TEcomOrderBillItem> subtotal) {
+		this.subtotal = subtotal;
+	}
+}

@@ -1,0 +1,23 @@
+package soldelia.price.dto;
+
+import unnamed.ConfigKey;
+
+public class TListFeatureProductWrapper extends TStatusWrapper{
+
+	/**
+	 * Payload read from "list_feature_product_and_banner"; null when the key is absent.
+	 */
+	@ConfigKey (name="list_feature_product_and_banner")
+	private TListFeatureProduct listProductAndBanner;
+
+
+
+	public TListFeatureProduct getListProductAndBanner() {
+		return listProductAndBanner;
+	}
+
+	public void setListProductAndBanner(TListFeatureProduct listProductAndBanner) {
+		this.listProductAndBanner = listProductAndBanner;
+	}
+
+}

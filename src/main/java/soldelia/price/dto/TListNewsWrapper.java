@@ -1,0 +1,17 @@
+package soldelia.price.dto;
+
+/**
+ * Field name list_news is the JSON key, so it must not be renamed.
+ */
+public class TListNewsWrapper extends TStatusWrapper{
+	
+	private TListNews list_news;
+
+	public TListNews getListNews(){
+		return list_news;
+	}
+	
+	public void setListNews(TListNews list_news){
+		this.list_news = list_news;
+	}
+}

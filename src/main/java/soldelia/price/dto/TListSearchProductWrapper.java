@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import unnamed.ApiField;
+
+/**
+ * Response wrapper whose product list is read from the "list_search_product" key, alongside the
+ * inherited status.
+ */
+public class TListSearchProductWrapper extends TStatusWrapper {
+	@ApiField(value = "list_search_product")
+	private TListSearchProduct listSearchProduct;
+
+	public TListSearchProduct getListSearchProduct() {
+		return listSearchProduct;
+	}
+
+	public void setListSearchProduct(TListSearchProduct listSearchProduct) {
+		this.listSearchProduct = listSearchProduct;
+	}
+}

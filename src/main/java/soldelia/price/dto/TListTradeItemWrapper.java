@@ -1,0 +1,22 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Reads the "list_trade_item" key into the same type used for the all-items list.
+ */
+public class TListTradeItemWrapper extends TStatusWrapper {
+	
+	@c("list_trade_item")
+	private TListTradeAllItem listTradeItem;
+
+	public TListTradeAllItem getListTradeItem() {
+		return listTradeItem;
+	}
+
+	
+	public void setListTradeItem(TListTradeAllItem listTradeAllItem) {
+		listTradeItem = listTradeAllItem;
+	}
+
+}

@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Closed items are read into the selling item type from "list_trade_my_closed_item".
+ */
+public class TListTradeMyCloseItemWrapper extends TStatusWrapper {
+	@c("list_trade_my_closed_item")
+	private TListTradeMySellingItem item;
+
+	
+	public TListTradeMySellingItem getItem() {
+		return item;
+	}
+
+	public void setItem(TListTradeMySellingItem pItem) {
+		item = pItem;
+	}
+}

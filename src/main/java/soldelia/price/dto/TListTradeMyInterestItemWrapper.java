@@ -1,0 +1,19 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Interested items are read into the selling item type from "list_trade_my_interested_item".
+ */
+public class TListTradeMyInterestItemWrapper extends TStatusWrapper {
+	@c("list_trade_my_interested_item")
+	private TListTradeMySellingItem item;
+
+	public TListTradeMySellingItem getItem() {
+		return item;
+	}
+
+	public void setItem(TListTradeMySellingItem pItem) {
+		item = pItem;
+	}
+}

@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Wraps a TListTradeProductByIds read from the list_trade_all_item field.
+ */
+public class TListTradeProductByIdsWrapper extends TStatusWrapper
+{
+    @c("list_trade_all_item")
+    private TListTradeProductByIds listProduct;
+
+    public TListTradeProductByIds getListProduct() {
+        return listProduct;
+    }
+
+    public void setListProduct(TListTradeProductByIds listProduct) {
+        this.listProduct = listProduct;
+    }
+}

@@ -1,0 +1,25 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import t.m.e.s.c;
+
+/**
+ * Trade zones read from the JSON field zone; the list is null if that field is absent.
+ */
+public class TListTradeZone implements Serializable
+{
+    @c("zone")
+    public ArrayList<TradeZone> zones;
+
+    public ArrayList<TradeZone> getZones()
+    {
+        return zones;
+    }
+
+    public void setZones(ArrayList<TradeZone> zones)
+    {
+        this.zones = zones;
+    }
+}

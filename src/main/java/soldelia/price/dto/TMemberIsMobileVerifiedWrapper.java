@@ -1,0 +1,24 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Carries a TMemberIsMobileVerified rather than a TMember, under "member_is_mobile_verified".
+ * getMobileVerification returns null when that key is absent.
+ */
+public class TMemberIsMobileVerifiedWrapper extends TStatusWrapper {
+    @c("member_is_mobile_verified")
+    private TMemberIsMobileVerified mobileVerification;
+
+    public TMemberIsMobileVerifiedWrapper() {
+    }
+
+    public TMemberIsMobileVerified getMobileVerification() {
+        return mobileVerification;
+    }
+
+    public void setMobileVerification(TMemberIsMobileVerified mobileVerification) {
+        this.mobileVerification = mobileVerification;
+    }
+
+}

@@ -1,0 +1,24 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Wraps a TMember under "member_is_email_verified", the same key used by
+ * TMemberFbEmailVeriWrapper.
+ */
+public class TMemberIsVerifiedWrapper extends TStatusWrapper {
+    @c("member_is_email_verified")
+    private TMember member;
+
+    public TMemberIsVerifiedWrapper() {
+    }
+
+    public TMember getMember() {
+        return member;
+    }
+
+    public void setMember(TMember member) {
+        this.member = member;
+    }
+
+}

@@ -1,0 +1,24 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Carries TGeoInfo under "geo_info" and no member. getGeoInfo returns null when that key is
+ * absent.
+ */
+public class TMemberQuoteGeoWrapper extends TStatusWrapper {
+
+    @c("geo_info")
+    private TGeoInfo geoInfo;
+
+    public TMemberQuoteGeoWrapper() {
+    }
+
+    public TGeoInfo getGeoInfo() {
+        return geoInfo;
+    }
+
+    public void setGeoInfo(TGeoInfo geoInfo) {
+        this.geoInfo = geoInfo;
+    }
+}

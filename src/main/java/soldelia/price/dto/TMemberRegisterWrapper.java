@@ -1,0 +1,23 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+/**
+ * Wraps the member under "member_registration". getMember returns null when that key is absent.
+ */
+public class TMemberRegisterWrapper extends TStatusWrapper {
+
+    @c("member_registration")
+    private TMember member;
+
+    public TMemberRegisterWrapper() {
+    }
+
+    public TMember getMember() {
+        return member;
+    }
+
+    public void setMember(TMember member) {
+        this.member = member;
+    }
+}

@@ -1,0 +1,14 @@
+package soldelia.price.dto;
+
+import t.m.e.s.c;
+
+public class TProductFilterWrapper extends TStatusWrapper {
+    /**
+     * This one field carries both names given on the annotation.
+     */
+    @c(value = "list_product_filter", alternate = "list_search_filter")
+    private TListProductFilter listProductFilter;
+
+    public TListProductFilter getListProductFilter() { return listProductFilter; }
+    public void setListProductFilter(TListProductFilter listProductFilter) { this.listProductFilter = listProductFilter; }
+}

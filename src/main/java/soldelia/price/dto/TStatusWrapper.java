@@ -1,0 +1,20 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+
+/**
+ * Base for response wrappers; status comes from the "status" key of every response.
+ */
+public class TStatusWrapper implements Serializable 
+{
+    private TStatus status;
+    
+    public TStatus getStatus() {
+        return status;
+    }
+    
+    public void setStatus(TStatus status) {
+        this.status = status;
+    }
+    
+}

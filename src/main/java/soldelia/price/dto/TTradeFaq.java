@@ -1,0 +1,16 @@
+package soldelia.price.dto;
+
+public class TTradeFaq
+{
+	private String faq = "";
+
+	public String getFaq()
+	{
+		return faq;
+	}
+
+	public void setFaq(String faq)
+	{
+		this.faq = faq;
+	}
+}

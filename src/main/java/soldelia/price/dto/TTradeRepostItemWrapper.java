@@ -1,0 +1,19 @@
+package soldelia.price.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TTradeRepostItemWrapper extends TStatusWrapper
+{
+	@SerializedName("trade_edit_item")
+	private TradeItem item;
+
+	public TradeItem getItem() {
+		return item;
+	}
+
+	public void setItem(TradeItem item)
+	{
+	    this.item = item;
+	}
+
+}

@@ -1,0 +1,27 @@
+package soldelia.price.dto;
+
+import app.common.util.AppHelper;
+
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
+
+// Saves the total message count to the preferences whenever it changes.
+public final class TotalMsgCountObserver extends ObservableProperty {
+    /**
+     * Stored but never read here; the observable's starting value comes from value.
+     */
+    public final Object initialValue;
+    public final MsgCounterData counter;
+
+    public TotalMsgCountObserver(Object initialValue, Object value, MsgCounterData counter) {
+        super(value);
+        this.initialValue = initialValue;
+        this.counter = counter;
+    }
+
+    @Override
+    public void afterChange(KProperty property, Object oldValue, Object newValue) {
+        int newCount = ((Number) newValue).intValue();
+        AppHelper.putPrefInt(counter.getContext(), MsgCounterData.PREF_KEY_TOTAL_MSG_COUNT, newCount);
+    }
+}

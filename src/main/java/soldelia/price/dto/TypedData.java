@@ -1,0 +1,5 @@
+package soldelia.price.dto;
+
+public abstract class TypedData {
+    public abstract String getType();
+}

@@ -1,0 +1,22 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+
+public class UpdateDialog implements Serializable
+{
+	public float version;
+
+	public TAppUpdate appUpdate;
+
+	public boolean isOptional, needUpGrade = true;
+	
+	public UpdateDialog(boolean ifNeedUpGrade) {needUpGrade = ifNeedUpGrade;}
+
+	public UpdateDialog(boolean isOptional, float version, TAppUpdate appUpdate)
+	{
+		this.isOptional = isOptional;
+		this.version = version;
+		this.appUpdate = appUpdate;
+	}
+
+}

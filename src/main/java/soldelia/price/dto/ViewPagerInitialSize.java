@@ -1,0 +1,4 @@
+package soldelia.price.dto;
+
+public class ViewPagerInitialSize {
+}

@@ -1,0 +1,7 @@
+package soldelia.price.dto;
+
+/**
+ * Empty marker type with no fields or methods.
+ */
+public class ZGCChange {
+}

@@ -1,0 +1,17 @@
+package soldelia.price.fragment_interface;
+
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Lets a fragment drive the host activity's toolbar: navigation icon type, back button and direct
+ * access.
+ */
+public interface ToolBarManager {
+    enum Type {
+        MENU, BACK, NONE
+    }
+
+    void setToolBarType(Type type);
+    void setBackButtonVisible(boolean visible);
+    Toolbar getToolbar();
+}

@@ -1,0 +1,91 @@
+package soldelia.price.im;
+
+import t.m.e.s.c;
+
+public class IMAction {
+
+  @c("action")
+  private String action;
+  @c("mid")
+  private String mid;
+  @c("timestamp")
+  public String timestamp;
+  @c("type")
+  private String userType = "member";
+  @c("room_type")
+  private String roomType;
+  @c("sub_type")
+  private String subType;
+  @c("room_id")
+  private String roomId;
+
+  public String getAction() {
+
+    return action;
+  }
+
+  public String getMid() {
+
+    return mid;
+  }
+
+  public String getRoomId() {
+
+    return roomId;
+  }
+
+  public String getRoomType() {
+
+    return roomType;
+  }
+
+  public String getSubType() {
+
+    return subType;
+  }
+
+  public String getTimestamp() {
+
+    return timestamp;
+  }
+
+  public String getUserType() {
+
+    return userType;
+  }
+
+  public void setAction(String action) {
+
+    this.action = action;
+  }
+
+  public void setMid(String mid) {
+
+    this.mid = mid;
+  }
+
+  public void setRoomId(String roomId) {
+
+    this.roomId = roomId;
+  }
+
+  public void setRoomType(String roomType) {
+
+    this.roomType = roomType;
+  }
+
+  public void setSubType(String subType) {
+
+    this.subType = subType;
+  }
+
+  public void setTimestamp(String timestamp) {
+
+    this.timestamp = timestamp;
+  }
+
+  public void setUserType(String userType) {
+
+    this.userType = userType;
+  }
+}

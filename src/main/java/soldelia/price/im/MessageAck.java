@@ -1,0 +1,36 @@
+package soldelia.price.im;
+
+import soldelia.price.dto.TStatus;
+
+import t.m.e.s.c;
+
+/**
+ * Acknowledgement matched to a sent message by client sequence id.
+ */
+public class MessageAck extends IMAction {
+
+  @c("client_seq_id")
+  private String clientSeqId;
+  @c("status")
+  private TStatus status;
+
+  public String getClientSeqId() {
+
+    return clientSeqId;
+  }
+
+  public TStatus getStatus() {
+
+    return status;
+  }
+
+  public void setClientSeqId(String clientSeqId) {
+
+    this.clientSeqId = clientSeqId;
+  }
+
+  public void setStatus(TStatus status) {
+
+    this.status = status;
+  }
+}

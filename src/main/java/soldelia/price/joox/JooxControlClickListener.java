@@ -1,0 +1,38 @@
+package soldelia.price.joox;
+
+import android.view.View;
+
+import core.app.joox.event.JooxNextEvent;
+import core.app.joox.event.JooxPreviousEvent;
+
+import z0.a.a.c;
+
+/**
+ * Index 0 requests the previous track and 1 the next. Any other index throws NullPointerException
+ * on click.
+ */
+public final class JooxControlClickListener implements View.OnClickListener {
+    public final int index;
+
+    public static final JooxControlClickListener backward = new JooxControlClickListener(0);
+
+    public static final JooxControlClickListener forward = new JooxControlClickListener(1);
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.index) {
+            case 0:
+                c.c().i(new JooxPreviousEvent());
+                return;
+            case 1:
+                c.c().i(new JooxNextEvent());
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public JooxControlClickListener(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,101 @@
+package soldelia.price.messenger.ui.common;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import v0.o.Lifecycle;
+import v0.o.LifecycleObserver;
+import v0.o.OnLifecycleEvent;
+
+/**
+ * A class that detects whether the user has been at the top or bottom of the RecyclerView.
+ */
+public final class RecyclerViewObserver implements LifecycleObserver {
+
+    public final RecyclerView recyclerView;
+
+    public final ScrollCallback listener;
+
+    public final RecyclerView.OnScrollListener scrollListener;
+
+    /**
+     * The listener for the user behaviour of the RecyclerView
+     */
+    public interface ScrollCallback {
+        /**
+         * User has reached the bottom of the list.
+         */
+        void onBottomReached();
+
+        /**
+         * Defined the loading logic of the pagination.
+         */
+        void onLoadMore();
+
+        /**
+         * User has reached the top of the list.
+         */
+        void onTopReached();
+
+        /**
+         * User is not at the bottom of the list but still scrolling.
+         */
+        void onNotAtBottom();
+    }
+
+    /**
+     * A constructor of the Recycler observer class to keep notifying the user behaviour of the RecyclerView
+     */
+    public RecyclerViewObserver(RecyclerView recyclerView, ScrollCallback listener) {
+        this.recyclerView = recyclerView;
+        this.listener = listener;
+        // Callbacks come only from a LinearLayoutManager or a subclass. Any other manager produces
+        // none.
+        this.scrollListener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                RecyclerView.LayoutManager rawlm = recyclerView.getLayoutManager();
+                LinearLayoutManager lm = rawlm instanceof LinearLayoutManager ? (LinearLayoutManager) rawlm : null;
+                if (lm == null) {
+                    return;
+                }
+
+                // onTopReached fires only on an upward scroll, where dy is negative.
+                if (lm.y1() == 0 && dy < 0) {
+                    listener.onTopReached();
+                }
+
+                // Without an adapter the bottom callbacks are skipped. The top check above still
+                // runs.
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                if (adapter == null) {
+                    return;
+                }
+
+                // This runs on every scroll event, so onBottomReached and onLoadMore repeat while
+                // it holds. The callback must ignore a load already in flight. With an empty
+                // adapter the compared count is -1.
+                if (lm.A1() == adapter.getItemCount() - 1) {
+                    listener.onBottomReached();
+                    listener.onLoadMore();
+                } else {
+                    listener.onNotAtBottom();
+                }
+            }
+        };
+    }
+
+    /**
+     * Runs on every ON_RESUME, paired with unregister on ON_PAUSE, once this object is added to a
+     * Lifecycle. Both use the same listener instance.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void register() {
+        this.recyclerView.h(this.scrollListener);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void unregister() {
+        this.recyclerView.i0(this.scrollListener);
+    }
+}

@@ -1,0 +1,21 @@
+package soldelia.price.notification;
+
+import base.app.util.AppConfig;
+
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
+
+public class OneSignalExtenderService extends NotificationExtenderService {
+
+
+    @Override
+    public boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
+        AppConfig config = AppConfig.getInstance(this);
+        // Returning true stops OneSignal from displaying the notification, so it shows only when
+        // the flag is on.
+        return !config.oneSignalNotificationEnabled;
+    }
+
+
+
+}

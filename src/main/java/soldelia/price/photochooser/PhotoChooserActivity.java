@@ -1,0 +1,254 @@
+package soldelia.price.photochooser;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.q.PhotoChooserState;
+import b.a.q.PhotoClickListener;
+import b.a.q.h.GridSpacingItemDecoration;
+import b.a.q.j.PhotoViewHolder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import soldelia.price.app.R;
+
+import p0.u.c.j;
+
+import t.d.b.a.ViewUtils;
+
+import v0.b.c.h;
+
+/**
+ * Picks photos into the shared PhotoChooserState selection, then hands off to PhotoPagerActivity;
+ * the state is reset on every create, so one chooser session owns it at a time.
+ */
+public final class PhotoChooserActivity extends AppCompatActivity {
+    public final int permissionRequestCode = 100;
+    public final int pickRequestCode = 10002;
+    public boolean photoAdded;
+    /**
+     * Lazily created on first lookup, so it stays null until a view is looked up.
+     */
+    public HashMap viewCache;
+
+    public final class PhotoListAdapter extends RecyclerView.Adapter {
+        public final List<String> photoPaths;
+
+        public PhotoListAdapter(List<String> list) {
+            j.e(list, "photoPaths");
+            this.photoPaths = list;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.photoPaths.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            j.e(viewGroup, "parent");
+            View view = ViewUtils.inflate(viewGroup, R.layout.pc_cell_photo, viewGroup, false, "LayoutInflater.from(pare…ell_photo, parent, false)");
+            return new PhotoViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
+            j.e(holder, "vh");
+            // The path is both the image source and the key into the shared selection, so the
+            // badge number follows selection order, not grid position.
+            String str = this.photoPaths.get(i);
+            holder.loadPhoto(str, holder.photoView);
+            View view = holder.itemView;
+            PhotoChooserState state = PhotoChooserState.INSTANCE;
+            int indexOf = PhotoChooserState.selectedPhotos.indexOf(str);
+            // Built on every bind but only handed to the click listener, which decides when the
+            // max-selection warning is shown.
+            h.a_2 builder = new h.a_2(PhotoChooserActivity.this);
+            String string = view.getResources().getString(R.string.msg_max_selected_photo);
+            j.d(string, "resources.getString(R.st…g.msg_max_selected_photo)");
+            builder.a.f = ViewUtils.format(new Object[]{Integer.valueOf(PhotoChooserState.maxSelection)}, 1, string, "java.lang.String.format(format, *args)");
+            builder.g(R.string.confirm, null);
+            builder.a.m = false;
+            h dialog = builder.a();
+            j.d(dialog, "AlertDialog.Builder(this…                .create()");
+            j.d(view, "this");
+            // Rebinding always resets both states, since recycled cells may carry the previous
+            // photo's badge.
+            view.setActivated(indexOf >= 0);
+            if (view.isActivated()) {
+                View view2 = holder.itemView;
+                j.d(view2, "vh.itemView");
+                TextView textView = (TextView) view2.findViewById(R.id.tvCheckbox);
+                j.d(textView, "vh.itemView.tvCheckbox");
+                // Zero-based index shown one-based: the third selected photo reads "3".
+                textView.setText(String.valueOf(indexOf + 1));
+            } else {
+                View view3 = holder.itemView;
+                j.d(view3, "vh.itemView");
+                TextView textView2 = (TextView) view3.findViewById(R.id.tvCheckbox);
+                j.d(textView2, "vh.itemView.tvCheckbox");
+                textView2.setText(null);
+            }
+            view.setOnClickListener(new PhotoClickListener(dialog, this, str, holder));
+        }
+    }
+
+    public static final void callSuperOnBackPressed(PhotoChooserActivity photoChooserActivity) {
+        photoChooserActivity.superOnBackPressed();
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        // A null lookup result is cached too, so a missing id is not searched again.
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    public final void loadPhotos() {
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvPhotos);
+        j.d(recyclerView, "rvPhotos");
+        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        recyclerView.setAdapter(new PhotoListAdapter(PhotoChooserState.loadPhotoPaths(this)));
+    }
+
+    // Bit 0 of the mask means the start index was omitted and defaults to 0.
+    public static void confirmSelection$default(PhotoChooserActivity photoChooserActivity, int i, int i2) {
+        if ((i2 & 1) != 0) {
+            i = 0;
+        }
+        Objects.requireNonNull(photoChooserActivity);
+        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        // The pager is opened only with at least one photo selected; otherwise a non-cancelable
+        // notice is shown instead.
+        if (!PhotoChooserState.selectedPhotos.isEmpty()) {
+            // Cleared before the pager opens so only a result from this visit can set it again.
+            photoChooserActivity.photoAdded = false;
+            PhotoChooserState.currentIndex = i;
+            photoChooserActivity.startActivityForResult(new Intent(photoChooserActivity, PhotoPagerActivity.class), photoChooserActivity.pickRequestCode);
+            return;
+        }
+        h.a_2 builder = new h.a_2(photoChooserActivity);
+        String string = photoChooserActivity.getResources().getString(R.string.nsg_min_selected_photo);
+        builder.a.f = string;
+        builder.g(R.string.confirm, null);
+        builder.a.m = false;
+        builder.i();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        Intent intent2 = intent;
+        super.onActivityResult(i, i2, intent2);
+        // -1 is RESULT_OK; other request codes or a cancelled pager leave the chooser open.
+        if (i == this.pickRequestCode && i2 == -1) {
+            if (intent2 == null) {
+                // A successful result without data ends the chooser with success for its caller.
+                setResult(-1);
+                supportFinishAfterTransition();
+            } else if (intent2.getBooleanExtra("extra_add_photo", false)) {
+                // Marks that the pager returned asking for more photos, which makes Back reopen
+                // the pager instead of discarding.
+                this.photoAdded = true;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.photoAdded) {
+            confirmSelection$default(this, 0, 1);
+            return;
+        }
+        h.a_2 builder = new h.a_2(this);
+        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        builder.c(PhotoChooserState.isEdited ? R.string.msg_give_up_photo_edit_draft : R.string.msg_give_up_photo_choose_draft);
+        builder.d(R.string.cancel, null);
+        // Leaving happens only on confirm; the draft message depends on whether any photo was
+        // edited.
+        builder.g(R.string.confirm, (dialog, which) -> callSuperOnBackPressed(this));
+        builder.i();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_photo_chooser);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.v("選擇圖片");
+        }
+        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        // Defaults to allowing one photo when the caller gives no limit.
+        int intExtra = getIntent().getIntExtra("extra_max", 1);
+        boolean booleanExtra = getIntent().getBooleanExtra("extra_disable_remove_plate", false);
+        PhotoChooserState.maxSelection = intExtra;
+        PhotoChooserState.isEdited = false;
+        PhotoChooserState.disableRemovePlate = booleanExtra;
+        PhotoChooserState.editedPhotos.clear();
+        PhotoChooserState.selectedPhotos.clear();
+        // Permission is requested only when both storage permissions are missing; if either is
+        // granted the photos load at once.
+        if (v0.i.c.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && v0.i.c.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            v0.i.b.a_2.c(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
+        } else {
+            loadPhotos();
+        }
+        int integer = getResources().getInteger(R.integer.photo_columns);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.photo_cell_spacing);
+        ((RecyclerView) _$_findCachedViewById(R.id.rvPhotos)).g(new GridSpacingItemDecoration(integer, dimensionPixelSize, 0, false, 12));
+        ((TextView) _$_findCachedViewById(R.id.btnDone)).setOnClickListener(view -> confirmSelection$default(this, 0, 1));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+        j.e(permissions, "permissions");
+        j.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(i, permissions, grantResults);
+        if (i == this.permissionRequestCode) {
+            for (int i2 : grantResults) {
+                // Each grant entry is checked on its own, so a mixed result can both toast and
+                // load.
+                if ((grantResults.length == 0) || i2 != 0) {
+                    Toast.makeText(this, "Insufficient permission", 1).show();
+                } else {
+                    loadPhotos();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvPhotos);
+        j.d(recyclerView, "rvPhotos");
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            // Refreshes badges after returning from the pager, where the selection may have
+            // changed.
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,1870 @@
+package soldelia.price.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.Volley;
+import com.annimon.stream.Stream;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+
+import soldelia.price.app.App;
+import soldelia.price.app.MainActivity;
+import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
+import soldelia.price.dto.MerchantStatusWrapper;
+import soldelia.price.dto.MyTradeBookMarkItemWrapper;
+import soldelia.price.dto.TChatHistoryWrapper;
+import soldelia.price.dto.TCreateRoomWrapper;
+import soldelia.price.dto.TEcProductRow;
+import soldelia.price.dto.TEcomProductListWrapper;
+import soldelia.price.dto.TFeatureBannerRow;
+import soldelia.price.dto.TFeatureHistoryRow;
+import soldelia.price.dto.TFeatureNewsRow;
+import soldelia.price.dto.TFeatureProductRow;
+import soldelia.price.dto.TFeatureRow;
+import soldelia.price.dto.TListEcProductByIdsWrapper;
+import soldelia.price.dto.TListEcProductWrapper;
+import soldelia.price.dto.TListFavouriteMerchantWrapper;
+import soldelia.price.dto.TListFavouriteProductWrapper;
+import soldelia.price.dto.TListHistoryProductWrapper;
+import soldelia.price.dto.TListHotSearchWrapper;
+import soldelia.price.dto.TListMerchantProductFilterWrapper;
+import soldelia.price.dto.TListProductRatingWrapper;
+import soldelia.price.dto.TListProductWrapper;
+import soldelia.price.dto.TListSearchSuggestionWrapper;
+import soldelia.price.dto.TListTradeProductByIdsWrapper;
+import soldelia.price.dto.TMemberAppleEmailVeriWrapper;
+import soldelia.price.dto.TMemberAvatarEditWrapper;
+import soldelia.price.dto.TMemberFbEmailVeriWrapper;
+import soldelia.price.dto.TMemberGoogleEmailVeriWrapper;
+import soldelia.price.dto.TMemberRegisterWrapper;
+import soldelia.price.dto.TMemberWrapper;
+import soldelia.price.dto.TNewsDetailWrapper;
+import soldelia.price.dto.TNewsSectionWrapper;
+import soldelia.price.dto.TOrderDetailWrapper;
+import soldelia.price.dto.TProductDetailWrapper;
+import soldelia.price.dto.TReferralHistoryWrapper;
+import soldelia.price.dto.TRoomInfoWrapper;
+import soldelia.price.dto.TRoomListWrappter;
+import soldelia.price.dto.TSocketTokenWrapper;
+import soldelia.price.dto.TStatus;
+import soldelia.price.dto.TStatusWrapper;
+import soldelia.price.dto.TUploadImImageWrapper;
+import soldelia.price.dto.TradeProductListWrapper;
+import soldelia.price.dto.UploadPendingImageWrapper;
+import soldelia.price.exception.NWServiceStatusError;
+
+import price.core.common.AppStrings;
+import price.core.common.AppUtils;
+import price.core.common.MegaSaleService;
+import price.core.common.TrackingPlacement;
+import price.core.common.UuidStore;
+import price.core.network.AppHurlStack;
+import price.core.service.NbxService;
+import price.core.service.NewsService;
+import price.core.ui.image.cache.BitmapSaver;
+import price.volley.request.GsonRequest;
+import price.volley.request.MultipartRequest;
+import price.volley.request.entity.MultipartEntity;
+
+public class TPhoneService
+{
+    public String hostUrl, endpointUrl;
+
+    public Object requestTag;
+    public static final String TAG = "TPhoneService";
+
+    public static RequestQueue requestQueue;
+    public static final Object lock = new Object();
+
+    public static String screenSize;
+    public static String refCode, sRef, iRef;
+    public static Long refExpiry, sRefExpiry, iRefExpiry;
+
+    public TPhoneService(Object aTag)
+    {
+        // Requests are tagged so they can be cancelled as a group through the queue's cancelAll. A
+        // null tag falls back to the class-wide TAG, which every untagged instance shares.
+        requestTag = TAG;
+        // The host and endpoint are copied once at construction. Later changes to
+        // TrackingPlacement do not affect existing instances.
+        hostUrl = TrackingPlacement.hostUrl;
+        endpointUrl = TrackingPlacement.endpointUrl;
+
+        if (aTag != null) requestTag = aTag;
+    }
+
+    /**
+     * This differs from buildParams in two ways. Referral codes are sent whenever they are
+     * non-null, with no expiry check, and the screen size is never included.
+     */
+    public static Map<String, String> buildCommonParams()
+    {
+        Map<String, String> params = new HashMap<>();
+
+        params.put("apiuser", "price");
+        params.put("apikey", "API_KEY_PLACEHOLDER");
+        params.put("uuid", UuidStore.get(App.appContext));
+        params.put("version", TrackingPlacement.appVersion);
+        // The height and width keys are always present with empty values. The screen size, when
+        // known, goes in phonescreensize instead.
+        params.put("deviceheight", "");
+        params.put("devicewidth", "");
+
+        params.put("device", "android");
+
+        params.put("apiversion", "1");
+        params.put("osversion", String.valueOf(Build.VERSION.SDK_INT));
+
+        params.put("appbundleversion", TrackingPlacement.appVersion);
+
+        String brand = "", phoneModel = "", device = "";
+        // The device fields are URL-encoded here, so they are already percent-escaped when placed
+        // in the map. If encoding fails they are sent as empty strings, not left out.
+        try
+        {
+            brand = URLEncoder.encode(Build.BRAND, "UTF-8");
+            phoneModel = URLEncoder.encode(Build.MODEL, "UTF-8");
+            device = URLEncoder.encode(Build.DEVICE, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            e.printStackTrace();
+        }
+
+        params.put("phonebrand", brand);
+        params.put("phonemodel", phoneModel);
+        params.put("phonedevice", device);
+
+
+        if (refCode!= null )
+        {
+            params.put("ref", refCode);
+        }
+
+        if (iRef!= null)
+        {
+            params.put("iref", iRef);
+        }
+
+        if (sRef!= null)
+        {
+            params.put("sref", sRef);
+        }
+        return params;
+    }
+    /**
+     * Every request method starts from this map and then adds class and action. Because each call
+     * returns a fresh map, callers may change it freely.
+     */
+    public static Map<String, String> buildParams()
+    {
+        Map<String, String> params = new HashMap<>();
+
+        params.put("apiuser", "price");
+        params.put("apikey", "API_KEY_PLACEHOLDER");
+        params.put("uuid", UuidStore.get(App.appContext));
+        params.put("version", TrackingPlacement.appVersion);
+        params.put("deviceheight", "");
+        params.put("devicewidth", "");
+
+        params.put("device", "android");
+
+        params.put("apiversion", "1");
+        params.put("osversion", String.valueOf(Build.VERSION.SDK_INT));
+
+        params.put("appbundleversion", TrackingPlacement.appVersion);
+
+        String brand = "", phoneModel = "", device = "";
+        try
+        {
+            brand = URLEncoder.encode(Build.BRAND, "UTF-8");
+            phoneModel = URLEncoder.encode(Build.MODEL, "UTF-8");
+            device = URLEncoder.encode(Build.DEVICE, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            e.printStackTrace();
+        }
+
+        params.put("phonebrand", brand);
+        params.put("phonemodel", phoneModel);
+        params.put("phonedevice", device);
+
+        // referral codes are only sent while they have not expired
+        if (refCode != null && refExpiry != null && refExpiry > System.currentTimeMillis())
+        {
+            params.put("ref", refCode);
+        }
+
+        if (iRef != null && iRefExpiry != null && iRefExpiry > System.currentTimeMillis())
+        {
+            params.put("iref", iRef);
+        }
+
+        if (sRef != null && sRefExpiry != null && sRefExpiry > System.currentTimeMillis())
+        {
+            params.put("sref", sRef);
+        }
+
+        // phonescreensize is added only when screenSize is non-empty, so the key is missing until
+        // something sets that static field.
+        if (!TextUtils.isEmpty(screenSize))
+        {
+            params.put("phonescreensize", screenSize);
+        }
+
+        return params;
+    }
+
+    public static RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+        {
+            // Creation happens under the shared lock, so concurrent first calls from different
+            // threads build the queue while holding it. Every TPhoneService and subclass shares
+            // this one static queue.
+            synchronized (lock)
+            {
+                SSLContext ssl = null;
+                try
+                {
+                    ssl = SSLContext.getDefault();
+                }
+                catch (NoSuchAlgorithmException ignored)
+                {
+                }
+                // The HTTP stack uses the platform's default SSL socket factory. The first
+                // argument is passed as null.
+                AppHurlStack stack = new AppHurlStack(null, ssl.getSocketFactory());
+                requestQueue =
+                        Volley.newRequestQueue(App.appContext, stack);
+            }
+        }
+
+        requestQueue.hashCode();
+        return requestQueue;
+    }
+
+    public static TPhoneService createSafely(Object aTag)
+    {
+        try
+        {
+            return new TPhoneService(aTag);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static TPhoneService createByType(Object aTag, APISupplier aType)
+    {
+        try
+        {
+            // Dispatch is by enum ordinal, so this mapping depends on the declaration order of
+            // APISupplier. Reordering or inserting constants there silently changes which service
+            // is built. Unknown ordinals fall back to a plain TPhoneService.
+            switch (aType.ordinal())
+            {
+                case 0:
+                    return new TPhoneService(aTag);
+                case 1:
+                    return new NewsService(aTag);
+                case 2:
+                    return new NbxService(aTag);
+                case 3:
+                    return new MegaSaleService(aTag);
+                default:
+                    break;
+            }
+            return new TPhoneService(aTag);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public class GetRequest<T extends TStatusWrapper> extends GsonRequest<T>
+    {
+        public GetRequest(
+                String url,
+                Class<T> clazz,
+                Map<String, String> params,
+                Listener<T> listener,
+                ErrorListener errorListener)
+        {
+            // GET requests carry only the User-Agent header. GsonRequest places params in the
+            // query for GET.
+            super(Method.GET, url, clazz, getHeaders(), params, new ResponseDelegate<>(listener, errorListener), errorListener);
+
+            setTag(requestTag);
+            String logUrl = String.format("URL:> %s?%s", url, encodeParams(params));
+        }
+    }
+
+    public static String encodeParams(Map<String, String> params)
+    {
+        String encodedParams = "";
+        if(params!=null)
+        {
+            StringBuffer encodedParamsBuffer = new StringBuffer();
+            for (Map.Entry<String, String> pair : params.entrySet())
+            {
+                encodedParamsBuffer.append(pair.getKey() + "=" + pair.getValue() + "&");
+            }
+            // This strips the single trailing "&". For example, {a=1, b=2} gives "a=1&b=2", in
+            // HashMap iteration order. Values are not encoded, so the result is only fit for
+            // display.
+            encodedParams = encodedParamsBuffer.toString().substring(0, encodedParamsBuffer.toString().length()-1);
+        }
+        return encodedParams;
+    }
+
+
+
+    public class PostRequest<T extends TStatusWrapper> extends GsonRequest<T>
+    {
+        public PostRequest(
+                String url,
+                Class<T> clazz,
+                Map<String, String> params,
+                Listener<T> listener,
+                ErrorListener errorListener)
+        {
+            // POST bodies are form-encoded as UTF-8, which keeps non-ASCII member input intact.
+            super(Method.POST, url, clazz, "UTF-8", getHeaders(), params, new ResponseDelegate<>(listener, errorListener), errorListener);
+
+            setTag(requestTag);
+            String logUrl = String.format("URL:> %s?%s", url, encodeParams(params));
+        }
+    }
+
+    public class AttachmentRequest<T extends TStatusWrapper> extends MultipartRequest<T>
+    {
+        public AttachmentRequest(String url, Class<T> clazz, MultipartEntity entity, Listener<T> listener, ErrorListener errorListener)
+        {
+            // Multipart requests get the same User-Agent header and the same success and error
+            // routing as GET and POST.
+            super(url, clazz, getHeaders(), entity, new ResponseDelegate<>(listener, errorListener), errorListener);
+
+            setTag(requestTag);
+            String logUrl = String.format("Attachment URL:> %s", url);
+        }
+    }
+
+    public static Map<String, String> getHeaders()
+    {
+        Map<String, String> headers = new HashMap<>();
+
+        // The User-Agent is rebuilt on every request from the application context.
+        headers.put("User-Agent", AppStrings.getUserAgent(App.appContext));
+
+        return headers;
+    }
+
+    public class ResponseDelegate<T extends TStatusWrapper> implements Listener<T>
+    {
+        public Listener<T> listener;
+        public ErrorListener errorListener;
+
+        public ResponseDelegate(Listener<T> aListener, ErrorListener aErrorListener)
+        {
+            this.listener = aListener;
+            this.errorListener = aErrorListener;
+        }
+
+        @Override
+        public void onResponse(T response)
+        {
+            // Only a response whose status type is "success" (compared case-insensitively) reaches
+            // the caller's listener. Everything else, including a null response, a missing status
+            // or a missing listener, goes down the error path.
+            if (response != null && response.getStatus() != null
+                    && "success".equalsIgnoreCase(response.getStatus().getType()) && listener != null)
+            {
+                listener.onResponse(response);
+            }
+            else
+            {
+                if (response != null)
+                {
+                    TStatus status = response.getStatus();
+                    // status code -100 means the server is under maintenance
+                    if (status != null && status.getCode() != null && "-100".equalsIgnoreCase(status.getCode()))
+                    {
+                        Intent intent = new Intent();
+                        intent.setClass(App.appContext, MainActivity.class);
+                        intent.setAction("INTENT_KEY_SERVER_MAINTENANCE");
+                        // NEW_TASK is required because this starts an activity from the
+                        // application context. SINGLE_TOP together with CLEAR_TOP reuses the
+                        // existing MainActivity instead of stacking a new one on each failing
+                        // request.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // The full status is passed along so MainActivity can show the server's
+                        // message. It is passed as a Serializable or Parcelable extra.
+                        intent.putExtra("tstatus", status);
+                        App.appContext.startActivity(intent);
+                    }
+                }
+                // The maintenance screen does not replace the error callback. Callers still get
+                // their error listener after the activity has been started.
+                if (errorListener != null)
+                {
+                    if (response != null)
+                    {
+                        // The error keeps the whole wrapper, not just the status, so handlers can
+                        // read any extra fields the server sent with a failure.
+                        NWServiceStatusError error = new NWServiceStatusError(response.getStatus());
+                        error.setStatusWrapper(response);
+                        errorListener.onErrorResponse(error);
+                    }
+                    else
+                    {
+                        // A null parsed body is reported as a ParseError, because there is no
+                        // status to wrap.
+                        errorListener.onErrorResponse(new ParseError());
+                    }
+                }
+            }
+        }
+    }
+
+    public class HomeGsonRequest<T extends TStatusWrapper> extends GetRequest<T>
+    {
+        public final Class<T> responseClass;
+
+        public HomeGsonRequest(String url, Class<T> clazz, Map<String, String> params, Listener<T> listener, ErrorListener errorListener)
+        {
+            super(url, clazz, params, listener, errorListener);
+            this.responseClass = clazz;
+        }
+
+        @Override
+        public Response<T> parseNetworkResponse(NetworkResponse response)
+        {
+            String json;
+            try
+            {
+                // The body is always decoded as UTF-8, whatever charset the response headers
+                // declare.
+                json = new String(response.data, "UTF-8");
+            }
+            catch (UnsupportedEncodingException e)
+            {
+                return Response.error(new ParseError(e));
+            }
+            try
+            {
+                // Cache headers from the response are kept, so Volley's cache rules still apply to
+                // home feeds.
+                return Response.success(
+                        getGson().fromJson(json, responseClass),
+                        HttpHeaderParser.parseCacheHeaders(response));
+            }
+            catch (JsonSyntaxException e)
+            {
+                // Malformed JSON becomes a ParseError, which reaches the error listener directly
+                // and not through ResponseDelegate.
+                return Response.error(new ParseError(e));
+            }
+        }
+
+        public Gson getGson()
+        {
+            GsonBuilder builder = new GsonBuilder();
+            // A new Gson with the row adapter is built on every parse. The adapter applies to any
+            // field declared as TFeatureRow, including elements of lists.
+            builder.registerTypeAdapter(TFeatureRow.class, new FeatureRowDeserializer());
+            return builder.create();
+        }
+
+        public class FeatureRowDeserializer implements JsonDeserializer<TFeatureRow>
+        {
+            @Override
+            public TFeatureRow deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
+            {
+                return parseRow(json, context);
+            }
+
+            // picks the row subclass from the "type" field
+            public TFeatureRow parseRow(JsonElement json, JsonDeserializationContext context)
+            {
+                JsonObject obj = json.getAsJsonObject();
+                // A row without a "type" field, or whose type is not a primitive, becomes null.
+                // List consumers must tolerate null entries.
+                if (obj.has("type"))
+                {
+                    JsonElement typeElement = obj.get("type");
+                    if (typeElement instanceof JsonPrimitive)
+                    {
+                        String type = obj.getAsJsonPrimitive("type").getAsString();
+                        // Matching here is case-sensitive, unlike the EC variant. Several home
+                        // section types share TFeatureProductRow.
+                        switch (type)
+                        {
+                            case "banner":
+                                return context.deserialize(json, TFeatureBannerRow.class);
+                            case "product":
+                            case "fortress":
+                            case "campaign_home":
+                            case "the_club":
+                                return context.deserialize(json, TFeatureProductRow.class);
+                            case "news":
+                                return context.deserialize(json, TFeatureNewsRow.class);
+                            case "recent_product":
+                                return context.deserialize(json, TFeatureHistoryRow.class);
+                            case "ec_product":
+                                return context.deserialize(json, TEcProductRow.class);
+                            default:
+                                // Unknown types fall back to the base row class, so new server
+                                // types still parse without failing.
+                                return context.deserialize(json, TFeatureRow.class);
+                        }
+                    }
+                }
+                return null;
+            }
+        }
+    }
+
+    public class EcHomeGsonRequest<T extends TStatusWrapper> extends HomeGsonRequest<T>
+    {
+        public EcHomeGsonRequest(String url, Class<T> clazz, Map<String, String> params, Listener<T> listener, ErrorListener errorListener)
+        {
+            super(url, clazz, params, listener, errorListener);
+        }
+
+        @Override
+        public Gson getGson()
+        {
+            GsonBuilder builder = new GsonBuilder();
+            // This registers the EC deserializer below, which shadows the home version by having
+            // the same name inside this subclass.
+            builder.registerTypeAdapter(TFeatureRow.class, new FeatureRowDeserializer());
+            return builder.create();
+        }
+
+        public class FeatureRowDeserializer implements JsonDeserializer<TFeatureRow>
+        {
+            @Override
+            public TFeatureRow deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
+            {
+                return parseRow(json, context);
+            }
+
+            // picks the row subclass from the "type" field
+            public TFeatureRow parseRow(JsonElement json, JsonDeserializationContext context)
+            {
+                JsonObject obj = json.getAsJsonObject();
+                if (obj.has("type"))
+                {
+                    JsonElement typeElement = obj.get("type");
+                    if (typeElement instanceof JsonPrimitive)
+                    {
+                        String type = obj.getAsJsonPrimitive("type").getAsString();
+                        // The EC feed matches case-insensitively. Here "product" maps to
+                        // TEcProductRow, not TFeatureProductRow as on the home feed.
+                        if ("banner".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TFeatureBannerRow.class);
+                        }
+                        else if ("product".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TEcProductRow.class);
+                        }
+                        else if ("news".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TFeatureNewsRow.class);
+                        }
+                        else if ("recent_product".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TFeatureHistoryRow.class);
+                        }
+                        else if ("hot_product".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TEcProductRow.class);
+                        }
+                        else if ("new_product".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TEcProductRow.class);
+                        }
+                        else if ("editors_choice_product".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TEcProductRow.class);
+                        }
+                        else if ("today_only_product".equalsIgnoreCase(type))
+                        {
+                            return context.deserialize(json, TEcProductRow.class);
+                        }
+                        else
+                        {
+                            return context.deserialize(json, TFeatureRow.class);
+                        }
+                    }
+                }
+                return null;
+            }
+        }
+    }
+
+    public class TimeoutRetryPolicy extends DefaultRetryPolicy
+    {
+
+        public TimeoutRetryPolicy()
+        {
+            // Ten-second timeout and zero retries, so a request that times out is reported once
+            // and never resent.
+            super((int) TimeUnit.SECONDS.toMillis(10), 0, DEFAULT_BACKOFF_MULT);
+        }
+    }
+
+    // Appends the params to the url as a query string
+    public final String buildUrl(String hostUrl, Map<String, String> params)
+    {
+        // An empty or null hostUrl is returned as is. Entries with a null value are dropped, and
+        // the query is joined with "&". It is appended after "?", or after "&" when the URL
+        // already has a query. For example, "h/api" with {class=member} gives
+        // "h/api?class=member". Values are inserted without URL-encoding, and pair order follows
+        // the map's iteration order.
+        return TextUtils.isEmpty(hostUrl) ? hostUrl :
+                Stream.of(params.entrySet())
+                        .filter(entry -> entry.getValue() != null)
+                        .map(entry -> entry.getKey() + "=" + entry.getValue())
+                        .reduce((left, right) -> left + "&" + right)
+                        .map(query -> hostUrl + (hostUrl.contains("?") ? "&" : "?") + query)
+                        .get();
+    }
+
+    public Request<?> listProducts(
+            Listener<TListProductWrapper> listener,
+            ErrorListener errorListener,
+            String aCategoryId,
+            List<String> aBrandNameArray,
+            List<String> aFilterArray,
+            String aProductRanges,
+            String aSortBy,
+            String aPageNo,
+            String aPageSize,
+            Map<String, String> extraParams)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_product");
+        params.put("category_id", aCategoryId);
+        if (AppUtils.isNotEmpty(aBrandNameArray))
+        {
+            for (int i = 0; i < aBrandNameArray.size(); i++)
+            {
+                if (!TextUtils.isEmpty(aBrandNameArray.get(i)))
+                {
+                    // The index comes from the list position, so skipped empty names leave gaps.
+                    // For example, ["A", "", "B"] sends brand_name[0]=A and brand_name[2]=B.
+                    params.put(String.format("brand_name[%d]", i), aBrandNameArray.get(i));
+                }
+            }
+        }
+        else
+        {
+            // With no brands, an explicit empty brand_name is still sent.
+            params.put("brand_name", "");
+        }
+        params.put("filter_ids", AppStrings.join(aFilterArray));
+        params.put("sort_by", aSortBy);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("p_r", aProductRanges);
+
+        // Extra params are applied last and overwrite any key set above, including class and
+        // action.
+        if (extraParams != null)
+        {
+            for (Map.Entry<String, String> entry :
+                    extraParams.entrySet())
+            {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+
+        GetRequest<TListProductWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListProductWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listEcProducts(
+            Listener<TEcomProductListWrapper> listener,
+            ErrorListener errorListener,
+            String aListId,
+            String aPageNo,
+            String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "ec");
+        params.put("action", "ec_list_products");
+        params.put("list_id", aListId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TEcomProductListWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TEcomProductListWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        // The EC list gets a longer 30-second timeout, also without retries.
+        getRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listBookmarkedEcProducts(
+            Listener<TListEcProductWrapper> listener,
+            ErrorListener errorListener,
+            String aPageNo,
+            String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "ec_list_bookmark_product");
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListEcProductWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListEcProductWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listEcProductsByIds(
+            Listener<TListEcProductByIdsWrapper> listener,
+            ErrorListener errorListener,
+            List<String> aProdIdArray)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "ec");
+        params.put("action", "ec_list_products_by_ids");
+        params.put("pid", AppStrings.join(aProdIdArray));
+
+        GetRequest<TListEcProductByIdsWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListEcProductByIdsWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listHotSearches(Listener<TListHotSearchWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "search");
+        params.put("action", "list_hot_search");
+
+        GetRequest<TListHotSearchWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListHotSearchWrapper.class,
+                        params,
+                        listener,
+                        errorListener
+                );
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request<?> getProductDetail(
+            Listener<TProductDetailWrapper> listener,
+            ErrorListener errorListener,
+            String aProductId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "product_detail");
+        params.put("product_id", aProductId);
+
+        GetRequest<TProductDetailWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TProductDetailWrapper.class,
+                        params,
+                        listener,
+                        errorListener
+                );
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> getProductRatings(
+            Listener<TListProductRatingWrapper> listener,
+            ErrorListener errorListener,
+            String aProductId,
+            boolean isRateEntry)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "list_product_rating");
+        params.put("product_id", aProductId);
+        // The server receives the mode as "rate" or "review".
+        params.put("mode", isRateEntry ? "rate" : "review");
+
+        GetRequest<TListProductRatingWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListProductRatingWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> getNewsDetail(
+            Listener<TNewsDetailWrapper> listener,
+            ErrorListener errorListener,
+            String aNewsId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "news_detail");
+        params.put("news_id", aNewsId);
+
+        GetRequest<TNewsDetailWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TNewsDetailWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> getNewsSections(
+            Listener<TNewsSectionWrapper> listener,
+            ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "news_section");
+        params.put("with_all", "1");
+
+        GetRequest<TNewsSectionWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TNewsSectionWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> updateNewsView(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String aNewsId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "news_view_update");
+        params.put("news_id", aNewsId);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> getOrderDetail(
+            Listener<TOrderDetailWrapper> listener,
+            ErrorListener errorListener,
+            String aProductId,
+            String aMerchantId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "order");
+        params.put("action", "order_detail");
+        params.put("product_id", aProductId);
+        params.put("merchant_id", aMerchantId);
+
+        GetRequest<TOrderDetailWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TOrderDetailWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> getReferralHistory(
+            Listener<TReferralHistoryWrapper> listener,
+            ErrorListener errorListener,
+            String aPageNo,
+            String aPageSize, boolean useMegaRefClass, String transactionId)
+    {
+        Map<String, String> params = buildParams();
+		// The flag switches both class and action together. The mega-sale referral list uses a
+		// different class, not just a different action.
+		String refClass = useMegaRefClass ? "mega_sale" : "order";
+        params.put("class", refClass);
+        params.put("action", useMegaRefClass ? "member_my_mega_sale_referral" : "member_my_referral");
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+		params.put("transaction_id", transactionId); 
+        GetRequest<TReferralHistoryWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TReferralHistoryWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listTradeProducts(
+            Listener<TradeProductListWrapper> listener,
+            ErrorListener errorListener,
+            String aZid,
+            String aSortBy,
+            String aType,
+            String aPageNo,
+            String aPageSize
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "list_trade_all_item");
+        params.put("zid", aZid);
+        params.put("sort_by", aSortBy);
+        params.put("type", aType);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TradeProductListWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TradeProductListWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listMerchantProductFilters(
+            Listener<TListMerchantProductFilterWrapper> listener,
+            ErrorListener errorListener,
+            String aMerchantId
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "merchant");
+        params.put("action", "list_merchant_product_filter");
+        params.put("merchant_id", aMerchantId);
+
+        GetRequest<TListMerchantProductFilterWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListMerchantProductFilterWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request<?> listTradeItemsByIds(
+            Listener<TListTradeProductByIdsWrapper> listener,
+            ErrorListener errorListener,
+            List<String> aIdArray
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "list_trade_item_by_ids");
+        params.put("tids", AppStrings.join(aIdArray));
+
+        GetRequest<TListTradeProductByIdsWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListTradeProductByIdsWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request<?> getMemberProfile(
+            Listener<TMemberWrapper> listener,
+            ErrorListener errorListener,
+            String aExtraData
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_my_profile");
+        params.put("extra_data", aExtraData);
+
+        GetRequest<TMemberWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TMemberWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> logToken(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String aToken,
+            boolean isLogin
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "log_token");
+        params.put("token", aToken);
+        // The same action records both login and logout, told apart by user_action.
+        params.put("user_action", isLogin ? "login" : "logout");
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listSearchSuggestions(
+            Listener<TListSearchSuggestionWrapper> listener,
+            ErrorListener errorListener,
+            String aQuery,
+            String aType,
+            String aZoneId,
+            String aLimit
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "search");
+        params.put("action", "list_search_suggestion");
+        params.put("query", aQuery);
+        params.put("type", aType);
+        params.put("zone_id", aZoneId);
+        params.put("limit", aLimit);
+
+        GetRequest<TListSearchSuggestionWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListSearchSuggestionWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> isAppleEmailVerified(
+            Listener<TMemberAppleEmailVeriWrapper> listener,
+            ErrorListener errorListener,
+            String memberId
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_is_apple_email_verified");
+        params.put("member_id", memberId);
+
+        GetRequest<TMemberAppleEmailVeriWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TMemberAppleEmailVeriWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> isGoogleEmailVerified(
+            Listener<TMemberGoogleEmailVeriWrapper> listener,
+            ErrorListener errorListener,
+            String memberId
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_is_google_email_verified");
+        params.put("member_id", memberId);
+
+        GetRequest<TMemberGoogleEmailVeriWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TMemberGoogleEmailVeriWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> editAvatar(
+            Listener<TMemberAvatarEditWrapper> listener,
+            ErrorListener errorListener,
+            String filePath
+    ) throws FileNotFoundException
+    {
+        MultipartEntity multipartEntityBuilder = new MultipartEntity();
+        multipartEntityBuilder.addParams(buildParams());
+        multipartEntityBuilder.addPart("class", "member");
+        multipartEntityBuilder.addPart("action", "member_avatar_edit");
+
+        File file = new File(filePath);
+        // A missing avatar file throws before any request is created or queued.
+        if (file.exists())
+        {
+            multipartEntityBuilder.addFile("avatar", file);
+        }
+        else
+        {
+            throw new FileNotFoundException("No upload file found");
+        }
+
+        AttachmentRequest<TMemberAvatarEditWrapper> getRequest =
+                new AttachmentRequest<>(
+                        endpointUrl,
+                        TMemberAvatarEditWrapper.class,
+                        multipartEntityBuilder,
+                        listener,
+                        errorListener
+                );
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> isFbEmailVerified(
+            Listener<TMemberFbEmailVeriWrapper> listener,
+            ErrorListener errorListener,
+            String username
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_is_fb_email_verified");
+        params.put("username", username);
+
+        GetRequest<TMemberFbEmailVeriWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TMemberFbEmailVeriWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> markTradeSold(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String aItemId
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "trade_sold_item");
+        params.put("item_id", aItemId);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request listMyTradeBookmarkItems(
+            Listener listener,
+            ErrorListener errorListener,
+            String aPageNo,
+            String aPageSize
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "list_my_trade_bookmark_items");
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<MyTradeBookMarkItemWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        MyTradeBookMarkItemWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> uploadPendingImage(
+            Listener<UploadPendingImageWrapper> listener,
+            ErrorListener errorListener,
+            String filePath)
+            throws FileNotFoundException
+    {
+        MultipartEntity multipartEntityBuilder = new MultipartEntity();
+        multipartEntityBuilder.addParams(buildParams());
+        multipartEntityBuilder.addPart("class", "trade");
+        multipartEntityBuilder.addPart("action", "trade_upload_pending_image");
+
+        // scale the image down to roughly the screen size and store it as a JPEG before uploading
+        Context context = App.appContext;
+        Bitmap bitmap = null;
+        File file = null;
+        // When filePath or the app context is null, file stays null and the method ends with
+        // FileNotFoundException before anything is queued.
+        if (filePath != null && context != null)
+        {
+            // The scaled JPEG is written to this separate output file and uploaded from there; the
+            // file at filePath is only read.
+            String outputPath = BitmapSaver.getOutputFile(context).getAbsolutePath();
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            // The shorter display side is the target, so the result does not depend on whether the
+            // device is in portrait or landscape.
+            int screenMin = Math.min(display.getWidth(), display.getHeight());
+            if (!new File(filePath).exists())
+            {
+                System.out.println("not exists");
+            }
+            else
+            {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // This first pass fills only outWidth and outHeight without allocating pixels, so
+                // the sample size can be chosen before the real decode.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(filePath, options);
+                float outHeight = options.outHeight;
+                float screenMinF = screenMin;
+                // Each ratio is the image side divided by the shorter screen side, plus 0.2,
+                // rounded up. For example, a 4000x3000 image on a 1080-pixel screen gives
+                // ceil(2.78 + 0.2) = 3 for height and ceil(3.70 + 0.2) = 4 for width.
+                int heightRatio = (int) Math.ceil(outHeight / screenMinF + 0.2F);
+                int widthRatio = (int) Math.ceil(options.outWidth / screenMinF + 0.2F);
+                // Squaring both sides makes this test equivalent to "outHeight > screenMin". Only
+                // the height decides whether any downsampling happens, even though both ratios
+                // feed the sample size.
+                if (options.outHeight * options.outHeight > screenMin * screenMin)
+                {
+                    // The smaller of the two ratios is used, so the longer image side can stay
+                    // larger than the screen after decoding. In the 4000x3000 example the sample
+                    // size is 3.
+                    options.inSampleSize = Math.min(widthRatio, heightRatio);
+                }
+                else
+                {
+                    // Images no taller than the screen's shorter side are decoded at full
+                    // resolution.
+                    options.inSampleSize = 1;
+                }
+                // This must be reset, or the second decode would again return no bitmap.
+                options.inJustDecodeBounds = false;
+                bitmap = BitmapFactory.decodeFile(filePath, options);
+            }
+            try (FileOutputStream out = new FileOutputStream(outputPath))
+            {
+                // The image is always re-encoded as JPEG at quality 80, whatever the source format
+                // was. Any failure while writing is swallowed here and shows up later only through
+                // the file-exists check.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            catch (Exception ignored)
+            {
+            }
+            file = new File(outputPath);
+            file.getAbsolutePath();
+        }
+
+        // The request is built only if the output file exists on disk. Otherwise the caller gets
+        // the checked exception instead of an error callback.
+        if (file != null && file.exists())
+        {
+            multipartEntityBuilder.addFile("uploadfile", file);
+        }
+        else
+        {
+            throw new FileNotFoundException("No upload file found");
+        }
+
+        AttachmentRequest<UploadPendingImageWrapper> getRequest =
+                new AttachmentRequest<>(
+                        endpointUrl,
+                        UploadPendingImageWrapper.class,
+                        multipartEntityBuilder,
+                        listener,
+                        errorListener);
+        // Uploads get a 90-second timeout with zero retries, so a slow upload is never sent twice.
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> uploadImImage(
+            Listener<TUploadImImageWrapper> listener,
+            ErrorListener errorListener,
+            String roomId,
+            String filePath)
+            throws FileNotFoundException
+    {
+        MultipartEntity multipartEntityBuilder = new MultipartEntity();
+        multipartEntityBuilder.addParams(buildParams());
+        multipartEntityBuilder.addPart("class", "im");
+        multipartEntityBuilder.addPart("action", "upload_im_image");
+        multipartEntityBuilder.addPart("room_id", roomId);
+
+        File file = new File(filePath);
+        // A missing image throws synchronously, so the error listener is never called for this
+        // case.
+        if (file.exists())
+        {
+            multipartEntityBuilder.addFile("image", file);
+        }
+        else
+        {
+            throw new FileNotFoundException("No upload file found");
+        }
+
+        AttachmentRequest<TUploadImImageWrapper> getRequest =
+                new AttachmentRequest<>(
+                        endpointUrl,
+                        TUploadImImageWrapper.class,
+                        multipartEntityBuilder,
+                        listener,
+                        errorListener);
+        // Image uploads use the same 90-second, no-retry policy as pending-image uploads.
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> confirmAppleBind(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String appId,
+            String memberId
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_apple_confirm_bind");
+        params.put("apple_id", appId);
+        params.put("member_id", memberId);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> verifyAppleBind(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String email,
+            String code
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_apple_bind_verification");
+        params.put("email", email);
+        params.put("code", code);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> confirmFbBind(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String fbId,
+            String memberId
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_fb_confirm_bind");
+        params.put("fb_id", fbId);
+        params.put("member_id", memberId);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> confirmGoogleBind(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String email
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_google_confirm_bind");
+        params.put("email", email);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> verifyFbBind(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String username,
+            String code
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_fb_bind_verification");
+        params.put("username", username);
+        params.put("code", code);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request<?> verifyGoogleBind(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String email,
+            String code
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_google_bind_verification");
+        params.put("email", email);
+        params.put("code", code);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> registerMember(
+            Listener<TMemberRegisterWrapper> listener,
+            ErrorListener errorListener,
+            String mobile,
+            String password1,
+            String password2,
+            String newsletter,
+            String verificationSms
+    )
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "member");
+        params.put("action", "member_mobile_registration");
+
+        // The URL is built from a map holding only class and action, so those two travel in the
+        // query string. The reassignment below then puts the common params and form fields into
+        // the POST body. The URL must be built before params is replaced.
+        String url = buildUrl(endpointUrl, params);
+
+        // From here params holds only what goes in the POST body; class and action are not
+        // repeated there.
+        params = buildParams();
+        params.put("mobile", mobile);
+        params.put("password1", password1);
+        params.put("password2", password2);
+        params.put("newsletter", newsletter);
+        params.put("verification_sms", verificationSms);
+
+        PostRequest<TMemberRegisterWrapper> postRequest =
+                new PostRequest<>(
+                        url,
+                        TMemberRegisterWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
+    }
+
+    public Request<?> getMerchantStatus(Listener<MerchantStatusWrapper> listener, ErrorListener errorListener, List<String> aZidArray)
+    {
+        return null;
+    }
+
+    public Request<?> checkStatus(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, String aClazz,
+                                  String aAction)
+    {
+        return null;
+    }
+
+    public Request<?> createRoomForTrade(Listener<TCreateRoomWrapper> responseListener, ErrorListener errorListener,
+                                         String aBuyerId, String aSellerId, String aMessage, String aTStatus)
+    {
+        return null;
+    }
+
+    public Request<?> getChatHistory(Listener<TChatHistoryWrapper> listener, ErrorListener errorListener, String aPageNo,
+                                     String aNestedList
+    )
+    {
+        return null;
+    }
+    public Request<?> createRoom(Listener<TCreateRoomWrapper> listener, ErrorListener errorListener, String aZid,
+                                 String aImId, String aMerchantStatus, String aPushStatus, String aPriceStatus,
+                                 String aItemIdStatus
+    )
+    {
+        return null;
+    }
+
+    public Request<?> listHistoryProducts(Listener<TListHistoryProductWrapper> listener, ErrorListener errorListener,
+                                          List<String> aProductIdArray, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "product");
+        params.put("action", "list_history_product");
+
+        // As in registerMember, class and action go in the URL and the ids and paging go in the
+        // POST body.
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("product_ids", AppStrings.join(aProductIdArray));
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        PostRequest<TListHistoryProductWrapper> postRequest =
+                new PostRequest<>(
+                        url,
+                        TListHistoryProductWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(postRequest);
+
+        return postRequest;
+    }
+
+    public Request<?> addFavouriteMerchant(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aSellerId)
+    {
+        Map<String, String> params = buildParams();
+
+        params.put("class", "merchant");
+        params.put("action", "favourite_merchant");
+        // Adding and removing favourites use the same action and differ only by mode.
+        params.put("mode", "add");
+        params.put("merchant_ids", aSellerId);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request<?> removeFavouriteMerchant(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aSellerId)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "merchant");
+        params.put("action", "favourite_merchant");
+
+        // Removing a merchant is a POST with class and action in the URL, while adding one goes
+        // through GET with everything in the query.
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("merchant_ids", aSellerId);
+        params.put("mode", "remove");
+
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(
+                        url,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(postRequest);
+
+        return postRequest;
+    }
+
+    public Request<?> addFavouriteProduct(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aProductId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "favourite_product");
+        params.put("product_ids", aProductId);
+        params.put("mode", "add");
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+
+        return getRequest;
+    }
+
+    public Request<?> removeFavouriteProduct(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aProductId)
+    {
+        List<String> array = new ArrayList<>();
+        // A null id becomes "" so the removal still sends a single-element list.
+        array.add(aProductId != null ? aProductId : "");
+
+        return this.removeFavouriteProducts(listener, errorListener, array);
+    }
+
+    public Request<?> removeFavouriteProducts(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                              List<String> aProductIdArray)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "member");
+        params.put("action", "favourite_product");
+
+        // Same split as removeFavouriteMerchant: class and action in the URL, ids and mode in the
+        // POST body.
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        // The ids are joined into one field by AppStrings.join.
+        String ids = AppStrings.join(aProductIdArray);
+        params.put("product_ids", ids);
+        params.put("mode", "remove");
+
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(
+                        url,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(postRequest);
+
+        return postRequest;
+    }
+
+    public Request<?> listFavouriteMerchants(Listener<TListFavouriteMerchantWrapper> listener,
+                                             ErrorListener errorListener,
+                                             String aPageNo,
+                                             String aPageSize,
+                                             String aMode)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "merchant");
+        params.put("action", "list_favourite_merchant");
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("mode", aMode);
+
+        GetRequest<TListFavouriteMerchantWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TListFavouriteMerchantWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listFavouriteProducts(Listener<TListFavouriteProductWrapper> listener,
+                                            ErrorListener errorListener,
+                                            String aPageNo,
+                                            String aPageSize,
+                                            String aMode)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "list_favourite_product");
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("mode", aMode);
+
+        GetRequest<TListFavouriteProductWrapper> getRequest
+                = new GetRequest<>(
+                endpointUrl,
+                TListFavouriteProductWrapper.class,
+                params,
+                listener,
+                errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> getTradeLastOffer(Listener<TTradeLastOfferWrapper> listener, ErrorListener errorListener, String aItemIds)
+    {
+        return null;
+    }
+
+    public Request<?> getSocketToken(Listener<TSocketTokenWrapper> listener , ErrorListener errorListener, boolean loadSynchronously)
+    {
+        return null;
+    }
+
+    public Request<?> getRoomList(Listener<TRoomListWrappter> listener , ErrorListener errorListener, String offerStatus)
+    {
+        return null;
+    }
+
+    public Request<?> getRoomInfo(Listener<TRoomInfoWrapper> listener, ErrorListener errorListener,
+                                  String roomId, String oldRoomId)
+    {
+        return null;
+    }
+
+    public Request<?> sendStatusRequestAlt(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, String aUrl)
+    {
+        return null;
+    }
+
+    public Request<?> sendStatusRequest(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, String aUrl,
+                                        String aTag)
+    {
+        return null;
+    }
+
+    public Request<?> sendListStatusRequestAlt(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, List<String> aUrlArray, String aTag)
+    {
+        return null;
+    }
+
+    public Request<?> sendListStatusRequest(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, List<String> aUrlArray, String aTag)
+    {
+        return null;
+    }
+
+}

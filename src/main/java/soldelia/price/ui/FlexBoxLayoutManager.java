@@ -1,0 +1,125 @@
+package soldelia.price.ui;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Places children left to right and wraps to a new row when the next one would not fit. Each
+ * finished row is then shifted according to justifyContent.
+ */
+public class FlexBoxLayoutManager extends RecyclerView.m
+{
+  /**
+   * 0 leaves rows at the left, 1 shifts them by half the free space, and 2 shifts them by all of
+   * it. Any other value gives no shift. With 40 px free, 1 gives 20 and 2 gives 40.
+   */
+  public int justifyContent;
+  public ArrayList<FlexItem> flexLines;
+
+  public FlexBoxLayoutManager()
+  {
+    this(0);
+  }
+
+  public FlexBoxLayoutManager(int justifyContent)
+  {
+    j = true;
+    this.flexLines = new ArrayList<>();
+    this.justifyContent = justifyContent;
+  }
+
+  public final void layoutFlexLine(List<FlexItem> items)
+  {
+    int offset = 0;
+    int i;
+    if (this.justifyContent != 0)
+    {
+      i = 0;
+      for (int j = 0; j < items.size(); j++)
+        i += R(items.get(j).view);
+      int k = q - getPaddingRight() - getPaddingLeft() - i;
+      if (this.justifyContent == 1)
+        offset = k / 2;
+      else if(this.justifyContent == 2)
+        offset = k;
+    }
+    for (FlexItem item: items) {
+      int left = item.bounds.left + offset;
+      item.bounds.left = left;
+      int right = item.bounds.right + offset;
+      item.bounds.right = right;
+      l0(item.view, left, item.bounds.top, right, item.bounds.bottom);
+    }
+  }
+
+  @Override
+  public void p0(RecyclerView.e oldAdapter, RecyclerView.e newAdapter)
+  {
+    R0();
+  }
+
+  @Override
+  public RecyclerView.LayoutParams G()
+  {
+    // -2 is WRAP_CONTENT for both width and height.
+    return new RecyclerView.LayoutParams(-2, -2);
+  }
+
+  @Override
+  public void H0(RecyclerView.s recycler, RecyclerView.w state)
+  {
+    C(recycler);
+    int left = getPaddingLeft();
+    int top = getPaddingTop();
+    for (int i = 0; i < V(); i++)
+    {
+      View view = recycler.e(i);
+      m(view);
+      m0(view, 0, 0);
+      int right = R(view) + left;
+      int bottom = Q(view) + top;
+      if (right <= q - getPaddingRight() - getPaddingLeft())
+      {
+        this.flexLines.add(new FlexBoxLayoutManager.FlexItem(view, new Rect(left, top, right, bottom)));
+        // The last item closes its row here, since no later item will trigger a wrap.
+        if (i == V() - 1)
+        {
+          layoutFlexLine(this.flexLines);
+          this.flexLines.clear();
+        }
+        // Stops once a row starts below the bottom limit. The remaining items are not placed.
+        if (top > r - getPaddingBottom() - getPaddingTop())
+          return;
+        left = right;
+      }
+      else
+      {
+        // The item does not fit: lay out the current line and retry the item on a new line
+        layoutFlexLine(this.flexLines);
+        this.flexLines.clear();
+        left = getPaddingLeft();
+        // Stepping i back retries the same index on the next row. V0 is called on the view first.
+        i--;
+        V0(view);
+        // The next row starts at the bottom of the item that did not fit.
+        top = bottom;
+      }
+    }
+  }
+
+  public static class FlexItem
+  {
+
+    public FlexItem(View view, Rect bounds) {
+      this.view = view;
+      this.bounds = bounds;
+    }
+    public View view;
+    public Rect bounds;
+  }
+}

@@ -1,0 +1,236 @@
+package soldelia.price.view;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
+
+import java.util.HashMap;
+
+import soldelia.price.app.R;
+
+import runtime.LazyValue;
+import runtime.jvm.functions.Producer;
+import runtime.jvm.internal.LambdaBase;
+
+import support.transition.TransitionHelper;
+
+/**
+ * Chat layout input panel and attachment buttons
+ */
+public final class ChatInputView extends FrameLayout {
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Filled by findCachedView; entries are never removed, so a child replaced later still
+     * resolves to the first view found.
+     */
+    public HashMap viewCache;
+    public final String tag;
+    public Callback callback;
+    /**
+     * Built on first getValue, which only expandInput and collapseInput trigger, after the layout
+     * is inflated.
+     */
+    public final LazyValue transitionSet;
+    public boolean expanded;
+    public boolean referralBuyEnabled;
+
+    public interface Callback {
+    }
+
+    /**
+     * Looks up child views, so it must not run before the constructor's inflate.
+     */
+    final class TransitionSetProvider extends LambdaBase implements Producer {
+        @Override
+        public final TransitionSet produce() {
+            TransitionSet transitionSet = new TransitionSet();
+            Transition changeBounds = new ChangeBounds();
+            Transition fade = new Fade();
+            LinearLayout linearLayout = (LinearLayout) ChatInputView.this.findCachedView(R.id.loInput);
+            changeBounds.i_2.add(linearLayout);
+            FrameLayout frameLayout = (FrameLayout) ChatInputView.this.findCachedView(R.id.loReferral);
+            changeBounds.i_2.add(frameLayout);
+            ImageView imageView = (ImageView) ChatInputView.this.findCachedView(soldelia.im.R.id.btnSend);
+            changeBounds.i_2.add(imageView);
+            Interpolator overshootInterpolator = new OvershootInterpolator();
+            changeBounds.g_3 = overshootInterpolator;
+            TextView textView = (TextView) ChatInputView.this.findCachedView(R.id.btnReferralBuy);
+            fade.i_2.add(textView);
+            ImageView imageView2 = (ImageView) ChatInputView.this.findCachedView(R.id.btnExpand);
+            fade.i_2.add(imageView2);
+            transitionSet.K(changeBounds);
+            transitionSet.K(fade);
+            return transitionSet;
+        }
+
+        TransitionSetProvider() {
+            super(0);
+        }
+    }
+
+    public final Callback getCallback() {
+        return this.callback;
+    }
+
+    public final void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public final boolean getReferralBuyEnabled() {
+        return this.referralBuyEnabled;
+    }
+
+    /**
+     * Visibility 0 is VISIBLE, 8 is GONE. While disabled, expandInput and collapseInput return
+     * early, so the expanded state stays where it was.
+     */
+    public final void setReferralBuyEnabled(boolean value) {
+        this.referralBuyEnabled = value;
+        if (value) {
+            FrameLayout frameLayout = (FrameLayout) this.findCachedView(R.id.loReferral);
+            frameLayout.setVisibility(0);
+        } else {
+            FrameLayout frameLayout = (FrameLayout) this.findCachedView(R.id.loReferral);
+            frameLayout.setVisibility(8);
+        }
+    }
+
+    private final TransitionSet getTransitionSet() {
+        return (TransitionSet) this.transitionSet.getValue();
+    }
+
+    public final EditText getEtInput() {
+        EditText editText = (EditText) this.findCachedView(R.id.etInput);
+        return editText;
+    }
+
+    // The send button is only enabled while there is text to send
+    public final void updateSendButton() {
+        // Activated reflects non-empty text and enabled copies it, so an empty field leaves send
+        // disabled.
+        ImageView imageView = (ImageView) this.findCachedView(soldelia.im.R.id.btnSend);
+        EditText editText = (EditText) this.findCachedView(R.id.etInput);
+        imageView.setActivated(!TextUtils.isEmpty(editText.getText()));
+        ImageView imageView2 = (ImageView) this.findCachedView(soldelia.im.R.id.btnSend);
+        ImageView imageView3 = (ImageView) this.findCachedView(soldelia.im.R.id.btnSend);
+        imageView2.setEnabled(imageView3.isActivated());
+    }
+
+    public final String getTAG() {
+        return this.tag;
+    }
+    public ChatInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        String simpleName = ChatInputView.class.getSimpleName();
+        this.tag = simpleName;
+        this.referralBuyEnabled = true;
+        TransitionSetProvider provider = new TransitionSetProvider();
+
+        this.transitionSet = common.base.internal.functions.FunctionHelper.lazy(provider);
+        // Inflate must come before the listeners below are attached, because those lookups need
+        // the inflated children.
+        FrameLayout.inflate(context, R.layout.view_chat_input, this);
+        ((EditText) this.findCachedView(R.id.etInput)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    // Focus alone drives expand and collapse; both are no-ops when already in that
+                    // state.
+                    expandInput(ChatInputView.this);
+                } else {
+                    collapseInput(ChatInputView.this);
+                }
+
+            }
+        });
+        ((EditText) this.findCachedView(R.id.etInput)).setOnClickListener(new ActionClickListener(0, this));
+        ((EditText) this.findCachedView(R.id.etInput)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Typed text expands even without focus; clearing the text does not collapse.
+                if (!TextUtils.isEmpty(s != null ? s.toString() : null)) {
+                    expandInput(ChatInputView.this);
+                }
+
+                int index = ChatInputView.DEFAULT_INDEX;
+                updateSendButton();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+        ((ImageView) this.findCachedView(R.id.btnExpand)).setOnClickListener(new ActionClickListener(1, this));
+        // Sets the initial send-button state for the empty field.
+        this.updateSendButton();
+        ((ImageView) this.findCachedView(soldelia.im.R.id.btnSend)).setOnClickListener(new ActionClickListener(2, this));
+        ((ImageView) this.findCachedView(R.id.btnUpload)).setOnClickListener(new ActionClickListener(3, this));
+        ((TextView) this.findCachedView(R.id.btnReferralBuy)).setOnClickListener(new ActionClickListener(4, this));
+    }
+
+    /**
+     * Swaps btnReferralBuy for btnExpand under the shared transition; collapseInput does the
+     * reverse with the same TransitionSet.
+     */
+    public static final void expandInput(ChatInputView view) {
+        if (!view.referralBuyEnabled) {
+            return;
+        } else if (!view.expanded) {
+            view.expanded = !view.expanded;
+            TransitionHelper.beginTransition(view, view.getTransitionSet());
+            TextView textView = (TextView) view.findCachedView(R.id.btnReferralBuy);
+            textView.setVisibility(8);
+            ImageView imageView = (ImageView) view.findCachedView(R.id.btnExpand);
+            imageView.setVisibility(0);
+        }
+    }
+
+    public static final void collapseInput(ChatInputView view) {
+        if (!view.referralBuyEnabled) {
+            return;
+        } else if (view.expanded) {
+            view.expanded = !view.expanded;
+            TransitionHelper.beginTransition(view, view.getTransitionSet());
+            ImageView imageView = (ImageView) view.findCachedView(R.id.btnExpand);
+            imageView.setVisibility(8);
+            TextView textView = (TextView) view.findCachedView(R.id.btnReferralBuy);
+            textView.setVisibility(0);
+        }
+    }
+
+    // Finds a child view by id, caching the lookup
+    public View findCachedView(int id) {
+        // The map is created on first lookup. A null result is stored but looked up again next
+        // time, since get cannot tell it from a missing key.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,132 @@
+package soldelia.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+/**
+ * Relative layout that scales dp sizes, margins and padding by the shorter display side over 320,
+ * once, on the first measure.
+ */
+public class FexiRelativeLayout extends RelativeLayout {
+	
+	public boolean measured = false;
+	public float scale = 1.0f;
+	public float layoutWidth = 0;
+	public float layoutHeight = 0;
+	public float paddingTop = 0;
+	public float paddingBottom = 0;
+	public float paddingLeft = 0;
+	public float paddingRight = 0;
+	public float marginTop = 0;
+	public float marginBottom = 0;
+	public float marginLeft = 0;
+	public float marginRight = 0;
+
+	/**
+	 * Both constructors read the attributes, so XML inflation with or without a style gets the
+	 * same values.
+	 */
+	public FexiRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		readAttributes(attrs);
+	}
+
+	public FexiRelativeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		readAttributes(attrs);
+	}
+	
+	/**
+	 * "8dp" gives 8. Null, "sp" or "px" values give 0, and a non-numeric prefix throws
+	 * NumberFormatException.
+	 */
+	public final float parseDip(String input) {
+		float result = 0;
+		
+		if ( input == null ) 
+			return result;
+		
+		if ( input.endsWith("dip") || input.endsWith("dp") ) {
+			result = Float.parseFloat(input.replace("dip", "").replace("dp", ""));
+		}
+		
+		return result;
+	}
+	
+	public final void readAttributes(AttributeSet attrs) {
+		layoutWidth = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width"));
+		layoutHeight = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height"));
+		paddingTop = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingTop"));
+		paddingBottom = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingBottom"));
+		paddingLeft = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingLeft"));
+		paddingRight = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingRight"));
+		marginTop = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginTop"));
+		marginBottom = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginBottom"));
+		marginLeft = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginLeft"));
+		marginRight = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginRight"));
+	}
+	
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		
+		// Without this guard each measure pass would rescale the margins and padding it set last
+		// time.
+		if ( measured == true )
+			return;
+		
+		int baseline = 320;
+		
+		if ( this.getContext() != null ) {
+			WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
+			Display display = wm.getDefaultDisplay();
+			// E.g. a 720x1280 display gives 720 / 320 = 2.25, so 40dp becomes 90px.
+			baseline = Math.min(display.getWidth(), display.getHeight());
+		}
+		
+		// Scale relative to a 320px baseline screen
+		scale = baseline / (float) 320;
+		
+		// Calculate current params.
+		int calLayoutWidth;
+		int calLayoutHeight;
+		
+		// Height is scaled only inside the width branch. A dp height with a non-dp width stays as
+		// inflated.
+		if ( layoutWidth > 0 ) {
+			calLayoutWidth = Math.round(layoutWidth * scale);
+			((ViewGroup.LayoutParams) this.getLayoutParams()).width = calLayoutWidth;
+			
+			if ( layoutHeight > 0 ) {
+				calLayoutHeight = Math.round(layoutHeight * scale);
+				((ViewGroup.LayoutParams) this.getLayoutParams()).height = calLayoutHeight;
+			}
+		}
+		// Adjust margin
+		int calMarginTop = Math.round(marginTop * scale);
+		int calMarginBottom = Math.round(marginBottom * scale);
+		int calMarginLeft = Math.round(marginLeft * scale);
+		int calMarginRight = Math.round(marginRight * scale);
+		
+		// The cast throws ClassCastException unless the parent supplies MarginLayoutParams.
+		MarginLayoutParams myMarginLayoutParams = (MarginLayoutParams) this.getLayoutParams();
+		myMarginLayoutParams.setMargins(calMarginLeft, calMarginTop, calMarginRight, calMarginBottom);
+		this.setLayoutParams(myMarginLayoutParams);
+		
+		// Adjust padding
+		int calPaddingLeft = Math.round( paddingLeft * scale );
+		int calPaddingRight = Math.round( paddingRight * scale );
+		int calPaddingTop = Math.round( paddingTop * scale );
+		int calPaddingBottom = Math.round( paddingBottom * scale );
+		this.setPadding(calPaddingLeft, calPaddingTop, calPaddingRight, calPaddingBottom);
+		
+		measured = true;
+		return;
+	}
+	
+
+}

@@ -1,0 +1,139 @@
+package soldelia.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+/**
+ * Text view that scales text size, dp sizes, margins and padding by the shorter display side over
+ * 320, once, on the first measure.
+ */
+public class FexiTextView extends TextView {
+	
+	public boolean measured = false;
+	public float scale = 1.0f;
+	public float layoutWidth = 0;
+	public float layoutHeight = 0;
+	public float paddingTop = 0;
+	public float paddingBottom = 0;
+	public float paddingLeft = 0;
+	public float paddingRight = 0;
+	public float marginTop = 0;
+	public float marginBottom = 0;
+	public float marginLeft = 0;
+	public float marginRight = 0;
+	
+	public FexiTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		readAttributes(attrs);
+	}
+
+	public FexiTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		readAttributes(attrs);
+	}
+	
+	/**
+	 * "10dip" gives 10. Null or a value in other units gives 0. A non-numeric prefix throws
+	 * NumberFormatException.
+	 */
+	public final float parseDip(String input) {
+		float result = 0;
+		
+		if ( input == null ) 
+			return result;
+		
+		if ( input.endsWith("dip") || input.endsWith("dp") ) {
+			result = Float.parseFloat(input.replace("dip", "").replace("dp", ""));
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Reads raw android-namespace strings. Values not in dp end up as 0.
+	 */
+	public final void readAttributes(AttributeSet attrs) {
+		layoutWidth = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width"));
+		layoutHeight = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height"));
+		paddingTop = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingTop"));
+		paddingBottom = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingBottom"));
+		paddingLeft = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingLeft"));
+		paddingRight = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingRight"));
+		marginTop = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginTop"));
+		marginBottom = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginBottom"));
+		marginLeft = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginLeft"));
+		marginRight = parseDip(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_marginRight"));
+	}
+	
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		
+		// The text size below is multiplied on every run, so this guard must stay ahead of it.
+		if ( measured == true )
+			return;
+		
+		int baseline = 320;
+		
+		if ( this.getContext() != null ) {
+			WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
+			Display display = wm.getDefaultDisplay();
+			// The shorter display side, e.g. 540x960, gives a scale of 540 / 320 = 1.6875.
+			baseline = Math.min(display.getWidth(), display.getHeight());
+		}
+		
+		// Scale relative to a 320px baseline screen
+		scale = (baseline) / (float) 320;
+		
+		// Calculate current params.
+		int calLayoutWidth;
+		int calLayoutHeight;
+		
+		// Calculate text size
+		float originalDensity = (float) getContext().getResources().getDisplayMetrics().density;
+		// Converts pixels back to dp with the density, then applies the screen scale. E.g. 12dp at
+		// density 2 is 24px, 24 / 2 = 12, and 12 * 1.6875 = 20.25px.
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, ((( getTextSize() / originalDensity )  * scale) ));
+		
+		if ( layoutWidth > 0 ) {
+			calLayoutWidth = Math.round(layoutWidth * scale);
+			((ViewGroup.LayoutParams) this.getLayoutParams()).width = Math.round(layoutWidth * scale);
+			
+			if ( layoutHeight > 0 ) {
+				calLayoutHeight = Math.round(layoutHeight * scale);
+				((ViewGroup.LayoutParams) this.getLayoutParams()).height = calLayoutHeight;
+			}
+		}else if ( layoutWidth == ViewGroup.LayoutParams.WRAP_CONTENT ){
+			((ViewGroup.LayoutParams) this.getLayoutParams()).width = Math.round(this.getLayoutParams().width * scale);
+			((ViewGroup.LayoutParams) this.getLayoutParams()).height = Math.round(this.getLayoutParams().height * scale);
+		}
+		
+		// Adjust margin
+		int calMarginTop = Math.round( marginTop * scale );
+		int calMarginBottom = Math.round( marginBottom * scale );
+		int calMarginLeft = Math.round( marginLeft * scale );
+		int calMarginRight = Math.round( marginRight * scale );
+		
+		// The cast throws ClassCastException unless the parent supplies MarginLayoutParams.
+		MarginLayoutParams myMarginLayoutParams = (MarginLayoutParams) this.getLayoutParams();
+		myMarginLayoutParams.setMargins(calMarginLeft, calMarginTop, calMarginRight, calMarginBottom);
+		this.setLayoutParams(myMarginLayoutParams);
+		
+		// Adjust padding
+		int calPaddingLeft = Math.round( paddingLeft * scale );
+		int calPaddingRight = Math.round( paddingRight * scale );
+		int calPaddingTop = Math.round( paddingTop * scale );
+		int calPaddingBottom = Math.round( paddingBottom * scale );
+		this.setPadding(calPaddingLeft, calPaddingTop, calPaddingRight, calPaddingBottom);
+		
+		measured = true;
+		return;
+	}
+	
+
+}
