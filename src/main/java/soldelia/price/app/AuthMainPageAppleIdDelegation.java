@@ -33,7 +33,7 @@ import javax.inject.Named;
 import soldelia.price.dto.AutoLogin;
 import soldelia.price.dto.TAppleLoginWrapper;
 import soldelia.price.dto.TMember;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 /**

@@ -35,7 +35,7 @@ import soldelia.price.dto.AutoLogin;
 import soldelia.price.dto.GAParam;
 import soldelia.price.dto.TFbLoginWrapper;
 import soldelia.price.dto.TMember;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 /**

@@ -37,7 +37,7 @@ import soldelia.price.dto.AutoLogin;
 import soldelia.price.dto.GAParam;
 import soldelia.price.dto.TGoogleLoginWrapper;
 import soldelia.price.dto.TMember;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import t.m.b.f.u.g;

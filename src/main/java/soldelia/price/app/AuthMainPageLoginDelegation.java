@@ -36,7 +36,7 @@ import javax.inject.Named;
 
 import soldelia.price.dto.TMember;
 import soldelia.price.dto.TMemberLoginWrapper;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import y0.a.a.c;

@@ -47,7 +47,7 @@ import java.io.Serializable;
 import java.util.Locale;
 
 import soldelia.price.dto.ConfigChanges;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import t.a.g;

@@ -49,7 +49,7 @@ import java.util.Map;
 import soldelia.price.dto.TEcomOrder;
 import soldelia.price.dto.TEcomOrderItem;
 import soldelia.price.dto.TListEcomHistoryWrapper;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.android.volley.VolleyError;
 
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import unnamed.ChatMessageSerializer;

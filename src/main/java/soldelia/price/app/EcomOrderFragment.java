@@ -82,7 +82,7 @@ import soldelia.price.dto.TEcCouponConfig;
 import soldelia.price.dto.TEcomDeliveryMethod;
 import soldelia.price.dto.TMember;
 import soldelia.price.dto.TMerchant;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTermsOfUse;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;

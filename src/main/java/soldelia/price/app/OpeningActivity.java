@@ -51,7 +51,7 @@ import javax.inject.Inject;
 
 import soldelia.price.base.RemoteConfigObserver;
 import soldelia.price.dto.TAppUpdate;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import o0.b.j;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import soldelia.price.dto.GAParam;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import soldelia.price.dto.GAParam;
 import soldelia.price.dto.TAttributes;
 import soldelia.price.dto.TProduct;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.dto.TWebViewUrl;
 import soldelia.price.exception.NWServiceStatusError;

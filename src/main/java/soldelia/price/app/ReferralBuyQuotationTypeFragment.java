@@ -49,7 +49,7 @@ import soldelia.price.dto.TOrderDetail;
 import soldelia.price.dto.TReferralBuyHistory;
 import soldelia.price.dto.TReferralBuyWrapper;
 import soldelia.price.dto.TReferralSubmitDetails;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TVerifyTelWrapper;
 import soldelia.price.dto.ZGC;
 import soldelia.price.exception.NWServiceStatusError;

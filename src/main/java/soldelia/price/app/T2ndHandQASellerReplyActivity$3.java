@@ -2,7 +2,7 @@ package soldelia.price.app;
 
 import com.android.volley.Response;
 
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTradeQnaAnswerWrapper;
 
 /**

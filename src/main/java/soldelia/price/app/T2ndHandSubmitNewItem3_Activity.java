@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import soldelia.price.dto.TGallery;
 import soldelia.price.dto.TListAttachment;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTradeAddItemImageWrapper;
 import soldelia.price.dto.TTradeDeleteItemWrapper;
 import soldelia.price.dto.TTradeEditItemWrapper;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeRetractItemWrapper;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product detail as received from the server and then filled in on the client. Many flags and
@@ -22,9 +22,9 @@ public class EcomProductDetail extends EcDisplayItem implements Serializable {
      */
     private final String uuid = UUID.randomUUID().toString();
 
-    @c("option")
+    @SerializedName("option")
     public ArrayList<EcomOption> options;
-    @c("spec")
+    @SerializedName("spec")
     public ArrayList<EcomSpecList> specs;
     /**
      * No serialized name is set, so this holds the option the user picked on the client side.
@@ -38,9 +38,9 @@ public class EcomProductDetail extends EcDisplayItem implements Serializable {
     public String remarks;
     public String intro;
     public String paymentMethod;
-    @c("url")
+    @SerializedName("url")
     public String url;
-    @c("is_bookmarked")
+    @SerializedName("is_bookmarked")
     public String isBookMarked;
     /**
      * These list and position fields have no serialized name and are only set through their
@@ -50,124 +50,124 @@ public class EcomProductDetail extends EcDisplayItem implements Serializable {
     private  String mainListName;
     private String parentName;
     private int parentPosition;
-    @c("images")
+    @SerializedName("images")
     public ArrayList<String> images;
     private boolean isImpressed = false;
-    @c("is_ps")
+    @SerializedName("is_ps")
     public String isPriceShop;
 
-    @c("iref")
+    @SerializedName("iref")
     public String iref;
-    @c("creation_date")
+    @SerializedName("creation_date")
     private String bookmarkDateTs;
 
 
-    @c("list_id")
+    @SerializedName("list_id")
     public String listId;
-    @c("original_price")
+    @SerializedName("original_price")
     public String originalPrice;
-    @c("display_original_price")
+    @SerializedName("display_original_price")
     public String originalPriceDisplay;
-    @c("selling_price")
+    @SerializedName("selling_price")
     public String sellingPrice;
-    @c("display_selling_price")
+    @SerializedName("display_selling_price")
     public String sellingPriceDisplay;
-    @c("image_path")
+    @SerializedName("image_path")
     public String imagePath;
-    @c("on_sale")
+    @SerializedName("on_sale")
     public String onsale;
-    @c("intro_html")
+    @SerializedName("intro_html")
     private String introHtml;
-    @c("is_pre_order")
+    @SerializedName("is_pre_order")
     public String preOrder;
-    @c("warranty")
+    @SerializedName("warranty")
     public String warranty;
-    @c("last_view_date")
+    @SerializedName("last_view_date")
     public String last_view_date;
-    @c("spec_count")
+    @SerializedName("spec_count")
     public String specCount;
 
-    @c("view_total")
+    @SerializedName("view_total")
     public String viewTotal;
-    @c("last_updated_by")
+    @SerializedName("last_updated_by")
     public String lastUpdatedBy;
-    @c("last_update_date")
+    @SerializedName("last_update_date")
     public String lastUpdateDate;
-    @c("is_highlighted")
+    @SerializedName("is_highlighted")
     public String isHightLighted;
-    @c("display_end_date")
+    @SerializedName("display_end_date")
     public String endDateDisplay;
-    @c("end_date")
+    @SerializedName("end_date")
     public String endDate;
-    @c("start_date")
+    @SerializedName("start_date")
     public String startDate;
-    @c("display_start_date")
+    @SerializedName("display_start_date")
     public String startDateDisplay;
-    @c("display_discount")
+    @SerializedName("display_discount")
     public String discountDisplay;
-    @c("special_remarks")
+    @SerializedName("special_remarks")
     public String specialRemark;
-    @c("special_label")
+    @SerializedName("special_label")
     public String specialLabel;
-    @c("special_label2")
+    @SerializedName("special_label2")
     public String specialLabel2;
     /**
      * -1 means no ranking has been assigned.
      */
     public int ranking = -1;
 
-    @c("redemption_method")
+    @SerializedName("redemption_method")
     public String redemptionMethod;
-    @c("in_google_pay_campaign")
+    @SerializedName("in_google_pay_campaign")
     private String isInGooglePayCampaign;
-    @c("google_pay_campaign_message")
+    @SerializedName("google_pay_campaign_message")
     private String googlePayCampaignMessage;
 
-    @c("show_timer")
+    @SerializedName("show_timer")
     public String showTimer;
 
-    @c("display_timer")
+    @SerializedName("display_timer")
     public String TimerDisplay;
 
-    @c("can_add_to_cart")
+    @SerializedName("can_add_to_cart")
     public String canAddToCart;
 
-    @c("delivery_fee")
+    @SerializedName("delivery_fee")
     public String deliveryFee;
 
-    @c("delivery_fee_count_on")
+    @SerializedName("delivery_fee_count_on")
     public String deliveryFeeCountOn;
     
-    @c("delivery_free_amount")
+    @SerializedName("delivery_free_amount")
     public String deliveryFreeAmount;
 
-    @c("delivery_methods")
+    @SerializedName("delivery_methods")
     public List<DeliveryMethod> deliveryMethods;
 
-    @c("display_delivery_method")
+    @SerializedName("display_delivery_method")
     public String displayDeliveryMethod = "";
 
-    @c("onsale_status")
+    @SerializedName("onsale_status")
     public String onSaleStatus;
 
     public String productType = "";
 
-    @c("buy_limit")
+    @SerializedName("buy_limit")
     public String buyLimit;
 
-    @c("total_option_stock")
+    @SerializedName("total_option_stock")
     public String totalOptionStock;
 
-    @c("total_option_remain_stock")
+    @SerializedName("total_option_remain_stock")
     public String totalOptionRemainStock;
 
-    @c("target_audience")
+    @SerializedName("target_audience")
     private EcomTargetAudience ecomTargetAudience;
 
-    @c("created_by")
+    @SerializedName("created_by")
     public String createdBy;
 
-    @c("t_and_c")
+    @SerializedName("t_and_c")
     public String tAndc;
 
     /**

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose body holds one product detail under "ec_product_detail". This field is
@@ -8,7 +8,7 @@ import t.m.e.s.c;
  */
 public class EcomProductDetailWrapper extends TStatusWrapper {
 
-	@c("ec_product_detail")
+	@SerializedName("ec_product_detail")
 	public EcomProductDetail ecomProductDetail;
 	
 	public EcomProductDetailWrapper() {

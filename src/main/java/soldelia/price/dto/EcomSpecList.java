@@ -3,7 +3,7 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named group of specs. The list is read from the JSON key "options", not "specs".
@@ -11,7 +11,7 @@ import t.m.e.s.c;
 public class EcomSpecList implements Serializable {
 
     public String name;
-    @c("options")
+    @SerializedName("options")
     public ArrayList<EComSpec> specs;
     /**
      * No serialized name is set, so this is a client-side display flag. There is no getter; read

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response carrying the order detail from the "ec_order_detail" key.
  */
 public class EcomThankYouOrderDetailWrapper extends TStatusWrapper {
 
-    @c("ec_order_detail")
+    @SerializedName("ec_order_detail")
     public EcomThankYouOrderDetail orderDetail;
 
     public EcomThankYouOrderDetail getOrderDetail() {

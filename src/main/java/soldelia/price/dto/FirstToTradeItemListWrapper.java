@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reads the list from the key "list_trade_item" and overrides the accessors to use this field. The
@@ -8,7 +8,7 @@ import t.m.e.s.c;
  */
 public class FirstToTradeItemListWrapper extends TradeProductListWrapper{
 
-	@c("list_trade_item")
+	@SerializedName("list_trade_item")
 	private TradeProductList tradeProductList;
 
 	@Override

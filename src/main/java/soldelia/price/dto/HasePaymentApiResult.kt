@@ -1,6 +1,7 @@
 package soldelia.price.dto
 
 import com.google.gson.annotations.SerializedName
+import soldelia.price.base.dto.TStatus
 
 data class HasePaymentApiResult(
     @SerializedName("order_no")

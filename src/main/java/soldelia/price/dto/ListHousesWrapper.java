@@ -2,14 +2,14 @@ package soldelia.price.dto;
 
 import soldelia.price.app.house.dto.ListHouse;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the house list parsed from key "list_houses".
  */
 public class ListHousesWrapper extends TStatusWrapper {
 
-	@ConfigKey(name = "list_houses")
+	@SerializedName("list_houses")
 	private ListHouse houses;
 
 	public ListHouse getHouses() {

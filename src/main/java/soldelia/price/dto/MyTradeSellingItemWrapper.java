@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes the list_my_trade_selling_items payload through the generic list accessors of
  * TradeSellerItemWrapper, so shared seller-list code can read it.
  */
 public class MyTradeSellingItemWrapper extends TradeSellerItemWrapper {
-    @c("list_my_trade_selling_items")
+    @SerializedName("list_my_trade_selling_items")
     public TradeListSellerItem myTradeSellingItem;
 
     @Override

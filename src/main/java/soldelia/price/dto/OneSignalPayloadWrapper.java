@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class OneSignalPayloadWrapper implements Serializable{
 
@@ -10,7 +10,7 @@ public class OneSignalPayloadWrapper implements Serializable{
      * The single-letter key "a" must match the payload exactly; renaming the field alone is safe,
      * changing the key is not.
      */
-    @c("a")
+    @SerializedName("a")
     public OneSignalPayload data;
 
     public OneSignalPayload getData() {

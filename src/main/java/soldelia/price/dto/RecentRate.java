@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field except displayName is a String, so numbers and flags such as ratingAvg or
@@ -8,21 +8,21 @@ import t.m.e.s.c;
  */
 public class RecentRate {
 
-    @c("creation_date")
+    @SerializedName("creation_date")
     private String creationDate;
     /**
      * Typed as Object because the value's JSON shape is not fixed; callers must check its runtime
      * type before use.
      */
-    @c("display_name")
+    @SerializedName("display_name")
     private Object displayName;
-    @c("id")
+    @SerializedName("id")
     private String id;
-    @c("is_anonymous")
+    @SerializedName("is_anonymous")
     private String isAnonymous;
-    @c("rating_avg")
+    @SerializedName("rating_avg")
     private String ratingAvg;
-    @c("with_review")
+    @SerializedName("with_review")
     private String withReview;
 
     public String getCreationDate() {

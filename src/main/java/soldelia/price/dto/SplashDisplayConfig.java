@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The three thresholds arrive as text and stay null when absent, so callers must handle null and
@@ -8,16 +8,16 @@ import t.m.e.s.c;
  */
 public class SplashDisplayConfig {
 
-    @c("displayAfterInstallDays")
+    @SerializedName("displayAfterInstallDays")
     private String displayAfterInstallDays;
-    @c("displayAfterOpenTimes")
+    @SerializedName("displayAfterOpenTimes")
     private String displayAfterOpenTimes;
-    @c("displayInterval")
+    @SerializedName("displayInterval")
     private String displayInterval;
     /**
      * Stays false when the key is missing, so splash display is off unless the config turns it on.
      */
-    @c("active")
+    @SerializedName("active")
     private boolean active = false;
 
     public String getDisplayAfterInstallDays() {

@@ -1,29 +1,29 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values, including dates and second counts, are strings and are null when absent; parse them
  * before comparing or scheduling.
  */
 public class StreamingConfig {
-    @c("display_start_date")
+    @SerializedName("display_start_date")
     private String displayStartDate;
-    @c("display_end_date")
+    @SerializedName("display_end_date")
     private String displayEndDate;
-    @c("between_seconds")
+    @SerializedName("between_seconds")
     private String betweenSeconds;
-    @c("video_hd_url")
+    @SerializedName("video_hd_url")
     private String videoHdUrl;
-    @c("video_sd_url")
+    @SerializedName("video_sd_url")
     private String videoSdUrl;
     /**
      * The JSON key is icon_right_path while the Java name drops "right"; keep the annotation when
      * renaming.
      */
-    @c("icon_right_path")
+    @SerializedName("icon_right_path")
     private String iconPath;
-    @c("icon_between_seconds")
+    @SerializedName("icon_between_seconds")
     private String iconBetweenSeconds;
 
     public String getBetweenSeconds() {

@@ -1,15 +1,15 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Either network's block may be null when the response leaves it out.
  */
 public class TAdConfigAdInfo {
 
-    @c("adbroker")
+    @SerializedName("adbroker")
     private TAdConfigAdBroker adBroker;
-    @c("admob")
+    @SerializedName("admob")
     private TAdConfigAdMob adMob;
 
     public TAdConfigAdBroker getAdBroker() {

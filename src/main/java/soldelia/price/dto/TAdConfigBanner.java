@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each section is null when its key is absent, so check before reading zones.
@@ -10,19 +10,19 @@ public class TAdConfigBanner {
     /**
      * Ad network settings sit beside the per-screen sections rather than inside each one.
      */
-    @c("ad_info")
+    @SerializedName("ad_info")
     private TAdConfigAdInfo adInfo;
-    @c("news_content")
+    @SerializedName("news_content")
     private TAdConfigSection newsContent;
-    @c("news_list")
+    @SerializedName("news_list")
     private TAdConfigSection newsList;
-    @c("product_list")
+    @SerializedName("product_list")
     private TAdConfigSection productList;
-    @c("quotation_list")
+    @SerializedName("quotation_list")
     private TAdConfigSection quotationList;
-    @c("search_result_list")
+    @SerializedName("search_result_list")
     private TAdConfigSection searchResultList;
-    @c("trade_product_list")
+    @SerializedName("trade_product_list")
     private TAdConfigSection tradeProductList;
 
     public TAdConfigAdInfo getAdInfo() {

@@ -2,13 +2,13 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Null, not empty, when the zones key is missing.
  */
 public class TAdConfigSection {
-    @c("zones")
+    @SerializedName("zones")
     private List<TAdConfigZone> zones;
 
     public List<TAdConfigZone> getZones() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status fields come from TStatusWrapper; adConfig may be null when the response lacks ad_config.
  */
 public class TAdConfigWrapper extends TStatusWrapper {
 
-    @c("ad_config")
+    @SerializedName("ad_config")
     private TAdConfig adConfig;
 
     public TAdConfig getAdConfig() {

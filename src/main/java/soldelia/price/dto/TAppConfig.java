@@ -5,35 +5,35 @@ import java.util.List;
 
 import soldelia.price.app.messenger.service.legacy.ChatConfig;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field type held here must also be serializable or writing this object
  * fails.
  */
 public class TAppConfig implements Serializable{
-    @c("alipay")
+    @SerializedName("alipay")
     private PaymentConfig alipayHkConfig;
 
-    @c("braintree_credit_card")
+    @SerializedName("braintree_credit_card")
     private PaymentConfig braintreeCreditCard;
 
-    @c("braintree_google_pay")
+    @SerializedName("braintree_google_pay")
     private PaymentConfig braintreeGooglePay;
 
-    @c("braintree_special_promote")
+    @SerializedName("braintree_special_promote")
     private PaymentConfig braintreeSpecialPromote;
 
-    @c("octopus")
+    @SerializedName("octopus")
     private PaymentConfig octopusConfig;
 
-    @c("financial_services")
+    @SerializedName("financial_services")
     private FinancialServiceConfig financialServiceConfig;
 
-    @c("ec_customer_remark_limit")
+    @SerializedName("ec_customer_remark_limit")
     private EcCustomerRemarkLimit ecCustomerRemarkLimit;
 
-    @c("attribution_tracking")
+    @SerializedName("attribution_tracking")
     private List<AttributionTracking> attributionTracking;
 
     public List<AttributionTracking> getAttributionTracking() {
@@ -60,13 +60,13 @@ public class TAppConfig implements Serializable{
      * Annotation keys must match the server's JSON exactly; the Java names differ from several of
      * them, such as wxPay for wechatpay.
      */
-    @c("wechatpay")
+    @SerializedName("wechatpay")
     private PaymentConfig wxPay;
 
-    @c("payme")
+    @SerializedName("payme")
     private PaymentConfig payMe;
 
-    @c("joox")
+    @SerializedName("joox")
     private TJoox joox;
 
     public PaymentConfig getBraintreeCreditCard() {
@@ -105,14 +105,14 @@ public class TAppConfig implements Serializable{
      * Any payment block left out of the response is null, so callers check before reading a
      * payment method's settings.
      */
-    @c("cod")
+    @SerializedName("cod")
     private PaymentConfig codConfig;
 
     /**
      * A primitive, so a missing key reads as 0 rather than null; callers cannot tell "no limit
      * sent" from a limit of 0.
      */
-    @c("member_address_count_limit")
+    @SerializedName("member_address_count_limit")
     private int memberAddressCountLimit;
 
     public TJoox getJoox() {
@@ -131,46 +131,46 @@ public class TAppConfig implements Serializable{
         this.lotameConfig = lotameConfig;
     }
 
-    @c("lotame")
+    @SerializedName("lotame")
     private LotameConfig lotameConfig;
 
-    @c("lotame_audience_track")
+    @SerializedName("lotame_audience_track")
     private TrackingConfig lotameAudienceTrackConfig;
 
-    @c("quote_track")
+    @SerializedName("quote_track")
     private TrackingConfig quoteTrackConfig;
 
-    @c("product_track")
+    @SerializedName("product_track")
     private TrackingConfig productTrackConfig;
 
-    @c("banner_track")
+    @SerializedName("banner_track")
     private TrackingConfig bannerTrackConfig;
 
-    @c("ec_form_track")
+    @SerializedName("ec_form_track")
     private TrackingConfig ecFormTrackConfig;
 
-    @c("up_track")
+    @SerializedName("up_track")
     private TUnifiedProfileConfig unifiedProfileConfig;
 
-    @c("charity")
+    @SerializedName("charity")
     private CharityConfig charityConfig;
 
-    @c("paypal")
+    @SerializedName("paypal")
     private PaymentConfig paypal;
 
-    @c("hase")
+    @SerializedName("hase")
     private PaymentConfig haseConfig;
 
-    @c("atm")
+    @SerializedName("atm")
     private PaymentConfig atmConfig;
 
-    @c("im")
+    @SerializedName("im")
     private TImConfig imConfig;
 
     /**
      * Filled from im_revamp, apart from imConfig, which comes from im.
      */
-    @c("im_revamp")
+    @SerializedName("im_revamp")
     private ChatConfig chatConfig;
 
     public ChatConfig getChatConfig() {
@@ -181,28 +181,28 @@ public class TAppConfig implements Serializable{
         this.chatConfig = chatConfig;
     }
 
-    @c("streaming")
+    @SerializedName("streaming")
     private StreamingConfig streamingConfig;
 
-    @c("splash_display_config")
+    @SerializedName("splash_display_config")
     private SplashDisplayConfig splashDisplayConfig;
 
-    @c("marketplace")
+    @SerializedName("marketplace")
     private MarketplaceConfig marketplaceConfig;
 
-    @c("home_theme")
+    @SerializedName("home_theme")
     private HomeThemeConfig homeThemeConfig;
 
     /**
      * The misspelt type and field name stand as they are; the JSON key is product_affiliate.
      */
-    @c("product_affiliate")
+    @SerializedName("product_affiliate")
     private AffilicateConfig affilicateConfig;
 
-    @c("update_info")
+    @SerializedName("update_info")
     private TConfigUpdateInfo updateInfo;
 
-    @c("ec")
+    @SerializedName("ec")
     private TEcConfig ecConfig;
 
     /**
@@ -210,13 +210,13 @@ public class TAppConfig implements Serializable{
      */
     private TSearch search;
 
-    @c("webview_url")
+    @SerializedName("webview_url")
     private TWebViewUrl webViewUrl;
 
-    @c("trade_items")
+    @SerializedName("trade_items")
     private TTradeItemsConfig tradeItemsConfig;
 
-    @c("apple_login")
+    @SerializedName("apple_login")
     private AppleLogin appleLogin;
 
     public HomeThemeConfig getHomeThemeConfig() {

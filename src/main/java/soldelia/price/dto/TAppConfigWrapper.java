@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response holding the app configuration; appConfig is null when app_config is absent.
  */
 public class TAppConfigWrapper extends TStatusWrapper {
 
-    @c("app_config")
+    @SerializedName("app_config")
     private TAppConfig appConfig;
 
     public TAppConfig getAppConfig() {

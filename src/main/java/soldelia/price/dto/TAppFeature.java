@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class TAppFeature implements Serializable {
 
@@ -14,16 +14,16 @@ public class TAppFeature implements Serializable {
     /**
      * Kept as strings exactly as received; any variation comparison is left to the caller.
      */
-    @c("current_variation")
+    @SerializedName("current_variation")
     private String currentVariation;
 
-    @c("exp_id")
+    @SerializedName("exp_id")
     private String expId;
 
-    @c("force_variation")
+    @SerializedName("force_variation")
     private String forceVariation;
 
-    @c("track")
+    @SerializedName("track")
     private String track;
 
     public String getCurrentVariation() {

@@ -1,14 +1,14 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries two member records under different keys; either one may be null if its key is missing.
  */
 public class TAppleLoginWrapper extends TStatusWrapper {
-    @c("member_data")
+    @SerializedName("member_data")
     private TMember memberData;
-    @c("member_login")
+    @SerializedName("member_login")
     private TMember member;
 
     public TMember getMember() {

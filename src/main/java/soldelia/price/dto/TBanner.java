@@ -3,7 +3,7 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields default to "" and aspect ratio to "1.0", so unset keys read as text and not as null. Wait
@@ -11,20 +11,20 @@ import unnamed.ConfigKey;
  */
 public class TBanner implements Serializable {
 
-    @ConfigKey(name = "wait_time")
+    @SerializedName("wait_time")
     private String waitTime = "";
 
-    @ConfigKey(name = "aspect_ratio")
+    @SerializedName("aspect_ratio")
     private String aspectRatio = "1.0";
     /**
      * Has no ConfigKey, so it is filled only through setData and starts empty.
      */
     private ArrayList<TData> data = new ArrayList<TData>();
 
-    @ConfigKey(name = "img_url")
+    @SerializedName("img_url")
     private String imgUrl = "";
 
-    @ConfigKey(name = "target_page_url")
+    @SerializedName("target_page_url")
     private String targetPageUrl = "";
 
     public String getTargetPageUrl() {

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TextUtil;
 
 /***
@@ -11,27 +11,27 @@ public class TBraintree {
      * Switch values arrive as strings. Only the exact value "1" counts as enabled; null, empty,
      * "true" or " 1" all count as disabled.
      */
-    @JsonKey(name = "turn_on")
+    @SerializedName("turn_on")
     String turnOn;
     /**
      * This field has no JsonKey, so it maps by its own name.
      */
     String environment;
-    @JsonKey(name = "merchant_id")
+    @SerializedName("merchant_id")
     String merchantId;
-    @JsonKey(name = "public_key")
+    @SerializedName("public_key")
     String publicKey;
-    @JsonKey(name = "api_version")
+    @SerializedName("api_version")
     String apiVersion;
-    @JsonKey(name = "merchant_account_id")
+    @SerializedName("merchant_account_id")
     String merchantAccountId;
-    @JsonKey(name = "apple_pay")
+    @SerializedName("apple_pay")
     String applePay;
-    @JsonKey(name = "android_pay")
+    @SerializedName("android_pay")
     String androidPay;
-    @JsonKey(name = "turn_on_kount")
+    @SerializedName("turn_on_kount")
     String turnOnKount;
-    @JsonKey(name = "kount_merchant_id")
+    @SerializedName("kount_merchant_id")
     String kountMerchantId;
 
     public String getTurnOn() {

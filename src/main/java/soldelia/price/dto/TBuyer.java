@@ -5,14 +5,14 @@ import app.common.util.LocaleHelper;
 import java.io.Serializable;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Buyer record whose text fields each have a lazily filled simplified-Chinese copy, which the
  * public getters return when the app locale is simplified Chinese.
  */
 public class TBuyer implements Serializable {
-    @c("buyer_id")
+    @SerializedName("buyer_id")
     private String buyerId = "";
     /**
      * Each *Simplified field is a cache of its source field converted by
@@ -26,39 +26,39 @@ public class TBuyer implements Serializable {
     private String ratingSimplified = "";
     private String firstContactTime = "";
     private String firstContactTimeSimplified = "";
-    @c("is_reserved_to_buyer")
+    @SerializedName("is_reserved_to_buyer")
     private String isReservedToBuyer = "";
     private String isReservedToBuyerSimplified = "";
     private String buyerAccBanned = "";
     private String buyerAccBannedSimplified = "";
     private String buyerTradeBanned = "";
     private String buyerTradeBannedSimplified = "";
-    @c("buyer_username")
+    @SerializedName("buyer_username")
     private String buyerUsername = "";
     private String buyerUsernameSimplified = "";
     private String isReserved= "";
     private String isReservedSimplified= "";
-    @c("is_sold_to_this_member")
+    @SerializedName("is_sold_to_this_member")
     private String isSoldToThisMember= "";
     private String isSoldToThisMemberSimplified= "";
-    @c("buyer_avatar")
+    @SerializedName("buyer_avatar")
     private String buyerAvatar = "";
     private String buyerAvatarSimplified = "";
-    @c("buyer_rating")
+    @SerializedName("buyer_rating")
     private String buyerRating = "";
     private String buyerRatingSimplified = "";
     private String interestedDate = "";
     private String interestedDateSimplified = "";
-    @c("contact_time")
+    @SerializedName("contact_time")
     private String contactTime = "";
     private String contactTimeSimplified = "";
-    @c("interest_id")
+    @SerializedName("interest_id")
     private String interestId = "";
     private String interestIdSimplified = "";
-    @c("buyer_can_trade")
+    @SerializedName("buyer_can_trade")
     private String buyerCanTrade = "";
     private String buyerCanTradeSimplified = "";
-    @c("cannot_trade_reason")
+    @SerializedName("cannot_trade_reason")
     private String cannotTradeReason = "";
     private String cannotTradeReasonSimplified = "";
 

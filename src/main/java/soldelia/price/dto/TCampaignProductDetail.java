@@ -2,24 +2,24 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one campaign product's detail, its merchant list, status bar and remaining quantity.
  */
 public class TCampaignProductDetail {
 
-    @c("product_detail")
+    @SerializedName("product_detail")
     private TCampaignProductDetailInfo info;
-    @c("ms_merchant_list")
+    @SerializedName("ms_merchant_list")
     private List<TCampaignMerchant> merchants;
-    @c("status_bar")
+    @SerializedName("status_bar")
     private TMsStatusBar statusBar;
     /**
      * Kept as a String exactly as received, and no parsing is done here. Callers must convert it
      * to a number themselves and handle null or non-numeric text.
      */
-    @c("total_remain_quantity")
+    @SerializedName("total_remain_quantity")
     private String totalRemainQuantity;
 
     public TCampaignProductDetailInfo getInfo() {

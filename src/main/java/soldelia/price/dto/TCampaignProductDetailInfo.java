@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Campaign product fields, all held as the strings received, with no parsing or defaults. Any
@@ -10,59 +10,59 @@ import t.m.e.s.c;
  */
 public class TCampaignProductDetailInfo{
 
-    @c(value="ms_product_name")
+    @SerializedName(value="ms_product_name")
     private String msProductName;
-    @c(value="brand")
+    @SerializedName(value="brand")
     private String brand;
-    @c(value="model")
+    @SerializedName(value="model")
     private String model;
-    @c(value="images")
+    @SerializedName(value="images")
     private List<TImage> images;
-    @c(value="description")
+    @SerializedName(value="description")
     private String description;
     private String intro;
     /**
      * The lower-case t after "get" and "set" in gettAndC and settAndC follows this field name, so
      * any code that derives accessor names from fields finds them as written.
      */
-    @c(value="t_and_c")
+    @SerializedName(value="t_and_c")
     private String tAndC;
-    @c(value="ms_product_id")
+    @SerializedName(value="ms_product_id")
     private String msProductId;
-    @c(value="category_id")
+    @SerializedName(value="category_id")
     private String categoryId;
-    @c(value="referral_fee")
+    @SerializedName(value="referral_fee")
     private String referralFee;
-    @c(value="price_type")
+    @SerializedName(value="price_type")
     private String priceType;
-    @c(value="redemption_method")
+    @SerializedName(value="redemption_method")
     private String redemptionMethod;
     /**
      * The price fields come in pairs: originalPrice and discountPrice hold the value, and the
      * *Display fields hold separate text. Nothing here keeps the two in step, so callers must pick
      * the one they need.
      */
-    @c(value="original_price")
+    @SerializedName(value="original_price")
     private String originalPrice;
-    @c(value="original_price_display")
+    @SerializedName(value="original_price_display")
     private String originalPriceDisplay;
-    @c(value="discount_price")
+    @SerializedName(value="discount_price")
     private String discountPrice;
-    @c(value="discount_price_display")
+    @SerializedName(value="discount_price_display")
     private String discountPriceDisplay;
-    @c(value="discount")
+    @SerializedName(value="discount")
     private String discount;
-    @c(value="can_show_uptag")
+    @SerializedName(value="can_show_uptag")
     private String showUpTag;
-    @c(value="can_show_price_label")
+    @SerializedName(value="can_show_price_label")
     private String showPriceLabel;
-    @c(value="event_id")
+    @SerializedName(value="event_id")
     private String eventId;
-    @c(value="buy_count")
+    @SerializedName(value="buy_count")
     private String buyCount;
-    @c(value="product_id")
+    @SerializedName(value="product_id")
     private String productId;
-    @c(value="pre_product_name")
+    @SerializedName(value="pre_product_name")
     private String preProductName;
 
     public String getBrand() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the campaign product detail to the fields inherited from TStatusWrapper.
  */
 public class TCampaignProductDetailWrapper extends TStatusWrapper {
 
-    @c("ms_product_detail")
+    @SerializedName("ms_product_detail")
     private TCampaignProductDetail campaignProductDetail;
 
     public TCampaignProductDetail getCampaignProductDetail() {

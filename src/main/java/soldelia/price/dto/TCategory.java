@@ -5,34 +5,34 @@ import b.a.b.AppUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings({"UnusedDeclaration", "MismatchedQueryAndUpdateOfCollection"})
 public class TCategory implements Serializable {
-  @c("category_id") private String categoryId = "";
-  @c("category_name") private String categoryName = "";
-  @c("category_prod_count") private String categoryProdCount = "";
-  @c("is_primary") private String isPrimary = "";
-  @c("is_primary_group") private String isPrimaryGroup;
-  @c("show_grouped_product") private String showGroupedProduct = "";
-  @c("show_grouped_product_images") private String showGroupedProductImages = "";
-  @c("product_type") private String productType = "";
-  @c("referralbuy_text") private String referralBuyText = "";
-  @c("show_uptag") private String showUptag = "";
-  @c("product_intro_tagname") private String productIntroTagName = "";
-  @c("product_spec_tagname") private String productSpecTagName = "";
-  @c("is_product_spec_grouped_icon") private String isProductSpec = "";
-  @c("product_spec_icon_original") private String productSpecIcon = "";
-  @c("product_spec_icon_original_dim") private String productSpecIConDim = "";
-  @c("product_spec_icon_outline") private String productSpecIConOutLine = "";
-  @c("price_label") private ArrayList<TPriceLabel> priceLabel;
-  @c("sticker_url") private String stickerUrl = "";
-  @c("has_water_price") private String hasWaterPrice = "";
-  @c("is_nsp") private String isNsp;
+  @SerializedName("category_id") private String categoryId = "";
+  @SerializedName("category_name") private String categoryName = "";
+  @SerializedName("category_prod_count") private String categoryProdCount = "";
+  @SerializedName("is_primary") private String isPrimary = "";
+  @SerializedName("is_primary_group") private String isPrimaryGroup;
+  @SerializedName("show_grouped_product") private String showGroupedProduct = "";
+  @SerializedName("show_grouped_product_images") private String showGroupedProductImages = "";
+  @SerializedName("product_type") private String productType = "";
+  @SerializedName("referralbuy_text") private String referralBuyText = "";
+  @SerializedName("show_uptag") private String showUptag = "";
+  @SerializedName("product_intro_tagname") private String productIntroTagName = "";
+  @SerializedName("product_spec_tagname") private String productSpecTagName = "";
+  @SerializedName("is_product_spec_grouped_icon") private String isProductSpec = "";
+  @SerializedName("product_spec_icon_original") private String productSpecIcon = "";
+  @SerializedName("product_spec_icon_original_dim") private String productSpecIConDim = "";
+  @SerializedName("product_spec_icon_outline") private String productSpecIConOutLine = "";
+  @SerializedName("price_label") private ArrayList<TPriceLabel> priceLabel;
+  @SerializedName("sticker_url") private String stickerUrl = "";
+  @SerializedName("has_water_price") private String hasWaterPrice = "";
+  @SerializedName("is_nsp") private String isNsp;
   // Defaults to "1" rather than "", so a payload without this key keeps that value.
-  @c("with_price_quote") private String withPriceQuote = "1";
-  @c("tracking_name") private String trackingName = "";
-  // No @c annotation, so link and fromGroupId are set only through their setters.
+  @SerializedName("with_price_quote") private String withPriceQuote = "1";
+  @SerializedName("tracking_name") private String trackingName = "";
+  // No @SerializedName annotation, so link and fromGroupId are set only through their setters.
   private String link;
   private String fromGroupId;
 

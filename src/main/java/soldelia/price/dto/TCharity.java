@@ -2,15 +2,15 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries share id, share URL and html; none have defaults, so each is null until set or present
  * in the payload.
  */
 public class TCharity implements Serializable {
-    @c("share_id") public String shareId;
-    @c("share_url") public String shareUrl;
+    @SerializedName("share_id") public String shareId;
+    @SerializedName("share_url") public String shareUrl;
     public String html;
 
     public String getHtml() {

@@ -2,13 +2,13 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose "message" key holds the chat history list; null when the key is absent.
  */
 public class TChatHistoryWrapper extends TStatusWrapper {
-    @c("message") private List<TChatHistoryItem> histories;
+    @SerializedName("message") private List<TChatHistoryItem> histories;
 
     public List<TChatHistoryItem> getHistories() {
         return histories;

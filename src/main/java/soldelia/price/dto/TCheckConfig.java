@@ -3,11 +3,11 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class TCheckConfig implements Serializable {
-  @c("app_update") private TAppUpdate appUpdate;
-  @c("server_timestamp") private String serverTimestamp;
+  @SerializedName("app_update") private TAppUpdate appUpdate;
+  @SerializedName("server_timestamp") private String serverTimestamp;
   private ArrayList<TConfig> config;
 
   public TAppUpdate getAppUpdate() {

@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose "check_config" key holds the configuration; null when absent.
  */
 public class TCheckConfigWrapper extends TStatusWrapper {
-  @c("check_config") private TCheckConfig checkConfig;
+  @SerializedName("check_config") private TCheckConfig checkConfig;
 
   public TCheckConfig getCheckConfig() {
     return checkConfig;

@@ -2,17 +2,17 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field has a default, so each is null when its key is missing. The car switch subdomain maps
  * to the key "car_switch_subdomain".
  */
 public class TConfigUpdateInfo {
-    @c("car_switch_subdomain") private String carSubDomain;
-    @c("conditions") private List<TConfigUpdateCondition> conditions;
-    @c("default_message") private String defaultMessage;
-    @c("default_url") private String defaultUrl;
+    @SerializedName("car_switch_subdomain") private String carSubDomain;
+    @SerializedName("conditions") private List<TConfigUpdateCondition> conditions;
+    @SerializedName("default_message") private String defaultMessage;
+    @SerializedName("default_url") private String defaultUrl;
 
     public String getCarSubDomain() {
         return carSubDomain;

@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response; the key "trade_contact_seller" holds a TradeItem.
  */
 public class TContactSellerWrapper extends TStatusWrapper {
-    @c("trade_contact_seller") private TradeItem tradeitem;
+    @SerializedName("trade_contact_seller") private TradeItem tradeitem;
 
     public TradeItem getTradeitem() {
         return tradeitem;

@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.util.Calendar;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The min and max dates are kept as the raw strings from the "min-date" and "max-date" keys, which
@@ -10,10 +10,10 @@ import t.m.e.s.c;
  */
 @SuppressWarnings({"UnusedDeclaration", "MismatchedQueryAndUpdateOfCollection"})
 public class TDatePicker {
-  @c("param_key") private String paramKey;
-  @c("display_name") private String displayName;
-  @c("min-date") private String minDate;
-  @c("max-date") private String maxDate;
+  @SerializedName("param_key") private String paramKey;
+  @SerializedName("display_name") private String displayName;
+  @SerializedName("min-date") private String minDate;
+  @SerializedName("max-date") private String maxDate;
   // Not mapped from JSON; it holds the user's chosen date and stays null until setSelectedDate is
   // called.
   private Calendar selectedDate;

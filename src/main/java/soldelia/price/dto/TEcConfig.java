@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields with getters and setters; both share images use keys ending "_fb_share", and
@@ -8,9 +8,9 @@ import t.m.e.s.c;
  */
 public class TEcConfig {
 
-    @c("ec_home_tab_name") public String homeTabName;
-    @c("ec_home_banner_fb_share") public String ecHomeShareImage;
-    @c("ec_list_empty_banner_fb_share") public String ecListDefaultImage;
+    @SerializedName("ec_home_tab_name") public String homeTabName;
+    @SerializedName("ec_home_banner_fb_share") public String ecHomeShareImage;
+    @SerializedName("ec_list_empty_banner_fb_share") public String ecListDefaultImage;
 
     public String getEcHomeShareImage() {
         return ecHomeShareImage;

@@ -2,18 +2,18 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values are kept as strings, including turnOn and inputLength; any numeric or flag reading is
  * left to callers. Every field is null when its key is missing.
  */
 public class TEcCouponConfig implements Serializable {
-    @c("turn_on") private String turnOn;
-    @c("input_placeholder") private String inputPlaceholder;
-    @c("input_caption") private String inputCaption;
-    @c("input_length") private String inputLength;
-    @c("remark") private String remark;
+    @SerializedName("turn_on") private String turnOn;
+    @SerializedName("input_placeholder") private String inputPlaceholder;
+    @SerializedName("input_caption") private String inputCaption;
+    @SerializedName("input_length") private String inputLength;
+    @SerializedName("remark") private String remark;
 
     public String getInputCaption() {
         return inputCaption;

@@ -2,16 +2,16 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner items come from the "data" key. aspectRatio defaults to "1.0" and waitTime to "" when
  * absent.
  */
 public class TEcFeatureBannerRow extends TFeatureRow {
-    @c("data") public List<TFeatureBannerItem> items;
-    @c("wait_time") private String waitTime = "";
-    @c("aspect_ratio") private String aspectRatio = "1.0";
+    @SerializedName("data") public List<TFeatureBannerItem> items;
+    @SerializedName("wait_time") private String waitTime = "";
+    @SerializedName("aspect_ratio") private String aspectRatio = "1.0";
 
     public String getAspectRatio() {
         return aspectRatio;

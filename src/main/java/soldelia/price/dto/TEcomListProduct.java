@@ -4,40 +4,40 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.UUID;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A list of products that may nest child lists of the same type under "children". The public
  * fields can be set directly as well as through setters.
  */
 public class TEcomListProduct extends EcDisplayItem implements Serializable {
-  @c("short_name") private String shortName;
-  @c("list_id") private String listId;
-  @c("id") public String id;
-  @c("event_name") public String eventName;
-  @c("event_desc") public String eventDesc;
-  @c("start_date") public String startDate;
-  @c("end_date") public String endDate;
-  @c("apps_banner_path") public String appsBannerPath;
-  @c("apps_banner_2_path") public String appsBannerPath2;
-  @c("aspect_ratio") public String bannerAspectRatio;
-  @c("banner_path") public String bannerPath;
-  @c("banner_link") public String bannerLink;
-  @c("products") public List<EcomProductDetail> products;
-  @c("display_start_date") public String displayStartDate;
+  @SerializedName("short_name") private String shortName;
+  @SerializedName("list_id") private String listId;
+  @SerializedName("id") public String id;
+  @SerializedName("event_name") public String eventName;
+  @SerializedName("event_desc") public String eventDesc;
+  @SerializedName("start_date") public String startDate;
+  @SerializedName("end_date") public String endDate;
+  @SerializedName("apps_banner_path") public String appsBannerPath;
+  @SerializedName("apps_banner_2_path") public String appsBannerPath2;
+  @SerializedName("aspect_ratio") public String bannerAspectRatio;
+  @SerializedName("banner_path") public String bannerPath;
+  @SerializedName("banner_link") public String bannerLink;
+  @SerializedName("products") public List<EcomProductDetail> products;
+  @SerializedName("display_start_date") public String displayStartDate;
   /**
    * The field name says "Data" but it maps to "display_end_date"; its getter and setter keep the
    * same spelling.
    */
-  @c("display_end_date") public String displayEndData;
-  @c("children") private List<TEcomListProduct> children;
-  @c("show_timer") public String showTimer;
-  @c("item_count") private String itemCount;
+  @SerializedName("display_end_date") public String displayEndData;
+  @SerializedName("children") private List<TEcomListProduct> children;
+  @SerializedName("show_timer") public String showTimer;
+  @SerializedName("item_count") private String itemCount;
   /**
    * startPage and endPage are ints, so a missing key leaves them at 0.
    */
-  @c("start_page") private int startPage;
-  @c("end_page") private int endPage;
+  @SerializedName("start_page") private int startPage;
+  @SerializedName("end_page") private int endPage;
   /**
    * Not mapped from JSON; false until setIsParentList is called.
    */

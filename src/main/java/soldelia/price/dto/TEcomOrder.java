@@ -14,8 +14,8 @@ import java.util.List;
 import soldelia.price.app.App;
 import soldelia.price.app.R;
 
-import t.m.e.s.a_2;
-import t.m.e.s.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order record built from string fields. Status fields hold short codes that are compared ignoring
@@ -25,238 +25,202 @@ import t.m.e.s.c;
 public class TEcomOrder
   implements Serializable
 {
-  @a_2
-  @c("bill")
+  @Expose@SerializedName("bill")
   public EcomFeeList bill;
 
-  @c("business_hour")
+  @SerializedName("business_hour")
   public String businessHour;
 
-  @a_2
-  @c("cart_id")
+  @Expose@SerializedName("cart_id")
   public String cartId;
 
-  @c("collection_description")
+  @SerializedName("collection_description")
   public String collectionDescription;
 
-  @a_2
-  @c("collection_end_date")
+  @Expose@SerializedName("collection_end_date")
   public String collectionEndDate;
 
-  @a_2
-  @c("collection_start_date")
+  @Expose@SerializedName("collection_start_date")
   public String collectionStartDate;
 
-  @c("contact_tel")
+  @SerializedName("contact_tel")
   public String contactTel;
 
-  @c("delivery_methods")
+  @SerializedName("delivery_methods")
   public DeliveryMethod delivery;
 
-  @a_2
-  @c("delivery_address_1")
+  @Expose@SerializedName("delivery_address_1")
   public String deliveryAddress1;
 
-  @a_2
-  @c("delivery_address_2")
+  @Expose@SerializedName("delivery_address_2")
   public String deliveryAddress2;
 
-  @c("delivery_address_3")
+  @SerializedName("delivery_address_3")
   public String deliveryAddress3;
 
-  @c("delivery_date")
+  @SerializedName("delivery_date")
   public String deliveryDate;
 
-  @a_2
-  @c("delivery_discount")
+  @Expose@SerializedName("delivery_discount")
   public String deliveryDiscount;
 
-  @a_2
-  @c("delivery_district")
+  @Expose@SerializedName("delivery_district")
   public String deliveryDistrict;
 
-  @c("delivery_est_date")
+  @SerializedName("delivery_est_date")
   public String deliveryEstDate;
 
-  @a_2
-  @c("delivery_price")
+  @Expose@SerializedName("delivery_price")
   public String deliveryPrice;
 
-  @c("delivery_provider")
+  @SerializedName("delivery_provider")
   public String deliveryProvider;
 
-  @c("delivery_provider_name")
+  @SerializedName("delivery_provider_name")
   public String deliveryProviderName;
 
-  @c("delivery_receive_date")
+  @SerializedName("delivery_receive_date")
   public String deliveryReceiveDate;
 
-  @a_2
-  @c("delivery_region")
+  @Expose@SerializedName("delivery_region")
   public String deliveryRegion;
 
-  @a_2
-  @c("delivery_remark")
+  @Expose@SerializedName("delivery_remark")
   public String deliveryRemark;
 
-  @a_2
-  @c("delivery_status")
+  @Expose@SerializedName("delivery_status")
   public String deliveryStatus;
 
-  @c("delivery_tracking_code")
+  @SerializedName("delivery_tracking_code")
   public String deliveryTrackingCode;
 
-  @c("delivery_tracking_link")
+  @SerializedName("delivery_tracking_link")
   public String deliveryTrackingLink;
   public String description;
 
-  @a_2
-  @c("discount_amount")
+  @Expose@SerializedName("discount_amount")
   public String discountAmount;
 
-  @a_2
-  @c("display_payment_status")
+  @Expose@SerializedName("display_payment_status")
   public String displayPaymentStatus;
 
-  @c("hash")
+  @SerializedName("hash")
   private String hash;
   public String intro;
 
-  @a_2
-  @c("items")
+  @Expose@SerializedName("items")
   public List<TEcomOrderItem> items;
 
-  @a_2
-  @c("last_payment_date")
+  @Expose@SerializedName("last_payment_date")
   public String lastPaymentDate;
 
-  @a_2
-  @c("last_payment_time")
+  @Expose@SerializedName("last_payment_time")
   public String lastPaymentTime;
 
-  @c("last_payment_date_ts")
+  @SerializedName("last_payment_date_ts")
   public String lastPaymentTimeStamp;
 
-  @c("last_update_date")
+  @SerializedName("last_update_date")
   public String lastUpdateDate;
 
-  @a_2
-  @c("member_email")
+  @Expose@SerializedName("member_email")
   public String memberEmail;
 
-  @a_2
-  @c("member_id")
+  @Expose@SerializedName("member_id")
   public String memberId;
 
-  @a_2
-  @c("member_name")
+  @Expose@SerializedName("member_name")
   public String memberName;
 
-  @a_2
-  @c("member_phone")
+  @Expose@SerializedName("member_phone")
   public String memberPhone;
 
-  @c("merchant")
+  @SerializedName("merchant")
   public TMerchant merchant;
 
-  @c("delivery")
+  @SerializedName("delivery")
   public DeliveryInfo oldDelivery;
 
-  @c("order_customer_remark")
+  @SerializedName("order_customer_remark")
   private String orderCustomerRemark;
 
-  @a_2
-  @c("order_id")
+  @Expose@SerializedName("order_id")
   public String orderId;
 
-  @a_2
-  @c("order_no")
+  @Expose@SerializedName("order_no")
   public String orderNo;
 
-  @c("partial_refund_date")
+  @SerializedName("partial_refund_date")
   public String partialRefundDate;
 
-  @c("partial_refund_remark_detail")
+  @SerializedName("partial_refund_remark_detail")
   public String partialRefundRemarkDetail;
 
-  @c("partial_refund_short_remark")
+  @SerializedName("partial_refund_short_remark")
   public String partialRefundShortRemark;
 
-  @c("payment_method")
+  @SerializedName("payment_method")
   public String paymentMethod;
 
-  @c("payment_method_details")
+  @SerializedName("payment_method_details")
   private String paymentMethodDetails;
 
-  @c("payment_method_display")
+  @SerializedName("payment_method_display")
   private String paymentMethodDisplay;
 
-  @c("payment_return_date")
+  @SerializedName("payment_return_date")
   public String paymentReturnDate;
 
-  @a_2
-  @c("payment_status")
+  @Expose@SerializedName("payment_status")
   public String paymentStatus;
 
-  @c("payment_type")
+  @SerializedName("payment_type")
   public String paymentType;
 
-  @c("pickup_address")
+  @SerializedName("pickup_address")
   public String pickUpAddress;
 
-  @a_2
-  @c("qr_code")
+  @Expose@SerializedName("qr_code")
   public String qrCode;
 
-  @a_2
-  @c("recipient_email")
+  @Expose@SerializedName("recipient_email")
   public String recipientEmail;
 
-  @a_2
-  @c("recipient_mobile")
+  @Expose@SerializedName("recipient_mobile")
   public String recipientMobile;
 
-  @a_2
-  @c("recipient_name")
+  @Expose@SerializedName("recipient_name")
   public String recipientName;
 
-  @a_2
-  @c("redeem_status")
+  @Expose@SerializedName("redeem_status")
   public String redeemStatus;
 
-  @a_2
-  @c("redemption_code")
+  @Expose@SerializedName("redemption_code")
   public String redemptionCode;
 
-  @a_2
-  @c("redemption_date")
+  @Expose@SerializedName("redemption_date")
   public String redemptionDate;
 
-  @c("redemption_method")
+  @SerializedName("redemption_method")
   public String redemptionMethod;
 
-  @a_2
-  @c("redemption_remark")
+  @Expose@SerializedName("redemption_remark")
   public String redemptionRemark;
 
-  @c("shop_delivery_method")
+  @SerializedName("shop_delivery_method")
   public DeliveryMethod shopDeliveryMethod;
   public String status;
 
-  @a_2
-  @c("total_amount")
+  @Expose@SerializedName("total_amount")
   public String totalAmount;
 
-  @a_2
-  @c("total_item_count")
+  @Expose@SerializedName("total_item_count")
   public String totalItemCount;
 
-  @a_2
-  @c("total_item_original_price")
+  @Expose@SerializedName("total_item_original_price")
   public String totalItemOriginalPrice;
 
-  @a_2
-  @c("total_item_price")
+  @Expose@SerializedName("total_item_price")
   public String totalItemPrice;
 
   /**

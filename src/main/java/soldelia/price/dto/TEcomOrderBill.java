@@ -3,21 +3,19 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.ConfigKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order bill with one total item and a list of subtotal items; either stays null when its key is
  * missing.
  */
 public class TEcomOrderBill implements Serializable{
-	@ConfigKey(name="total")
-	@Exposed
-	public TEcomOrderBillItem total;
+	@SerializedName("total")
+	@Exposepublic TEcomOrderBillItem total;
 	
-	@ConfigKey(name="subtotal")
-	@Exposed
-	public List<TEcomOrderBillItem> subtotal;
+	@SerializedName("subtotal")
+	@Exposepublic List<TEcomOrderBillItem> subtotal;
 	
 	public TEcomOrderBillItem getTotal() {
 		return total;

@@ -3,7 +3,7 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feature products, mega sale events and a banner. Only msEvents starts as an empty list;
@@ -16,10 +16,10 @@ public class TListFeatureProduct implements Serializable{
 	 */
 	private TBanner banner;
 
-	@ConfigKey (name="feature_product")
+	@SerializedName("feature_product")
 	private ArrayList<TFeatureProduct> featureProduct;
 
-	@ConfigKey (name="ms_events")
+	@SerializedName("ms_events")
 	private ArrayList<TMegaSaleEvent> msEvents = new ArrayList<TMegaSaleEvent>();
 
 	public ArrayList<TMegaSaleEvent> getMsEvents() {

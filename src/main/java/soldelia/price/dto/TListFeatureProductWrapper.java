@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TListFeatureProductWrapper extends TStatusWrapper{
 
 	/**
 	 * Payload read from "list_feature_product_and_banner"; null when the key is absent.
 	 */
-	@ConfigKey (name="list_feature_product_and_banner")
+	@SerializedName("list_feature_product_and_banner")
 	private TListFeatureProduct listProductAndBanner;
 
 

@@ -2,14 +2,14 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TListMegaSaleEventWrapper extends TStatusWrapper{
 
 	/**
 	 * Events read from "list_event"; null when the key is missing.
 	 */
-	@ConfigKey(name="list_event")
+	@SerializedName("list_event")
 	private List<TMegaSaleEvent> events;
 
 	public List<TMegaSaleEvent> getEvents() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import unnamed.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose product list is read from the "list_search_product" key, alongside the
  * inherited status.
  */
 public class TListSearchProductWrapper extends TStatusWrapper {
-	@ApiField(value = "list_search_product")
+	@SerializedName(value = "list_search_product")
 	private TListSearchProduct listSearchProduct;
 
 	public TListSearchProduct getListSearchProduct() {

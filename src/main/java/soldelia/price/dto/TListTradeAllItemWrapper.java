@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the object read from the "list_trade_all_item" key of a status response.
  */
 public class TListTradeAllItemWrapper extends TStatusWrapper {
 	
-	@c("list_trade_all_item")
+	@SerializedName("list_trade_all_item")
 	private TListTradeAllItem listitem;
 
 	public TListTradeAllItem getListitem() {

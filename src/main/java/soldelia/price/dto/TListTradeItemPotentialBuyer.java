@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of potential buyers; total and page number come back converted when the locale is
@@ -15,7 +15,7 @@ import t.m.e.s.c;
 public class TListTradeItemPotentialBuyer implements Serializable {
 	private String total = "";
 	private String totalSimplified = "";
-	@c("page_no") private String pageNo = "";
+	@SerializedName("page_no") private String pageNo = "";
 	private String pageNoSimplified = "";
 	private ArrayList<TBuyer> buyer;
 	

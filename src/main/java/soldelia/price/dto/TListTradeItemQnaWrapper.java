@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the object read from the "list_trade_item_qna" key of a status response.
  */
 public class TListTradeItemQnaWrapper extends TStatusWrapper {
 
-	@c("list_trade_item_qna")
+	@SerializedName("list_trade_item_qna")
 	private TListTradeItemQna trade_item_qna;
 
 	public TListTradeItemQna getTrade_item_qna() {

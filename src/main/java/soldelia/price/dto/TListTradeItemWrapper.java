@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reads the "list_trade_item" key into the same type used for the all-items list.
  */
 public class TListTradeItemWrapper extends TStatusWrapper {
 	
-	@c("list_trade_item")
+	@SerializedName("list_trade_item")
 	private TListTradeAllItem listTradeItem;
 
 	public TListTradeAllItem getListTradeItem() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a member's selling items; total and page number come back converted in simplified
@@ -15,9 +15,9 @@ import t.m.e.s.c;
 public class TListTradeMemberSellingItem implements Serializable {
 	private String total = "";
 	private String totalSimplified = "";
-	@c("page_no") private String pageNo = "";
+	@SerializedName("page_no") private String pageNo = "";
 	private String pageNoSimplified = "";
-	@c("trade_item") private ArrayList<TradeItem> tradeItem;
+	@SerializedName("trade_item") private ArrayList<TradeItem> tradeItem;
 
 	public void addTradeItem(TradeItem pTradeItem) {
 		if (tradeItem == null) {

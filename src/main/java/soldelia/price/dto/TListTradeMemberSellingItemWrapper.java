@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the object read from the "list_trade_member_selling_item" key of a status response.
  */
 public class TListTradeMemberSellingItemWrapper extends TStatusWrapper {
-	@c("list_trade_member_selling_item")
+	@SerializedName("list_trade_member_selling_item")
 	private TListTradeMemberSellingItem sellingitem;
 
 	public TListTradeMemberSellingItem getSellingitem() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same key as the member selling item wrapper, but read into the all-items type instead.
  */
 public class TListTradeMemberSellingWrapper extends TStatusWrapper {
 	
-	@c("list_trade_member_selling_item")
+	@SerializedName("list_trade_member_selling_item")
 	private TListTradeAllItem selling_item;
 
 	public TListTradeAllItem getSelling_item() {

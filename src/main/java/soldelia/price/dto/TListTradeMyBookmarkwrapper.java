@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the object read from the "list_trade_my_bookmark" key of a status response.
  */
 public class TListTradeMyBookmarkwrapper extends TStatusWrapper {
-	@c("list_trade_my_bookmark")
+	@SerializedName("list_trade_my_bookmark")
 	private TListTradeMyBookmark mybookmark;
 
 	public TListTradeMyBookmark getMybookmark() {

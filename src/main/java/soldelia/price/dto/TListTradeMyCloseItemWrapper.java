@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Closed items are read into the selling item type from "list_trade_my_closed_item".
  */
 public class TListTradeMyCloseItemWrapper extends TStatusWrapper {
-	@c("list_trade_my_closed_item")
+	@SerializedName("list_trade_my_closed_item")
 	private TListTradeMySellingItem item;
 
 	

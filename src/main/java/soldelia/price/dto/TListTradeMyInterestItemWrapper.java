@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Interested items are read into the selling item type from "list_trade_my_interested_item".
  */
 public class TListTradeMyInterestItemWrapper extends TStatusWrapper {
-	@c("list_trade_my_interested_item")
+	@SerializedName("list_trade_my_interested_item")
 	private TListTradeMySellingItem item;
 
 	public TListTradeMySellingItem getItem() {

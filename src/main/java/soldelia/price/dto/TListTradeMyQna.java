@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of TQna entries whose page number and total are shown in simplified form when the app
@@ -20,7 +20,7 @@ public class TListTradeMyQna implements Serializable
      * Only pageNo carries a wire name; qna, total and the simplified fields are matched by their
      * own field names.
      */
-    @c("page_no")
+    @SerializedName("page_no")
     private String pageNo                   = "";
     private String pageNoSimplified         = "";
     private String total                    = "";

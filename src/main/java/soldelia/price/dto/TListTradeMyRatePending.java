@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of TPendingRate entries with the same simplified-Chinese page number and total as the
@@ -14,12 +14,12 @@ import t.m.e.s.c;
  */
 public class TListTradeMyRatePending implements Serializable
 {
-    @c("page_no")
+    @SerializedName("page_no")
     private String          pageNo                  = "";
     private String          pageNoSimplified        = "";
     private String          total                   = "";
     private String          totalSimplified         = "";
-    @c("pending_rate")
+    @SerializedName("pending_rate")
     private ArrayList<TPendingRate> pendingRate;
 
     public TListTradeMyRatePending()

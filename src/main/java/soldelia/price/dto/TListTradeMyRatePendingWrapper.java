@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose payload is read from list_trade_my_rate_pending.
  */
 public class TListTradeMyRatePendingWrapper extends TStatusWrapper
 {
-    @c("list_trade_my_rate_pending")
+    @SerializedName("list_trade_my_rate_pending")
     private TListTradeMyRatePending pendinglistrate;
 
     public TListTradeMyRatePending getPendinglistrate()

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of TRating entries; the page number and total are converted to simplified Chinese on
@@ -16,7 +16,7 @@ public class TListTradeMyRated implements Serializable
 {
     // Instance Member Declaration
     private ArrayList<TRating> rating;
-    @c("page_no")
+    @SerializedName("page_no")
     private String pageNo                   = "";
     private String pageNoSimplified         = "";
     private String total                    = "";

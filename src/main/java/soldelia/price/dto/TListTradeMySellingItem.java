@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of TradeItem entries with page number and total strings that get a simplified-Chinese
@@ -16,9 +16,9 @@ public class TListTradeMySellingItem implements Serializable
 {
     // Instance Member Declaration
     private String total = "", totalSimplified = "", pageNoSimplified = "";
-    @c("trade_item")
+    @SerializedName("trade_item")
     private ArrayList<TradeItem> tradeItem;
-    @c("page_no") private String pageNo = "";
+    @SerializedName("page_no") private String pageNo = "";
 
     // Class Constructor
     public TListTradeMySellingItem()

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose selling item list is read from list_trade_my_selling_item.
@@ -8,7 +8,7 @@ import t.m.e.s.c;
 public class TListTradeMySellingItemWrapper extends TStatusWrapper
 {
     // Instance Member Declaration
-    @c("list_trade_my_selling_item")
+    @SerializedName("list_trade_my_selling_item")
     private TListTradeMySellingItem item;
 
     // Instance Getter/Setter

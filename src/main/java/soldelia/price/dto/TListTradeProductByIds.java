@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response holding trade items read from the trade_item field.
@@ -10,7 +10,7 @@ import t.m.e.s.c;
 public class TListTradeProductByIds extends TStatusWrapper
 {
 
-    @c("trade_item")
+    @SerializedName("trade_item")
     private List<TradeItem> products;
 
     public List<TradeItem> getProducts() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a TListTradeProductByIds read from the list_trade_all_item field.
  */
 public class TListTradeProductByIdsWrapper extends TStatusWrapper
 {
-    @c("list_trade_all_item")
+    @SerializedName("list_trade_all_item")
     private TListTradeProductByIds listProduct;
 
     public TListTradeProductByIds getListProduct() {

@@ -3,14 +3,14 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trade zones read from the JSON field zone; the list is null if that field is absent.
  */
 public class TListTradeZone implements Serializable
 {
-    @c("zone")
+    @SerializedName("zone")
     public ArrayList<TradeZone> zones;
 
     public ArrayList<TradeZone> getZones()

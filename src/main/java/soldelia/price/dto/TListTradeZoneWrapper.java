@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response carrying the zone list from list_trade_zone_structure.
  */
 public class TListTradeZoneWrapper extends TStatusWrapper
 {
-    @c("list_trade_zone_structure")
+    @SerializedName("list_trade_zone_structure")
     public TListTradeZone listTradeZone;
 
     public TListTradeZone getListTradeZone()

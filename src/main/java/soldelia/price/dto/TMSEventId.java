@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an event id with an ms product id; both default to an empty string rather than null when
@@ -10,9 +10,9 @@ import t.m.e.s.c;
  */
 public class TMSEventId implements Serializable {
 
-    @c("event_id")
+    @SerializedName("event_id")
     private String eventId = "";
-    @c("ms_product_id")
+    @SerializedName("ms_product_id")
     private String msProductId = "";
 
     public String getEventId() {

@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import java.util.ArrayList;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mega sale event. Text fields default to "", so unset keys read as empty strings. The two
@@ -11,47 +11,47 @@ import unnamed.ConfigKey;
  */
 public class TMegaSaleEvent {
 
-    @ConfigKey(name = "event_id")
+    @SerializedName("event_id")
     private String eventId = "";
 
-    @ConfigKey(name = "title")
+    @SerializedName("title")
     private String title = "";
 
-    @ConfigKey(name = "ga_name")
+    @SerializedName("ga_name")
     private String gaName = "";
 
-    @ConfigKey(name = "event_desc")
+    @SerializedName("event_desc")
     private String eventDesc = "";
 
-    @ConfigKey(name = "direction")
+    @SerializedName("direction")
     private String direction = "";
 
-    @ConfigKey(name = "display_start_date")
+    @SerializedName("display_start_date")
     private String displayStartDate = "";
 
-    @ConfigKey(name = "display_end_date")
+    @SerializedName("display_end_date")
     private String displayEndDate = "";
 
-    @ConfigKey(name = "start_date")
+    @SerializedName("start_date")
     private String startDate = "";
 
-    @ConfigKey(name = "end_date")
+    @SerializedName("end_date")
     private String endDate = "";
 
-    @ConfigKey(name = "t_and_c_url")
+    @SerializedName("t_and_c_url")
     private String tncUrl = "";
 
-    @ConfigKey(name = "ref_buy_msg_1")
+    @SerializedName("ref_buy_msg_1")
     private String referralBuyMsg1;
 
-    @ConfigKey(name = "ref_buy_msg_2")
+    @SerializedName("ref_buy_msg_2")
     private String referralBuyMsg2;
 
     /**
      * Count is held as text, not a number, so callers must parse it and handle empty or bad
      * values.
      */
-    @ConfigKey(name = "product_count")
+    @SerializedName("product_count")
     private String productCount;
 
     /**

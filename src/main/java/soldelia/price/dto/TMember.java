@@ -5,7 +5,7 @@ import app.common.util.AppUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Member record shared by every member wrapper below. The first block of String fields starts as
@@ -17,7 +17,7 @@ public class TMember implements Serializable {
      * The string in each annotation differs from the Java name, so renaming a field leaves the
      * annotated key unchanged.
      */
-    @c("member_id")
+    @SerializedName("member_id")
     private String memberId = "";
     private String username = "";
     private String name = "";
@@ -25,113 +25,113 @@ public class TMember implements Serializable {
     private String mobile = "";
     private String gender = "";
     private String rating  = "";
-    @c("neutral_rating")
+    @SerializedName("neutral_rating")
     private String neutralRating = "";
-    @c("num_rated")
+    @SerializedName("num_rated")
     private String numRated = "";
-    @c("num_sold")
+    @SerializedName("num_sold")
     private String numSold = "";
-    @c("num_bought")
+    @SerializedName("num_bought")
     private String numBought = "";
-    @c("pending_rate")
+    @SerializedName("pending_rate")
     private String pendingRate = "";
-    @c("pending_qna")
+    @SerializedName("pending_qna")
     private String pendingQna = "";
     private String avatar = "";
     private String newsletter = "";
-    @c("email_notification")
+    @SerializedName("email_notification")
     private String emailNotification = "";
-    @c("register_ip")
+    @SerializedName("register_ip")
     private String registerIp = "";
-    @c("register_date")
+    @SerializedName("register_date")
     private String registerDate = "";
-    @c("email_verified_date")
+    @SerializedName("email_verified_date")
     private String emailVerifiedDate = "";
-    @c("email_verified")
+    @SerializedName("email_verified")
     private String emailVerified = "";
-    @c("mobile_verified_date")
+    @SerializedName("mobile_verified_date")
     private String mobileVerifiedDate = "";
-    @c("mobile_verified")
+    @SerializedName("mobile_verified")
     private String mobileVerified = "";
-    @c("last_login_ip")
+    @SerializedName("last_login_ip")
     private String lastLoginIp = "";
-    @c("last_login_date")
+    @SerializedName("last_login_date")
     private String lastLoginDate = "";
-    @c("creation_date")
+    @SerializedName("creation_date")
     private String creationDate = "";
-    @c("last_update_date")
+    @SerializedName("last_update_date")
     private String lastUpdateDate = "";
-    @c("last_updated_by")
+    @SerializedName("last_updated_by")
     private String lastUpdatedBy = "";
-    @c("member_status")
+    @SerializedName("member_status")
     private String memberStatus = "";
-    @c("trade_status")
+    @SerializedName("trade_status")
     private String tradeStatus = "";
-    @c("lang_pref")
+    @SerializedName("lang_pref")
     private String langPref = "";
-    @c("is_temp_username")
+    @SerializedName("is_temp_username")
     private String isTempUsername = "";
-    @c("reg_type")
+    @SerializedName("reg_type")
     private String regType = "";
     /**
      * This is the only primitive flag here, so it reads false when nothing sets it. The other
      * yes/no values are Strings.
      */
-    @c("is_first_time_fb")
+    @SerializedName("is_first_time_fb")
     private boolean isFirstTimeFb = false;
-    @c("bind_username")
+    @SerializedName("bind_username")
     private String bindUsername = "";
-    @c("bind_member_id")
+    @SerializedName("bind_member_id")
     private String bindMemberId = "";
-    @c("is_send_bind_email_before")
+    @SerializedName("is_send_bind_email_before")
     private String isSendBindEmailBefore = "";
-    @c("bind_email")
+    @SerializedName("bind_email")
     private String bindEmail = "";
-    @c("need_reload_ann_ctn")
+    @SerializedName("need_reload_ann_ctn")
     private String needReloadAnnCtn = "";
-    @c("unread_ann")
+    @SerializedName("unread_ann")
     private String unReadAnn = "";
 
     /**
      * From here down, fields have no initial value and stay null until set. Callers must check for
      * null instead of "".
      */
-    @c("rating_neg")
+    @SerializedName("rating_neg")
     private String ratingNeg;
-    @c("rating_neutral")
+    @SerializedName("rating_neutral")
     private String ratingNeutral;
-    @c("trade_total_selling_item")
+    @SerializedName("trade_total_selling_item")
     private String tradeTotalSellingItem;
-    @c("trade_total_bookmark_item")
+    @SerializedName("trade_total_bookmark_item")
     private String tradeTotalBookmarkItem;
     /**
      * The Java name says "Accept" where the key says "accepted". Keep the annotation if the field
      * is renamed.
      */
-    @c("trade_total_accepted_item")
+    @SerializedName("trade_total_accepted_item")
     private String tradeTotalAcceptItem;
-    @c("trade_total_comment")
+    @SerializedName("trade_total_comment")
     private String tradeTotalComment;
     /**
      * The lowercase 'c' in the Java name does not match the key. Renaming the field does not
      * change the key.
      */
-    @c("trade_total_comment_to_me")
+    @SerializedName("trade_total_comment_to_me")
     private String tradeTotalcommentToMe;
 
     /**
      * This is stored under the name "id_token", not a name mentioning Apple.
      */
-    @c("id_token")
+    @SerializedName("id_token")
     private String appleIdToken;
 
-    @c("bind_apple_id")
+    @SerializedName("bind_apple_id")
     private String bindAppleId;
 
     /**
      * A null list means no methods are known, so every is...Login check returns false.
      */
-    @c("login_methods")
+    @SerializedName("login_methods")
     private List<LoginMethod> loginMethods;
 
     public String getAppleIdToken() {

@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the member under "member_is_apple_email_verified". member is null when that key is absent.
  */
 public class TMemberAppleEmailVeriWrapper extends TStatusWrapper {
-    @c("member_is_apple_email_verified")
+    @SerializedName("member_is_apple_email_verified")
     private TMember member;
 
     public TMemberAppleEmailVeriWrapper() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the member under "member_avatar_edit". The field is public, so callers may bypass the
  * accessors.
  */
 public class TMemberAvatarEditWrapper extends TStatusWrapper {
-    @c("member_avatar_edit")
+    @SerializedName("member_avatar_edit")
     public TMember member;
 
     public TMemberAvatarEditWrapper() {

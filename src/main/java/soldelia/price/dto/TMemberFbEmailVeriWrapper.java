@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same "member_is_email_verified" key as TMemberIsVerifiedWrapper. The two classes differ
  * only by type.
  */
 public class TMemberFbEmailVeriWrapper extends TStatusWrapper {
-    @c("member_is_email_verified")
+    @SerializedName("member_is_email_verified")
     private TMember member;
 
     public TMemberFbEmailVeriWrapper() {

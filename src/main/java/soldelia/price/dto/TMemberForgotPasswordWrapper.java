@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the member under "member_forgot_password". The field is public and may be null.
  */
 public class TMemberForgotPasswordWrapper extends TStatusWrapper {
 
-    @c("member_forgot_password")
+    @SerializedName("member_forgot_password")
     public TMember member;
 
     public TMemberForgotPasswordWrapper() {

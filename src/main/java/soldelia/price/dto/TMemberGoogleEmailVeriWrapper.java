@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the member under "member_is_google_email_verified". getMember returns null when that key
@@ -8,7 +8,7 @@ import t.m.e.s.c;
  */
 public class TMemberGoogleEmailVeriWrapper extends TStatusWrapper {
 
-    @c("member_is_google_email_verified")
+    @SerializedName("member_is_google_email_verified")
     private TMember member;
 
     public TMemberGoogleEmailVeriWrapper() {

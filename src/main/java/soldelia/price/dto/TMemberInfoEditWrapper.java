@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the member under "member_info_edit". The field is public, so it can be read or set
@@ -8,7 +8,7 @@ import t.m.e.s.c;
  */
 public class TMemberInfoEditWrapper extends TStatusWrapper {
 
-    @c("member_info_edit")
+    @SerializedName("member_info_edit")
     public TMember member;
 
     public TMemberInfoEditWrapper() {

@@ -1,28 +1,28 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the mobile verification result only, not a full TMember. Every field starts null, unlike
  * TMember's "" defaults.
  */
 public class TMemberIsMobileVerified {
-    @c("member_id")
+    @SerializedName("member_id")
     private String memberId;
-    @c("mobile")
+    @SerializedName("mobile")
     private String mobile;
     /**
      * Kept as a raw String with no helper here. To read it the way TMember does, treat "1" or "Y",
      * ignoring case, as verified.
      */
-    @c("mobile_verified")
+    @SerializedName("mobile_verified")
     private String mobileVerified;
-    @c("mobile_verified_date")
+    @SerializedName("mobile_verified_date")
     private String mobileVerifiedDate;
     /**
      * The message that comes with the verification result. Null when the key is absent.
      */
-    @c("mobile_verify_msg")
+    @SerializedName("mobile_verify_msg")
     private String mobileVerifyMsg;
 
     public String getMemberId() {

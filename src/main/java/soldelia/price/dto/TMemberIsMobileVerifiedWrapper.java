@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a TMemberIsMobileVerified rather than a TMember, under "member_is_mobile_verified".
  * getMobileVerification returns null when that key is absent.
  */
 public class TMemberIsMobileVerifiedWrapper extends TStatusWrapper {
-    @c("member_is_mobile_verified")
+    @SerializedName("member_is_mobile_verified")
     private TMemberIsMobileVerified mobileVerification;
 
     public TMemberIsMobileVerifiedWrapper() {

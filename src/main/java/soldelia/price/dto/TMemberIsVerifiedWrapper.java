@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a TMember under "member_is_email_verified", the same key used by
  * TMemberFbEmailVeriWrapper.
  */
 public class TMemberIsVerifiedWrapper extends TStatusWrapper {
-    @c("member_is_email_verified")
+    @SerializedName("member_is_email_verified")
     private TMember member;
 
     public TMemberIsVerifiedWrapper() {

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries TGeoInfo under "geo_info" and no member. getGeoInfo returns null when that key is
@@ -8,7 +8,7 @@ import t.m.e.s.c;
  */
 public class TMemberQuoteGeoWrapper extends TStatusWrapper {
 
-    @c("geo_info")
+    @SerializedName("geo_info")
     private TGeoInfo geoInfo;
 
     public TMemberQuoteGeoWrapper() {

@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the member under "member_registration". getMember returns null when that key is absent.
  */
 public class TMemberRegisterWrapper extends TStatusWrapper {
 
-    @c("member_registration")
+    @SerializedName("member_registration")
     private TMember member;
 
     public TMemberRegisterWrapper() {

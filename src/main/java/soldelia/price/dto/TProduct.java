@@ -7,110 +7,110 @@ import b.a.g.DfpTarget;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so a product can be passed whole between screens; every field type held here must
  * stay serializable or writing the object fails at runtime.
  */
 public class TProduct implements Serializable {
-	@c("affiliate_price_type")
+	@SerializedName("affiliate_price_type")
 	private String affiliatePriceType;
 
-	@c("creation_date")
+	@SerializedName("creation_date")
 	private String bookmarkDateTs;
 
-	@c("chart_link")
+	@SerializedName("chart_link")
 	private String chartDataUrl;
 
-	@c("contact_info")
+	@SerializedName("contact_info")
 	private String contactIntroHtml;
 
-	@c("dfp_target")
+	@SerializedName("dfp_target")
 	private DfpTarget dfpTarget;
 
-	@c("display_release_date")
+	@SerializedName("display_release_date")
 	private String displayReleaseDate;
 
-	@c("is_discontinued")
+	@SerializedName("is_discontinued")
 	private String isDiscontinued;
 
-	@c("is_discontinued_text")
+	@SerializedName("is_discontinued_text")
 	private String isDiscontinuedText;
 
-	@c("last_update_timestamp")
+	@SerializedName("last_update_timestamp")
 	private String lastUpdateTs;
 
-	@c("list_type")
+	@SerializedName("list_type")
 	private String listType;
 
-	@c("max_hong_price")
+	@SerializedName("max_hong_price")
 	private String maxHongPrice;
-	@c("max_water_price")
+	@SerializedName("max_water_price")
 	private String maxWaterPrice;
 
-	@c("merchant_info")
+	@SerializedName("merchant_info")
 	private TMerchant merchantInfo;
 
-	@c("min_hong_price")
+	@SerializedName("min_hong_price")
 	private String minHongPrice;
-	@c("min_max_price_last_update_date")
+	@SerializedName("min_max_price_last_update_date")
 	private String minMaxPriceLastUpdateDate;
 
-	@c("min_water_price")
+	@SerializedName("min_water_price")
 	private String minWaterPrice;
 
-	@c("ms_event_id")
+	@SerializedName("ms_event_id")
 	private TMSEventId msEventId;
 
-	@c("other_aff_button_bg_color")
+	@SerializedName("other_aff_button_bg_color")
 	private String otherAffButtonBgColor;
 
-	@c("other_aff_button_color")
+	@SerializedName("other_aff_button_color")
 	private String otherAffButtonColor;
 
-	@c("other_aff_button_text")
+	@SerializedName("other_aff_button_text")
 	private String otherAffButtonText;
 
-	@c("other_aff_button_text_color")
+	@SerializedName("other_aff_button_text_color")
 	private String otherAffButtonTextColor;
 
-	@c("other_aff_extra_1")
+	@SerializedName("other_aff_extra_1")
 	private String otherAffExtra1;
-	@c("other_aff_extra_2")
+	@SerializedName("other_aff_extra_2")
 	private String otherAffExtra2;
 
-	@c("other_aff_hong_price")
+	@SerializedName("other_aff_hong_price")
 	private String otherAffHongPrice;
-	@c("other_aff_price_type")
+	@SerializedName("other_aff_price_type")
 	private String otherAffPriceType;
-	@c("other_aff_remark")
+	@SerializedName("other_aff_remark")
 	private String otherAffRemark;
-	@c("other_aff_title")
+	@SerializedName("other_aff_title")
 	private String otherAffTitle;
-	@c("other_aff_type")
+	@SerializedName("other_aff_type")
 	private String otherAffType;
-	@c("other_aff_url")
+	@SerializedName("other_aff_url")
 	private String otherAffUrl;
-	@c("other_aff_water_price")
+	@SerializedName("other_aff_water_price")
 	private String otherAffWaterPrice;
 
-	@c("product_intro")
+	@SerializedName("product_intro")
 	private String productIntroHtml;
 
-	@c("show_rating")
+	@SerializedName("show_rating")
 	public String showRating;
 
-	@c("campaign_product_detail_icon_path")
+	@SerializedName("campaign_product_detail_icon_path")
 	private String campaignProductDetailIconPath;
-	@c("campaign_product_detail_icon_url")
+	@SerializedName("campaign_product_detail_icon_url")
 	private String campaignProductDetailIconUrl;
 
-	@c("special_icon_image_url_app")
+	@SerializedName("special_icon_image_url_app")
 	private String specialIcon;
-	@c("special_icon_image_landing_url_app")
+	@SerializedName("special_icon_image_landing_url_app")
 	private String specialIconUrl;
-	@c("sticker_url")
+	@SerializedName("sticker_url")
 	private String stickerUrl;
 
 	private TRecommend recommend;
@@ -128,7 +128,7 @@ public class TProduct implements Serializable {
 	 * Fields given "" start empty rather than null, so readers calling equals or length on them do
 	 * not fail when the key is absent, unless the payload sends an explicit null.
 	 */
-	@c("product_id")
+	@SerializedName("product_id")
 	private String productId = "";
 
 	private String brand = "";
@@ -137,121 +137,121 @@ public class TProduct implements Serializable {
 
 	private String description = "";
 
-	@c("category_id")
+	@SerializedName("category_id")
 	private String categoryId = "";
 
-	@c("image_url")
+	@SerializedName("image_url")
 	private String imageUrl = "";
 
-	@c("is_new")
+	@SerializedName("is_new")
 	private String isNew = "";
 
-	@c("is_top")
+	@SerializedName("is_top")
 	private String isTop = "";
 
-	@c("last_price")
+	@SerializedName("last_price")
 	private String lastPrice = "";
 	
-	@c("last_price_display")
+	@SerializedName("last_price_display")
 	private String lastPriceDisplay = "";
 
-	@c("last_price_type")
+	@SerializedName("last_price_type")
 	private String lastPriceType = "";
 
-	@c("last_price_source")
+	@SerializedName("last_price_source")
 	private String lastPriceSource = "";
 
-	@c("rating_avg")
+	@SerializedName("rating_avg")
 	private String ratingAvg = "";
 
-	@c("rating_count")
+	@SerializedName("rating_count")
 	private String ratingCount = "";
 
-	@c("review_count")
+	@SerializedName("review_count")
 	private String reviewCount = "";
 
 	private String attrs = "";
 
-	@c("attrs_html")
+	@SerializedName("attrs_html")
 	private String attrsHtml = "";
 	
-	@c("trade_item_total")
+	@SerializedName("trade_item_total")
 	private String tradeItemTotal = "";
 
-	@c("zone_id")
+	@SerializedName("zone_id")
 	private String zoneId = "";
 
-	@c("zone_name")
+	@SerializedName("zone_name")
 	private String zoneName = "";
 
-	@c("group_id")
+	@SerializedName("group_id")
 	private String groupId = "";
 
-	@c("group_name")
+	@SerializedName("group_name")
 	private String groupName = "";
 
-	@c("product_url")
+	@SerializedName("product_url")
 	private String productUrl = "";
 
-	@c("type_id")
+	@SerializedName("type_id")
 	private String typeId = "";
 
-	@c("intro_status")
+	@SerializedName("intro_status")
 	private String introStatus = "";
 
-	@c("spec_status")
+	@SerializedName("spec_status")
 	private String specStatus = "";
 
-	@c("views")
+	@SerializedName("views")
 	private String views = "";
 
-	@c("show_uptag")
+	@SerializedName("show_uptag")
 	private String showUpTag = "";
 
-	@c("last_update_date")
+	@SerializedName("last_update_date")
 	private String lastUpdateDate = "";
 
-	@c("last_update_date_display")
+	@SerializedName("last_update_date_display")
 	private String lastUpdateDateDisplay = "";
 	
-	@c("last_update_date_display_short")
+	@SerializedName("last_update_date_display_short")
 	private String lastUpdateDateDisplayShort = "";
 
-	@c("hong_price")
+	@SerializedName("hong_price")
 	private String hongPrice = "";
 
-	@c("water_price")
+	@SerializedName("water_price")
 	private String waterPrice = "";
 	
-	@c("hong_price_display")
+	@SerializedName("hong_price_display")
 	private String hongPriceDisplay = "";
 	
-	@c("water_price_display")
+	@SerializedName("water_price_display")
 	private String waterPriceDisplay = "";
 
 	private String discount = "";
 
-	@c("discount_hong_price")
+	@SerializedName("discount_hong_price")
 	private String discountHongPrice = "";
 	
-	@c("discount_water_price")
+	@SerializedName("discount_water_price")
 	private String discountWaterPrice = "";
 
-	@c("discount_hong_price_display")
+	@SerializedName("discount_hong_price_display")
 	private String discountHongPriceDisplay = "";
 	
-	@c("discount_water_price_display")
+	@SerializedName("discount_water_price_display")
 	private String discountWaterPriceDisplay = "";
 
 	private String remarks = "";
 
-	@c("show_order_button")
+	@SerializedName("show_order_button")
 	private String showOrderBtn = "";
 
-	@c("price_id")
+	@SerializedName("price_id")
 	private String priceId = "";
 
-	@c("related_news_count")
+	@SerializedName("related_news_count")
 	private String newsCount = "";
 
 	/**
@@ -261,7 +261,7 @@ public class TProduct implements Serializable {
 	private String intro = "";
 	private String spec = "";
 
-	@c("has_nearby")
+	@SerializedName("has_nearby")
 	private String hasNearBy = "";
 
 	/**

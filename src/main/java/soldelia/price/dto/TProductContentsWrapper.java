@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose payload under the "product_contents" key is held in productContents.
  */
 public class TProductContentsWrapper extends TStatusWrapper {
-    @c(value = "product_contents")
+    @SerializedName(value = "product_contents")
     private TProductContents productContents;
 
     public TProductContents getProductContents() {

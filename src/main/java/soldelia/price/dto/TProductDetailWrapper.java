@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status response whose "product_detail" object is read as a full TProduct.
  */
 public class TProductDetailWrapper extends TStatusWrapper {
-    @c(value = "product_detail")
+    @SerializedName(value = "product_detail")
     private TProduct productDetail;
 
     public TProduct getProductDetail() {

@@ -4,28 +4,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one filter group's options together with the user's current picks, which are stored in
  * selections and keyed by filter id.
  */
 public class TProductFilterGroup {
-    @c("group_id")
+    @SerializedName("group_id")
     private String groupId;
-    @c ("group_name")
+    @SerializedName("group_name")
     private String groupName;
-    @c ("input_type")
+    @SerializedName("input_type")
     private String inputType;
-    @c ("default_min")
+    @SerializedName("default_min")
     private String defaultMin;
-    @c ("default_max")
+    @SerializedName("default_max")
     private String defaultMax;
-    @c ("field")
+    @SerializedName("field")
     private String field;
-    @c ("filter_type")
+    @SerializedName("filter_type")
     private String filterType;
-    @c("filter")
+    @SerializedName("filter")
     private List<TProductFilter> filters;
     /**
      * Set only through its setter; nothing here derives it from filters, so it can disagree with

@@ -1,12 +1,12 @@
 package soldelia.price.dto;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class TProductFilterWrapper extends TStatusWrapper {
     /**
      * This one field carries both names given on the annotation.
      */
-    @c(value = "list_product_filter", alternate = "list_search_filter")
+    @SerializedName(value = "list_product_filter", alternate = "list_search_filter")
     private TListProductFilter listProductFilter;
 
     public TListProductFilter getListProductFilter() { return listProductFilter; }

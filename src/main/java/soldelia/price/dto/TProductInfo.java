@@ -2,33 +2,33 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is public and also has a getter and setter. Prices are kept as strings, and fields
  * with no default are null when not set.
  */
 public class TProductInfo implements Serializable {
-    @c("product_prices_id")
+    @SerializedName("product_prices_id")
     public String priceId;
     /**
      * The raw price and its display string are separate fields; nothing here keeps them in step.
      */
-    @c("hong_price")
+    @SerializedName("hong_price")
     public String hongPrice;
-    @c("water_price")
+    @SerializedName("water_price")
     public String waterPrice;
     /**
      * The discounted display strings are independent of discount, and nothing checks that they
      * agree.
      */
-    @c("discounted_hong_price_display")
+    @SerializedName("discounted_hong_price_display")
     public String discountedHongPriceDisplay;
-    @c("discounted_water_price_display")
+    @SerializedName("discounted_water_price_display")
     public String discountedWaterPriceDisplay;
-    @c("hong_price_display")
+    @SerializedName("hong_price_display")
     public String hongPriceDisplay;
-    @c("water_price_display")
+    @SerializedName("water_price_display")
     public String waterPriceDisplay;
     /**
      * These unannotated fields go by their own names, unlike the annotated ones around them.
@@ -37,13 +37,13 @@ public class TProductInfo implements Serializable {
     public String model;
     public String brand;
     public String description;
-    @c("image_path")
+    @SerializedName("image_path")
     public String imagePath;
-    @c("logo_path")
+    @SerializedName("logo_path")
     public String logoPath;
-    @c("category_id")
+    @SerializedName("category_id")
     public String categoryId;
-    @c("product_remarks")
+    @SerializedName("product_remarks")
     public String productRemarks;
 
     public String getBrand() {

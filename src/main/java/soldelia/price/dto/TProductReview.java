@@ -2,36 +2,36 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Most string fields start as "" so their getters give "" instead of null. creationDate, avatar
  * and mergeComment have no default and can be null.
  */
 public class TProductReview implements Serializable {
-    @c("review_id")
+    @SerializedName("review_id")
     private String reviewId = "";
-    @c("review_source")
+    @SerializedName("review_source")
     private String reviewSource = "";
-    @c("creation_date")
+    @SerializedName("creation_date")
     public String creationDate;
-    @c("member_name")
+    @SerializedName("member_name")
     private String memberName = "";
     public String avatar;
-    @c("merge_comment")
+    @SerializedName("merge_comment")
     public String mergeComment;
-    @c("duration_display")
+    @SerializedName("duration_display")
     private String durationDisplay = "";
-    @c("user_level_display")
+    @SerializedName("user_level_display")
     private String userLevelDisplay = "";
-    @c("recommend_display")
+    @SerializedName("recommend_display")
     private String recommendDisplay = "";
     private String comment = "";
     private String pros = "";
     private String cons = "";
     private String worthy = "";
     private String unworthy = "";
-    @c("rating_avg")
+    @SerializedName("rating_avg")
     private String ratingAvg = "";
     /**
      * Liked and disliked are separate flags, and nothing here stops both from being true at once.

@@ -2,18 +2,18 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both unread and roomUnRead are kept as strings, and neither is parsed here.
  */
 public class TPushIM implements Serializable{
 
-    @c(value = "chat_seq_id")
+    @SerializedName(value = "chat_seq_id")
     private String chatSeqId;
-    @c("room_type")
+    @SerializedName("room_type")
     private String roomType;
-    @c("room_id")
+    @SerializedName("room_id")
     private String roomId;
     /**
      * This is a separate field from roomUnRead, and nothing here keeps the two counts in step.
@@ -22,7 +22,7 @@ public class TPushIM implements Serializable{
 
     /** 是否開始開啟聊天室Activity */
     private boolean isGoToRoom;
-    @c("room_unread")
+    @SerializedName("room_unread")
     private String roomUnRead;
 
     public String getChatSeqId() {

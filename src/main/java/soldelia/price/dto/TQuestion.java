@@ -2,13 +2,13 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * questionId starts as "" and is only null if null is set explicitly.
  */
 public class TQuestion implements Serializable {
-    @c("question_id")
+    @SerializedName("question_id")
     private String questionId = "";
 
     public String getQuestionId() {

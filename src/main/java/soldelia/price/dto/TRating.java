@@ -6,7 +6,7 @@ import app.common.util.LanguageUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 import tools.text.builder.util.ViewUtils;
 
 /**
@@ -24,29 +24,29 @@ public class TRating implements Serializable {
      * Fields default to "" so getters return an empty string, not null, unless a setter or
      * constructor stores null.
      */
-    @c("from_member_avatar")
+    @SerializedName("from_member_avatar")
     private String fromMemberAvatar = "";
     private String fromMemberAvatarSimplified = "";
-    @c("from_member_id")
+    @SerializedName("from_member_id")
     private String fromMemberId = "";
     private String fromMemberIdSimplified = "";
-    @c("from_username")
+    @SerializedName("from_username")
     private String fromUsername = "";
     private String fromUsernameSimplified = "";
-    @c("is_autorate")
+    @SerializedName("is_autorate")
     private String isAutorate = "";
     private String isAutorateSimplified = "";
-    @c("is_seller")
+    @SerializedName("is_seller")
     private String isSeller;
-    @c("item_id")
+    @SerializedName("item_id")
     private String itemId = "";
     private String itemIdSimplified = "";
-    @c("item_name")
+    @SerializedName("item_name")
     private String itemName;
-    @c("last_update_date")
+    @SerializedName("last_update_date")
     private String lastUpdateDate = "";
     private String lastUpdateDateSimplified = "";
-    @c("last_updated_by")
+    @SerializedName("last_updated_by")
     private String lastUpdatedBy = "";
     private String lastUpdatedBySimplified = "";
     private String model = "";
@@ -58,48 +58,48 @@ public class TRating implements Serializable {
     private String rate = "";
     private String rateSimplified = "";
 
-    @c("rate_id")
+    @SerializedName("rate_id")
     private String rateId = "";
     private String rateIdSimplified = "";
 
-    @c("rate_status")
+    @SerializedName("rate_status")
     private String rateStatus = "";
     private String rateStatusSimplified = "";
 
-    @c("ratedate")
+    @SerializedName("ratedate")
     private String ratedate = "";
     private String ratedateSimplified = "";
 
-    @c("to_member_id")
+    @SerializedName("to_member_id")
     private String toMemberId = "";
     private String toMemberIdSimplified = "";
 
-    @c("from_member_mobile_verified")
+    @SerializedName("from_member_mobile_verified")
     private String fromMemberMobileVerified = "";
     private String fromMemberMobileVerifiedSimplified = "";
-    @c("from_member_rating")
+    @SerializedName("from_member_rating")
     private String fromMemberRating = "";
     private String fromMemberRatingSimplified = "";
-    @c("from_user_mobile_verified")
+    @SerializedName("from_user_mobile_verified")
     private String fromUserMobileVerified = "";
-    @c("from_user_rating")
+    @SerializedName("from_user_rating")
     private String fromUserRating = "";
     private String fromUsernameRating = "";
-    @c("to_username")
+    @SerializedName("to_username")
     private String toUsername = "";
     private String toUsernameSimplified = "";
-    @c("to_member_avatar")
+    @SerializedName("to_member_avatar")
     private String toMemberAvatar = "";
     private String toMemberAvatarSimplified = "";
-    @c("to_member_mobile_verified")
+    @SerializedName("to_member_mobile_verified")
     private String toMemberMobileVerified = "";
     private String toMemberMobileVerifiedSimplified = "";
-    @c("to_member_rating")
+    @SerializedName("to_member_rating")
     private String toMemberRating = "";
     private String toMemberRatingSimplified = "";
-    @c("to_user_mobile_verified")
+    @SerializedName("to_user_mobile_verified")
     private String toUserMobileVerified = "";
-    @c("to_user_rating")
+    @SerializedName("to_user_rating")
     private String toUserRating = "";
 
     /**

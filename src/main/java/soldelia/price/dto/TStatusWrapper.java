@@ -2,6 +2,8 @@ package soldelia.price.dto;
 
 import java.io.Serializable;
 
+import soldelia.price.base.dto.TStatus;
+
 /**
  * Base for response wrappers; status comes from the "status" key of every response.
  */

@@ -3,118 +3,118 @@ package soldelia.price.dto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 public class TTradeItem implements Serializable {
-    @ApiField(value = "item_id")
+    @SerializedName(value = "item_id")
     private String itemId = "";
-    @ApiField(value = "product_id")
+    @SerializedName(value = "product_id")
     private String productId = "";
-    @ApiField(value = "image_path")
+    @SerializedName(value = "image_path")
     private String imagePath = "";
     private String brand = "";
     private String model = "";
-    @ApiField(value = "condition_display")
+    @SerializedName(value = "condition_display")
     private String conditionDisplay = "";
-    @ApiField(value = "view_total")
+    @SerializedName(value = "view_total")
     private String viewTotal = "";
     private String seller = "";
-    @ApiField(value = "item_price")
+    @SerializedName(value = "item_price")
     private String itemPriceDisplay = "";
     private String description = "";
-    @ApiField(value = "creation_date")
+    @SerializedName(value = "creation_date")
     private String creationDate = "";
     /**
      * warrantyMonth, warrantyYear, lastUpdateDate, conditionCode, warrantyExpiry, the seller name,
      * mobile and email fields, itemImageMain and videoLink have no default. They stay null when
      * absent, unlike the other strings.
      */
-    @ApiField(value = "warranty_month")
+    @SerializedName(value = "warranty_month")
     private String warrantyMonth;
-    @ApiField(value = "warranty_year")
+    @SerializedName(value = "warranty_year")
     private String warrantyYear;
-    @ApiField(value = "last_update_date")
+    @SerializedName(value = "last_update_date")
     private String lastUpdateDate;
     /**
      * The allow_* permissions and reach_max_item_posting are kept as raw strings, so their
      * interpretation belongs to the code that reads them.
      */
-    @ApiField(value = "allow_edit")
+    @SerializedName(value = "allow_edit")
     private String allowEdit = "";
     /**
      * The interval fields are also strings, and any arithmetic on them requires parsing by the
      * caller.
      */
-    @ApiField(value = "item_edit_period_interval")
+    @SerializedName(value = "item_edit_period_interval")
     private String itemEditPeriodInterval = "";
-    @ApiField(value = "allow_delete")
+    @SerializedName(value = "allow_delete")
     private String allowDelete = "";
-    @ApiField(value = "allow_retract")
+    @SerializedName(value = "allow_retract")
     private String allowRetract = "";
-    @ApiField(value = "allow_promote")
+    @SerializedName(value = "allow_promote")
     private String allowPromote = "";
-    @ApiField(value = "last_promo_time")
+    @SerializedName(value = "last_promo_time")
     private String lastPromoTime = "";
-    @ApiField(value = "promotion_ava")
+    @SerializedName(value = "promotion_ava")
     private String promotionAva = "";
-    @ApiField(value = "item_promote_interval")
+    @SerializedName(value = "item_promote_interval")
     private String itemPromoteInterval = "";
-    @ApiField(value = "allow_repost")
+    @SerializedName(value = "allow_repost")
     private String allowRepost = "";
-    @ApiField(value = "buyer_id")
+    @SerializedName(value = "buyer_id")
     private String buyerId = "";
-    @ApiField(value = "buyer_name")
+    @SerializedName(value = "buyer_name")
     private String buyerName = "";
     /**
      * trade_status, tx_status and item_trade_status are three separate server fields, and none of
      * them is derived from the others here.
      */
-    @ApiField(value = "trade_status")
+    @SerializedName(value = "trade_status")
     private String tradeStatus = "";
-    @ApiField(value = "reach_max_item_posting")
+    @SerializedName(value = "reach_max_item_posting")
     private String reachMaxItemPosting = "";
-    @ApiField(value = "tx_status")
+    @SerializedName(value = "tx_status")
     private String txStatus = "";
-    @ApiField(value = "item_trade_status")
+    @SerializedName(value = "item_trade_status")
     private String itemTradeStatus = "";
-    @ApiField(value = "confirmed_interested_date")
+    @SerializedName(value = "confirmed_interested_date")
     private String confirmedInterestedDate = "";
-    @ApiField(value = "condition_code")
+    @SerializedName(value = "condition_code")
     private String conditionCode;
-    @ApiField(value = "hong_water")
+    @SerializedName(value = "hong_water")
     private String hongWater = "";
-    @ApiField(value = "warranty_status")
+    @SerializedName(value = "warranty_status")
     private String warrantyStatus = "";
-    @ApiField(value = "warranty_expiry")
+    @SerializedName(value = "warranty_expiry")
     private String warrantyExpiry;
-    @ApiField(value = "sold_date")
+    @SerializedName(value = "sold_date")
     private String soldDate = "";
-    @ApiField(value = "sold_price")
+    @SerializedName(value = "sold_price")
     private String soldPrice = "";
-    @ApiField(value = "contact_info")
+    @SerializedName(value = "contact_info")
     private String contactInfo = "";
-    @ApiField(value = "tx_date")
+    @SerializedName(value = "tx_date")
     private String txDate = "";
-    @ApiField(value = "last_price_update_date")
+    @SerializedName(value = "last_price_update_date")
     private String lastPriceUpdateDate = "";
-    @ApiField(value = "last_updated_by")
+    @SerializedName(value = "last_updated_by")
     private String lastUpdatedBy = "";
-    @ApiField(value = "seller_id")
+    @SerializedName(value = "seller_id")
     private String sellerId = "";
-    @ApiField(value = "seller_name")
+    @SerializedName(value = "seller_name")
     private String sellerName;
-    @ApiField(value = "seller_mobile")
+    @SerializedName(value = "seller_mobile")
     private String sellerMobile;
-    @ApiField(value = "seller_email")
+    @SerializedName(value = "seller_email")
     private String sellerEmail;
-    @ApiField(value = "is_repost")
+    @SerializedName(value = "is_repost")
     private String isRepost = "";
-    @ApiField(value = "item_image_main")
+    @SerializedName(value = "item_image_main")
     private String itemImageMain;
-    @ApiField(value = "video")
+    @SerializedName(value = "video")
     private String videoLink;
     private ArrayList<TGallery> localImage;
-    @ApiField(value = "attachment_id")
+    @SerializedName(value = "attachment_id")
     private String attachmentId = "";
 
     public String getAttachmentId() {

@@ -2,7 +2,7 @@ package soldelia.price.exception;
 
 import com.android.volley.VolleyError;
 
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 
 /**
  * Volley error that carries a service status, plus an optional attached object.

@@ -1,22 +1,22 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class IMAction {
 
-  @c("action")
+  @SerializedName("action")
   private String action;
-  @c("mid")
+  @SerializedName("mid")
   private String mid;
-  @c("timestamp")
+  @SerializedName("timestamp")
   public String timestamp;
-  @c("type")
+  @SerializedName("type")
   private String userType = "member";
-  @c("room_type")
+  @SerializedName("room_type")
   private String roomType;
-  @c("sub_type")
+  @SerializedName("sub_type")
   private String subType;
-  @c("room_id")
+  @SerializedName("room_id")
   private String roomId;
 
   public String getAction() {

@@ -50,7 +50,7 @@ import soldelia.price.dto.TRoomInfo;
 import soldelia.price.dto.TRoomInfoWrapper;
 import soldelia.price.dto.TRoomListWrappter;
 import soldelia.price.dto.TSocketTokenWrapper;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TUploadImImageWrapper;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;

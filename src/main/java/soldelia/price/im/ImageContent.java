@@ -2,21 +2,21 @@ package soldelia.price.im;
 
 import soldelia.price.dto.TImImage;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image payload with thumbnail and full-size images and the local source path.
  */
 public class ImageContent {
 
-  @c("thumb")
+  @SerializedName("thumb")
   private TImImage thumbnail;
-  @c("full")
+  @SerializedName("full")
   private TImImage full;
   /**
    * The local path is also serialized under "localFilePath".
    */
-  @c("localFilePath")
+  @SerializedName("localFilePath")
   private String localFilePath;
 
   public ImageContent(String localFilePath) {

@@ -1,13 +1,13 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image message whose content starts with only the local path; thumbnail and full are set later.
  */
 public class ImageMessageAction extends MessageAction {
 
-  @c("content")
+  @SerializedName("content")
   private ImageContent content;
 
   public ImageMessageAction(String localFilePath, String clientSeqId, String mid, String fromName, String timestamp,

@@ -1,6 +1,6 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Init request carrying member id and token.
@@ -10,7 +10,7 @@ public class InitAction extends IMAction {
   /**
    * Sent under the short key "t".
    */
-  @c("t")
+  @SerializedName("t")
   private String token;
 
   public InitAction(String mid, String token) {

@@ -1,17 +1,17 @@
 package soldelia.price.im;
 
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply to init, carrying the client sequence id and a status.
  */
 public class InitActionResp extends IMAction {
 
-  @c("client_seq_id")
+  @SerializedName("client_seq_id")
   private String clientSeqId;
-  @c("status")
+  @SerializedName("status")
   private TStatus status;
 
   public String getClientSeqId() {

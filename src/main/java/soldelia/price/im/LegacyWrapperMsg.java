@@ -1,6 +1,6 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Legacy envelope; action and data use their field names as JSON keys.
@@ -10,7 +10,7 @@ public class LegacyWrapperMsg {
   /**
    * Only this field is renamed on the wire, to "from_mid".
    */
-  @c("from_mid")
+  @SerializedName("from_mid")
   public String fromMid;
   public String action;
   public LegacyTypeMsg data;

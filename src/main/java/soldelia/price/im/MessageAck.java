@@ -1,17 +1,17 @@
 package soldelia.price.im;
 
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Acknowledgement matched to a sent message by client sequence id.
  */
 public class MessageAck extends IMAction {
 
-  @c("client_seq_id")
+  @SerializedName("client_seq_id")
   private String clientSeqId;
-  @c("status")
+  @SerializedName("status")
   private TStatus status;
 
   public String getClientSeqId() {

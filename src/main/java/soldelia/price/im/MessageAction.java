@@ -1,6 +1,6 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chat message; msg_state holds one of the MSG_STATE_* values below.
@@ -13,18 +13,18 @@ public class MessageAction extends IMAction {
   public static final int MSG_STATE_READ = 3;
   public static final int MSG_STATE_IMAGE_UPLOADED = 4;
 
-  @c("msg_type")
+  @SerializedName("msg_type")
   private String msgType;
-  @c("chat_seq_id")
+  @SerializedName("chat_seq_id")
   private String chatSeqId;
-  @c("client_seq_id")
+  @SerializedName("client_seq_id")
   private String clientSeqId;
   /**
    * New messages count as sent unless a caller sets another state.
    */
-  @c("msg_state")
+  @SerializedName("msg_state")
   private int msgState = MSG_STATE_SENT;
-  @c("from_name")
+  @SerializedName("from_name")
   private String fromName;
 
   public MessageAction(String clientSeqId, String mid, String fromName, String timestamp, String roomId,

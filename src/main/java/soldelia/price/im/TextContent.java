@@ -1,17 +1,17 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text body with separate merchant and member variants; only text is set in the constructor.
  */
 public class TextContent {
 
-  @c("merchant_text")
+  @SerializedName("merchant_text")
   private String merchantText;
-  @c("member_text")
+  @SerializedName("member_text")
   private String memberText;
-  @c("text")
+  @SerializedName("text")
   private String text;
 
   public TextContent(String text) {

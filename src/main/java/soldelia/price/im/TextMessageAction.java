@@ -1,13 +1,13 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends a chat message whose type tag is always "text"; the content wraps the given text.
  */
 public class TextMessageAction extends MessageAction {
 
-    @c(value = "content")
+    @SerializedName(value = "content")
     private TextContent content;
 
     public TextMessageAction(String text, String senderId, String senderName, String receiverId, String receiverName, String timestamp) {

@@ -1,6 +1,6 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trade state carried by a trade message; the price is kept as a string exactly as given.
@@ -20,10 +20,10 @@ public class TradeContent {
     public static final String TYPE_REJECT = "reject";
     public static final String TYPE_RETRACT = "retract";
 
-    @c(value = "offered_price")
+    @SerializedName(value = "offered_price")
     private String offeredPrice;
 
-    @c(value = "type")
+    @SerializedName(value = "type")
     @TradeType
     private String type;
 

@@ -1,6 +1,6 @@
 package soldelia.price.im;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trade message; its type tag is always "trade_item_offer", whatever the trade type inside
@@ -8,7 +8,7 @@ import t.m.e.s.c;
  */
 public class TradeMessageAction extends MessageAction {
 
-    @c(value = "content")
+    @SerializedName(value = "content")
     private TradeContent content;
 
     private boolean showHint = false;

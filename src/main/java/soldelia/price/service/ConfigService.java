@@ -29,7 +29,7 @@ import soldelia.price.dto.TCheckConfigWrapper;
 import soldelia.price.dto.TConfig;
 import soldelia.price.dto.TListCategoryStructureWrapper;
 import soldelia.price.dto.TOptionGroupWrapper;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.UpdateDialog;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.util.TUtil;

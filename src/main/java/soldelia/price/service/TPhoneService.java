@@ -84,7 +84,7 @@ import soldelia.price.dto.TReferralHistoryWrapper;
 import soldelia.price.dto.TRoomInfoWrapper;
 import soldelia.price.dto.TRoomListWrappter;
 import soldelia.price.dto.TSocketTokenWrapper;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.dto.TUploadImImageWrapper;
 import soldelia.price.dto.TradeProductListWrapper;

@@ -41,7 +41,7 @@ import soldelia.price.app.R;
 import soldelia.price.dto.GAParam;
 import soldelia.price.dto.TImage;
 import soldelia.price.dto.TProduct;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 

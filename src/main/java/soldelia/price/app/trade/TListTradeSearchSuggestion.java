@@ -3,13 +3,13 @@ package soldelia.price.app.trade;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Config-mapped list of trade search suggestions under the key "items".
  */
 public class TListTradeSearchSuggestion implements Serializable {
-    @ConfigKey("items")
+    @SerializedName("items")
     List<TTradeSearchSuggestionItem> items;
 
 }

@@ -2,18 +2,18 @@ package soldelia.price.app.trade;
 
 import java.io.Serializable;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One trade search suggestion: its ID, image URL and full name.
  */
 public class TTradeSearchSuggestionItem implements Serializable {
-    @ConfigKey("ID")
+    @SerializedName("ID")
     String id;
 
-    @ConfigKey("image_url")
+    @SerializedName("image_url")
     String imageUrl;
 
-    @ConfigKey("full_name")
+    @SerializedName("full_name")
     String fullName;
 }

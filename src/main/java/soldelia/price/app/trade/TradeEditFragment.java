@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import soldelia.price.app.R;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.dto.TradeItemDetailWrapper;

@@ -94,7 +94,7 @@ import soldelia.price.dto.TChatHistoryItem;
 import soldelia.price.dto.TMember;
 import soldelia.price.dto.TRoomInfo;
 import soldelia.price.dto.TRoomInfoWrapper;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.dto.TradeZone;

@@ -52,7 +52,7 @@ import soldelia.price.app.trade.dto.TTradeInfo;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.dto.TChatRoomInfo;
 import soldelia.price.dto.TRoomInfo;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTradeRateItemWrapper;
 import soldelia.price.dto.TradeZone;
 import soldelia.price.exception.NWServiceStatusError;

@@ -1,22 +1,22 @@
 package soldelia.price.app.car.dto
 
-import t.m.e.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Offer dates are held as raw strings with "" defaults, separate from the display variants, so any
  * date comparison needs parsing first.
  */
 data class CarAgencyOffer(
-    @c("special_label")
+    @SerializedName("special_label")
     val specialLabel: String? = "",
-    @c("offer_detail")
+    @SerializedName("offer_detail")
     val offerDetail: String? = "",
-    @c("start_date")
+    @SerializedName("start_date")
     val startDate: String? = "",
-    @c("end_date")
+    @SerializedName("end_date")
     val endDate: String? = "",
-    @c("display_start_date")
+    @SerializedName("display_start_date")
     val displayStartDate: String? = "",
-    @c("display_end_date")
+    @SerializedName("display_end_date")
     val displayEndDate: String? = ""
 ) {}

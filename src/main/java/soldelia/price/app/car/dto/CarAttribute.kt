@@ -1,21 +1,21 @@
 package soldelia.price.app.car.dto
 
-import t.m.e.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * isShowInList is a nullable string, not a Boolean, so callers decide how to read its value.
  */
 data class CarAttribute (
-    @c("id")
+    @SerializedName("id")
     val id: String?,
-    @c("unit")
+    @SerializedName("unit")
     val unit: String? = "",
-    @c("is_show_in_list")
+    @SerializedName("is_show_in_list")
     val isShowInList: String?,
-    @c("image_path")
+    @SerializedName("image_path")
     val imagePath: String? = "",
-    @c("name")
+    @SerializedName("name")
     val name: String? = "",
-    @c("value")
+    @SerializedName("value")
     val value: String? = ""
 ) {}

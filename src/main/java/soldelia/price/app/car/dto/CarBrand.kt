@@ -2,17 +2,17 @@ package soldelia.price.app.car.dto
 
 import java.io.Serializable
 
-import t.m.e.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is non-null while targetUrl may be null. Serializable, so it can be passed inside serialized
  * state.
  */
 data class CarBrand (
-    @c("id")
+    @SerializedName("id")
     val id: String,
-    @c("name")
+    @SerializedName("name")
     val name: String? = "",
-    @c("target_url")
+    @SerializedName("target_url")
     val targetUrl: String?
 ) : Serializable

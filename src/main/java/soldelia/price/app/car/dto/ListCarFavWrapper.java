@@ -2,10 +2,10 @@ package soldelia.price.app.car.dto;
 
 import soldelia.price.dto.TStatusWrapper;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ListCarFavWrapper extends TStatusWrapper {
-    @c("member_bookmarks")
+    @SerializedName("member_bookmarks")
     private ListCar productList;
 
     /**

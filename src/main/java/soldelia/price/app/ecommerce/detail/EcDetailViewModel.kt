@@ -16,7 +16,7 @@ import soldelia.price.dto.EcomOption
 import soldelia.price.dto.EcomOrder
 import soldelia.price.dto.EcomProductDetail
 import soldelia.price.dto.EcomSpecList
-import soldelia.price.dto.TStatus
+import soldelia.price.base.dto.TStatus
 import soldelia.price.exception.NWServiceStatusError
 import soldelia.price.util.GAHelper
 import soldelia.price.util.TUtil

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.EcomErrorFragment;
 import soldelia.price.app.R;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 
 import v0.m.b.n;
 import v0.m.b.v;

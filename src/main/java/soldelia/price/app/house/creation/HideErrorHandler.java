@@ -2,7 +2,7 @@ package soldelia.price.app.house.creation;
 
 import soldelia.price.app.App;
 import soldelia.price.app.R;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import org.jetbrains.annotations.NotNull;

@@ -13,7 +13,7 @@ import soldelia.price.app.App;
 import soldelia.price.app.R;
 import soldelia.price.app.house.dto.Form;
 import soldelia.price.app.house.dto.HouseStatus;
-import soldelia.price.dto.TStatus;
+import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
 import org.jetbrains.annotations.NotNull;

@@ -4,7 +4,7 @@ import com.android.volley.toolbox.RequestFuture
 import javax.inject.Inject
 import soldelia.price.app.house.dto.House
 import soldelia.price.dto.HouseDetailWrapper
-import soldelia.price.dto.TStatus
+import soldelia.price.base.dto.TStatus
 import soldelia.price.exception.NWServiceStatusError
 import unnamed.AndroidSchedulers
 import unnamed.AppEvents

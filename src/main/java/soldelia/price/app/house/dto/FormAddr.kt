@@ -1,6 +1,6 @@
 package soldelia.price.app.house.dto
 
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One address entry, with each property filled from the key named in its ConfigKey. Every field is
@@ -11,111 +11,111 @@ import unnamed.ConfigKey
 data class FormAddr (
 
 
-    @ConfigKey("addr_village_name_en")
+    @SerializedName("addr_village_name_en")
 
     val addrVillageNameEn: String?,
 
 
-    @ConfigKey("addr_building_no_fm")
+    @SerializedName("addr_building_no_fm")
 
     val addrBuildingNoFm: String?,
 
 
-    @ConfigKey("addr_street_name_en")
+    @SerializedName("addr_street_name_en")
 
     val addrStreetNameEn: String?,
 
 
-    @ConfigKey("lng")
+    @SerializedName("lng")
 
     val lng: String?,
 
 
-    @ConfigKey("addr_block_desc_pre_ind_en")
+    @SerializedName("addr_block_desc_pre_ind_en")
 
     val addrBlockDescPreIndEn: String?,
 
 
-    @ConfigKey("address2")
+    @SerializedName("address2")
 
     val address2: String?,
 
 
-    @ConfigKey("address1")
+    @SerializedName("address1")
 
     val address1: String?,
 
 
-    @ConfigKey("addr_block_desc")
+    @SerializedName("addr_block_desc")
 
     val addrBlockDesc: String?,
 
 
-    @ConfigKey("addr_block_desc_en")
+    @SerializedName("addr_block_desc_en")
 
     val addrBlockDescEn: String?,
 
 
-    @ConfigKey("label")
+    @SerializedName("label")
 
     val label: String?,
 
 
-    @ConfigKey("addr_building_name_en")
+    @SerializedName("addr_building_name_en")
 
     val addrBuildingNameEn: String?,
 
 
-    @ConfigKey("addr_street_name")
+    @SerializedName("addr_street_name")
 
     val addrStreetName: String?,
 
 
-    @ConfigKey("addr_building_no_to")
+    @SerializedName("addr_building_no_to")
 
     val addrBuildingNoTo: String?,
 
 
-    @ConfigKey("addr_estate_name")
+    @SerializedName("addr_estate_name")
 
     val addrEstateName: String?,
 
 
-    @ConfigKey("addr_village_name")
+    @SerializedName("addr_village_name")
 
     val addrVillageName: String?,
 
 
-    @ConfigKey("addr_phase_no")
+    @SerializedName("addr_phase_no")
 
     val addrPhaseNo: String?,
 
 
-    @ConfigKey("addr_estate_name_en")
+    @SerializedName("addr_estate_name_en")
 
     val addrEstateNameEn: String?,
 
 
-    @ConfigKey("addr_block_no")
+    @SerializedName("addr_block_no")
 
     val addrBlockNo: String?,
 
 
-    @ConfigKey("addr_phase_name")
+    @SerializedName("addr_phase_name")
 
     val addrPhaseName: String?,
 
 
-    @ConfigKey("addr_building_name")
+    @SerializedName("addr_building_name")
 
     val addrBuildingName: String?,
 
 
-    @ConfigKey("lat")
+    @SerializedName("lat")
 
     val lat: String?,
 
-    @ConfigKey("addr_phase_name_en")
+    @SerializedName("addr_phase_name_en")
     val addrPhaseNameEn: String?
 
 

@@ -1,14 +1,14 @@
 package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TStatusWrapper
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "result" key fills items; it may be null, not only empty.
  */
 data class FormAddrAutoCompleteWrapper (
 
-    @ConfigKey("result")
+    @SerializedName("result")
 
     val items: List<FormAddr>?
 

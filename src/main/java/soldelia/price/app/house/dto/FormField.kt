@@ -1,7 +1,7 @@
 package soldelia.price.app.house.dto
 
 import java.io.Serializable
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags such as required and needRefresh are strings; only the default "0" is visible, so compare
@@ -16,12 +16,12 @@ data class FormField(
     val required: String = "0",
     val value: String?,
     val values: List<Any>?,
-    @ConfigKey("need_refresh")
+    @SerializedName("need_refresh")
     val needRefresh: String = "0",
     var data: List<FormOption>?,
     val supplement: List<FormField>?,
     val unit: String?,
-    @ConfigKey("pre_unit")
+    @SerializedName("pre_unit")
     val preUnit: String?,
     val center: String?,
     val level: String?,

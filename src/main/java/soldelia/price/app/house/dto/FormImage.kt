@@ -1,15 +1,15 @@
 package soldelia.price.app.house.dto
 
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property defaults to an empty string, so a missing key yields "" rather than null.
  */
 data class FormImage(
-    @ConfigKey("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = "",
-    @ConfigKey("image_path")
+    @SerializedName("image_path")
     val imagePath: String? = "",
-    @ConfigKey("image_id")
+    @SerializedName("image_id")
     val imageId: String? = ""
 )

@@ -1,6 +1,6 @@
 package soldelia.price.app.house.dto
 
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * supplementData holds a list of option lists, each nested list being options, not a single flat
@@ -9,7 +9,7 @@ import unnamed.ConfigKey
 data class FormOption(
     val id: String,
     val value: String?,
-    @ConfigKey("supplement_data")
+    @SerializedName("supplement_data")
     val supplementData: List<List<FormOption>>?,
     val name: String?,
     val start: Int?,

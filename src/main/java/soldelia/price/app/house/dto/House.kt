@@ -3,45 +3,45 @@ package soldelia.price.app.house.dto
 import soldelia.price.dto.TAttributes
 import soldelia.price.dto.TImage
 import unnamed.AppUtil
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 data class House(
-    @ConfigKey("bookmark_id")
+    @SerializedName("bookmark_id")
     var bookmarkId: String,
     var id: String,
-    @ConfigKey("id_display")
+    @SerializedName("id_display")
     var displayId: String,
-    @ConfigKey("display_name")
+    @SerializedName("display_name")
     var displayName: String = "",
-    @ConfigKey("district_display")
+    @SerializedName("district_display")
     var districtDisplay: String?,
-    @ConfigKey("address1")
+    @SerializedName("address1")
     var address1: String?,
-    @ConfigKey("address2")
+    @SerializedName("address2")
     var address2: String?,
-    @ConfigKey("building_name")
+    @SerializedName("building_name")
     var buildingName: String = "",
     var description: String = "",
     var type: String = "",
-    @ConfigKey("category_type")
+    @SerializedName("category_type")
     var categoryType: String = "",
-    @ConfigKey("price1_display")
+    @SerializedName("price1_display")
     var sellPriceDisplay: String = "",
-    @ConfigKey("price2_display")
+    @SerializedName("price2_display")
     var rentPriceDisplay: String = "",
-    @ConfigKey("net_area_display")
+    @SerializedName("net_area_display")
     var netArea: String = "",
-    @ConfigKey("net_area_average_price_display")
+    @SerializedName("net_area_average_price_display")
     var saleableAreaAveragePrice: String = "",
-    @ConfigKey("building_area_display")
+    @SerializedName("building_area_display")
     var buildingArea: String = "",
-    @ConfigKey("building_area_average_price_display")
+    @SerializedName("building_area_average_price_display")
     var grossAreaAveragePrice: String = "",
-    @ConfigKey("image_url")
+    @SerializedName("image_url")
     var imageUrl: String = "",
     var latitude: String = "",
     var longitude: String = "",
-    @ConfigKey("zoom_level")
+    @SerializedName("zoom_level")
     var zoomLevel: String = "",
 
     var attributes: List<TAttributes>,
@@ -56,33 +56,33 @@ data class House(
     var view: String = "",
     var floor: String = "",
     var viewCount: String = "",
-    @ConfigKey("product_intro")
+    @SerializedName("product_intro")
     var productIntro: String = "",
-    @ConfigKey("facility_summary")
+    @SerializedName("facility_summary")
     var facilitySummary: String = "",
-    @ConfigKey("last_update_date")
+    @SerializedName("last_update_date")
     var lastUpdateDate: String = "",
-    @ConfigKey("is_bookmark")
+    @SerializedName("is_bookmark")
     var isBookMarked: String = "",
-    @ConfigKey("report_link")
+    @SerializedName("report_link")
     var reportLink: String = "",
     var map: String = "",
-    @ConfigKey("is_owner")
+    @SerializedName("is_owner")
     var isOwner: String? = "",
 
 
     var status: String? = "",
-    @ConfigKey("status_display")
+    @SerializedName("status_display")
     var statusDisplay: String = "",
-    @ConfigKey("reference_remark")
+    @SerializedName("reference_remark")
     var referenceRemark: String? = "",
-    @ConfigKey("reference_remark_link")
+    @SerializedName("reference_remark_link")
     var referenceRemarkLink: String? = "",
-    @ConfigKey("reference_remark_link_text")
+    @SerializedName("reference_remark_link_text")
     var referenceRemarkLinkText: String? = "",
-    @ConfigKey("reference_remark_link_text_start")
+    @SerializedName("reference_remark_link_text_start")
     var referenceRemarkLinkTextStart: String = "",
-    @ConfigKey("reference_remark_link_text_end")
+    @SerializedName("reference_remark_link_text_end")
     var referenceRemarkLinkTextEnd: String = ""
 ) {
     // The bookmark flag arrives as a string; "1" means bookmarked.

@@ -1,15 +1,15 @@
 package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TStatusWrapper
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload arrives under "result"; houseStatus is nullable, so the "property_status" key may be
  * absent.
  */
 data class HouseCreationFormWrapper(
-    @ConfigKey("result")
+    @SerializedName("result")
     val forms: List<Form>,
-    @ConfigKey("property_status")
+    @SerializedName("property_status")
     val houseStatus: HouseStatus?
 ) : TStatusWrapper()

@@ -1,12 +1,12 @@
 package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TStatusWrapper
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the draft id read from the "dpid" key; draftId is non-null.
  */
 data class HouseDraft(
-    @ConfigKey("dpid")
+    @SerializedName("dpid")
     val draftId: String
 ) : TStatusWrapper()

@@ -1,12 +1,12 @@
 package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TStatusWrapper
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unwraps the draft object nested under the response's "result" key.
  */
 data class HouseDraftWrapper(
-    @ConfigKey("result")
+    @SerializedName("result")
     val draft: HouseDraft
 ) : TStatusWrapper()

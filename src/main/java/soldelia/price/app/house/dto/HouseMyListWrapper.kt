@@ -1,16 +1,16 @@
 package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TStatusWrapper
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the "list_house_my_product" listing with the "member_estate_detail" publisher block;
  * neither field is nullable.
  */
 data class HouseMyListWrapper(
-    @ConfigKey("list_house_my_product")
+    @SerializedName("list_house_my_product")
     val listHouse: ListHouse,
-    @ConfigKey("member_estate_detail")
+    @SerializedName("member_estate_detail")
     val publisher: HousePublisher
 
     ): TStatusWrapper()

@@ -1,12 +1,12 @@
 package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TStatusWrapper
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unwraps the publish result nested under the response's "result" key.
  */
 data class HousePublishWrapper(
-    @ConfigKey("result")
+    @SerializedName("result")
     val publish: HousePublish
 ) : TStatusWrapper()

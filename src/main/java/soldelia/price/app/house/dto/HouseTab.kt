@@ -1,13 +1,13 @@
 package soldelia.price.app.house.dto
 
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * id has no ConfigKey, unlike sectionName and type; all fields are mutable.
  */
 data class HouseTab(
     var id: String,
-    @ConfigKey("section_name")
+    @SerializedName("section_name")
     var sectionName: String,
-    @ConfigKey("house_type")
+    @SerializedName("house_type")
     var type: String)

@@ -2,16 +2,16 @@ package soldelia.price.app.house.dto
 
 import java.util.ArrayList
 
-import unnamed.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed via ConfigKey names; houses also read from "product" when "houses" is absent. Null or
  * omitted fields stay null unless defaulted.
  */
 data class ListHouse(
-    @ConfigKey(name = "page_no")
+    @SerializedName("page_no")
     var pageNo: String? = null,
-    @ConfigKey(name = "houses", alt = "product")
+    @SerializedName("houses", alt = "product")
     var houses: ArrayList<House>?,
     var total: String?,
     var hasMoreItem: Boolean = false

@@ -2,15 +2,15 @@ package soldelia.price.app.trade.dto;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so instances can be passed whole; fields map to snake_case JSON keys.
  */
 public class TTradeAddItemImage implements Serializable {
-	@JsonField(name = "image_path")
+	@SerializedName("image_path")
 	public String imagePath;
 
-	@JsonField(name = "image_url")
+	@SerializedName("image_url")
 	public String imageUrl;
 }

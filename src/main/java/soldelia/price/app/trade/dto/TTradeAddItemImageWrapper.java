@@ -2,12 +2,12 @@ package soldelia.price.app.trade.dto;
 
 import soldelia.price.dto.TStatusWrapper;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the uploaded image result to the shared status fields from TStatusWrapper.
  */
 public class TTradeAddItemImageWrapper extends TStatusWrapper {
-    @JsonField(name="trade_add_item_image")
+    @SerializedName("trade_add_item_image")
     public TTradeAddItemImage tradeAddItemImage;
 }

@@ -2,7 +2,7 @@ package soldelia.price.app.trade.dto;
 
 import soldelia.price.dto.TStatusWrapper;
 
-import t.m.e.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose room list is read from the JSON field "message" rather than a field named
@@ -10,7 +10,7 @@ import t.m.e.s.c;
  */
 public class TTradeRoomListWrapper extends TStatusWrapper {
 
-	@c("message")
+	@SerializedName("message")
 	private TTradeRoomList roomList;
 
 	public TTradeRoomList getRoomList() {

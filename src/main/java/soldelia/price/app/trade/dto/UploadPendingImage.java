@@ -2,15 +2,15 @@ package soldelia.price.app.trade.dto;
 
 import java.io.Serializable;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bound from the "image_path" and "image_url" keys; both stay null when the key is absent.
  */
 public class UploadPendingImage implements Serializable {
-	@ConfigKey(name = "image_path")
+	@SerializedName("image_path")
 	public String imagePath;
-	@ConfigKey(name = "image_url")
+	@SerializedName("image_url")
 	public String imageUrl;
 
 

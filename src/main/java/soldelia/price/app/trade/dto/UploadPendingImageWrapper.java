@@ -2,7 +2,7 @@ package soldelia.price.app.trade.dto;
 
 import soldelia.price.dto.TStatusWrapper;
 
-import unnamed.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadPendingImageWrapper extends TStatusWrapper {
 
@@ -10,7 +10,7 @@ public class UploadPendingImageWrapper extends TStatusWrapper {
 	 * Filled from "trade_add_item_image", or from "property_add_item_image" when that is the key
 	 * sent.
 	 */
-	@ConfigKey(name="trade_add_item_image", alternates="property_add_item_image")
+	@SerializedName("trade_add_item_image", alternates="property_add_item_image")
 	public UploadPendingImage addItemImage;
 
 	public final UploadPendingImage getAddItemImage() {

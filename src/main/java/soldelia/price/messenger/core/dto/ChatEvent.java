@@ -2,7 +2,7 @@ package soldelia.price.messenger.core.dto;
 
 import p0.u.c.DefaultConstructorMarker;
 
-import t.m.e.s.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base event. The static strings are the wire values of the "type" field that
