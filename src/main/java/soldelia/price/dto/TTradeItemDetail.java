@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.awx;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ckz;
 
 /**
@@ -15,9 +15,9 @@ import unnamed.ckz;
  * field starts as "".
  */
 public class TTradeItemDetail implements Serializable {
-	@awx(a = "list_remark_rec")
+	@SerializedName("list_remark_rec")
 	private ArrayList<TListRemarkRec> listRemarkRec;
-	@awx(a = "item_id")
+	@SerializedName("item_id")
 	private String itemId = "";
 	/**
 	 * Cache for getItemId under the simplified locale. It is filled on first read and is not
@@ -25,152 +25,152 @@ public class TTradeItemDetail implements Serializable {
 	 * branch.
 	 */
 	private String itemIdSimplified = "";
-	@awx(a = "seller_id")
+	@SerializedName("seller_id")
 	private String sellerId = "";
 	private String sellerIdSimplified = "";
-	@awx(a = "product_id")
+	@SerializedName("product_id")
 	private String productId = "";
 	private String productIdSimplified = "";
 	private String brand = "";
 	private String brandSimplified = "";
 	private String model = "";
 	private String modelSimplified = "";
-	@awx(a = "cat_type")
+	@SerializedName("cat_type")
 	private String catType = "";
 	private String catTypeSimplified = "";
-	@awx(a = "firsthand_price")
+	@SerializedName("firsthand_price")
 	private String firsthandPrice = "";
 	private String firsthandPriceSimplified = "";
-	@awx(a = "item_price")
+	@SerializedName("item_price")
 	private String itemPrice = "";
 	private String itemPriceSimplified = "";
-	@awx(a = "hong_water")
+	@SerializedName("hong_water")
 	private String hongWater = "";
 	private String hongWaterSimplified = "";
-	@awx(a = "original_price")
+	@SerializedName("original_price")
 	private String originalPrice = "";
 	private String originalPriceSimplified = "";
-	@awx(a = "condition_display")
+	@SerializedName("condition_display")
 	private String conditionDisplay = "";
 	private String conditionDisplaySimplified = "";
-	@awx(a = "condition_desc")
+	@SerializedName("condition_desc")
 	private String conditionDesc = "";
 	private String conditionDescSimplified = "";
-	@awx(a = "condition_disclaimer")
+	@SerializedName("condition_disclaimer")
 	private String conditionDisclaimer = "";
 	private String conditionDisclaimerSimplified = "";
-	@awx(a = "seller_mobile")
+	@SerializedName("seller_mobile")
 	private String sellerMobile = "";
 	private String sellerMobileSimplified = "";
-	@awx(a = "seller_email")
+	@SerializedName("seller_email")
 	private String sellerEmail = "";
 	private String sellerEmailSimplified = "";
-	@awx(a = "seller_name")
+	@SerializedName("seller_name")
 	private String sellerName = "";
 	private String sellerNameSimplified = "";
-	@awx(a = "item_description")
+	@SerializedName("item_description")
 	private String itemDescription = "";
 	private String itemDescriptionSimplified = "";
-	@awx(a = "warranty_status")
+	@SerializedName("warranty_status")
 	private String warrantyStatus = "";
 	private String warrantyStatusSimplified = "";
-	@awx(a = "warranty_expiry")
+	@SerializedName("warranty_expiry")
 	private String warrantyExpiry = "";
 	private String warrantyExpirySimplified = "";
-	@awx(a = "sold_date")
+	@SerializedName("sold_date")
 	private String soldDate = "";
 	private String soldDateSimplified = "";
-	@awx(a = "sold_price")
+	@SerializedName("sold_price")
 	private String soldPrice = "";
 	private String soldPriceSimplified = "";
-	@awx(a = "contact_info")
+	@SerializedName("contact_info")
 	private String contactInfo = "";
 	private String contactInfoSimplified = "";
-	@awx(a = "image_path")
+	@SerializedName("image_path")
 	private String imagePath = "";
 	private String imagePathSimplified = "";
-	@awx(a = "item_trade_status")
+	@SerializedName("item_trade_status")
 	private String itemTradeStatus = "";
 	private String itemTradeStatusSimplified = "";
-	@awx(a = "tx_date")
+	@SerializedName("tx_date")
 	private String txDate = "";
 	private String txDateSimplified = "";
-	@awx(a = "msg_total")
+	@SerializedName("msg_total")
 	private String msgTotal = "";
 	private String msgTotalSimplified = "";
-	@awx(a = "last_msg_date")
+	@SerializedName("last_msg_date")
 	private String lastMsgDate = "";
 	private String lastMsgDateSimplified = "";
-	@awx(a = "view_total")
+	@SerializedName("view_total")
 	private String viewTotal = "";
 	private String viewTotalSimplified = "";
-	@awx(a = "last_view_date")
+	@SerializedName("last_view_date")
 	private String lastViewDate = "";
 	private String lastViewDateSimplified = "";
-	@awx(a = "creation_date")
+	@SerializedName("creation_date")
 	private String creationDate = "";
 	private String creationDateSimplified = "";
-	@awx(a = "expiry_date")
+	@SerializedName("expiry_date")
 	private String expiryDate = "";
 	private String expiryDateSimplified = "";
-	@awx(a = "created_by")
+	@SerializedName("created_by")
 	private String createdBy = "";
 	private String createdBySimplified = "";
-	@awx(a = "last_promo_time")
+	@SerializedName("last_promo_time")
 	private String lastPromoTime = "";
 	private String lastPromoTimeSimplified = "";
-	@awx(a = "last_update_date")
+	@SerializedName("last_update_date")
 	private String lastUpdateDate = "";
 	private String lastUpdateDateSimplified = "";
-	@awx(a = "last_updated_by")
+	@SerializedName("last_updated_by")
 	private String lastUpdatedBy = "";
 	private String lastUpdatedBySimplified = "";
-	@awx(a = "last_price_update_date")
+	@SerializedName("last_price_update_date")
 	private String lastPriceUpdateDate = "";
 	private String lastPriceUpdateDateSimplified = "";
-	@awx(a = "update_count")
+	@SerializedName("update_count")
 	private String updateCount = "";
 	private String updateCountSimplified = "";
-	@awx(a = "seller_username")
+	@SerializedName("seller_username")
 	private String sellerUsername = "";
 	private String sellerUsernameSimplified = "";
-	@awx(a = "seller_rating")
+	@SerializedName("seller_rating")
 	private String sellerRating = "";
 	private String sellerRatingSimplified = "";
-	@awx(a = "is_sale")
+	@SerializedName("is_sale")
 	private String isSale = "";
 	private String isSaleSimplified = "";
-	@awx(a = "status")
+	@SerializedName("status")
 	private String itemStatus = "";
 	private String itemStatusSimplified = "";
-	@awx(a = "trade_status")
+	@SerializedName("trade_status")
 	private String tradeStatus = "";
 	private String tradeStatusSimplified = "";
-	@awx(a = "qna_total")
+	@SerializedName("qna_total")
 	private String qnaTotal = "";
 	private String qnaTotalSimplified = "";
-	@awx(a = "is_bookmarked")
+	@SerializedName("is_bookmarked")
 	private String isBookmarked = "";
 	private String isBookmarkedSimplified = "";
-	@awx(a = "no_of_other_trade_item")
+	@SerializedName("no_of_other_trade_item")
 	private String noOfOtherTradeItem = "";
 	private String noOfOtherTradeItemSimplified = "";
-	@awx(a = "current_server_time")
+	@SerializedName("current_server_time")
 	private String currentServerTime = "";
 	private String currentServerTimeSimplified = "";
 	/**
 	 * The fields from here down to listAttachment have no *Simplified companion, and their getters
 	 * return the raw value whatever ckz.a() gives.
 	 */
-	@awx(a = "item_trade_status_code")
+	@SerializedName("item_trade_status_code")
 	private String itemTradeStatusCode = "";
-	@awx(a = "can_choose_buyer")
+	@SerializedName("can_choose_buyer")
 	private String canChooseBuyer = "";
-	@awx(a = "allow_promote")
+	@SerializedName("allow_promote")
 	private String allowPromote = "";
-	@awx(a = "allow_contact_seller")
+	@SerializedName("allow_contact_seller")
 	private String allowContactSeller = "";
-	@awx(a = "list_attachment")
+	@SerializedName("list_attachment")
 	private TListAttachment listAttachment;
 	/**
 	 * Leaves every field at its declared default: "" for Strings, null for the two list fields.
