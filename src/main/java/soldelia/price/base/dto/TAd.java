@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One advertisement source of the ad config: its name, the share of views it gets and its URL.
  */
-public class TAd implements Serializable {
+public class TAd implements Serializable, Cloneable {
 
   private String source;
   private String percentage;
@@ -33,5 +33,14 @@ public class TAd implements Serializable {
 
   public void setUrl(String url) {
     this.url = url;
+  }
+
+  @Override
+  public TAd clone() {
+    try {
+      return (TAd) super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
   }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A product of the old XML API, as the product-list, search, history and bookmark replies give it.
  * Every value is kept as the text the reply holds.
  */
-public class TProduct implements Serializable {
+public class TProduct implements Serializable, Cloneable {
 
   private String productId;
   private String brand;
@@ -166,5 +166,14 @@ public class TProduct implements Serializable {
 
   public void setReviewCount(String reviewCount) {
     this.reviewCount = reviewCount;
+  }
+
+  @Override
+  public TProduct clone() {
+    try {
+      return (TProduct) super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
   }
 }

@@ -1,6 +1,8 @@
 package soldelia.price.dto.deserializer;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -10,41 +12,35 @@ import soldelia.price.dto.FeatureBannerList;
 import soldelia.price.dto.NewsList;
 import soldelia.price.dto.TypedData;
 
-import t.m.e.h;
-import t.m.e.i;
-import t.m.e.j;
-
 /**
  * Picks the concrete TypedData class from the "display_type" field of a JSON object.
  */
-public final class CarHomeDeserializer implements i<TypedData> {
+public final class CarHomeDeserializer implements JsonDeserializer<TypedData> {
 
     @Override
-    public TypedData deserialize(j json, Type typeOfT, h context)  {
+    public TypedData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)  {
 
         TypedData retVal = null;
 
         // Requires the element to be a JSON object; a null element gives a null result rather than
         // an exception.
-        j displayTypeElement = json != null ? json.h().k("display_type") : null;
-        String displayType = displayTypeElement != null ? displayTypeElement.j() : null;
+        JsonElement displayTypeElement = json != null ? json.getAsJsonObject().get("display_type") : null;
+        String displayType = displayTypeElement != null ? displayTypeElement.getAsString() : null;
         // Unknown or missing display types fall through and return null, so callers must handle
         // null.
         if (displayType != null)
             switch (displayType) {
                 case "news_slider":
-                    // The context is cast to this specific adapter context class, so this
-                    // deserializer only works when registered through it.
-                    retVal = (TypedData) ((TreeTypeAdapter.b_2)context).a(json, NewsList.class);
+                    retVal = context.deserialize(json, NewsList.class);
                     break;
                 case "product_slider":
-                    retVal = (TypedData) ((TreeTypeAdapter.b_2)context).a(json, CarSection.class);
+                    retVal = context.deserialize(json, CarSection.class);
                     break;
                 case "carousel":
-                    retVal = (TypedData) ((TreeTypeAdapter.b_2)context).a(json, FeatureBannerList.class);
+                    retVal = context.deserialize(json, FeatureBannerList.class);
                     break;
                 case "chip_list":
-                    retVal = (TypedData) ((TreeTypeAdapter.b_2)context).a(json, CarBrandList.class);
+                    retVal = context.deserialize(json, CarBrandList.class);
                     break;
             }
 

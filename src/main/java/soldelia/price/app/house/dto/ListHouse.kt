@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class ListHouse(
     @SerializedName("page_no")
     var pageNo: String? = null,
-    @SerializedName("houses", alt = "product")
+    @SerializedName("houses", alternate = ["product"])
     var houses: ArrayList<House>?,
     var total: String?,
     var hasMoreItem: Boolean = false

@@ -1,6 +1,6 @@
 package soldelia.price.messenger.core.dto;
 
-import p0.u.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
 

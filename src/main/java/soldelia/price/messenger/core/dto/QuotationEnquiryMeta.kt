@@ -38,7 +38,7 @@ data class QuotationEnquiryMeta(
             // fields.
             override fun createFromParcel(source: Parcel): QuotationEnquiryMeta {
                 return QuotationEnquiryMeta(
-                    source.readString(),
+                    source.readString()!!,
                     source.readString(),
                     source.readString(),
                     source.readString(),

@@ -1,7 +1,7 @@
 package soldelia.price.app.messenger.service.legacy;
 
-import f1.f0.f;
-import f1.f0.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import io.reactivex.Single;
 
@@ -10,15 +10,15 @@ import io.reactivex.Single;
  * arguments are sent as query parameters.
  */
 public interface LegacyService {
-    @f("api.php?class=config&action=app_config")
+    @GET("api.php?class=config&action=app_config")
     Single<TAppConfigWrapper> getAppConfig();
 
-    @f("api.php?class=config&action=list_merchant_im_online_status")
-    Single<UserStatusWrapper> getMerchantIMStatus(@t_2("merchant_ids") String merchantIds);
+    @GET("api.php?class=config&action=list_merchant_im_online_status")
+    Single<UserStatusWrapper> getMerchantIMStatus(@Query("merchant_ids") String merchantIds);
 
-    @f("api.php?class=im&action=report_im_merchant")
-    Single<TStatusWrapper> reportIMMerchant(@t_2("reason") String reason, @t_2("chatRefId") String chatRefId);
+    @GET("api.php?class=im&action=report_im_merchant")
+    Single<TStatusWrapper> reportIMMerchant(@Query("reason") String reason, @Query("chatRefId") String chatRefId);
 
-    @f("api.php?class=trade&action=trade_sold_item")
-    Single<TStatusWrapper> tradeSold(@t_2("item_id") String itemId);
+    @GET("api.php?class=trade&action=trade_sold_item")
+    Single<TStatusWrapper> tradeSold(@Query("item_id") String itemId);
 }

@@ -1,5 +1,0 @@
-package soldelia.price.dto;
-
-public abstract class TypedData {
-    public abstract String getType();
-}

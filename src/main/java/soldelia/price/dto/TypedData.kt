@@ -1,0 +1,5 @@
+package soldelia.price.dto
+
+abstract class TypedData {
+    abstract val type: String?
+}
