@@ -1,6 +1,5 @@
 package soldelia.price.dto;
 
-import app.common.data.model.delivery.DeliveryMethod;
 import app.common.util.AppUtils;
 
 import java.io.Serializable;

@@ -3,8 +3,6 @@ package soldelia.price.dto;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.common.feature.ecom.model.DeliveryInfo;
-import core.common.feature.ecom.model.DeliveryMethod;
 import core.common.util.AppStrings;
 import core.common.util.AppUtils;
 

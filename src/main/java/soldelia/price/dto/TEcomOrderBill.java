@@ -12,10 +12,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class TEcomOrderBill implements Serializable{
 	@SerializedName("total")
-	@Exposepublic TEcomOrderBillItem total;
+	@Expose
+	public TEcomOrderBillItem total;
 	
 	@SerializedName("subtotal")
-	@Exposepublic List<TEcomOrderBillItem> subtotal;
+	@Expose
+	public List<TEcomOrderBillItem> subtotal;
 	
 	public TEcomOrderBillItem getTotal() {
 		return total;

@@ -1,0 +1,17 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The delivery block of an older order, read from its "delivery" key; it carries the type code.
+ */
+public class DeliveryInfo implements Serializable {
+    @SerializedName("type")
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,23 @@
+package soldelia.price.dto;
+
+import java.io.Serializable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A delivery method: its display name and its type code (such as "delivery").
+ */
+public class DeliveryMethod implements Serializable {
+    @SerializedName("name")
+    private String name;
+    @SerializedName("type")
+    private String type;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,7 @@
+package soldelia.price.dto;
+
+/**
+ * A merchant taking part in a campaign product. No caller reads a member of it yet.
+ */
+public class TCampaignMerchant {
+}
