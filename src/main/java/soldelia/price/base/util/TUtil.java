@@ -50,7 +50,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import soldelia.price.base.R;
+import soldelia.price.app.R;
 import soldelia.price.base.comm.CookieManager;
 import soldelia.price.base.dto.SettingSelections;
 import soldelia.price.base.dto.TAdConfig;
