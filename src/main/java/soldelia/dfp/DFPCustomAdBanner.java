@@ -17,9 +17,9 @@ import java.util.HashMap;
 import soldelia.price.ui.TInAppBrowserActivity;
 import soldelia.price.util.TUtil;
 
-import unnamed.AdRequestParams;
-import unnamed.BannerAdListener;
-import unnamed.BannerAdSize;
+import soldelia.dfp.AdRequestParams;
+import soldelia.dfp.BannerAdListener;
+import soldelia.dfp.BannerAdSize;
 
 /**
  * Custom mediation banner that renders a web ad in a WebView. It only handles the "webad" label;

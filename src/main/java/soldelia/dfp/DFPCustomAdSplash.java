@@ -22,8 +22,8 @@ import soldelia.price.ui.TInAppBrowserActivity;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
-import unnamed.AdRequestParams;
-import unnamed.InterstitialAdListener;
+import soldelia.dfp.AdRequestParams;
+import soldelia.dfp.InterstitialAdListener;
 
 /**
  * Custom mediation interstitial that shows a full-screen web ad in a Dialog as soon as it is

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.locks.ReentrantLock;
 
-import loader.listener.ImageViewLoadingListener;
+import soldelia.ui.ImageViewLoadingListener;
 import soldelia.price.app.R;
 
 import t.u.a.b.b_2;

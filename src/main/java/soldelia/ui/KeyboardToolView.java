@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import soldelia.price.app.R;
 import soldelia.ui.dto.TConfigEmoji;
 
-import common.view.helper.util.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 /**
  * Inflates keyboard_tool as its only child. The popup menu is built in setParentView, the first

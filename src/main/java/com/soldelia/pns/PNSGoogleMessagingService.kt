@@ -5,14 +5,14 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import unnamed.CoroutineHelper
-import unnamed.DeviceRegistration
-import unnamed.MessageDataKey
-import unnamed.NotificationDTO
-import unnamed.PNSConfig
-import unnamed.PNSNotificationHelper
-import unnamed.PNSNotificationManager
-import unnamed.PushProvider
+import soldelia.price.util.CoroutineHelper
+import soldelia.price.util.DeviceRegistration
+import soldelia.price.util.MessageDataKey
+import soldelia.price.app.NotificationDTO
+import soldelia.price.util.PNSConfig
+import soldelia.price.util.PNSNotificationHelper
+import soldelia.price.util.PNSNotificationManager
+import soldelia.price.app.PushProvider
 
 class PNSGoogleMessagingService : FirebaseMessagingService() {
     private val logTag = PNSGoogleMessagingService::class.java.simpleName

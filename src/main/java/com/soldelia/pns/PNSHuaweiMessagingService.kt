@@ -7,14 +7,14 @@ import com.google.gson.Gson
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 
-import unnamed.CoroutineHelper
-import unnamed.DeviceRegistration
-import unnamed.MessageDataKey
-import unnamed.NotificationDTO
-import unnamed.PNSConfig
-import unnamed.PNSNotificationHelper
-import unnamed.PNSNotificationManager
-import unnamed.PushProvider
+import soldelia.price.util.CoroutineHelper
+import soldelia.price.util.DeviceRegistration
+import soldelia.price.util.MessageDataKey
+import soldelia.price.app.NotificationDTO
+import soldelia.price.util.PNSConfig
+import soldelia.price.util.PNSNotificationHelper
+import soldelia.price.util.PNSNotificationManager
+import soldelia.price.app.PushProvider
 
 @Suppress("TooManyFunctions")
 class PNSHuaweiMessagingService : HmsMessageService() {

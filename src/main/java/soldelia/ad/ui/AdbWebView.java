@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.ads.AdContainer;
-import app.core.ads.AdLoadListener;
+import soldelia.ad.ui.AdContainer;
+import soldelia.ad.ui.AdLoadListener;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -22,8 +22,8 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.tracking.listener.TrackingResponseListener;
-import lib.common.net.AdUtils;
+import soldelia.ad.ui.TrackingResponseListener;
+import soldelia.price.util.AdUtils;
 
 /**
  * WebView that fetches ad markup over HTTP and keeps the response body in contentHtml. When

@@ -12,11 +12,11 @@ import soldelia.price.dto.TAdConfigSection;
 import soldelia.price.dto.TAdConfigZone;
 import soldelia.price.dto.TAdConfigZoneItem;
 
-import unnamed.Ad;
-import unnamed.AdFactory;
-import unnamed.AdListener;
-import unnamed.AppUtil;
-import unnamed.PreferenceHelper;
+import soldelia.price.dto.Ad;
+import soldelia.price.util.AdFactory;
+import soldelia.price.ads.AdListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.PreferenceHelper;
 
 public final class NWAdManager {
     private static NWAdManager instance;
@@ -125,7 +125,7 @@ public final class NWAdManager {
      * second item. Returns null on a null or empty list.
      */
     public static TAdConfigZoneItem pickItemByPercentage(List<TAdConfigZoneItem> list) {
-        if (!AppUtil.isNotEmpty(list)) { return null; }
+        if (!AppUtils.isNotEmpty(list)) { return null; }
         if (list.size() == 1) { return list.get(0); }
         float[] chances = new float[list.size()];
         for (int i = 0; i < chances.length; i++ ) {
@@ -159,7 +159,7 @@ public final class NWAdManager {
     private Ad requestAd (final AdListener listener, ContentSection section, String zoneName, String currentByLoaderTag) {
 
         // A null or empty zone name loads nothing.
-        if (!AppUtil.isNotEmpty(zoneName)) { return null; }
+        if (!AppUtils.isNotEmpty(zoneName)) { return null; }
         TAdConfigZone zone = getZone(section, zoneName);
         if (zone != null) {
             final TAdConfigZoneItem item = pickItemByPercentage(zone.getAdList());
@@ -185,7 +185,7 @@ public final class NWAdManager {
         final String adType = item.getType();
         final List<TAdConfigZoneItem> fallbacks = item.getFallbacks();
 
-        if (!AppUtil.isNotEmpty(adType)) { return null; }
+        if (!AppUtils.isNotEmpty(adType)) { return null; }
 
         // ad is dereferenced before the null check below, so a null from the factory throws here.
         final Ad ad = AdFactory.create(context, adType, id, adSizes, currentByLoaderTag, adChannel);
@@ -204,10 +204,10 @@ public final class NWAdManager {
                     List<TAdConfigZoneItem> list;
                     // items has just been added to, so it is never empty and this branch is not
                     // reached.
-                    if (!AppUtil.isNotEmpty(items)) {
+                    if (!AppUtils.isNotEmpty(items)) {
                         list = fallbacks;
                     } else {
-                        if (!AppUtil.isNotEmpty(fallbacks)) {
+                        if (!AppUtils.isNotEmpty(fallbacks)) {
                             list = null;
                         } else {
                             //remove previous failed adType
@@ -227,7 +227,7 @@ public final class NWAdManager {
                         }
                     }
 
-                    if (AppUtil.isNotEmpty(list)) {
+                    if (AppUtils.isNotEmpty(list)) {
                         TAdConfigZoneItem winner = pickItemByPercentage(list);
                         new StringBuilder("fallback winner = ").append(winner.getType());
                         TAdConfigZoneItem zoneItem = winner;
@@ -236,7 +236,7 @@ public final class NWAdManager {
                         // listener.
                         if (TextUtils.isEmpty(winner.getKey())) { //fallback的key找不到
                             zoneItem = null;
-                            if (zone != null && AppUtil.isNotEmpty(zone.getAdList())) {
+                            if (zone != null && AppUtils.isNotEmpty(zone.getAdList())) {
                                 for (TAdConfigZoneItem configZoneItem : zone.getAdList()) { //源頭去找key
                                     if (winner.getType().equals(configZoneItem.getType())) { //找到key就是zoneItem
                                         zoneItem = configZoneItem;

@@ -9,16 +9,16 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.di.AppComponent;
-import app.core.helper.AppHelper;
-import app.core.network.ErrorHandler;
-import app.core.ui.AppleLoginDismissListener;
-import app.core.ui.BindAccountClickListener;
-import app.core.ui.RegisterFlowActivity;
-import app.core.util.AppConfigHolder;
-import app.core.util.AppUtils;
-import app.core.util.DismissLoadingEvent;
-import app.core.util.ShowFragmentEvent;
+import soldelia.price.app.di.AppComponent;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.AppleLoginDismissListener;
+import soldelia.price.app.BindAccountClickListener;
+import soldelia.price.app.RegisterFlowActivity;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.DismissLoadingEvent;
+import soldelia.price.app.ShowFragmentEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

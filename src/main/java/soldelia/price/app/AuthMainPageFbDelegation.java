@@ -10,18 +10,18 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.analytics.GaParamProvider;
-import app.core.di.AppComponent;
-import app.core.helper.AppHelper;
-import app.core.network.ErrorHandler;
-import app.core.ui.BindFragments;
-import app.core.ui.FbBindYesListener;
-import app.core.ui.FbDismissListener;
-import app.core.ui.FbLoginClickListener;
-import app.core.ui.RegisterFlowActivity;
-import app.core.util.AppUtils;
-import app.core.util.DismissLoadingEvent;
-import app.core.util.ShowFragmentEvent;
+import soldelia.price.app.GaParamProvider;
+import soldelia.price.app.di.AppComponent;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.BindFragments;
+import soldelia.price.app.FbBindYesListener;
+import soldelia.price.app.FbDismissListener;
+import soldelia.price.app.FbLoginClickListener;
+import soldelia.price.app.RegisterFlowActivity;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.DismissLoadingEvent;
+import soldelia.price.app.ShowFragmentEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

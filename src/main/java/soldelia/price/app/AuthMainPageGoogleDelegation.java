@@ -9,18 +9,18 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import core.common.auth.BindDismissListener;
-import core.common.auth.BindEmailListener;
-import core.common.auth.GoogleAuthClickListener;
-import core.common.auth.GoogleLoginCallback;
-import core.common.util.AuthChangedEvent;
-import core.common.util.AppStrings;
-import core.common.util.AppUtils;
-import core.common.util.LoginManager;
-import core.common.di.AppComponent;
-import core.common.analytics.GaParamProvider;
-import core.common.helper.AppHelper;
-import core.common.network.ErrorHandler;
+import soldelia.price.app.BindDismissListener;
+import soldelia.price.app.BindEmailListener;
+import soldelia.price.app.GoogleAuthClickListener;
+import soldelia.price.app.GoogleLoginCallback;
+import soldelia.price.app.AuthChangedEvent;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.app.di.AppComponent;
+import soldelia.price.app.GaParamProvider;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

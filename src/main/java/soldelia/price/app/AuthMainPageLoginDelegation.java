@@ -11,19 +11,19 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import core.common.auth.EmailRegisterListener;
-import core.common.auth.ForgetPasswordClickListener;
+import soldelia.price.app.EmailRegisterListener;
+import soldelia.price.app.ForgetPasswordClickListener;
 import core.common.auth.LoginCallback;
-import core.common.auth.LoginClickListener;
-import core.common.auth.LoginEditorActionListener;
-import core.common.auth.MobileRegisterListener;
-import core.common.util.AuthChangedEvent;
-import core.common.util.AppStrings;
-import core.common.util.AppUtils;
-import core.common.util.LoginManager;
-import core.common.di.AppComponent;
-import core.common.helper.AppHelper;
-import core.common.network.ErrorHandler;
+import soldelia.price.app.LoginClickListener;
+import soldelia.price.app.LoginEditorActionListener;
+import soldelia.price.app.MobileRegisterListener;
+import soldelia.price.app.AuthChangedEvent;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.app.di.AppComponent;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -10,12 +10,12 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
 
-import b.a.b.LoginManager;
-import b.a.b.AnalyticsTracker;
-import b.a.b.ServiceLocator;
-import b.a.b.Analytics;
-import b.a.b.AppStrings;
-import b.a.b.LocaleHelper;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.ServiceLocator;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.LocaleHelper;
 
 import com.android.volley.VolleyError;
 

@@ -41,14 +41,14 @@ import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.util.GAHelper;
 
-import unnamed.AppConfigStore;
-import unnamed.AppUtil;
-import unnamed.BaseFragment;
-import unnamed.ChatNavigator;
-import unnamed.ErrorHandler;
-import unnamed.FeatureGate;
-import unnamed.SearchHistory;
-import unnamed.SearchNavigator;
+import soldelia.price.util.AppConfigStore;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.FeatureGate;
+import soldelia.price.util.SearchHistory;
+import soldelia.price.util.SearchNavigator;
 
 public class BaseSearchFragment extends BaseFragment
         implements
@@ -159,7 +159,7 @@ public class BaseSearchFragment extends BaseFragment
                         HashMap<Integer, String> params = new HashMap<>();
                         params.put(1, "Search");
                         params.put(7, "Result");
-                        params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                        params.put(6, AppUtils.getTrackingLabel(getActivity()));
                         params.put(8, query);
                         GAHelper.sendScreenView(getActivity(), GAHelper.searchResults, params);
 
@@ -176,7 +176,7 @@ public class BaseSearchFragment extends BaseFragment
                         HashMap<Integer, String> params = new HashMap<>();
                         params.put(1, "Search");
                         params.put(7, "Result");
-                        params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                        params.put(6, AppUtils.getTrackingLabel(getActivity()));
                         params.put(8, query);
                         GAHelper.sendScreenView(getActivity(), GAHelper.searchResults, params);
 
@@ -194,7 +194,7 @@ public class BaseSearchFragment extends BaseFragment
                         HashMap<Integer, String> params = new HashMap<>();
                         params.put(1, "Search");
                         params.put(7, "Result");
-                        params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                        params.put(6, AppUtils.getTrackingLabel(getActivity()));
                         params.put(8, (String)item.value);
                         GAHelper.sendScreenView(getActivity(), GAHelper.searchResults, params);
                         // The true flag marks the search as a hot keyword in the navigation
@@ -210,7 +210,7 @@ public class BaseSearchFragment extends BaseFragment
                         HashMap<Integer, String> params = new HashMap<>();
                         params.put(1, "Search");
                         params.put(7, "Result");
-                        params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                        params.put(6, AppUtils.getTrackingLabel(getActivity()));
                         params.put(8, (String) item.value);
                         GAHelper.sendScreenView(getActivity(), GAHelper.searchResults, params);
                         performSearch((String) item.value, searchType, false);
@@ -270,7 +270,7 @@ public class BaseSearchFragment extends BaseFragment
                 HashMap<Integer, String> params = new HashMap<>();
                 params.put(1, "Search");
                 params.put(7, "Result");
-                params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                params.put(6, AppUtils.getTrackingLabel(getActivity()));
                 params.put(8, query);
                 GAHelper.sendScreenView(getActivity(), GAHelper.searchResults, params);
 
@@ -293,7 +293,7 @@ public class BaseSearchFragment extends BaseFragment
                 // dropped, so a slow reply for old text cannot overwrite rows for the new text.
                 TPhoneService.getRequestQueue().cancelAll(requestTag);
 
-                if (AppUtil.hasText(newText)) {
+                if (AppUtils.hasText(newText)) {
                     TPhoneService.getInstance(requestTag).getSearchSuggestions(
                             suggestionListener,
                             new ErrorHandler(getActivity()),
@@ -420,12 +420,12 @@ public class BaseSearchFragment extends BaseFragment
             HashMap<Integer, String> params = new HashMap<>();
             params.put(1, "Search");
             params.put(7, "Form");
-            params.put(6, AppUtil.getTrackingLabel(getActivity()));
+            params.put(6, AppUtils.getTrackingLabel(getActivity()));
             GAHelper.sendScreenView(getActivity(), GAHelper.searchForm, params);
 
             String q = null != getActivity() ? SearchHistory.getInstance(getActivity()).lastQuery : null;
 
-            if (AppUtil.hasText(q)) {
+            if (AppUtils.hasText(q)) {
                 final String a = q;
                 // The text is set on a later frame because setting it while the expand is still
                 // running would be overridden; setting it also triggers onQueryTextChange, which
@@ -524,7 +524,7 @@ public class BaseSearchFragment extends BaseFragment
         }
 
         // An empty list closes the popup instead of showing an empty drop-down.
-        if (AppUtil.hasItems(suggestionItems)) {
+        if (AppUtils.hasItems(suggestionItems)) {
             searchAdapter.clear();
             searchAdapter.addAll(suggestionItems);
             searchAdapter.notifyDataSetChanged();
@@ -574,7 +574,7 @@ public class BaseSearchFragment extends BaseFragment
         }
 
         List<String> searchHistory = SearchHistory.getInstance(getActivity()).history;
-        if (AppUtil.hasItems(searchHistory)) {
+        if (AppUtils.hasItems(searchHistory)) {
             // The header row carries the clear button; its text comes from resources so the caller
             // needs an attached fragment.
             suggestionItems.add(new SuggestionItem(SuggestionItem.TYPE_CLEAR_HISTORY, getString(R.string.pr_search_prevsearch)));
@@ -777,7 +777,7 @@ public class BaseSearchFragment extends BaseFragment
                             // indexOf returns the first equal item, so duplicates report the
                             // earlier position.
                             params.put(10,  String.valueOf(keywords.indexOf(searchItem) + 1));
-                            params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                            params.put(6, AppUtils.getTrackingLabel(getActivity()));
                             GAHelper.sendEvent4(getActivity(), "user" , GAHelper.searchHotKeyword , params );
 
                             // A keyword with a URL opens it in MainActivity instead of running a
@@ -793,7 +793,7 @@ public class BaseSearchFragment extends BaseFragment
                                 params = new HashMap<>();
                                 params.put(1, "Search");
                                 params.put(7, "Result");
-                                params.put(6, AppUtil.getTrackingLabel(getActivity()));
+                                params.put(6, AppUtils.getTrackingLabel(getActivity()));
                                 params.put(8, searchItem.getKeyword());
                                 GAHelper.sendScreenView(getActivity(), GAHelper.searchResults, params);
 

@@ -33,13 +33,13 @@ import soldelia.price.dto.TProduct;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingListView;
 
-import unnamed.AppUtil;
-import unnamed.BaseFragment;
-import unnamed.BrowsingHistoryStore;
-import unnamed.ChatNavigator;
-import unnamed.ErrorHandler;
-import unnamed.ImpressionTracker;
-import unnamed.PagingAdapter;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.ImpressionTracker;
+import soldelia.price.app.PagingAdapter;
 
 public final class BrowsingHistoryFragment extends BaseFragment {
 	private int pageSize = 30;
@@ -94,7 +94,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 					emptyView.setVisibility(View.VISIBLE);
 					if (wrapper != null && wrapper.getListHistoryProduct() != null) {
 						List<TProduct> historyProducts = wrapper.getListHistoryProduct().getProducts();
-						if (AppUtil.isNotEmpty(historyProducts)) {
+						if (AppUtils.isNotEmpty(historyProducts)) {
 							callback.onPageLoaded(historyProducts);
 							// Only a full page keeps paging open. A short page, an empty list or a
 							// null wrapper marks the list as having no more data.
@@ -286,7 +286,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 									// The store changes only when at least one product resolved.
 									// reset then reload fetches again from the first page so
 									// removed rows disappear.
-									if (AppUtil.isNotEmpty(productIds)) {
+									if (AppUtils.isNotEmpty(productIds)) {
 										BrowsingHistoryStore.getInstance(getActivity()).removeProducts(productIds);
 										pagingListView.reset();
 										pagingListView.reload();

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import shared.core.ui.dialog.DialogHelper;
-import shared.core.ui.HasePaymentProgressHandler;
-import shared.core.ui.HasePaymentSuccessHandler;
-import shared.core.ui.HasePaymentErrorHandler;
-import shared.core.ui.AppNavigator;
-import shared.core.util.AppUtil;
-import shared.core.util.Analytics;
-import shared.core.util.UriUtil;
-import shared.core.tracking.event.EventTracker;
-import shared.core.tracking.event.TrackingEvent;
-import shared.core.api.EcApiService;
+import soldelia.price.util.DialogHelper;
+import soldelia.price.app.HasePaymentProgressHandler;
+import soldelia.price.app.HasePaymentSuccessHandler;
+import soldelia.price.app.HasePaymentErrorHandler;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.UriUtil;
+import soldelia.price.util.EventTracker;
+import soldelia.price.trace.event.TrackingEvent;
+import soldelia.price.service.EcApiService;
 
 import dagger.android.support.DaggerAppCompatActivity;
 
@@ -141,7 +141,7 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
                                     String uriString = launchUri.toString();
                                     analyticsParams.put(uriKey, uriString);
                                     Integer languageKey = 6;
-                                    String language = AppUtil.getApiLangPrefStr(this);
+                                    String language = AppUtils.getApiLangPrefStr(this);
                                     analyticsParams.put(languageKey, language);
                                     Analytics.logEvent(this, "user", Analytics.EVENT_OPEN_DEEP_LINK, analyticsParams);
                                     Map<String, String> trackingParams = new LinkedHashMap<>();
@@ -169,7 +169,7 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
                             if (queryParams.containsKey("payment") && queryParams.get("payment") != null) {
                                 paymentMethod = (String) queryParams.get("payment");
                             }
-                            if (AppUtil.isNotEmpty(orderId) && orderId != null) {
+                            if (AppUtils.isNotEmpty(orderId) && orderId != null) {
                                 // The result screen always gets "PayMe" as the method, whatever
                                 // the "payment" query value is.
                                 openPaymentResult(orderId, "PayMe");

@@ -40,12 +40,12 @@ import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 import soldelia.ui.VolleyImageView;
 
-import unnamed.AppConfigStore;
-import unnamed.AppConstants;
-import unnamed.AppUtil;
-import unnamed.BaseDialogFragment;
-import unnamed.CategoryLoader;
-import unnamed.ChatMessageSerializer;
+import soldelia.price.util.AppConfigStore;
+import soldelia.price.util.AppConstants;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseDialogFragment;
+import soldelia.price.util.CategoryLoader;
+import soldelia.price.app.ChatMessageSerializer;
 
 /**
  * 显示分享弹出框
@@ -139,9 +139,9 @@ public final class DlgShareFragment extends BaseDialogFragment {
             boolean isMoment = false;
             if (v.getId() == R.id.pr_quotationlist_buttonitems_title_shareWechatMoment) {
                 isMoment = true;
-                AppUtil.trackShare("wem");
+                AppUtils.trackShare("wem");
             } else if (v.getId() == R.id.pr_quotationlist_buttonitems_title_shareWechatNormal)
-                AppUtil.trackShare("we");
+                AppUtils.trackShare("we");
 
             String shareImageUrl = "";
             if (shareType.equals("productDetail") && shareData instanceof TProduct) {
@@ -166,13 +166,13 @@ public final class DlgShareFragment extends BaseDialogFragment {
                 }
             } else if (shareType.equals("ecom_product_details") && shareData instanceof EcomProductDetail) {
                 EcomProductDetail ecProduct = (EcomProductDetail) shareData;
-                if (AppUtil.hasItems(ecProduct.getImages())) {
+                if (AppUtils.hasItems(ecProduct.getImages())) {
                     shareImageUrl = ecProduct.getImages().get(0);
                 }
 
             } else if (shareType.equals("SHARE_TRADE_PRODUCT_DETAILS") && shareData instanceof TradeItem) {
                 TradeItem tradeItem = (TradeItem) shareData;
-                if (tradeItem.getListAttachment() != null && AppUtil.hasItems(tradeItem.getListAttachment().getImage())) {
+                if (tradeItem.getListAttachment() != null && AppUtils.hasItems(tradeItem.getListAttachment().getImage())) {
                     TGallery gallery = tradeItem.getListAttachment().getImage().get(0);
                     shareImageUrl = TUtil.nullToEmpty(gallery.getImagePath());
                 }
@@ -305,7 +305,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
                 content = new WXManager.ShareContent();
                 content.description = truncateDescription(item.getDesc());
                 content.title = title;
-                content.url = AppUtil.newsShareUrl(item.getNewsId());
+                content.url = AppUtils.newsShareUrl(item.getNewsId());
                 if (isMoment) {
                     content.destination = WXManager.WXDestination.moment;
                 } else {
@@ -331,7 +331,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
                 // six lines and 100 characters.
                 content.description = truncateDescription(buildAttributesText(item));
                 content.title = title;
-                content.url = AppUtil.productShareUrl(item.getProductId());
+                content.url = AppUtils.productShareUrl(item.getProductId());
                 if (isMoment) {
                     content.destination = WXManager.WXDestination.moment;
                 } else {
@@ -348,7 +348,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
             TMegaSaleEvent item = (TMegaSaleEvent) shareData;
             if (item != null) {
                 content = new WXManager.ShareContent();
-                content.url = AppUtil.megaSaleShareUrl(item.getEventId());
+                content.url = AppUtils.megaSaleShareUrl(item.getEventId());
                 if (isMoment) {
                     // The moment title includes the event title. The chat title omits it and puts
                     // the title on the first description line instead.
@@ -372,7 +372,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
                 content = new WXManager.ShareContent();
                 // The intro is used as is, without truncateDescription, so it has no length cap.
                 content.description = item.getIntro();
-                content.url = AppUtil.ecProductDetailShareUrl(item.getId());
+                content.url = AppUtils.ecProductDetailShareUrl(item.getId());
                 if (isMoment) {
                     content.title = buildEcomProductText(item);
                     content.destination = WXManager.WXDestination.moment;
@@ -390,7 +390,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
             TEcomListProduct item = (TEcomListProduct) shareData;
             if (item != null) {
                 content = new WXManager.ShareContent();
-                content.url = AppUtil.ecProductListShareUrl(item.getId());
+                content.url = AppUtils.ecProductListShareUrl(item.getId());
                 if (isMoment) {
                     content.title = buildEcomListText(item, Type.WECHAT_MOMENT);
                     content.description = item.getEventDesc();
@@ -410,7 +410,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
             TListEcHome item = (TListEcHome) shareData;
             if (item != null) {
                 content = new WXManager.ShareContent();
-                content.url = AppUtil.ecMainpageShareUrl();
+                content.url = AppUtils.ecMainpageShareUrl();
                 // Title and description are the same fixed outlet text for both destinations. The
                 // TListEcHome fields are not read.
                 if (isMoment) {
@@ -432,12 +432,12 @@ public final class DlgShareFragment extends BaseDialogFragment {
             TradeItem item = (TradeItem) shareData;
             if (item != null) {
                 String title = buildTradeShareText(item);
-                String shareUrl = AppUtil.tradeShareUrl(item.getItemId());
+                String shareUrl = AppUtils.tradeShareUrl(item.getItemId());
 
                 content = new WXManager.ShareContent();
                 content.description = truncateDescription(TUtil.nullToEmpty(item.getItemDescription()));
                 content.title = title;
-                content.url = AppUtil.tradeShareUrl(item.getItemId());
+                content.url = AppUtils.tradeShareUrl(item.getItemId());
                 if (isMoment) {
                     content.destination = WXManager.WXDestination.moment;
                 } else {
@@ -455,7 +455,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
                 // Example result: prefix + share title + " - " + display name. A null display name
                 // gives an empty tail.
                 String title = TextUtils.concat(getString(R.string.pr_share_content_prefix), getResources().getString(R.string.pr_property_detail_share_title), " - ", TUtil.nullToEmpty(item.getDisplayName())).toString();
-                String shareUrl = AppUtil.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
+                String shareUrl = AppUtils.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
 
                 content = new WXManager.ShareContent();
 
@@ -515,7 +515,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
         if (null != category) {
             for (TPriceLabel priceLabel : category.getPriceLabels()) {
                 if (item.getLastPriceType().equalsIgnoreCase(priceLabel.getType())) {
-                    if (AppUtil.hasValue(priceLabel.getText()))
+                    if (AppUtils.hasValue(priceLabel.getText()))
                         descriptionLabel = " (" + priceLabel.getText() + ")";
                     break;
                 }
@@ -534,15 +534,15 @@ public final class DlgShareFragment extends BaseDialogFragment {
      */
     private String buildProductTitle(TProduct item) {
         String title;
-        if (AppUtil.hasValue(item.getLastPriceDisplay())) {
+        if (AppUtils.hasValue(item.getLastPriceDisplay())) {
             CharSequence tempTitle = TextUtils.concat(
-                    AppUtil.productTitle(item),
+                    AppUtils.productTitle(item),
                     "\n",
                     item.getLastPriceDisplay(),
                     buildPriceSuffix(item));
             title = tempTitle.toString();
         } else {
-            title = AppUtil.productTitle(item).toString();
+            title = AppUtils.productTitle(item).toString();
         }
         return title;
     }
@@ -618,32 +618,32 @@ public final class DlgShareFragment extends BaseDialogFragment {
                 GAHelper.sendEvent5(getActivity(), "user", GAHelper.SHARE_ECOM_MAIN_FACEBOOK);
             else if (shareType.equals("PROPERTY"))
                 GAHelper.sendEvent5(getActivity(), "user", GAHelper.SHARE_PROPERTY_FACEBOOK);
-            AppUtil.trackShare("fb");
+            AppUtils.trackShare("fb");
 
             if (shareType.equals("productDetail") && shareData instanceof TProduct) {
                 TProduct item = (TProduct) shareData;
-                FacebookHelper.getInstance(getActivity()).shareLink(AppUtil.productShareUrl(item.getProductId()));
+                FacebookHelper.getInstance(getActivity()).shareLink(AppUtils.productShareUrl(item.getProductId()));
             } else if (shareType.equals("news") && shareData instanceof TNewsItem) {
                 TNewsItem item = (TNewsItem) shareData;
-                FacebookHelper.getInstance(getActivity()).shareLink(AppUtil.newsShareUrl(item.getNewsId()));
+                FacebookHelper.getInstance(getActivity()).shareLink(AppUtils.newsShareUrl(item.getNewsId()));
             } else if (shareType.equals("ecom_product_details") && shareData instanceof EcomProductDetail) {
                 EcomProductDetail ecProduct = (EcomProductDetail) shareData;
-                String url = AppUtil.ecProductDetailShareUrl(ecProduct.getId());
+                String url = AppUtils.ecProductDetailShareUrl(ecProduct.getId());
                 FacebookHelper.getInstance(getActivity()).shareLink(url);
             } else if ("SHARE_ECOM_PRODUCT_LIST".equals(shareType) && shareData instanceof TEcomListProduct) {
                 TEcomListProduct ecProduct = (TEcomListProduct) shareData;
-                String url = AppUtil.ecProductListShareUrl(ecProduct.getId());
+                String url = AppUtils.ecProductListShareUrl(ecProduct.getId());
                 FacebookHelper.getInstance(getActivity()).shareLink(url);
             } else if ("SHARE_TRADE_PRODUCT_DETAILS".equals(shareType) && shareData instanceof TradeItem) {
                 TradeItem item = (TradeItem) shareData;
-                String url = AppUtil.tradeShareUrl(item.getItemId());
+                String url = AppUtils.tradeShareUrl(item.getItemId());
                 FacebookHelper.getInstance(getActivity()).shareLink(url);
             } else if ("SHARE_ECOM_MAINPAGE".equals(shareType)) {
-                String url = AppUtil.ecMainpageShareUrl();
+                String url = AppUtils.ecMainpageShareUrl();
                 FacebookHelper.getInstance(getActivity()).shareLink(url);
             } else if ("PROPERTY".equals(shareType) && shareData instanceof House) {
                 House item = (House) shareData;
-                String url = AppUtil.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
+                String url = AppUtils.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
                 FacebookHelper.getInstance(getActivity()).shareLink(url);
             }
             DlgShareFragment.this.dismiss();
@@ -659,7 +659,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
         @Override
         public void onClick(final View v) {
             // Tracked before the install check, so a tap with WhatsApp missing is still counted.
-            AppUtil.trackShare("ws");
+            AppUtils.trackShare("ws");
 
             String pkgName = "com.whatsapp";
             if (!ensureAppInstalled(pkgName))
@@ -668,17 +668,17 @@ public final class DlgShareFragment extends BaseDialogFragment {
             if (shareData instanceof TNewsItem && shareType.equals("news")) {
                 TNewsItem item = (TNewsItem) shareData;
                 String title = getString(R.string.pr_share_content_prefix) + " " + item.getTitle();
-                String shareUrl = AppUtil.newsShareUrl(item.getNewsId());
+                String shareUrl = AppUtils.newsShareUrl(item.getNewsId());
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             } else if (shareData instanceof TProduct && shareType.equals("productDetail")) {
                 TProduct item = (TProduct) shareData;
 
                 String productTitle;
-                if (AppUtil.hasValue(item.getLastPriceDisplay())) {
+                if (AppUtils.hasValue(item.getLastPriceDisplay())) {
                     CharSequence tempTitle = TextUtils.concat(
                             getString(R.string.pr_share_content_prefix),
                             " ",
-                            AppUtil.productTitle(item),
+                            AppUtils.productTitle(item),
                             "\n",
                             item.getLastPriceDisplay(),
                             buildPriceSuffix(item));
@@ -687,37 +687,37 @@ public final class DlgShareFragment extends BaseDialogFragment {
                     CharSequence tempTitle = TextUtils.concat(
                             getString(R.string.pr_share_content_prefix),
                             " ",
-                            AppUtil.productTitle(item));
+                            AppUtils.productTitle(item));
                     productTitle = tempTitle.toString();
                 }
 
-                String shareUrl = AppUtil.productShareUrl(item.getProductId());
+                String shareUrl = AppUtils.productShareUrl(item.getProductId());
                 TUtil.shareToApp(getActivity(), pkgName, productTitle + "\n" + shareUrl);
             } else if (shareData instanceof EcomProductDetail && shareType.equals("ecom_product_details")) {
                 EcomProductDetail item = (EcomProductDetail) shareData;
 
-                String shareUrl = AppUtil.ecProductDetailShareUrl(item.getId());
+                String shareUrl = AppUtils.ecProductDetailShareUrl(item.getId());
                 TUtil.shareToApp(getActivity(), pkgName, buildEcomProductText(item) + "\n" + shareUrl);
             } else if ("SHARE_ECOM_PRODUCT_LIST".equals(shareType) && shareData instanceof TEcomListProduct) {
                 TEcomListProduct item = (TEcomListProduct) shareData;
 
-                String shareUrl = AppUtil.ecProductListShareUrl(item.getId());
+                String shareUrl = AppUtils.ecProductListShareUrl(item.getId());
                 TUtil.shareToApp(getActivity(), pkgName, buildEcomListText(item, Type.OTHER) + "\n" + shareUrl);
             } else if ("SHARE_TRADE_PRODUCT_DETAILS".equals(shareType) && shareData instanceof TradeItem) {
                 TradeItem item = (TradeItem) shareData;
                 String title = buildTradeShareText(item);
-                String shareUrl = AppUtil.tradeShareUrl(item.getItemId());
+                String shareUrl = AppUtils.tradeShareUrl(item.getItemId());
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             } else if ("PROPERTY".equals(shareType) && shareData instanceof House) {
                 House item = (House) shareData;
                 // Area and average price are joined with no separator, on the line after the
                 // display name.
                 String title = TextUtils.concat(getString(R.string.pr_share_content_prefix), " ", item.getDisplayName(), "\n", item.getBuildingArea(), item.getGrossAreaAveragePrice()).toString();
-                String shareUrl = AppUtil.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
+                String shareUrl = AppUtils.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             } else if ("SHARE_ECOM_MAINPAGE".equals(shareType)) {
                 String title = getString(R.string.pr_outlet_title);
-                String shareUrl = AppUtil.ecMainpageShareUrl();
+                String shareUrl = AppUtils.ecMainpageShareUrl();
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             }
 
@@ -767,7 +767,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
     private View.OnClickListener lineClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            AppUtil.trackShare("ln");
+            AppUtils.trackShare("ln");
 
             String pkgName = "jp.naver.line.android";
             if (!ensureAppInstalled(pkgName))
@@ -776,17 +776,17 @@ public final class DlgShareFragment extends BaseDialogFragment {
             if (shareData instanceof TNewsItem && shareType.equals("news")) {
                 TNewsItem item = (TNewsItem) shareData;
                 String title = getString(R.string.pr_share_content_prefix) + " " + item.getTitle();
-                String shareUrl = AppUtil.newsShareUrl(item.getNewsId());
+                String shareUrl = AppUtils.newsShareUrl(item.getNewsId());
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             } else if (shareData instanceof TProduct && shareType.equals("productDetail")) {
                 TProduct item = (TProduct) shareData;
 
                 String productTitle;
-                if (AppUtil.hasValue(item.getLastPriceDisplay())) {
+                if (AppUtils.hasValue(item.getLastPriceDisplay())) {
                     CharSequence tempTitle = TextUtils.concat(
                             getString(R.string.pr_share_content_prefix),
                             " ",
-                            AppUtil.productTitle(item),
+                            AppUtils.productTitle(item),
                             "\n",
                             item.getLastPriceDisplay(),
                             buildPriceSuffix(item));
@@ -795,35 +795,35 @@ public final class DlgShareFragment extends BaseDialogFragment {
                     CharSequence tempTitle = TextUtils.concat(
                             getString(R.string.pr_share_content_prefix),
                             " ",
-                            AppUtil.productTitle(item));
+                            AppUtils.productTitle(item));
                     productTitle = tempTitle.toString();
                 }
 
-                String shareUrl = AppUtil.productShareUrl(item.getProductId());
+                String shareUrl = AppUtils.productShareUrl(item.getProductId());
                 TUtil.shareToApp(getActivity(), pkgName, productTitle + "\n" + shareUrl);
             } else if (shareData instanceof EcomProductDetail && shareType.equals("ecom_product_details")) {
                 EcomProductDetail item = (EcomProductDetail) shareData;
 
-                String shareUrl = AppUtil.ecProductDetailShareUrl(item.getId());
+                String shareUrl = AppUtils.ecProductDetailShareUrl(item.getId());
                 TUtil.shareToApp(getActivity(), pkgName, buildEcomProductText(item) + "\n" + shareUrl);
             } else if ("SHARE_ECOM_PRODUCT_LIST".equals(shareType) && shareData instanceof TEcomListProduct) {
                 TEcomListProduct item = (TEcomListProduct) shareData;
 
-                String shareUrl = AppUtil.ecProductListShareUrl(item.getId());
+                String shareUrl = AppUtils.ecProductListShareUrl(item.getId());
                 TUtil.shareToApp(getActivity(), pkgName, buildEcomListText(item, Type.OTHER) + "\n" + shareUrl);
             } else if ("SHARE_TRADE_PRODUCT_DETAILS".equals(shareType) && shareData instanceof TradeItem) {
                 TradeItem item = (TradeItem) shareData;
                 String title = buildTradeShareText(item);
-                String shareUrl = AppUtil.tradeShareUrl(item.getItemId());
+                String shareUrl = AppUtils.tradeShareUrl(item.getItemId());
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             } else if ("PROPERTY".equals(shareType) && shareData instanceof House) {
                 House item = (House) shareData;
                 String title = TextUtils.concat(getString(R.string.pr_share_content_prefix), " ", item.getDisplayName(), "\n", item.getBuildingArea(), item.getGrossAreaAveragePrice()).toString();
-                String shareUrl = AppUtil.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
+                String shareUrl = AppUtils.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId());
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             } else if ("SHARE_ECOM_MAINPAGE".equals(shareType)) {
                 String title = getString(R.string.pr_outlet_title);
-                String shareUrl = AppUtil.ecMainpageShareUrl();
+                String shareUrl = AppUtils.ecMainpageShareUrl();
                 TUtil.shareToApp(getActivity(), pkgName, title + "\n" + shareUrl);
             }
 
@@ -871,7 +871,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
     private View.OnClickListener otherClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            AppUtil.trackShare("oth");
+            AppUtils.trackShare("oth");
 
             String subject = "";
             String content = "";
@@ -879,36 +879,36 @@ public final class DlgShareFragment extends BaseDialogFragment {
             if (shareType.equals("news") && shareData instanceof TNewsItem) {
                 TNewsItem item = (TNewsItem) shareData;
                 String title = item.getTitle();
-                String shareUrl = AppUtil.newsShareUrl(item.getNewsId());
+                String shareUrl = AppUtils.newsShareUrl(item.getNewsId());
                 subject = String.format(getString(R.string.pr_news_share_to_other_subject), title);
                 content = String.format(getString(R.string.pr_news_share_to_other_content), title, shareUrl);
             } else if (shareType.equals("productDetail") && shareData instanceof TProduct) {
                 TProduct item = (TProduct) shareData;
                 String title = buildProductTitle(item);
-                String shareUrl = AppUtil.productShareUrl(item.getProductId());
+                String shareUrl = AppUtils.productShareUrl(item.getProductId());
                 subject = String.format(getString(R.string.pr_product_share_to_other_subject), title);
                 content = String.format(getString(R.string.pr_product_share_to_other_content), title, shareUrl);
             } else if (shareType.equals("ecom_product_details") && shareData instanceof EcomProductDetail) {
                 EcomProductDetail item = (EcomProductDetail) shareData;
                 subject = String.format(getString(R.string.pr_product_share_to_other_subject), item.getName());
-                content = String.format(getString(R.string.pr_product_share_to_other_content), buildEcomProductText(item), AppUtil.ecProductDetailShareUrl(item.getId()));
+                content = String.format(getString(R.string.pr_product_share_to_other_content), buildEcomProductText(item), AppUtils.ecProductDetailShareUrl(item.getId()));
             } else if ("SHARE_ECOM_PRODUCT_LIST".equals(shareType) && shareData instanceof TEcomListProduct) {
                 TEcomListProduct item = (TEcomListProduct) shareData;
                 subject = String.format(getString(R.string.pr_product_share_to_other_subject), buildEcomListText(item, Type.OTHER));
-                content = String.format(getString(R.string.pr_product_share_to_other_content), buildEcomListText(item, Type.OTHER), AppUtil.ecProductListShareUrl(item.getId()));
+                content = String.format(getString(R.string.pr_product_share_to_other_content), buildEcomListText(item, Type.OTHER), AppUtils.ecProductListShareUrl(item.getId()));
             } else if ("SHARE_TRADE_PRODUCT_DETAILS".equals(shareType) && shareData instanceof TradeItem) {
                 TradeItem item = (TradeItem) shareData;
                 subject = String.format(getString(R.string.pr_product_share_to_other_subject), buildTradeShareText(item));
-                content = String.format(getString(R.string.pr_product_share_to_other_content), buildTradeShareText(item), AppUtil.tradeShareUrl(item.getItemId()));
+                content = String.format(getString(R.string.pr_product_share_to_other_content), buildTradeShareText(item), AppUtils.tradeShareUrl(item.getItemId()));
             } else if ("SHARE_ECOM_MAINPAGE".equals(shareType)) {
                 subject = String.format(getString(R.string.pr_product_share_to_other_subject), getString(R.string.pr_outlet_title));
-                content = String.format(getString(R.string.pr_product_share_to_other_content), getString(R.string.pr_outlet_title), AppUtil.ecMainpageShareUrl());
+                content = String.format(getString(R.string.pr_product_share_to_other_content), getString(R.string.pr_outlet_title), AppUtils.ecMainpageShareUrl());
             } else if ("PROPERTY".equals(shareType)) {
                 // This branch checks only shareType, not the payload class, so a PROPERTY share
                 // needs a House payload.
                 House item = (House) shareData;
                 subject = String.format(getString(R.string.pr_product_share_to_other_subject), getString(R.string.pr_property_detail_share_title));
-                content = String.format(getString(R.string.pr_product_share_to_other_content), getString(R.string.pr_property_detail_share_title), AppUtil.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId()));
+                content = String.format(getString(R.string.pr_product_share_to_other_content), getString(R.string.pr_property_detail_share_title), AppUtils.propertyShareUrl(item.getType(), item.getCategoryType(), item.getId()));
             } else {
                 // An unmatched type only requests dismissal. The chooser below still opens, with
                 // an empty subject and body.

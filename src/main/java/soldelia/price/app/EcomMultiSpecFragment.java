@@ -23,17 +23,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.adapter.FooterAdapterWrapper;
-import common.app.helper.AppHelper;
-import common.app.ui.CartAnimationListener;
-import common.app.ui.SheetStateCallback;
-import common.app.ui.SpecItemClickCallback;
-import common.app.ui.SpecListLayoutListener;
-import common.app.util.AppStrings;
-import common.app.util.AppUtils;
-import common.app.util.CancelEvent;
-import common.app.util.NumberUtils;
-import common.app.util.SpecOptionSelectedEvent;
+import soldelia.price.widget.FooterAdapterWrapper;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.CartAnimationListener;
+import soldelia.price.app.SheetStateCallback;
+import soldelia.price.app.SpecItemClickCallback;
+import soldelia.price.app.SpecListLayoutListener;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.event.CancelEvent;
+import soldelia.price.util.NumberUtils;
+import soldelia.price.app.SpecOptionSelectedEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

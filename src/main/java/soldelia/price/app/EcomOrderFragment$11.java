@@ -7,8 +7,8 @@ import com.android.volley.Response;
 
 import soldelia.price.dto.EcomConfirmOrderWrapper;
 
-import unnamed.PaypalWebDialog;
-import unnamed.AppUtil;
+import soldelia.price.util.PaypalWebDialog;
+import soldelia.price.util.AppUtils;
 
 /**
  * Success listener for an order request that stores the result and, when a PayPal URL is returned,
@@ -32,7 +32,7 @@ final class EcomOrderFragment$11 implements Response.Listener {
     // District and area are saved only once the server has accepted the order data.
     fragment.saveDistrict(fragment.mTvDistrict.getText().toString());
     fragment.saveArea(fragment.mTvArea.getText().toString());
-    if (AppUtil.isNotEmpty(wrapper.getPaypalUrl())) {
+    if (AppUtils.isNotEmpty(wrapper.getPaypalUrl())) {
       // API 19 and above show the PayPal page in an in-app dialog; older versions hand the URL to
       // an external viewer.
       if (android.os.Build.VERSION.SDK_INT >= 19) {

@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
-import unnamed.ChatMessageSerializer;
-import unnamed.AppEventBus;
-import unnamed.AppEvents;
+import soldelia.price.app.ChatMessageSerializer;
+import soldelia.price.util.AppEventBus;
+import soldelia.price.event.AppEvents;
 
 final class EcomOrderFragment$13$1 implements DialogInterface.OnClickListener {
   final VolleyError error;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import unnamed.ErrorMessageHelper;
+import soldelia.price.util.ErrorMessageHelper;
 
 /**
  * Shows the error in a dialog whose confirm button decides the follow-up from the status code.

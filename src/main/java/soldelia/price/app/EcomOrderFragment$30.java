@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import unnamed.ErrorMessageHelper;
+import soldelia.price.util.ErrorMessageHelper;
 
 final class EcomOrderFragment$30 extends EcomOrderFragment.ServiceErrorHandler {
   final EcomOrderFragment fragment;

@@ -5,8 +5,8 @@ import com.android.volley.Response;
 import soldelia.price.dto.EcomConfirmOrderWrapper;
 import soldelia.price.util.TUtil;
 
-import unnamed.OrderSuccessDialog;
-import unnamed.AppUtil;
+import soldelia.price.util.OrderSuccessDialog;
+import soldelia.price.util.AppUtils;
 
 /**
  * Listener for the payment confirmation that shows the success dialog or the server's message.
@@ -37,7 +37,7 @@ final class EcomOrderFragment$32 implements Response.Listener {
       }
     } else {
       // A null status message is shown as an empty string.
-      AppUtil.showMessage(fragment.getActivity(), TUtil.nullToEmpty(wrapper.getStatus().getMessage()));
+      AppUtils.showMessage(fragment.getActivity(), TUtil.nullToEmpty(wrapper.getStatus().getMessage()));
     }
   }
 }

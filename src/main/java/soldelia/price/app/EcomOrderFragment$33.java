@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 
 import soldelia.price.exception.NWServiceStatusError;
 
-import unnamed.ChatMessageSerializer;
-import unnamed.ErrorMessageHelper;
+import soldelia.price.app.ChatMessageSerializer;
+import soldelia.price.util.ErrorMessageHelper;
 
 /**
  * Error listener for the payment confirmation that shows an error fragment built from the status

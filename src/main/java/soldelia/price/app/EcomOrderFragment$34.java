@@ -2,9 +2,9 @@ package soldelia.price.app;
 
 import android.content.DialogInterface;
 
-import unnamed.AppEventBus;
-import unnamed.AppUtil;
-import unnamed.AppEvents;
+import soldelia.price.util.AppEventBus;
+import soldelia.price.util.AppUtils;
+import soldelia.price.event.AppEvents;
 
 final class EcomOrderFragment$34 implements DialogInterface.OnClickListener {
   final EcomOrderFragment fragment;
@@ -18,7 +18,7 @@ final class EcomOrderFragment$34 implements DialogInterface.OnClickListener {
    * closed.
    */
   public final void onClick(final DialogInterface dialoginterface, final int i) {
-    if ((fragment.cartItem != null) && (AppUtil.isNotEmpty(fragment.cartItem.getId()))) AppEventBus.getInstance().dispatch(new AppEvents.OrderCancelEvent(fragment.cartItem.getId()));
+    if ((fragment.cartItem != null) && (AppUtils.isNotEmpty(fragment.cartItem.getId()))) AppEventBus.getInstance().dispatch(new AppEvents.OrderCancelEvent(fragment.cartItem.getId()));
     fragment.trackUserEvent();
     fragment.dismiss();
   }

@@ -4,8 +4,8 @@ import com.android.volley.Response;
 
 import soldelia.price.dto.EcomAreaListWrapper;
 
-import unnamed.ChatMessageSerializer;
-import unnamed.PreferenceHelper;
+import soldelia.price.app.ChatMessageSerializer;
+import soldelia.price.util.PreferenceHelper;
 
 final class EcomOrderFragment$4 implements Response.Listener {
 

@@ -3,7 +3,7 @@ package soldelia.price.app;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import unnamed.NumberHelper;
+import soldelia.price.util.NumberHelper;
 
 final class EcomOrderFragment$41 implements TextWatcher {
   final EcomOrderFragment fragment;

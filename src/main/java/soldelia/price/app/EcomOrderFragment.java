@@ -93,42 +93,42 @@ import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 import soldelia.ui.VolleyImageView;
 
-import unnamed.AnalyticsTracker;
-import unnamed.AppConfigStore;
-import unnamed.AppEvents;
-import unnamed.AppUtil;
-import unnamed.BaseDialogFragment;
-import unnamed.BraintreeHelper;
-import unnamed.ChatMessageSerializer;
-import unnamed.CheckConfigStore;
-import unnamed.CouponErrorListener;
-import unnamed.CouponFeeListener;
-import unnamed.CouponFocusListener;
-import unnamed.CouponSwitchListener;
-import unnamed.CrashLogger;
-import unnamed.DeviceDataCollector;
-import unnamed.DeviceDataListener;
-import unnamed.EcomOptionAdapter;
-import unnamed.EcommerceAction;
-import unnamed.EcommerceProduct;
-import unnamed.ErrorHandler;
+import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.AppConfigStore;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseDialogFragment;
+import soldelia.price.util.BraintreeHelper;
+import soldelia.price.app.ChatMessageSerializer;
+import soldelia.price.util.CheckConfigStore;
+import soldelia.price.app.CouponErrorListener;
+import soldelia.price.app.CouponFeeListener;
+import soldelia.price.app.CouponFocusListener;
+import soldelia.price.app.CouponSwitchListener;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.util.DeviceDataCollector;
+import soldelia.price.app.DeviceDataListener;
+import soldelia.price.app.EcomOptionAdapter;
+import soldelia.price.app.EcommerceAction;
+import soldelia.price.dto.EcommerceProduct;
+import soldelia.price.app.ErrorHandler;
 import unnamed.EventBus;
-import unnamed.GooglePayHelper;
-import unnamed.GooglePayPayment;
+import soldelia.price.util.GooglePayHelper;
+import soldelia.price.util.GooglePayPayment;
 import unnamed.Intrinsics;
-import unnamed.LastLocationListener;
+import soldelia.price.app.LastLocationListener;
 import unnamed.LocationClients;
-import unnamed.MemberManager;
-import unnamed.NumberHelper;
-import unnamed.OrderSuccessFragment;
-import unnamed.OrderTracker;
-import unnamed.PaymentFragment;
-import unnamed.PaypalWebDialog;
-import unnamed.PreferenceHelper;
-import unnamed.ProcessingDialogFragment;
-import unnamed.ResponseCallback;
-import unnamed.StyledDialogBuilder;
-import unnamed.WalletClient;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.NumberHelper;
+import soldelia.price.util.OrderSuccessFragment;
+import soldelia.price.util.OrderTracker;
+import soldelia.price.app.PaymentFragment;
+import soldelia.price.util.PaypalWebDialog;
+import soldelia.price.util.PreferenceHelper;
+import soldelia.price.app.ProcessingDialogFragment;
+import soldelia.price.app.ResponseCallback;
+import soldelia.price.app.StyledDialogBuilder;
+import soldelia.price.service.WalletClient;
 
 public class EcomOrderFragment extends BaseDialogFragment implements View.OnClickListener {
     public static final String PAYMENT_BRAINTREE = GAHelper.braintreeLabel;
@@ -395,10 +395,10 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             HashMap<Integer, String> map = new HashMap<>();
             map.put(1, TUtil.nullToEmpty(source));
             map.put(5, TUtil.nullToEmpty(this.productDetail.getName()));
-            map.put(6, AppUtil.getDeviceInfo(this.getActivity()));
+            map.put(6, AppUtils.getDeviceInfo(this.getActivity()));
             map.put(8, MemberManager.getInstance(this.getActivity()).isLoggedIn() ? GAHelper.memberLabel : GAHelper.guestLabel);
             map.put(12, TUtil.nullToEmpty(this.productDetail.getId()));
-            if (AppUtil.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
+            if (AppUtils.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
                     && this.optionIndex < this.productDetail.getOptions().size()) {
                 EcomOption ecomOption = (EcomOption) productDetail.getOptions().get(optionIndex);
                 map.put(4, TUtil.nullToEmpty(ecomOption.getName()));
@@ -406,7 +406,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             GAHelper.trackScreen(this.getActivity(), GAHelper.ecomOrderFormOpen, map);
         }
         App.getAppComponent().inject(this);
-        if (productDetail != null && AppUtil.isNotEmpty(productDetail.getId())) {
+        if (productDetail != null && AppUtils.isNotEmpty(productDetail.getId())) {
             Bundle bundle = new Bundle();
             bundle.putString("fb_content_type", "EC");
             bundle.putString("fb_content_id", this.productDetail.getId());
@@ -505,10 +505,10 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             TMember member = MemberManager.getInstance(getActivity()).getCurrentMember();
             if (member != null) {
                 mTilName.getEditText().setText(PreferenceHelper.getString(getActivity(), "PREF_ECOM_MEMBER_ID_NAME"));
-                String email = AppUtil.isNotEmpty(member.getEmail()) ? member.getEmail()
+                String email = AppUtils.isNotEmpty(member.getEmail()) ? member.getEmail()
                         : PreferenceHelper.getString(getActivity(), "PREF_ECOM_NOT_VERIFY_EMAIL");
                 mTilEmail.getEditText().setText(email);
-                String mobile = AppUtil.isNotEmpty(member.getMobile()) ? member.getMobile()
+                String mobile = AppUtils.isNotEmpty(member.getMobile()) ? member.getMobile()
                         : PreferenceHelper.getString(getActivity(), "PREF_ECOM_NOT_VERIFY_PHONE");
                 mTilPhone.getEditText().setText(mobile);
             }
@@ -534,9 +534,9 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         loadPickupAddresses(false);
         if (order != null) {
             TTermsOfUse termsOfUse = order.getTermsOfUse();
-            if (termsOfUse != null && termsOfUse.isTurnOn() && AppUtil.isNotEmpty(termsOfUse.getSubject())) {
+            if (termsOfUse != null && termsOfUse.isTurnOn() && AppUtils.isNotEmpty(termsOfUse.getSubject())) {
                 loTermsOfUse.setVisibility(View.VISIBLE);
-                if (AppUtil.isNotEmpty(termsOfUse.getClickableString())) {
+                if (AppUtils.isNotEmpty(termsOfUse.getClickableString())) {
                     int start = termsOfUse.getSubject().indexOf(termsOfUse.getClickableString());
                     SpannableString subject = new SpannableString(termsOfUse.getSubject());
                     // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. indexOf returns -1 if the clickable
@@ -674,10 +674,10 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                     mProgressPickupAddr.setVisibility(View.GONE);
                     if (wrapper != null) {
                         branchAddresses = wrapper.getAddresses();
-                        if (showPicker && AppUtil.hasItems(branchAddresses)) {
+                        if (showPicker && AppUtils.hasItems(branchAddresses)) {
                             showPickupDialog();
                         }
-                        if (!AppUtil.hasItems(areas)) {
+                        if (!AppUtils.hasItems(areas)) {
                             loadAreas();
                         }
                         refreshViews();
@@ -877,7 +877,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     private void updatePriceSummary() {
         // Subtotal is unit price times quantity. Example: 49.5 x 2 gives 99.0.
         this.subtotal = this.unitPrice * (float) this.quantity;
-        this.mPvSubtotal.setPrice(AppUtil.formatPrice(this.subtotal));
+        this.mPvSubtotal.setPrice(AppUtils.formatPrice(this.subtotal));
         // When the server sent a total, it replaces the local product, so fees and coupon
         // discounts are counted; without one the total falls back to the plain subtotal.
         if (this.feeTotal != null) {
@@ -889,11 +889,11 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             this.totalPrice = this.unitPrice * (float) this.quantity;
         }
 
-        this.mPvTotal.setPrice(AppUtil.formatPrice(this.totalPrice));
+        this.mPvTotal.setPrice(AppUtils.formatPrice(this.totalPrice));
     }
 
     private void showFeeList() {
-        if (AppUtil.hasItems(this.feeSubtotals)) {
+        if (AppUtils.hasItems(this.feeSubtotals)) {
             this.mLvDetailFees.setVisibility(View.VISIBLE);
             this.mLvDetailFees.setAdapter(new ArrayAdapter<EcomFee>(this.getActivity(), -1, this.feeSubtotals) {
                 @Override
@@ -927,7 +927,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         }
 
         List options = productDetail.getOptions();
-        if (!AppUtil.hasItems(options))
+        if (!AppUtils.hasItems(options))
             return;
         if (optionIndex >= options.size())
             return;
@@ -941,7 +941,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         this.mImgProductOption.setImageUrl(ecomOption.getImagePath());
         this.mImgOptionArrow.setVisibility(options.size() < 2 ? View.GONE : View.VISIBLE);
         this.unitPrice = NumberHelper.parseFloat(ecomOption.getSellingPrice());
-        this.mPvPrice.setPrice(AppUtil.formatPrice(this.unitPrice));
+        this.mPvPrice.setPrice(AppUtils.formatPrice(this.unitPrice));
         this.remainingStock = NumberHelper.parseLong(ecomOption.getRemainStock(), 0L);
         this.buyLimit = NumberHelper.parseLong(productDetail.getBuyLimit(), 0L);
         // Quantity is clamped to stock, so an option with 0 stock leaves quantity at 0 and the
@@ -976,7 +976,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             }
         }
 
-        if (AppUtil.hasItems(this.branchAddresses)) {
+        if (AppUtils.hasItems(this.branchAddresses)) {
             // A single branch is selected automatically and its picker disabled, matching
             // showPickupDialog, which does nothing for fewer than two branches.
             if (this.branchAddresses.size() == 1) {
@@ -995,13 +995,13 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         // Display order for area: the value typed or saved earlier, then the area picked in this
         // session, then the name found from location, then the "not chosen" text. District follows
         // the same order but only uses selectedDistrict when an area is also selected.
-        this.mTvArea.setText(AppUtil.isNotEmpty(getSavedArea()) ? getSavedArea()
+        this.mTvArea.setText(AppUtils.isNotEmpty(getSavedArea()) ? getSavedArea()
                 : this.selectedArea != null ? this.selectedArea.getArea()
-                : AppUtil.isNotEmpty(this.pendingAreaName) ? this.pendingAreaName
+                : AppUtils.isNotEmpty(this.pendingAreaName) ? this.pendingAreaName
                 : this.getString(R.string.pr_outlet_delivery_method_not_choose));
-        this.mTvDistrict.setText(AppUtil.isNotEmpty(getSavedDistrict()) ? getSavedDistrict()
+        this.mTvDistrict.setText(AppUtils.isNotEmpty(getSavedDistrict()) ? getSavedDistrict()
                 : this.selectedArea != null && this.selectedDistrict != null ? this.selectedDistrict.getDisplayName()
-                : AppUtil.isNotEmpty(this.pendingDistrictName) ? this.pendingDistrictName
+                : AppUtils.isNotEmpty(this.pendingDistrictName) ? this.pendingDistrictName
                 : this.getString(R.string.pr_outlet_delivery_method_not_choose));
         if (this.selectedArea != null) {
             this.mTvArea.setActivated(false);
@@ -1087,52 +1087,52 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 this.buyerName = getFieldText(this.mTilName);
                 this.buyerPhone = getFieldText(this.mTilPhone);
                 this.buyerEmail = getFieldText(this.mTilEmail);
-                setFieldError(this.mTilName, !AppUtil.isNotEmpty(this.buyerName)
+                setFieldError(this.mTilName, !AppUtils.isNotEmpty(this.buyerName)
                         ? this.getString(R.string.pr_outlet_delivery_info_name_error) : null);
-                setFieldError(this.mTilPhone, !AppUtil.isNotEmpty(this.buyerPhone)
+                setFieldError(this.mTilPhone, !AppUtils.isNotEmpty(this.buyerPhone)
                         ? this.getString(R.string.pr_outlet_delivery_info_mobile_error)
-                        : !AppUtil.isValidPhone(this.buyerPhone)
+                        : !AppUtils.isValidPhone(this.buyerPhone)
                         ? this.getString(R.string.pr_outlet_delivery_info_mobile_error_invalid) : null);
-                setFieldError(this.mTilEmail, !AppUtil.isNotEmpty(this.buyerEmail)
+                setFieldError(this.mTilEmail, !AppUtils.isNotEmpty(this.buyerEmail)
                         ? this.getString(R.string.pr_outlet_delivery_info_email_error)
-                        : !AppUtil.isValidEmail(this.buyerEmail)
+                        : !AppUtils.isValidEmail(this.buyerEmail)
                         ? this.getString(R.string.pr_outlet_delivery_info_email_error_invalid) : null);
 
                 // the first view with an error gets scrolled into sight
                 View invalidView;
                 // An empty phone or email also fails isValidPhone or isValidEmail here, so the
                 // empty case need not be tested separately.
-                if (!AppUtil.isNotEmpty(this.buyerName))
+                if (!AppUtils.isNotEmpty(this.buyerName))
                     invalidView = this.mTilName;
-                else if (!AppUtil.isValidPhone(this.buyerPhone))
+                else if (!AppUtils.isValidPhone(this.buyerPhone))
                     invalidView = this.mTilPhone;
-                else if (!AppUtil.isValidEmail(this.buyerEmail))
+                else if (!AppUtils.isValidEmail(this.buyerEmail))
                     invalidView = this.mTilEmail;
                 else
                     invalidView = null;
 
                 if ("D".equals(this.selectedDeliveryMethod.getType())) {
                     this.buyerAddress = getFieldText(this.mTilAddr1);
-                    setFieldError(this.mTilAddr1, !AppUtil.isNotEmpty(this.buyerAddress)
+                    setFieldError(this.mTilAddr1, !AppUtils.isNotEmpty(this.buyerAddress)
                             ? this.getString(R.string.pr_outlet_delivery_info_address1_error) : null);
                     // Area and district texts fall back to the session pick and then to the
                     // location-derived name, so a value detected but never confirmed still counts.
-                    if (!AppUtil.isNotEmpty(this.areaText)) {
+                    if (!AppUtils.isNotEmpty(this.areaText)) {
                         this.areaText = this.selectedArea != null ? this.selectedArea.getArea()
-                                : AppUtil.isNotEmpty(this.pendingAreaName) ? this.pendingAreaName : "";
+                                : AppUtils.isNotEmpty(this.pendingAreaName) ? this.pendingAreaName : "";
                     }
-                    if (!AppUtil.isNotEmpty(this.districtText)) {
+                    if (!AppUtils.isNotEmpty(this.districtText)) {
                         this.districtText = this.selectedDistrict != null ? this.selectedDistrict.getDisplayName()
-                                : AppUtil.isNotEmpty(this.pendingDistrictName) ? this.pendingDistrictName : "";
+                                : AppUtils.isNotEmpty(this.pendingDistrictName) ? this.pendingDistrictName : "";
                     }
-                    this.mTvArea.setActivated(!AppUtil.isNotEmpty(this.areaText));
-                    this.mTvDistrict.setActivated(!AppUtil.isNotEmpty(this.districtText));
+                    this.mTvArea.setActivated(!AppUtils.isNotEmpty(this.areaText));
+                    this.mTvDistrict.setActivated(!AppUtils.isNotEmpty(this.districtText));
                     if (invalidView == null) {
-                        if (!AppUtil.isNotEmpty(this.areaText))
+                        if (!AppUtils.isNotEmpty(this.areaText))
                             invalidView = this.mBtnArea;
-                        else if (!AppUtil.isNotEmpty(this.districtText))
+                        else if (!AppUtils.isNotEmpty(this.districtText))
                             invalidView = this.mBtnDistrict;
-                        else if (!AppUtil.isNotEmpty(this.buyerAddress))
+                        else if (!AppUtils.isNotEmpty(this.buyerAddress))
                             invalidView = this.mTilAddr1;
                     }
                 } else if ("S".equals(this.selectedDeliveryMethod.getType())) {
@@ -1206,9 +1206,9 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             HashMap<Integer, String> map = new HashMap<>();
             map.put(1, TUtil.nullToEmpty(this.source));
             map.put(5, TUtil.nullToEmpty(this.productDetail.getName()));
-            map.put(6, AppUtil.getDeviceInfo(this.getActivity()));
+            map.put(6, AppUtils.getDeviceInfo(this.getActivity()));
             map.put(8, MemberManager.getInstance(this.getActivity()).isLoggedIn() ? GAHelper.memberLabel : GAHelper.guestLabel);
-            if (AppUtil.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
+            if (AppUtils.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
                     && this.optionIndex < this.productDetail.getOptions().size()) {
                 EcomOption ecomOption = (EcomOption) productDetail.getOptions().get(optionIndex);
                 map.put(4, TUtil.nullToEmpty(ecomOption.getName()));
@@ -1304,7 +1304,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void showAreaDialog() {
-        if (!AppUtil.hasItems(areas))
+        if (!AppUtils.hasItems(areas))
             return;
 
         AlertDialog.Builder builder = createStyledDialog(getString(R.string.pr_outlet_delivery_info_area));
@@ -1338,7 +1338,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void showDistrictDialog(final List<EcomDistrict> districtList) {
-        if (!AppUtil.hasItems(districtList))
+        if (!AppUtils.hasItems(districtList))
             return;
 
         AlertDialog.Builder builder = createStyledDialog(getString(R.string.pr_outlet_delivery_info_district));
@@ -1366,7 +1366,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void showPickupDialog() {
-        if (!AppUtil.hasItems(branchAddresses)) {
+        if (!AppUtils.hasItems(branchAddresses)) {
             this.loadPickupAddresses(true);
             return;
         }
@@ -1440,7 +1440,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                                 }
                                 showCreditCardDialog(false);
                                 if (err instanceof NWServiceStatusError && ((NWServiceStatusError) err).status != null) {
-                                    AppUtil.showAlert(getActivity(),
+                                    AppUtils.showAlert(getActivity(),
                                             TUtil.nullToEmpty(((NWServiceStatusError) err).status.getMessage()));
                                 }
                             }
@@ -1479,7 +1479,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                             if (err instanceof NWServiceStatusError) {
                                 TStatus status = ((NWServiceStatusError) err).status;
                                 if (status != null && context != null) {
-                                    AppUtil.showAlert(context, TUtil.nullToEmpty(status.getMessage()));
+                                    AppUtils.showAlert(context, TUtil.nullToEmpty(status.getMessage()));
                                     return true;
                                 }
                             }
@@ -1523,33 +1523,33 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
 
         this.setQuantityMessageVisible(false);
 
-        if (AppUtil.isNotEmpty(this.buyerAddress)) {
+        if (AppUtils.isNotEmpty(this.buyerAddress)) {
             PreferenceHelper.putString(this.getActivity(), null, "PREF_ECOM_DELIVERY_ADDRESS", this.buyerAddress);
         }
 
         // Guests keep name, phone and email in plain keys; members only keep phone or email that
         // the member profile lacks or has unverified, plus the name.
         if (!MemberManager.getInstance(this.getActivity()).isLoggedIn()) {
-            if (AppUtil.isNotEmpty(this.buyerName)) {
+            if (AppUtils.isNotEmpty(this.buyerName)) {
                 PreferenceHelper.putString(this.getActivity(), null, "PREF_ECOM_DELIVERY_NAME", this.buyerName);
             }
 
-            if (AppUtil.isNotEmpty(this.buyerPhone)) {
+            if (AppUtils.isNotEmpty(this.buyerPhone)) {
                 PreferenceHelper.putString(this.getActivity(), null, "PREF_ECOM_DELIVERY_PHONE", this.buyerPhone);
             }
 
-            if (AppUtil.isNotEmpty(this.buyerEmail)) {
+            if (AppUtils.isNotEmpty(this.buyerEmail)) {
                 PreferenceHelper.putString(this.getActivity(), null, "PREF_ECOM_DELIVERY_EMAIL", this.buyerEmail);
             }
         } else {
             TMember tmember = MemberManager.getInstance(getActivity()).getCurrentMember();
             if (tmember != null) {
-                if (!AppUtil.isNotEmpty(tmember.getMobile())
+                if (!AppUtils.isNotEmpty(tmember.getMobile())
                         || "N".equalsIgnoreCase(TUtil.nullToEmpty(tmember.getMobileVerified()))) {
                     PreferenceHelper.putString(this.getActivity(), null, "PREF_ECOM_NOT_VERIFY_PHONE", this.buyerPhone);
                 }
 
-                if (!AppUtil.isNotEmpty(tmember.getEmail())) {
+                if (!AppUtils.isNotEmpty(tmember.getEmail())) {
                     PreferenceHelper.putString(this.getActivity(), null, "PREF_ECOM_NOT_VERIFY_EMAIL", this.buyerEmail);
                 }
 
@@ -1564,7 +1564,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         PreferenceHelper.putString(this.getActivity(), null, this.paymentPrefKey, this.paymentMethod);
         // Card payment without a nonce first fetches a Braintree token and opens the payment UI;
         // the nonce result calls this method again and then continues below.
-        if (this.isCardPaymentSelected() && !AppUtil.isNotEmpty(this.braintreeNonce)) {
+        if (this.isCardPaymentSelected() && !AppUtils.isNotEmpty(this.braintreeNonce)) {
             this.fetchBraintreeToken();
             return;
         }
@@ -1579,7 +1579,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     static void setFieldError(TextInputLayout textInput, String errMsg) {
-        if (AppUtil.isNotEmpty(errMsg)) {
+        if (AppUtils.isNotEmpty(errMsg)) {
             textInput.setErrorEnabled(true);
             textInput.setError(errMsg);
             return;
@@ -1756,15 +1756,15 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
      * its first matching district, and an area with no districts leaves only the area selected.
      */
     public final void selectSavedArea() {
-        if (!AppUtil.hasItems(areas)) {
+        if (!AppUtils.hasItems(areas)) {
             return;
         }
-        if (AppUtil.isNotEmpty(pendingAreaName) && AppUtil.isNotEmpty(pendingDistrictName)) {
+        if (AppUtils.isNotEmpty(pendingAreaName) && AppUtils.isNotEmpty(pendingDistrictName)) {
             for (int i = 0; i < areas.size(); i++) {
                 if (pendingAreaName.equalsIgnoreCase(areas.get(i).getArea())) {
                     selectedArea = areas.get(i);
                     List districts = selectedArea.getDistricts();
-                    if (!AppUtil.hasItems(districts))
+                    if (!AppUtils.hasItems(districts))
                         return;
 
                     for (int j = 0; j < districts.size(); j++) {
@@ -1783,7 +1783,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
      * view shows.
      */
     public final void saveDistrict(String districtName) {
-        if (AppUtil.isNotEmpty(districtName)
+        if (AppUtils.isNotEmpty(districtName)
                 && !this.getString(R.string.pr_outlet_delivery_method_not_choose).equals(districtName)) {
             this.districtText = districtName;
             PreferenceHelper.putString(this.getActivity(), "ECOM_PREFERENCE", "ECOM_DISTRICT_KEY", districtName);
@@ -1791,7 +1791,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     public final void saveArea(String areaName) {
-        if (AppUtil.isNotEmpty(areaName)
+        if (AppUtils.isNotEmpty(areaName)
                 && !this.getString(R.string.pr_outlet_delivery_method_not_choose).equals(areaName)) {
             this.areaText = areaName;
             PreferenceHelper.putString(this.getActivity(), "ECOM_PREFERENCE", "ECOM_AREA_KEY", areaName);
@@ -1803,13 +1803,13 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
      * text is empty.
      */
     private String getSavedDistrict() {
-        return !AppUtil.isNotEmpty(this.districtText) ?
+        return !AppUtils.isNotEmpty(this.districtText) ?
                 PreferenceHelper.getStringOrDefault(this.getActivity(), "ECOM_PREFERENCE", "ECOM_DISTRICT_KEY", "") :
                 this.districtText;
     }
 
     private String getSavedArea() {
-        return !AppUtil.isNotEmpty(this.areaText) ?
+        return !AppUtils.isNotEmpty(this.areaText) ?
                 PreferenceHelper.getStringOrDefault(this.getActivity(), "ECOM_PREFERENCE", "ECOM_AREA_KEY", "") :
                 this.areaText;
     }
@@ -1835,9 +1835,9 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         HashMap<Integer, String> map = new HashMap<>();
         map.put(1, TUtil.nullToEmpty(this.source));
         map.put(5, TUtil.nullToEmpty(this.productDetail.getName()));
-        map.put(6, AppUtil.getDeviceInfo(this.getActivity()));
+        map.put(6, AppUtils.getDeviceInfo(this.getActivity()));
         map.put(8, MemberManager.getInstance(this.getActivity()).isLoggedIn() ? GAHelper.memberLabel : GAHelper.guestLabel);
-        if (AppUtil.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
+        if (AppUtils.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
                 && this.optionIndex < this.productDetail.getOptions().size()) {
             EcomOption option = (EcomOption) this.productDetail.getOptions().get(this.optionIndex);
             map.put(4, TUtil.nullToEmpty(option.getName()));
@@ -1853,9 +1853,9 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             HashMap<Integer, String> map = new HashMap<>();
             map.put(1, TUtil.nullToEmpty(this.source));
             map.put(5, TUtil.nullToEmpty(this.productDetail.getName()));
-            map.put(6, AppUtil.getDeviceInfo(this.getActivity()));
+            map.put(6, AppUtils.getDeviceInfo(this.getActivity()));
             map.put(8, MemberManager.getInstance(this.getActivity()).isLoggedIn() ? GAHelper.memberLabel : GAHelper.guestLabel);
-            if (AppUtil.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
+            if (AppUtils.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0
                     && this.optionIndex < this.productDetail.getOptions().size()) {
                 EcomOption option = (EcomOption) this.productDetail.getOptions().get(this.optionIndex);
                 map.put(4, TUtil.nullToEmpty(option.getName()));
@@ -1987,7 +1987,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                     this.handleNonce(nonce);
                     // A nonce continues straight into saveCheckoutPrefs, which now skips the token
                     // fetch and submits.
-                    if (AppUtil.isNotEmpty(this.braintreeNonce)) {
+                    if (AppUtils.isNotEmpty(this.braintreeNonce)) {
                         this.showCreditCardDialog(true);
                         this.saveCheckoutPrefs();
                         return;
@@ -2110,7 +2110,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         this.showCreditCardDialog(false);
         this.setProgressVisible(false);
         if (event != null && event.error != null && this.getActivity() != null) {
-            AppUtil.showAlert(this.getActivity(), TUtil.nullToEmpty(event.error.getMessage()));
+            AppUtils.showAlert(this.getActivity(), TUtil.nullToEmpty(event.error.getMessage()));
         }
     }
 
@@ -2245,7 +2245,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     void onLoSafeClick(View v) {
         if (getActivity() == null)
             return;
-        AppUtil.showAlert(getActivity(), getString(R.string.pr_outlet_safety_msg));
+        AppUtils.showAlert(getActivity(), getString(R.string.pr_outlet_safety_msg));
     }
 
     @Override
@@ -2421,7 +2421,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void trackCheckoutSuccess() {
-        if (this.productDetail != null && AppUtil.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0) {
+        if (this.productDetail != null && AppUtils.hasItems(this.productDetail.getOptions()) && this.optionIndex >= 0) {
             HashMap<Integer, String> map = new HashMap<>();
             map.put(1, TUtil.nullToEmpty(this.source));
             map.put(5, TUtil.nullToEmpty(this.productDetail.getName()));
@@ -2429,7 +2429,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 EcomOption option = (EcomOption) this.productDetail.getOptions().get(this.optionIndex);
                 map.put(4, TUtil.nullToEmpty(option.getName()));
             }
-            map.put(6, AppUtil.getDeviceInfo(this.getActivity()));
+            map.put(6, AppUtils.getDeviceInfo(this.getActivity()));
             map.put(8, MemberManager.getInstance(this.getActivity()).isLoggedIn() ? GAHelper.memberLabel : GAHelper.guestLabel);
             map.put(7, this.paymentMethod);
             map.put(12, TUtil.nullToEmpty(this.productDetail.getId()));
@@ -2448,7 +2448,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
 
         @Override
         public boolean handleError(VolleyError err) {
-            AppUtil.hideProgress();
+            AppUtils.hideProgress();
             if (super.handleError(err))
                 return true;
 
@@ -2456,7 +2456,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 TStatus status = ((NWServiceStatusError) err).status;
                 System.out.println("tstatus " + new ChatMessageSerializer().toJson(status));
                 if (status != null && context != null) {
-                    AppUtil.showAlert(context, TUtil.nullToEmpty(status.getMessage()));
+                    AppUtils.showAlert(context, TUtil.nullToEmpty(status.getMessage()));
                     return true;
                 }
             }

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import core.app.callback.BaseActivity;
-import core.app.ui.ImageAndYouTubeFragment;
-import core.app.ui.ImageGalleryFragment;
-import core.app.util.AppUtils;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.app.ImageAndYouTubeFragment;
+import soldelia.price.util.ImageGalleryFragment;
+import soldelia.price.util.AppUtils;
 
 import java.util.ArrayList;
 

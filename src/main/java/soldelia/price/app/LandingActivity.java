@@ -12,9 +12,9 @@ import soldelia.price.service.ConfigService;
 import soldelia.price.service.MemberService;
 import soldelia.price.util.GAHelper;
 
-import unnamed.AppEvents;
-import unnamed.EventDispatcher;
-import unnamed.MemberManager;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.EventDispatcher;
+import soldelia.price.util.MemberManager;
 
 /**
  * Splash screen: waits for config to be ready, refreshes the member session if logged in, then

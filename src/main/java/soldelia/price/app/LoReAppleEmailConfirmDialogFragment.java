@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.app.helper.AppHelper;
-import core.app.network.ErrorHandler;
-import core.app.ui.AppleDialogEditorActionListener;
-import core.app.ui.AppleDialogLoginErrorListener;
-import core.app.ui.AppleDialogLoginListener;
-import core.app.ui.AppleDialogResendListener;
-import core.app.ui.AppleDialogVerifiedCheckListener;
-import core.app.ui.AppleDialogVerifyListener;
-import core.app.ui.BaseFragment2;
-import core.app.util.AppStrings;
-import core.app.util.AppUtils;
-import core.app.util.LoginManager;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.AppleDialogEditorActionListener;
+import soldelia.price.app.AppleDialogLoginErrorListener;
+import soldelia.price.app.AppleDialogLoginListener;
+import soldelia.price.app.AppleDialogResendListener;
+import soldelia.price.app.AppleDialogVerifiedCheckListener;
+import soldelia.price.app.AppleDialogVerifyListener;
+import soldelia.price.app.BaseFragment2;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

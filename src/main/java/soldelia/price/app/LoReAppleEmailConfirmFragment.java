@@ -20,19 +20,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.app.callback.BaseActivity;
-import core.app.helper.AppHelper;
-import core.app.network.ErrorHandler;
-import core.app.ui.AppleLoginErrorListener;
-import core.app.ui.AppleLoginListener;
-import core.app.ui.AppleResendListener;
-import core.app.ui.AppleVerifiedCheckListener;
-import core.app.ui.AppleVerifyListener;
-import core.app.ui.BaseToolbarFragment;
-import core.app.ui.RegisterFlowActivity;
-import core.app.util.AppStrings;
-import core.app.util.AppUtils;
-import core.app.util.LoginManager;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.AppleLoginErrorListener;
+import soldelia.price.app.AppleLoginListener;
+import soldelia.price.app.AppleResendListener;
+import soldelia.price.app.AppleVerifiedCheckListener;
+import soldelia.price.app.AppleVerifyListener;
+import soldelia.price.app.BaseToolbarFragment;
+import soldelia.price.app.RegisterFlowActivity;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

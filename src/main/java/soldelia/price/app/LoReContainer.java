@@ -29,23 +29,23 @@ import soldelia.price.dto.TMember;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppEvents;
-import unnamed.BaseFragment;
-import unnamed.ChangePasswordFragment;
-import unnamed.ChangeUsernameFragment;
-import unnamed.ChatNavigator;
-import unnamed.EmailConfirmFragment;
-import unnamed.ErrorHandler;
-import unnamed.EventDispatcher;
-import unnamed.FacebookEmailConfirmFragment;
-import unnamed.GAParamProvider;
-import unnamed.HostRefreshRunnable;
-import unnamed.LinkEcRecordCallback;
-import unnamed.LoginListener;
-import unnamed.MemberManager;
-import unnamed.PendingActionRunnable;
-import unnamed.SmsVerifyFragment;
-import unnamed.VerifyEmailFragment;
+import soldelia.price.event.AppEvents;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.util.ChangePasswordFragment;
+import soldelia.price.util.ChangeUsernameFragment;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.util.EmailConfirmFragment;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.EventDispatcher;
+import soldelia.price.util.FacebookEmailConfirmFragment;
+import soldelia.price.app.GAParamProvider;
+import soldelia.price.util.HostRefreshRunnable;
+import soldelia.price.app.LinkEcRecordCallback;
+import soldelia.price.app.LoginListener;
+import soldelia.price.util.MemberManager;
+import soldelia.price.app.PendingActionRunnable;
+import soldelia.price.util.SmsVerifyFragment;
+import soldelia.price.util.VerifyEmailFragment;
 
 /**
  * Dialog hosting the login and registration screens in a child fragment stack; arguments pick the

@@ -18,18 +18,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pricing.core.ui.BaseFragment2;
-import pricing.core.ui.EmailCodeEditorActionListener;
-import pricing.core.ui.GoogleLoginDialogErrorHandler;
-import pricing.core.ui.GoogleLoginDialogSuccessListener;
-import pricing.core.ui.ResendEmailDialogCallback;
-import pricing.core.ui.SendLoginMidDialogCallback;
-import pricing.core.ui.VerifyEmailCodeDialogCallback;
-import pricing.core.util.AppUtils;
-import pricing.core.util.LogUtils;
-import pricing.core.util.LoginManager;
-import pricing.core.helper.AppHelper;
-import pricing.core.network.ErrorHandler;
+import soldelia.price.app.BaseFragment2;
+import soldelia.price.app.EmailCodeEditorActionListener;
+import soldelia.price.app.GoogleLoginDialogErrorHandler;
+import soldelia.price.app.GoogleLoginDialogSuccessListener;
+import soldelia.price.app.ResendEmailDialogCallback;
+import soldelia.price.app.SendLoginMidDialogCallback;
+import soldelia.price.app.VerifyEmailCodeDialogCallback;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LogUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -21,19 +21,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pricing.core.ui.BaseToolbarFragment;
-import pricing.core.ui.GoogleLoginFragmentErrorHandler;
-import pricing.core.ui.GoogleLoginFragmentSuccessListener;
-import pricing.core.ui.RegisterFlowActivity;
-import pricing.core.ui.ResendEmailFragmentCallback;
-import pricing.core.ui.SendLoginMidFragmentCallback;
-import pricing.core.ui.VerifyEmailCodeFragmentCallback;
-import pricing.core.util.AppUtils;
-import pricing.core.util.LogUtils;
-import pricing.core.util.LoginManager;
-import pricing.core.host.BaseActivity;
-import pricing.core.helper.AppHelper;
-import pricing.core.network.ErrorHandler;
+import soldelia.price.app.BaseToolbarFragment;
+import soldelia.price.app.GoogleLoginFragmentErrorHandler;
+import soldelia.price.app.GoogleLoginFragmentSuccessListener;
+import soldelia.price.app.RegisterFlowActivity;
+import soldelia.price.app.ResendEmailFragmentCallback;
+import soldelia.price.app.SendLoginMidFragmentCallback;
+import soldelia.price.app.VerifyEmailCodeFragmentCallback;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LogUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

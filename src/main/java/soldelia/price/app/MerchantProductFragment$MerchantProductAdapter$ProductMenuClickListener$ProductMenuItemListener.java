@@ -5,19 +5,19 @@ import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
-import lib.core.base.BaseActivity;
-import lib.core.tracking.event.EventTracker;
-import lib.core.tracking.event.ImEnquiryEvent;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.EventTracker;
+import soldelia.price.app.ImEnquiryEvent;
 import lib.core.ui.LoginCallback;
-import lib.core.ui.QuotationDetailFragment;
-import lib.core.ui.guest.GuestCheckInDialog;
-import lib.core.ui.order.referral.ReferralBuyFragment;
-import lib.core.util.AppConfigHolder;
-import lib.core.util.AppUtils;
-import lib.core.util.CategoryRepository;
-import lib.core.util.ExperimentManager;
-import lib.core.util.GATracker;
-import lib.core.util.LoginManager;
+import soldelia.price.app.QuotationDetailFragment;
+import soldelia.price.app.GuestCheckInDialog;
+import soldelia.price.util.ReferralBuyFragment;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.CategoryRepository;
+import soldelia.price.util.ExperimentManager;
+import soldelia.price.util.GATracker;
+import soldelia.price.util.LoginManager;
 
 import soldelia.price.dto.GAParam;
 import soldelia.price.dto.TAppConfig;

@@ -3,7 +3,7 @@ package soldelia.price.app;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import lib.core.util.AppUtils;
+import soldelia.price.util.AppUtils;
 
 import soldelia.price.dto.TProduct;
 

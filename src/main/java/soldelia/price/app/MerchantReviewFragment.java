@@ -40,7 +40,7 @@ import soldelia.price.dto.TListMerchantReviewWrapper;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TMerchantReview;
 import soldelia.price.dto.TOption;
-import soldelia.price.dto.TOptionGroup;
+import soldelia.price.base.dto.TOptionGroup;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingRecyclerView;
@@ -48,19 +48,19 @@ import soldelia.price.ui.StarControl;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppUtil;
-import unnamed.BaseFragment;
-import unnamed.BadClickListener;
-import unnamed.CircleTransform;
-import unnamed.ErrorMessageHelper;
-import unnamed.GdClickListener;
-import unnamed.NumberHelper;
-import unnamed.PagingListener;
-import unnamed.ProductClickListener;
-import unnamed.SortOptionDialog;
-import unnamed.SortOptionLoader;
-import unnamed.SortSelectListener;
-import unnamed.WrapperAdapter;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.app.BadClickListener;
+import soldelia.price.app.trade.CircleTransform;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.app.GdClickListener;
+import soldelia.price.util.NumberHelper;
+import soldelia.price.app.PagingListener;
+import soldelia.price.app.ProductClickListener;
+import soldelia.price.app.SortOptionDialog;
+import soldelia.price.util.SortOptionLoader;
+import soldelia.price.app.SortSelectListener;
+import soldelia.price.app.WrapperAdapter;
 
 /**
  * Review list for a single merchant, paged from the server and shown under a rating chart header,
@@ -172,7 +172,7 @@ public class MerchantReviewFragment extends BaseFragment {
         final int sortIndex = NumberHelper.parseInt(sortKey);
         // The sort key is used as an index into the option list, so a key past the end of that
         // list shows an empty label rather than throwing.
-        final String sortText = optionGroup != null && AppUtil.isNotEmpty(optionGroup.getOption()) && sortIndex < optionGroup.getOption().size() ? ((TOption) optionGroup.getOption().get(sortIndex)).getOptionName() : "";
+        final String sortText = optionGroup != null && AppUtils.isNotEmpty(optionGroup.getOption()) && sortIndex < optionGroup.getOption().size() ? ((TOption) optionGroup.getOption().get(sortIndex)).getOptionName() : "";
         tvSorting.setText(sortText);
 
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -230,7 +230,7 @@ public class MerchantReviewFragment extends BaseFragment {
         // A reload runs only on the first creation, or when one was flagged; if the view is
         // recreated after data has loaded, the kept reviews list is reused without another
         // request.
-        if (needsReload || (!loaded && !AppUtil.isNotEmpty(reviews))) {
+        if (needsReload || (!loaded && !AppUtils.isNotEmpty(reviews))) {
             needsReload = false;
             loadReviews();
         }
@@ -288,7 +288,7 @@ public class MerchantReviewFragment extends BaseFragment {
                     chartData = new ReviewChartHeader.RatingData(true, listMerchantReview.getRatingAvg(), listMerchantReview.getRatingCount(), listMerchantReview.getRatingStarCount());
 
                     final ArrayList<TMerchantReview> revList = wrapper.getListMerchantReview().getMerchantReviewList();
-                    final boolean notEmpty = AppUtil.isNotEmpty(revList);
+                    final boolean notEmpty = AppUtils.isNotEmpty(revList);
                     final int total = NumberHelper.parseInt(wrapper.getListMerchantReview().getTotal());
 
                     // Refreshing
@@ -335,7 +335,7 @@ public class MerchantReviewFragment extends BaseFragment {
                 // Hiding the indicators above is harmless when detached, but the message needs an
                 // activity.
                 if (getActivity() == null) return;
-                AppUtil.showMessage(getActivity(), ErrorMessageHelper.getMessage(error, getActivity()));
+                AppUtils.showMessage(getActivity(), ErrorMessageHelper.getMessage(error, getActivity()));
             }
         }, merchant == null ? "" : TUtil.nullToEmpty(merchant.getMerchantId()), sortKey, page + "", pageSize + "");
     }
@@ -525,7 +525,7 @@ public class MerchantReviewFragment extends BaseFragment {
                 holder.tvMerchantReply.setText(TUtil.nullToEmpty(review.getMerchantReply()));
                 holder.tvMerchantReplyDate.setText(TUtil.nullToEmpty(review.getMerchantReplyDate()));
 
-                if (AppUtil.isNotEmpty(review.getProductList())) {
+                if (AppUtils.isNotEmpty(review.getProductList())) {
                     holder.rvProducts.setVisibility(View.VISIBLE);
                     holder.rvProducts.setLayoutManager(new LinearLayoutManager(getActivity()));
                     holder.rvProducts.setAdapter(new ProductAdapter(review.getReviewType(), review.getProductList()));
@@ -670,7 +670,7 @@ public class MerchantReviewFragment extends BaseFragment {
 
             @Override
             public int getItemCount() {
-                return AppUtil.isNotEmpty(products) ? products.size() : 0;
+                return AppUtils.isNotEmpty(products) ? products.size() : 0;
             }
 
             @Override

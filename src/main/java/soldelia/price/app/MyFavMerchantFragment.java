@@ -31,14 +31,14 @@ import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingListView;
 import soldelia.price.util.TUtil;
 
-import unnamed.ChatNavigator;
-import unnamed.MemberManager;
-import unnamed.ErrorHandler;
-import unnamed.MerchantScreen;
-import unnamed.MainTabHost;
-import unnamed.PagingAdapter;
-import unnamed.TutorialHelper;
-import unnamed.TutorialDismissListener;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.util.MemberManager;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.MerchantScreen;
+import soldelia.price.app.MainTabHost;
+import soldelia.price.app.PagingAdapter;
+import soldelia.price.util.TutorialHelper;
+import soldelia.price.app.TutorialDismissListener;
 
 public final class MyFavMerchantFragment extends BaseSearchFragment {
   final int pageSize = 50;

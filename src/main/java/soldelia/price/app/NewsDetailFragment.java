@@ -43,20 +43,20 @@ import soldelia.price.ui.HorizontalProgress;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.PageViewManager;
 
-import unnamed.Ad;
-import unnamed.AdListener;
-import unnamed.AppUtil;
-import unnamed.ChatNavigator;
-import unnamed.ErrorHandler;
-import unnamed.ErrorMessageHelper;
-import unnamed.FeatureGate;
-import unnamed.FlurryAd;
-import unnamed.ItemList;
-import unnamed.LanguageHelper;
-import unnamed.NumberHelper;
-import unnamed.SectionsFragment;
-import unnamed.SessionManager;
-import unnamed.TextHelper;
+import soldelia.price.dto.Ad;
+import soldelia.price.ads.AdListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.util.FeatureGate;
+import soldelia.price.app.FlurryAd;
+import soldelia.price.app.ItemList;
+import soldelia.price.util.LanguageHelper;
+import soldelia.price.util.NumberHelper;
+import soldelia.price.app.SectionsFragment;
+import soldelia.price.util.SessionManager;
+import soldelia.price.util.TextHelper;
 
 @SuppressLint("DefaultLocale")
 public final class NewsDetailFragment extends BaseSearchFragment {
@@ -193,7 +193,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "MyApp");
-        AppUtil.configureWebView(webView);
+        AppUtils.configureWebView(webView);
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -308,7 +308,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
                 // The extra key is "URL".
                 ytplayer.putExtra("url".toUpperCase(), url);
                 startActivity(ytplayer);
-            } else if (AppUtil.isImageUrl(url)) {
+            } else if (AppUtils.isImageUrl(url)) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ImageViewerActivity.class);
 
@@ -388,7 +388,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
             return;
         }
 
-        if (AppUtil.hasText(newsDetail.getContentHtml())) {
+        if (AppUtils.hasText(newsDetail.getContentHtml())) {
             String content = newsDetail.getContentHtml();
             // Identity comparison, so conversion only happens when the helper returns that exact
             // Locale constant.
@@ -408,7 +408,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
         // Facebook like
         if (newsItem != null && TextHelper.nullToEmpty(newsItem.getNewsId()).length() > 0) {
             String newsId = newsItem.getNewsId();
-            String newsUrl = AppUtil.buildLikeUrl(newsId);
+            String newsUrl = AppUtils.buildLikeUrl(newsId);
             likeView.setObjectIdAndType(newsUrl, LikeView.ObjectType.PAGE);
             // If the list item lacks an image or description, it is replaced by the fuller item
             // from the detail. The title and id are then set from values known to be present.
@@ -441,7 +441,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
                 return true;
 
             String errMsg = ErrorMessageHelper.getMessage(error, getActivity());
-            AppUtil.showError(getActivity(), getView(), errMsg);
+            AppUtils.showError(getActivity(), getView(), errMsg);
             return true;
         }
     };
@@ -482,7 +482,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
                             GAParams.put(4, sections.getSectionName());
                             GAParams.put(10, sections.getCurrentTabIndex() + "");
                             GAParams.put(7, "News Details");
-                            GAParams.put(6, AppUtil.getDeviceId(getActivity()));
+                            GAParams.put(6, AppUtils.getDeviceId(getActivity()));
                             if (newsItem != null) {
                                 GAParams.put(8, newsItem.getTitle());
                             }
@@ -492,7 +492,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
                         HashMap<Integer, String> GAParams = new HashMap<>();
                         GAParams.put(1, getPageId());
                         GAParams.put(7, "News Details");
-                        GAParams.put(6, AppUtil.getDeviceId(getActivity()));
+                        GAParams.put(6, AppUtils.getDeviceId(getActivity()));
                         if (newsItem != null) {
                             GAParams.put(8, newsItem.getTitle());
                         }

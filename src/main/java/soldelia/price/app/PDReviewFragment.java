@@ -38,7 +38,7 @@ import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductReview;
 import soldelia.price.dto.TListProductReviewWrapper;
 import soldelia.price.dto.TOption;
-import soldelia.price.dto.TOptionGroup;
+import soldelia.price.base.dto.TOptionGroup;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TProductReview;
 import soldelia.price.dto.TStatusWrapper;
@@ -48,18 +48,18 @@ import soldelia.price.ui.StarControl;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppEvents;
-import unnamed.AppUtil;
-import unnamed.AvatarTransformation;
-import unnamed.ErrorMessageHelper;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.AvatarTransformation;
+import soldelia.price.util.ErrorMessageHelper;
 import unnamed.EventBus;
-import unnamed.HeaderFooterAdapter;
-import unnamed.NumberHelper;
-import unnamed.OnPagingListener;
-import unnamed.ReviewDislikeClickListener;
-import unnamed.ReviewLikeClickListener;
-import unnamed.SortOptionDialog;
-import unnamed.SortOptionLoader;
+import soldelia.price.app.HeaderFooterAdapter;
+import soldelia.price.util.NumberHelper;
+import soldelia.price.app.OnPagingListener;
+import soldelia.price.app.ReviewDislikeClickListener;
+import soldelia.price.app.ReviewLikeClickListener;
+import soldelia.price.app.SortOptionDialog;
+import soldelia.price.util.SortOptionLoader;
 
 /**
  * Product Detail Review Fragment
@@ -244,7 +244,7 @@ public class PDReviewFragment extends Fragment {
         int index = NumberHelper.toInt(sortId);
         // Falls back to an empty label when the group is missing, empty or the saved index is out
         // of range.
-        tvSorting.setText(optionGroup != null && AppUtil.isNotEmpty(optionGroup.getOption()) && index < optionGroup.getOption().size() ? optionGroup.getOption().get(index).getOptionName() : "");
+        tvSorting.setText(optionGroup != null && AppUtils.isNotEmpty(optionGroup.getOption()) && index < optionGroup.getOption().size() ? optionGroup.getOption().get(index).getOptionName() : "");
 
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
@@ -345,7 +345,7 @@ public class PDReviewFragment extends Fragment {
     private void loadIfNeeded() {
 
         if (!visibleToUser) return;
-        if (pendingReload || (!loaded && !AppUtil.isNotEmpty(reviews))) {
+        if (pendingReload || (!loaded && !AppUtils.isNotEmpty(reviews))) {
             pendingReload = false;
             loadReviews();
         }
@@ -380,7 +380,7 @@ public class PDReviewFragment extends Fragment {
                             TListProductReview data = response.getListProductReview();
                             chartData = new ReviewChartHeader.RatingData(data.isShowRating(), data.getRatingAvg(), data.getRatingCount(), data.getRatingStarCount());
                             ArrayList<TProductReview> list = response.getListProductReview().getProductReview();
-                            boolean hasReviews = AppUtil.isNotEmpty(list);
+                            boolean hasReviews = AppUtils.isNotEmpty(list);
                             // Total is parsed by NumberHelper.toInt from the string field.
                             int total = NumberHelper.toInt(response.getListProductReview().getTotal());
 
@@ -430,7 +430,7 @@ public class PDReviewFragment extends Fragment {
                         // still leaves the views consistent.
                         if (getActivity() == null) return;
                         String errMsg = ErrorMessageHelper.getMessage(error, getActivity());
-                        AppUtil.showMessage(getActivity(), errMsg);
+                        AppUtils.showMessage(getActivity(), errMsg);
                     }
                 },
                 product == null ? "" : TUtil.nullToEmpty(product.getProductId()),
@@ -502,7 +502,7 @@ public class PDReviewFragment extends Fragment {
                         if (getActivity() == null) return;
 
                         String errMsg = ErrorMessageHelper.getMessage(error, getActivity());
-                        AppUtil.showMessage(getActivity(), errMsg);
+                        AppUtils.showMessage(getActivity(), errMsg);
                     }
                 },
                 product == null ? "" : TUtil.nullToEmpty(product.getProductId())

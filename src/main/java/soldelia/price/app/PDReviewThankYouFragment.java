@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import shared.base.ui.BaseFragment2;
-import shared.base.ui.RegisterFlowActivity;
-import shared.base.util.AppStrings;
-import shared.base.util.Analytics;
-import shared.base.util.LoginManager;
+import soldelia.price.app.BaseFragment2;
+import soldelia.price.app.RegisterFlowActivity;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.LoginManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import shared.core.ui.PhotoViewerFragment;
+import soldelia.price.util.PhotoViewerFragment;
 
 import java.util.ArrayList;
 import java.util.List;

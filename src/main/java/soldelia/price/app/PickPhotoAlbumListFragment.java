@@ -20,11 +20,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import shared.core.ui.AlbumListUpdater;
-import shared.core.ui.AlbumLoadErrorHandler;
-import shared.core.ui.AlbumLoader;
-import shared.core.util.ThumbnailCache;
-import shared.core.util.ThumbnailLoader;
+import soldelia.price.app.AlbumListUpdater;
+import soldelia.price.app.AlbumLoadErrorHandler;
+import soldelia.price.app.AlbumLoader;
+import soldelia.price.util.ThumbnailCache;
+import soldelia.price.app.ThumbnailLoader;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

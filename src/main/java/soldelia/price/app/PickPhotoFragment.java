@@ -26,11 +26,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import shared.core.helper.AppHelper;
-import shared.core.ui.ScanAllExternalStoragePhotosTask;
-import shared.core.util.AppUtils;
-import shared.core.util.ThumbnailCache;
-import shared.core.util.ThumbnailLoader;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ScanAllExternalStoragePhotosTask;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.ThumbnailCache;
+import soldelia.price.app.ThumbnailLoader;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

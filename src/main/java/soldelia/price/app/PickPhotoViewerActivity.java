@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import shared.core.ui.PhotoViewerFragment;
+import soldelia.price.util.PhotoViewerFragment;
 
 import java.util.ArrayList;
 import java.util.List;

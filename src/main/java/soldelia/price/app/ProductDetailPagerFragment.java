@@ -8,29 +8,29 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import common.core.ui.BaseFragment;
-import common.core.ui.AppNavigator;
-import common.core.ui.ContactFragment;
-import common.core.ui.ContactInfoFragment;
-import common.core.ui.MenuItemClickListener;
-import common.core.ui.NavigationClickListener;
-import common.core.ui.ProductFetchListener;
-import common.core.ui.ProductNewsListFragment;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.ContactFragment;
+import soldelia.price.app.ContactInfoFragment;
+import soldelia.price.app.MenuItemClickListener;
+import soldelia.price.app.NavigationClickListener;
+import soldelia.price.app.ProductFetchListener;
+import soldelia.price.app.ProductNewsListFragment;
 
-import common.core.util.AppUtils;
-import common.core.util.Analytics;
-import common.core.util.ExperimentManager;
-import common.core.util.MathUtils;
-import common.core.util.ReviewCountEvent;
-import common.core.util.ReviewSubmitEvent;
-import common.core.util.ShowReviewEvent;
-import common.core.util.ShowSpecTabEvent;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.ExperimentManager;
+import soldelia.price.util.MathUtils;
+import soldelia.price.app.ReviewCountEvent;
+import soldelia.price.app.ReviewSubmitEvent;
+import soldelia.price.app.ShowReviewEvent;
+import soldelia.price.app.ShowSpecTabEvent;
 
-import common.core.ui.nsp.product.detail.NspProductDetailFragment;
+import soldelia.price.app.NspProductDetailFragment;
 
-import common.core.di.AppComponent;
-import common.core.helper.AppHelper;
-import common.core.network.ErrorHandler;
+import soldelia.price.app.di.AppComponent;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ import soldelia.price.dto.ZGC;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PriceViewPager;
 
-import shared.util.bundle.helper.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 import v0.m.b.FragmentManager;
 import v0.m.b.r;

@@ -9,9 +9,9 @@ import android.view.ViewStub;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.core.ui.SpecTabSelectedListener;
-import common.core.util.AppUtils;
-import common.core.util.CategoryRepository;
+import soldelia.price.app.SpecTabSelectedListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.CategoryRepository;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -28,9 +28,9 @@ import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.HorizontalProgress;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppUtil;
-import unnamed.ErrorHandler;
-import unnamed.UrlInterceptor;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.UrlInterceptor;
 
 /**
  * Shows one product's detail page in a WebView, either by loading the product's URL or by wrapping
@@ -94,7 +94,7 @@ public class ProductDetailWebViewFragment extends Fragment {
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDisplayZoomControls(false);
-		AppUtil.configureWebView(mWebView);
+		AppUtils.configureWebView(mWebView);
 		// Wide viewport is enabled only for full web pages, while an HTML fragment hides
 		// scrollbars and the back/forward/refresh footer.
 		if (type == Type.URL) {
@@ -117,10 +117,10 @@ public class ProductDetailWebViewFragment extends Fragment {
 		// request is made, so the view stays blank.
 		if (type != null) {
 			if (type == Type.URL) {
-				if (type == Type.URL && AppUtil.isNotEmpty(url)) mWebView.loadUrl(url);
+				if (type == Type.URL && AppUtils.isNotEmpty(url)) mWebView.loadUrl(url);
 			}
 			else if (type == Type.HTML) {
-				if (!AppUtil.isNotEmpty(htmlContent)) {
+				if (!AppUtils.isNotEmpty(htmlContent)) {
 					if (product != null) {
 						TPhoneService.getInstance(this).getProductContents(new Response.Listener() {
 								@Override public void onResponse(final Object response) {
@@ -147,7 +147,7 @@ public class ProductDetailWebViewFragment extends Fragment {
 	}
 
 	final void loadHtmlContent() {
-		if (type == Type.HTML && AppUtil.isNotEmpty(htmlContent)) {
+		if (type == Type.HTML && AppUtils.isNotEmpty(htmlContent)) {
 			String tmp = htmlContent;
 
 			String data = "<HTML><HEAD><LINK href=\"styles.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD>" +
@@ -191,7 +191,7 @@ public class ProductDetailWebViewFragment extends Fragment {
 					i.putExtra("url".toUpperCase(), url);
 					startActivity(i);
 				} else {
-					if (AppUtil.isImageUrl(url)) {
+					if (AppUtils.isImageUrl(url)) {
 						if (getActivity() != null) {
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), ImageViewerActivity.class);

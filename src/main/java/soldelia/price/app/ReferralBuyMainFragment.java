@@ -23,12 +23,12 @@ import soldelia.price.ui.TPureInAppBrowserActivity;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
-import unnamed.BaseDialogFragment;
-import unnamed.ReferralBuyCallback;
-import unnamed.ReferralBuyContentFragment;
-import unnamed.ReferralFragmentFactory;
-import unnamed.AppConfigStore;
-import unnamed.AppUtil;
+import soldelia.price.app.BaseDialogFragment;
+import soldelia.price.app.ReferralBuyCallback;
+import soldelia.price.util.ReferralBuyContentFragment;
+import soldelia.price.util.ReferralFragmentFactory;
+import soldelia.price.util.AppConfigStore;
+import soldelia.price.util.AppUtils;
 
 /**
  * Dialog that hosts the referral buy flow; inner screens are swapped inside contentLayout and the
@@ -142,11 +142,11 @@ public final class ReferralBuyMainFragment extends BaseDialogFragment implements
                     TAppConfig appConfig = AppConfigStore.getAppConfig(getActivity());
                     if (appConfig == null ||
                             appConfig.getWebViewUrl() == null ||
-                            !AppUtil.isNotEmpty(appConfig.getWebViewUrl().getUserGuide()))
+                            !AppUtils.isNotEmpty(appConfig.getWebViewUrl().getUserGuide()))
                         break;
                     // The guide URL must already contain a query string, because the language is
                     // appended with "&" and not "?".
-                    String url = appConfig.getWebViewUrl().getUserGuide() + "&ui_lang=" + AppUtil.getLanguage(getActivity());
+                    String url = appConfig.getWebViewUrl().getUserGuide() + "&ui_lang=" + AppUtils.getLanguage(getActivity());
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), TPureInAppBrowserActivity.class);
                     intent.putExtra(TPureInAppBrowserActivity.KEY_URL, url);

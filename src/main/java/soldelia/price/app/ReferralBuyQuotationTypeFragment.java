@@ -58,35 +58,35 @@ import soldelia.price.ui.PriceLabelView;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppConfigStore;
-import unnamed.AppEvents;
-import unnamed.AppUtil;
-import unnamed.AppsFlyerHelper;
+import soldelia.price.util.AppConfigStore;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.AppsFlyerHelper;
 import unnamed.AsyncChain;
 import unnamed.AuthApi;
-import unnamed.ChatIntentFactory;
-import unnamed.ChatMessageSerializer;
-import unnamed.ChatNavigator;
-import unnamed.CrashLogger;
-import unnamed.ErrorMessageHelper;
-import unnamed.GenderClickListener;
-import unnamed.GuestFocusListener;
-import unnamed.GuestTouchListener;
-import unnamed.LoginPromptFragment;
-import unnamed.MemberManager;
-import unnamed.PreferenceHelper;
-import unnamed.QuotationRequestParams;
-import unnamed.ReferralBuyCallback;
-import unnamed.ReferralBuyCounter;
-import unnamed.ReferralBuyRequest;
-import unnamed.ReferralBuyResultDialog;
-import unnamed.ReferralBuySubmitDialog;
-import unnamed.ReferralParentFragment;
-import unnamed.ReferralPromptAction;
-import unnamed.ReferralPromptCallback;
-import unnamed.ReferralRecordFragment;
-import unnamed.ReferralWrapperFragment;
-import unnamed.SubmitRetryRunnable;
+import soldelia.price.util.ChatIntentFactory;
+import soldelia.price.app.ChatMessageSerializer;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.app.GenderClickListener;
+import soldelia.price.app.GuestFocusListener;
+import soldelia.price.app.GuestTouchListener;
+import soldelia.price.util.LoginPromptFragment;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.PreferenceHelper;
+import soldelia.price.util.QuotationRequestParams;
+import soldelia.price.app.ReferralBuyCallback;
+import soldelia.price.util.ReferralBuyCounter;
+import soldelia.price.service.ReferralBuyRequest;
+import soldelia.price.app.ReferralBuyResultDialog;
+import soldelia.price.util.ReferralBuySubmitDialog;
+import soldelia.price.app.ReferralParentFragment;
+import soldelia.price.app.ReferralPromptAction;
+import soldelia.price.app.ReferralPromptCallback;
+import soldelia.price.util.ReferralRecordFragment;
+import soldelia.price.app.ReferralWrapperFragment;
+import soldelia.price.app.SubmitRetryRunnable;
 import unnamed.caz;
 
 public class ReferralBuyQuotationTypeFragment extends Fragment {
@@ -192,7 +192,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                 MemberManager guestManager = MemberManager.getInstance(getActivity());
                 // The guest name comes from memory first, then the referral preference, then the
                 // IM guest name preference.
-                if (!AppUtil.isNotEmpty(guestManager.guestName)) {
+                if (!AppUtils.isNotEmpty(guestManager.guestName)) {
                     System.out.println("saveGuestName");
                     guestManager.guestName = PreferenceHelper.getString(guestManager.context, "REFERRAL_BUY_USER_PREFERENCE", "REFERRAL_BUY_GUEST_NAME_KEY", "");
                 }
@@ -202,7 +202,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                 nameInput.setText(guestManager.guestName);
 
                 MemberManager mobileManager = MemberManager.getInstance(getActivity());
-                if (!AppUtil.isNotEmpty(mobileManager.guestMobile)) {
+                if (!AppUtils.isNotEmpty(mobileManager.guestMobile)) {
                     mobileManager.guestMobile = PreferenceHelper.getString(mobileManager.context, "REFERRAL_BUY_USER_PREFERENCE", "REFERRAL_BUY_GUEST_MOBILE_KEY", "");
                 }
                 mobileInput.setText(mobileManager.guestMobile);
@@ -219,8 +219,8 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                 if (member != null) {
                     // A name saved from an earlier submit takes priority over the member profile
                     // name, and the username is the last fallback.
-                    if (!AppUtil.isNotEmpty(getSavedLoginName())) {
-                        if (AppUtil.isNotEmpty(member.getName())) {
+                    if (!AppUtils.isNotEmpty(getSavedLoginName())) {
+                        if (AppUtils.isNotEmpty(member.getName())) {
                             nameInput.setText(member.getName());
                         } else {
                             String username = TUtil.nullToEmpty(member.getUsername());
@@ -231,11 +231,11 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                     }
 
                     mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
-                    if(AppUtil.isNotEmpty(member.getMobile())) {
+                    if(AppUtils.isNotEmpty(member.getMobile())) {
                         mobileInput.setText(member.getMobile());
                     } else {
                         MemberManager memberManager = MemberManager.getInstance(getActivity());
-                        if (!AppUtil.isNotEmpty(memberManager.userMobile)) {
+                        if (!AppUtils.isNotEmpty(memberManager.userMobile)) {
                             memberManager.userMobile = PreferenceHelper.getString(memberManager.context, "REFERRAL_BUY_USER_PREFERENCE", "REFERRAL_BUY_USER_MOBILE_KEY", "");
                         }
                         mobileInput.setText(memberManager.userMobile);
@@ -243,7 +243,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
 
                     // A verified mobile is greyed out and locked, so a LOGINED submit always uses
                     // the profile number.
-                    if(AppUtil.isNotEmpty(member.getMobileVerified()) && "Y".equals(member.getMobileVerified())) {
+                    if(AppUtils.isNotEmpty(member.getMobileVerified()) && "Y".equals(member.getMobileVerified())) {
                         mobileInput.setTextColor(getResources().getColor(R.color.lighterGray));
                         mobileInput.setEnabled(false);
                     }
@@ -254,7 +254,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         }
 
         if (this.orderDetail != null) {
-            if (AppUtil.isNotEmpty(orderDetail.getRemarks())) {
+            if (AppUtils.isNotEmpty(orderDetail.getRemarks())) {
 
                 remarksLayout.setVisibility(View.VISIBLE);
                 remarksText.setText(orderDetail.getRemarks());
@@ -437,7 +437,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         if (!validateInputs() || getActivity() == null) {
             return;
         }
-        if (!AppUtil.isNotEmpty(priceType)) {
+        if (!AppUtils.isNotEmpty(priceType)) {
             // With no price type chosen yet, the dialog records the choice and re-enters
             // verifyTelephone through handleAction, which runs validation a second time.
             showHongWaterDialog(Action.GUEST_CHECK_VERIFY);
@@ -477,7 +477,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                         System.out.println("goVerifyFragment");
                         return;
                     }
-                    AppUtil.showMessage(ReferralBuyQuotationTypeFragment.this.getActivity(), status.getMessage());
+                    AppUtils.showMessage(ReferralBuyQuotationTypeFragment.this.getActivity(), status.getMessage());
                 }
             }
             System.out.println("show ProgressBar");
@@ -492,8 +492,8 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                 if (response.getStatus().getType().equals("success")) {
                     ReferralBuyQuotationTypeFragment.this.submitAfterVerify();
                 } else {
-                    if (AppUtil.isNotEmpty(response.getStatus().getMessage())) {
-                        AppUtil.showMessage(ReferralBuyQuotationTypeFragment.this.getActivity(), response.getStatus().getMessage());
+                    if (AppUtils.isNotEmpty(response.getStatus().getMessage())) {
+                        AppUtils.showMessage(ReferralBuyQuotationTypeFragment.this.getActivity(), response.getStatus().getMessage());
                     }
 
                     showLoading(false);
@@ -518,13 +518,13 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
             return;
         }
 
-        if (this.orderDetail == null || !AppUtil.isNotEmpty(nameInput.getText()
-                .toString()) || !AppUtil.isNotEmpty(mobileInput.getText()
+        if (this.orderDetail == null || !AppUtils.isNotEmpty(nameInput.getText()
+                .toString()) || !AppUtils.isNotEmpty(mobileInput.getText()
                 .toString())) {
             return;
         }
 
-        if (!AppUtil.isNotEmpty(this.priceType)) {
+        if (!AppUtils.isNotEmpty(this.priceType)) {
             showHongWaterDialog(Action.GO_VERIFY_FRAGMENT);
         } else {
             saveInputs();
@@ -587,8 +587,8 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
 
             TStatus status = response.getStatus();
             if (!status.getType().equals("success")) {
-                if (AppUtil.isNotEmpty(status.getMessage())) {
-                    AppUtil.showMessage(getActivity(), status.getMessage());
+                if (AppUtils.isNotEmpty(status.getMessage())) {
+                    AppUtils.showMessage(getActivity(), status.getMessage());
                 }
             } else {
                 caz.a().e(new AppEvents.ReferralBuySuccessEvent());
@@ -625,12 +625,12 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
 
                 if (imReferral != null) {
                     String source = getParentSource();
-                    if (getActivity() != null && orderDetail != null && AppUtil.isNotEmpty(source)) {
+                    if (getActivity() != null && orderDetail != null && AppUtils.isNotEmpty(source)) {
                         ZGC zgc = new ZGC(orderDetail.getFromZoneId(), orderDetail.getFromGroupId(), orderDetail.getCategoryId());
                         HashMap<Integer, String> customDimen = zgc.getCustomDimension();
                         customDimen.put(5, orderDetail.getProductName());
                         customDimen.put(7, "Referral Buy - Success");
-                        customDimen.put(6, AppUtil.getDeviceType(getActivity()));
+                        customDimen.put(6, AppUtils.getDeviceType(getActivity()));
                         customDimen.put(1, source);
                         customDimen.put(12, orderDetail.getProductId());
                         GAHelper.trackScreen(getActivity(), GAHelper.IM_REFERRAL_BUY_SUCCESS_SCREEN, customDimen);
@@ -642,7 +642,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                     HashMap<Integer, String> cd;
                     // A category id that is empty or equals "0" skips the zone/group/category
                     // dimensions and starts from an empty map.
-                    if (AppUtil.isNotEmpty(categoryId) && !categoryId.equals("0")) {
+                    if (AppUtils.isNotEmpty(categoryId) && !categoryId.equals("0")) {
                         cd = zgc.getCustomDimension();
                     } else {
                         cd = new HashMap<Integer, String>();
@@ -653,7 +653,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                     // Uses isNotLoginType, which is also true for LOGINED, so this dimension means
                     // "not a guest" rather than literally "not logged in".
                     cd.put(8, isNotLoginType ? GAHelper.MEMBER_LABEL : GAHelper.NON_MEMBER_LABEL);
-                    cd.put(6, AppUtil.getDeviceType(getActivity()));
+                    cd.put(6, AppUtils.getDeviceType(getActivity()));
                     cd.put(12, orderDetail.getProductId());
                     GAHelper.trackScreen(getActivity(), screen, cd);
                 }
@@ -732,8 +732,8 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                                     .setOptionalParams(optionalParam)
                                     .build());
 
-                } else if (AppUtil.isNotEmpty(status.getMessage())) {
-                    AppUtil.showMessage(getActivity(), status.getMessage());
+                } else if (AppUtils.isNotEmpty(status.getMessage())) {
+                    AppUtils.showMessage(getActivity(), status.getMessage());
                 }
             }
         }
@@ -771,7 +771,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
             return;
         }
 
-        if (!AppUtil.isNotEmpty(this.priceType)) {
+        if (!AppUtils.isNotEmpty(this.priceType)) {
             showHongWaterDialog(Action.SUBMIT);
         } else {
             saveInputs();
@@ -873,15 +873,15 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
      * ValidationFailEvent.
      */
     private boolean validateInputs() {
-        if (!AppUtil.isNotEmpty(nameInput.getText().toString())) {
+        if (!AppUtils.isNotEmpty(nameInput.getText().toString())) {
             showToast(R.string.pr_referral_buy_dialog_message_no_name);
             caz.a().e(new ValidationFailEvent());
             return false;
-        } else if (AppUtil.isDigitsOnly(nameInput.getText().toString())) {
+        } else if (AppUtils.isDigitsOnly(nameInput.getText().toString())) {
             showToast(R.string.pr_referral_buy_dialog_message_cant_only_digit);
             caz.a().e(new ValidationFailEvent());
             return false;
-        } else if (!AppUtil.isValidMobile(mobileInput.getText().toString())) {
+        } else if (!AppUtils.isValidMobile(mobileInput.getText().toString())) {
             showToast(R.string.pr_referral_buy_dialog_message_no_mobile);
             caz.a().e(new ValidationFailEvent());
             return false;
@@ -946,7 +946,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                     }
 
                     trackSubmitResult(ReferralBuyQuotationTypeFragment.this, "0", false);
-                    AppUtil.showMessage(getActivity(), TUtil.nullToEmpty(err.status.getMessage()));
+                    AppUtils.showMessage(getActivity(), TUtil.nullToEmpty(err.status.getMessage()));
                 }
             }
         }
@@ -965,14 +965,14 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         // show/hide request is posted as an event instead.
         if (imReferral == null) {
             if (!show) {
-                AppUtil.hideProgress();
+                AppUtils.hideProgress();
                 progressShown = false;
 
                 return;
             }
 
             if (!progressShown) {
-                AppUtil.showProgress(getActivity());
+                AppUtils.showProgress(getActivity());
                 progressShown = true;
             }
         } else {
@@ -1040,7 +1040,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         TextView waterPriceText = (TextView) v.findViewById(R.id.tvOriginalPriceWater);
         TextView quotePriceExpireTextView = (TextView)v.findViewById(R.id.tvQuotationExpire);
 
-        if(AppUtil.isNotEmpty(orderDetail.getQuoteExpiredDisplay())) {
+        if(AppUtils.isNotEmpty(orderDetail.getQuoteExpiredDisplay())) {
             quotePriceExpireTextView.setVisibility(View.VISIBLE);
             quotePriceExpireTextView.setText(orderDetail.getQuoteExpiredDisplay());
         }
@@ -1051,7 +1051,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         waterPriceText.setPaintFlags(waterPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // A discount equal to "0" hides the struck-through original prices.
-        if (AppUtil.isNotEmpty(orderDetail.getDiscount()) && orderDetail.getDiscount().equals("0")) {
+        if (AppUtils.isNotEmpty(orderDetail.getDiscount()) && orderDetail.getDiscount().equals("0")) {
             hongPriceText.setText("");
             waterPriceText.setText("");
         }
@@ -1151,7 +1151,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         String categoryId = orderDetail.getCategoryId();
         // Quote-detail screens are tracked only when there is a real category, meaning one that is
         // non-empty and not "0".
-        if (AppUtil.isNotEmpty(categoryId) && !categoryId.equals("0")) {
+        if (AppUtils.isNotEmpty(categoryId) && !categoryId.equals("0")) {
             ZGC zgc           = new ZGC(orderDetail.getFromZoneId(), orderDetail.getFromGroupId(), categoryId);
             String label = String.format(GAHelper.QUOTE_DETAILS_REFERRAL_BUY_SCREEN, zgc.getZoneId(), zgc.getGroupId(), categoryId, orderDetail.getProductId());
             HashMap<Integer, String> cd = zgc.getCustomDimension();
@@ -1159,7 +1159,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
             cd.put(5, orderDetail.getProductName());
             cd.put(7, "Quote Details - Referral Buy");
             cd.put(8, isNotLoginType ? GAHelper.MEMBER_LABEL : GAHelper.NON_MEMBER_LABEL);
-            cd.put(6, AppUtil.getDeviceType(getActivity()));
+            cd.put(6, AppUtils.getDeviceType(getActivity()));
             cd.put(12, orderDetail.getProductId());
             GAHelper.trackScreen(getActivity(), label, cd);
         }
@@ -1173,7 +1173,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         String        categoryId = orderDetail.getCategoryId();
         ZGC           zgc        = new ZGC(orderDetail.getFromZoneId(), orderDetail.getFromGroupId(), categoryId);
         HashMap<Integer, String> cd;
-        if (AppUtil.isNotEmpty(categoryId) && !categoryId.equals("0")) {
+        if (AppUtils.isNotEmpty(categoryId) && !categoryId.equals("0")) {
             cd = zgc.getCustomDimension();
         } else {
             cd = new HashMap<Integer, String>();
@@ -1182,7 +1182,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         cd.put(5, orderDetail.getProductName());
         cd.put(7, action);
         cd.put(8, isNotLoginType ? GAHelper.MEMBER_LABEL : GAHelper.NON_MEMBER_LABEL);
-        cd.put(6, AppUtil.getDeviceType(getActivity()));
+        cd.put(6, AppUtils.getDeviceType(getActivity()));
         cd.put(12, orderDetail.getProductId());
         GAHelper.trackEventWithDimensions(getActivity(), "user", GAHelper.REFERRAL_BUY_ACTION, cd);
     }
@@ -1214,7 +1214,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         }
         // A non-empty eventValue replaces priceType, so the hong/water choice can arrive with the
         // event and skip the price-type dialog in the steps that follow.
-        if (AppUtil.isNotEmpty(event.eventValue)) {
+        if (AppUtils.isNotEmpty(event.eventValue)) {
             priceType = event.eventValue;
         }
         // For NOT_LOGIN the two inputs hold the login identifier (email, username or mobile) and
@@ -1224,11 +1224,11 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
             if (getActivity() != null) {
                 GAHelper.trackEvent(getActivity(), "user", GAHelper.REFERRAL_BUY_LOGIN_ACTION);
             }
-            if (!AppUtil.isNotEmpty(nameInput.getText().toString())) {
+            if (!AppUtils.isNotEmpty(nameInput.getText().toString())) {
                 showToast(R.string.pr_loginform_incorrect_username_or_email_or_mobile);
                 isVerified = false;
                 caz.a().e(new ValidationFailEvent());
-            } else if (!AppUtil.isNotEmpty(mobileInput.getText().toString())) {
+            } else if (!AppUtils.isNotEmpty(mobileInput.getText().toString())) {
                 showToast(R.string.pr_loginform_incorrectpassword);
                 isVerified = false;
                 caz.a().e(new ValidationFailEvent());
@@ -1247,12 +1247,12 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         } else if (this.referralType == ReferralBuyType.LOGINED) {
             if (imReferral != null) {
                 String source = getParentSource();
-                if (getActivity() != null && orderDetail != null && AppUtil.isNotEmpty(source)) {
+                if (getActivity() != null && orderDetail != null && AppUtils.isNotEmpty(source)) {
                     ZGC zgc = new ZGC(orderDetail.getFromZoneId(), orderDetail.getFromGroupId(), orderDetail.getCategoryId());
                     HashMap<Integer, String> customDimen = zgc.getCustomDimension();
                     customDimen.put(5, orderDetail.getProductName());
                     customDimen.put(7, "Referral Buy");
-                    customDimen.put(6, AppUtil.getDeviceType(getActivity()));
+                    customDimen.put(6, AppUtils.getDeviceType(getActivity()));
                     customDimen.put(1, source);
                     customDimen.put(12, orderDetail.getProductId());
                     GAHelper.trackEventWithDimensions(getActivity(), "user", GAHelper.IM_REFERRAL_BUY_ACTION, customDimen);
@@ -1323,10 +1323,10 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                             public void onErrorResponse(VolleyError error) {
                                 loginInProgress = false;
 
-                                AppUtil.hideProgress();
+                                AppUtils.hideProgress();
 
                                 if (error instanceof NWServiceStatusError) {
-                                    AppUtil.showMessage(getActivity(), ErrorMessageHelper.getMessage(error, getActivity()));
+                                    AppUtils.showMessage(getActivity(), ErrorMessageHelper.getMessage(error, getActivity()));
                                 } else {
                                     Toast.makeText(getActivity(), ErrorMessageHelper.getMessage(error, getActivity()), Toast.LENGTH_SHORT)
                                             .show();

@@ -33,14 +33,14 @@ import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingListView;
 
-import unnamed.AppEvents;
-import unnamed.AppUtil;
-import unnamed.BaseFragment;
-import unnamed.ChatNavigator;
-import unnamed.ErrorHandler;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.app.ChatNavigator;
+import soldelia.price.app.ErrorHandler;
 import unnamed.EventBus;
-import unnamed.MemberManager;
-import unnamed.ReferralDetailFactory;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.ReferralDetailFactory;
 
 /**
  * Displays a paginated list of the user's referral buy history.
@@ -101,7 +101,7 @@ public final class ReferralHistoryFragment extends BaseFragment {
                             }
                         }
                     }
-                    if (AppUtil.isNotEmpty(ids)) {
+                    if (AppUtils.isNotEmpty(ids)) {
                         setProgressVisible(true);
                         TPhoneService.create(ReferralHistoryFragment.this, isMegaSale ? TPhoneService.UrlType.MEGA_SALE : TPhoneService.UrlType.ORIGINAL).archiveReferralBuyHistories(
                                 new Response.Listener<TStatusWrapper>() {
@@ -260,13 +260,13 @@ public final class ReferralHistoryFragment extends BaseFragment {
                                         // is empty or the request fails; postHistoryEvent sends
                                         // only once per fragment instance.
                                         postHistoryEvent(response != null && response.getListReferralBuyHistory() != null &&
-                                                AppUtil.isNotEmpty(response.getListReferralBuyHistory()
+                                                AppUtils.isNotEmpty(response.getListReferralBuyHistory()
                                                         .getReferralBuyHistories()) ?
                                                 response.getListReferralBuyHistory().getReferralBuyHistories().get(0) :
                                                 null);
                                         if (response != null && response.getListReferralBuyHistory() != null) {
                                             histories = response.getListReferralBuyHistory().getReferralBuyHistories();
-                                            if (AppUtil.isNotEmpty(histories)) {
+                                            if (AppUtils.isNotEmpty(histories)) {
                                                 emptyStub.setVisibility(View.GONE);
                                                 callback.onPageLoaded(histories);
                                                 // A page shorter than pageSize (30) is taken as the

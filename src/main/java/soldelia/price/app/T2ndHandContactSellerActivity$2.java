@@ -4,9 +4,9 @@ import android.view.View;
 
 import soldelia.price.dto.TTradeItemDetail;
 
-import unnamed.ApiClient;
-import unnamed.ApiErrorListener;
-import unnamed.StringUtil;
+import soldelia.price.service.ApiClient;
+import soldelia.price.app.ApiErrorListener;
+import soldelia.price.util.StringUtil;
 
 final class T2ndHandContactSellerActivity$2
         implements View.OnClickListener {

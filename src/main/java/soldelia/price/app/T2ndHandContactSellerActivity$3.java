@@ -11,7 +11,7 @@ import com.android.volley.Response;
 
 import soldelia.price.dto.TContactSellerWrapper;
 
-import unnamed.DisplayUtils;
+import soldelia.price.util.DisplayUtils;
 
 final class T2ndHandContactSellerActivity$3 implements Response.Listener {
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import soldelia.price.dto.TTradeItemDetail;
 
-import unnamed.AnalyticsHelper;
-import unnamed.StringUtil;
+import soldelia.price.util.AnalyticsHelper;
+import soldelia.price.util.StringUtil;
 
 /**
  * Shows a second-hand item's details and lets the user contact its seller.

@@ -33,10 +33,10 @@ import soldelia.price.dto.TTradeReserveWrapper;
 import soldelia.price.dto.TTradeUndoReserveWrapper;
 import soldelia.ui.VolleyImageView;
 
-import unnamed.ApiClient;
-import unnamed.AppUtils;
-import unnamed.BuyerListAdapter;
-import unnamed.UiUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BuyerListAdapter;
+import soldelia.price.util.UiUtils;
 
 public class T2ndHandItemInterestedBuyerListActivity extends T2ndHandSellerBaseActivity {
     /**

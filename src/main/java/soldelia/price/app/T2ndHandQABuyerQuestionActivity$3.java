@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTradeQnaQuestionWrapper;
 
-import unnamed.DisplayUtils;
+import soldelia.price.util.DisplayUtils;
 
 /**
  * Success listener for posting a question; it hides the progress indicator before checking the

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import unnamed.ApiClient;
-import unnamed.ConnectionManager;
-import unnamed.DisplayUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.ConnectionManager;
+import soldelia.price.util.DisplayUtils;
 
 final class T2ndHandQASellerReplyActivity$2 implements android.view.View.OnClickListener {
 	

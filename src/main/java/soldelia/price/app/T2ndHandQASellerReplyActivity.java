@@ -5,7 +5,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import unnamed.TrackingUtils;
+import soldelia.price.util.TrackingUtils;
 
 public class T2ndHandQASellerReplyActivity extends T2ndHandSellerBaseActivity {
     String qnaId                = "";

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 import soldelia.price.dto.TTradeRuleWrapper;
 
-import unnamed.DisplayUtils;
+import soldelia.price.util.DisplayUtils;
 
 /**
  * Shows the trade rule HTML in a dismissable WebView dialog.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import unnamed.ApiErrorListener;
-import unnamed.ErrorUtils;
+import soldelia.price.app.ApiErrorListener;
+import soldelia.price.util.ErrorUtils;
 
 /**
  * It always returns true and so reports every error as handled. When the base class does not

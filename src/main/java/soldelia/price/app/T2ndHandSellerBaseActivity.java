@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 
-import unnamed.ApiClient;
-import unnamed.DisplayUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.DisplayUtils;
 
 /**
  * Holds form field key names shared by the second-hand seller screens, plus the dialog and error

@@ -38,13 +38,13 @@ import soldelia.price.dto.TMember;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TTradeItemDetail;
 
-import unnamed.ConditionOptionAdapter;
-import unnamed.HongWaterOptionAdapter;
-import unnamed.YesNoOptionAdapter;
-import unnamed.DisplayUtils;
-import unnamed.AppSession;
-import unnamed.NumberUtils;
-import unnamed.AppUtils;
+import soldelia.price.app.ConditionOptionAdapter;
+import soldelia.price.app.HongWaterOptionAdapter;
+import soldelia.price.app.YesNoOptionAdapter;
+import soldelia.price.util.DisplayUtils;
+import soldelia.price.util.AppSession;
+import soldelia.price.util.NumberUtils;
+import soldelia.price.util.AppUtils;
 
 public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity {
     private TProduct product;

@@ -42,14 +42,14 @@ import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeItemDetailWrapper;
 import soldelia.price.dto.TTrdaeAddItemWrapper;
 
-import unnamed.ApiClient;
-import unnamed.ApiErrorListener;
-import unnamed.AppUtils;
-import unnamed.DisplayUtils;
-import unnamed.ErrorMessageUtils;
-import unnamed.NumberUtils;
-import unnamed.T2ndHandAdvertDetail_ImageAdapter;
-import unnamed.TrackingUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.app.ApiErrorListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.DisplayUtils;
+import soldelia.price.util.ErrorMessageUtils;
+import soldelia.price.util.NumberUtils;
+import soldelia.price.app.T2ndHandAdvertDetail_ImageAdapter;
+import soldelia.price.util.TrackingUtils;
 
 /**
  * Final step of the sell flow. It shows a summary of the item and submits it in one of three

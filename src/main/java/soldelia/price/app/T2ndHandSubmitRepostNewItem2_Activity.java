@@ -33,13 +33,13 @@ import soldelia.price.dto.TMember;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TTradeItemDetail;
 
-import unnamed.ConditionOptionAdapter2;
-import unnamed.ItemTypeOptionAdapter;
-import unnamed.WarrantyOptionAdapter;
-import unnamed.DisplayUtils;
-import unnamed.AppSession;
-import unnamed.NumberUtils;
-import unnamed.AppUtils;
+import soldelia.price.app.ConditionOptionAdapter2;
+import soldelia.price.app.ItemTypeOptionAdapter;
+import soldelia.price.app.WarrantyOptionAdapter;
+import soldelia.price.util.DisplayUtils;
+import soldelia.price.util.AppSession;
+import soldelia.price.util.NumberUtils;
+import soldelia.price.util.AppUtils;
 
 /**
  * Second form page for posting or editing a second-hand item. It collects price, type, condition,

@@ -27,14 +27,14 @@ import soldelia.price.dto.TGallery;
 import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeRepostItemWrapper;
 
-import unnamed.ApiClient;
-import unnamed.ApiErrorListener;
-import unnamed.AppUtils;
-import unnamed.DisplayUtils;
-import unnamed.ErrorMessageUtils;
-import unnamed.GalleryPagerAdapter;
-import unnamed.JsonUtils;
-import unnamed.TrackingUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.app.ApiErrorListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.DisplayUtils;
+import soldelia.price.util.ErrorMessageUtils;
+import soldelia.price.app.GalleryPagerAdapter;
+import soldelia.price.util.JsonUtils;
+import soldelia.price.util.TrackingUtils;
 
 /**
  * Third step of reposting an existing second-hand item. It shows the item read-only and submits

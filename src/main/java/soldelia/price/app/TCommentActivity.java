@@ -17,10 +17,10 @@ import soldelia.price.dto.TTradeRateItemWrapper;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppUtil;
-import unnamed.ErrorHandler;
-import unnamed.ErrorMessageHelper;
-import unnamed.JsonSerializer;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.util.JsonSerializer;
 
 public class TCommentActivity extends BaseFragmentActivity {
 	
@@ -64,12 +64,12 @@ public class TCommentActivity extends BaseFragmentActivity {
 						&& commentEditText.getText().length() <= 125) {
 					// The dialog is dismissed in both the success and error callbacks, so every
 					// submit path closes it.
-					AppUtil.showProgressDialog(TCommentActivity.this);
+					AppUtils.showProgressDialog(TCommentActivity.this);
 					TPhoneService.getInstance(TAG).submitComment(
 							new Response.Listener<TTradeRateItemWrapper>() {
 								@Override
 								public void onResponse(TTradeRateItemWrapper tradeRateItem) {
-									AppUtil.dismissProgressDialog();
+									AppUtils.dismissProgressDialog();
 									if (TUtil.isDebugEnabled()) {
 										String s = ">>> tradeRateItem: " + JsonSerializer.getInstance().toJson(tradeRateItem);
 										TUtil.logDebug(""+s);
@@ -101,11 +101,11 @@ public class TCommentActivity extends BaseFragmentActivity {
 							new ErrorHandler(TCommentActivity.this) {
 								@Override
 								public boolean handleError(VolleyError volleyError) {
-									AppUtil.dismissProgressDialog();
+									AppUtils.dismissProgressDialog();
 									// The shared handler gets the first chance; a generic message
 									// is shown only when it reports the error as unhandled.
 									if (!super.handleError(volleyError))	{
-										AppUtil.showMessage(
+										AppUtils.showMessage(
 												TCommentActivity.this,
 												ErrorMessageHelper
 														.getMessage(volleyError,	TCommentActivity.this));
@@ -117,7 +117,7 @@ public class TCommentActivity extends BaseFragmentActivity {
 							}, itemId,positiveCheckBox.isChecked(),
 									commentEditText.getText().toString());
 				} else {
-					AppUtil.showMessage(TCommentActivity.this,getString(R.string.commentLengthTooLongOrTooShort));
+					AppUtils.showMessage(TCommentActivity.this,getString(R.string.commentLengthTooLongOrTooShort));
 				}
 			}
 		});

@@ -11,9 +11,9 @@ import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.dto.TTradeItemDetail;
 
-import unnamed.ApiClient;
-import unnamed.AppUtils;
-import unnamed.DisplayUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.DisplayUtils;
 
 /**
  * This screen confirms deletion of the second-hand item passed under the key "TRADEITEMDETAILS".

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import soldelia.price.util.GAHelper;
 import soldelia.ui.ZoomableImageView;
 
-import unnamed.ImageHelper;
+import soldelia.price.util.ImageHelper;
 
 public class TImageViewerActivity extends BaseFragmentActivity {
 

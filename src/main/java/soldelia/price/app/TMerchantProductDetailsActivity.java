@@ -50,7 +50,7 @@ import soldelia.price.base.dto.TMerchantDetail;
 import soldelia.price.base.dto.TProduct;
 import soldelia.price.base.dto.TQuotation;
 import soldelia.price.base.dto.WXParam;
-import soldelia.price.base.dto.WXShare;
+import soldelia.price.dto.WXShare;
 import soldelia.price.base.service.TPriceService;
 import soldelia.price.base.util.IConstant;
 import soldelia.price.base.util.TAdvertisementComponent;

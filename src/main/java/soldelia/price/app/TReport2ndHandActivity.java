@@ -14,10 +14,10 @@ import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeReportItemWrapper;
 import soldelia.ui.VolleyImageView;
 
-import unnamed.ApiClient;
-import unnamed.AppUtils;
-import unnamed.DisplayUtils;
-import unnamed.TrackingUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.DisplayUtils;
+import soldelia.price.util.TrackingUtils;
 
 /**
  * Screen for reporting a second-hand trade item. The item arrives as a serialized extra, and a

@@ -11,9 +11,9 @@ import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeRetractItemWrapper;
 
-import unnamed.ApiClient;
-import unnamed.AppUtils;
-import unnamed.DisplayUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.DisplayUtils;
 
 /**
  * Screen for retracting a second-hand trade item. It shows the item's details and sends a retract

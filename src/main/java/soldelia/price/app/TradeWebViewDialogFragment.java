@@ -13,9 +13,9 @@ import android.view.ViewStub;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.AppUtil;
-import unnamed.BaseDialogFragment;
-import unnamed.DeepLinkHandler;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.BaseDialogFragment;
+import soldelia.price.app.DeepLinkHandler;
 
 public final class TradeWebViewDialogFragment extends BaseDialogFragment{
 	
@@ -57,8 +57,8 @@ public final class TradeWebViewDialogFragment extends BaseDialogFragment{
 			toolbar.setNavigationOnClickListener(closeClickListener);
 			// The toolbar is shown only when a title is given; without one, the container padding
 			// is cleared so the content fills that space.
-			toolbar.setVisibility(AppUtil.isNotEmpty(title)? View.VISIBLE: View.GONE);
-			if(!AppUtil.isNotEmpty(title)) {
+			toolbar.setVisibility(AppUtils.isNotEmpty(title)? View.VISIBLE: View.GONE);
+			if(!AppUtils.isNotEmpty(title)) {
 				View containerView = getView().findViewById(R.id.container);
 				containerView.setPadding(0, 0, 0, 0);
 			}
@@ -77,7 +77,7 @@ public final class TradeWebViewDialogFragment extends BaseDialogFragment{
         // nothing loads and it stays shown.
         setProgressVisible(true);
         
-        if( AppUtil.isNotEmpty(contentData) ) {
+        if( AppUtils.isNotEmpty(contentData) ) {
         	if(contentType == Type.CONTENT_HTML) {
         		String html = this.contentData;
         		StringBuilder bodyBuffer = new StringBuilder();
@@ -132,7 +132,7 @@ public final class TradeWebViewDialogFragment extends BaseDialogFragment{
 					TradeWebViewDialogFragment.this.startActivity(youTubeVideo);
 					return true;
 				} else {
-					if (AppUtil.isImageUrl(regionUrl)) {
+					if (AppUtils.isImageUrl(regionUrl)) {
 						if (getActivity() != null) {
 							Intent viewer = new Intent();
 							viewer.setClass(getActivity(),ImageViewerActivity.class);

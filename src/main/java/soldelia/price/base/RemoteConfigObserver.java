@@ -1,11 +1,11 @@
 package soldelia.price.base;
 
-import app.core.config.ListenerReferenceMatcher;
-import app.core.config.RemoteConfigModel;
+import soldelia.price.base.ListenerReferenceMatcher;
+import soldelia.price.app.fx.RemoteConfigModel;
 
 import java.lang.ref.SoftReference;
 
-import soldelia.price.dto.TAppUpdate;
+import soldelia.price.base.dto.TAppUpdate;
 
 import p0.q.f;
 import p0.u.c.j;

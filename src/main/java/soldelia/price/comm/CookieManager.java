@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
-import app.core.cookie.AppCookieParser;
-import app.core.cookie.AppCookieValueFunction;
-import app.core.cookie.DomainCookieParser;
-import app.core.cookie.DomainCookieValueFunction;
-import app.core.util.AppStrings;
+import soldelia.price.comm.AppCookieParser;
+import soldelia.price.comm.AppCookieValueFunction;
+import soldelia.price.comm.DomainCookieParser;
+import soldelia.price.comm.DomainCookieValueFunction;
+import soldelia.price.util.AppStrings;
 
 import c1.n;
 import c1.z;

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import base.app.util.UrlUtil;
+import soldelia.price.util.UrlUtil;
 
 import com.google.ads.AdSize;
 import com.google.ads.mediation.MediationAdRequest;

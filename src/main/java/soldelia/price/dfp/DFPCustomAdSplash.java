@@ -12,8 +12,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import base.app.util.EventTracker;
-import base.app.util.UrlUtil;
+import soldelia.price.util.EventTracker;
+import soldelia.price.util.UrlUtil;
 
 import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventInterstitial;

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.common.util.AppHelper;
+import soldelia.price.util.AppHelper;
 
 import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;

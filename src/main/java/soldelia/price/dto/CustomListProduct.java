@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.core.util.AppUtils;
+import soldelia.price.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package soldelia.price.dto
 
-import core.app.util.AppUtils
+import soldelia.price.util.AppUtils
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

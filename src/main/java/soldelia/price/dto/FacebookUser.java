@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.common.util.AppStrings;
+import soldelia.price.util.AppStrings;
 
 /**
  * Name parts are kept separately, and the full name is built from them when it is read.

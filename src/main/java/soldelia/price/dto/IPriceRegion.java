@@ -2,8 +2,8 @@ package soldelia.price.dto;
 
 import android.content.Context;
 
-import app.common.core.AppStrings;
-import app.common.util.AppHelper;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,8 +2,8 @@ package soldelia.price.dto;
 
 import android.content.Context;
 
-import app.common.core.LoginManager;
-import app.common.core.AppStrings;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.AppStrings;
 
 public class MemberFactory {
     /**

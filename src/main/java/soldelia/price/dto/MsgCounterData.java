@@ -2,7 +2,7 @@ package soldelia.price.dto;
 
 import android.content.Context;
 
-import app.common.util.AppHelper;
+import soldelia.price.util.AppHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import base.app.util.LocaleUtils;
+import soldelia.price.util.LocaleUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,7 @@
 package soldelia.price.dto;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.TextUtil;
+import soldelia.price.util.TextUtil;
 
 /***
  * 1. Braintree Setting

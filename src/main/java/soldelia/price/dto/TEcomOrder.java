@@ -3,8 +3,8 @@ package soldelia.price.dto;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.common.util.AppStrings;
-import core.common.util.AppUtils;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;

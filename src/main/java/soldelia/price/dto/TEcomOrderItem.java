@@ -8,8 +8,8 @@ import android.text.style.StrikethroughSpan;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.util.MathUtils;
-import app.common.util.AppUtils;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,7 +1,7 @@
 package soldelia.price.dto;
 
-import app.common.util.AppUtils;
-import app.common.ads.DfpTarget;
+import soldelia.price.util.AppUtils;
+import soldelia.price.dto.DfpTarget;
 
 import java.util.ArrayList;
 

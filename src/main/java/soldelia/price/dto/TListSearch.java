@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.common.ads.DfpTarget;
+import soldelia.price.dto.DfpTarget;
 
 import java.io.Serializable;
 

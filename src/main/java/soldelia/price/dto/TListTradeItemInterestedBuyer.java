@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.common.util.LocaleHelper;
+import soldelia.price.util.LocaleHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

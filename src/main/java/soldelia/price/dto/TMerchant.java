@@ -1,7 +1,7 @@
 package soldelia.price.dto;
 
-import app.core.util.AppUtils;
-import app.core.util.LocaleUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LocaleUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.core.util.LocaleUtils;
+import soldelia.price.util.LocaleUtils;
 
 import java.io.Serializable;
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import base.app.util.LocaleUtil;
+import soldelia.price.util.LocaleUtils;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -93,74 +93,74 @@ public class TPendingRate implements Serializable {
 		// redone on every call. The setters do not reset these caches; once filled, a cached value
 		// is returned even after its source field changes.
 		if(brandSimplified == null || brandSimplified.length() <= 0)
-			brandSimplified = LocaleUtil.toSimplifiedChinese(brand);
+			brandSimplified = LocaleUtils.toSimplifiedChinese(brand);
 		return brandSimplified;
 	}
 	private String getBuyerIdSimplified() {
 		if(buyerIdSimplified == null || buyerIdSimplified.length() <= 0)
-			buyerIdSimplified = LocaleUtil.toSimplifiedChinese(buyerId);
+			buyerIdSimplified = LocaleUtils.toSimplifiedChinese(buyerId);
 		return buyerIdSimplified;
 	}
 	private String getBuyerUsernameSimplified() {
 		if(buyerUsernameSimplified == null || buyerUsernameSimplified.length() <= 0)
-			buyerUsernameSimplified = LocaleUtil.toSimplifiedChinese(buyerUsername);
+			buyerUsernameSimplified = LocaleUtils.toSimplifiedChinese(buyerUsername);
 		return buyerUsernameSimplified;
 	}
 	private String getConditionDisplaySimplified() {
 		if(conditionDisplaySimplified == null || conditionDisplaySimplified.length() <= 0)
-			conditionDisplaySimplified = LocaleUtil.toSimplifiedChinese(conditionDisplay);
+			conditionDisplaySimplified = LocaleUtils.toSimplifiedChinese(conditionDisplay);
 		return conditionDisplaySimplified;
 	}
 	private String getImagePathSimplified() {
 		if(imagePathSimplified == null || imagePathSimplified.length() <= 0)
-			imagePathSimplified = LocaleUtil.toSimplifiedChinese(imagePath);
+			imagePathSimplified = LocaleUtils.toSimplifiedChinese(imagePath);
 		return imagePathSimplified;
 	}
 	private String getItemIdSimplified() {
 		if(itemIdSimplified == null || itemIdSimplified.length() <= 0)
-			itemIdSimplified = LocaleUtil.toSimplifiedChinese(itemId);
+			itemIdSimplified = LocaleUtils.toSimplifiedChinese(itemId);
 		return itemIdSimplified;
 	}
 	private String getLastRatingDateSimplified() {
 		if(lastRatingDateSimplified == null || lastRatingDateSimplified.length() <= 0)
-			lastRatingDateSimplified = LocaleUtil.toSimplifiedChinese(lastRatingDate);
+			lastRatingDateSimplified = LocaleUtils.toSimplifiedChinese(lastRatingDate);
 		return lastRatingDateSimplified;
 	}
 	private String getModelSimplified() {
 		if(modelSimplified == null || modelSimplified.length() <= 0)
-			modelSimplified = LocaleUtil.toSimplifiedChinese(model);
+			modelSimplified = LocaleUtils.toSimplifiedChinese(model);
 		return modelSimplified;
 	}
 	private String getPidSimplified() {
 		if(pidSimplified == null || pidSimplified.length() <= 0)
-			pidSimplified = LocaleUtil.toSimplifiedChinese(pid);
+			pidSimplified = LocaleUtils.toSimplifiedChinese(pid);
 		return pidSimplified;
 	}
 	private String getSellerIdSimplified() {
 		if(sellerIdSimplified == null || sellerIdSimplified.length() <= 0)
-			sellerIdSimplified = LocaleUtil.toSimplifiedChinese(sellerId);
+			sellerIdSimplified = LocaleUtils.toSimplifiedChinese(sellerId);
 		return sellerIdSimplified;
 	}
 	private String getSellerUsernameSimplified() {
 		if(sellerUsernameSimplified == null || sellerUsernameSimplified.length() <= 0)
-			sellerUsernameSimplified = LocaleUtil.toSimplifiedChinese(sellerUsername);
+			sellerUsernameSimplified = LocaleUtils.toSimplifiedChinese(sellerUsername);
 		return sellerUsernameSimplified;
 	}
 	private String getSoldPriceSimplified() {
 		if(soldPriceSimplified == null || soldPriceSimplified.length() <= 0)
-			soldPriceSimplified = LocaleUtil.toSimplifiedChinese(soldPrice);
+			soldPriceSimplified = LocaleUtils.toSimplifiedChinese(soldPrice);
 		return soldPriceSimplified;
 	}
 	private String getTxDateSimplified() {
 		if(txDateSimplified == null || txDateSimplified.length() <= 0)
-			txDateSimplified = LocaleUtil.toSimplifiedChinese(txDate);
+			txDateSimplified = LocaleUtils.toSimplifiedChinese(txDate);
 		return txDateSimplified;
 	}
 	public String getBrand() {
 		// This is an identity comparison, so only the Locale.SIMPLIFIED_CHINESE constant itself
 		// selects the converted value. An equal Locale built separately falls to the raw branch.
 		// Every locale-aware getter below follows the same rule.
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getBrandSimplified();
 		else
 			return brand;
@@ -169,7 +169,7 @@ public class TPendingRate implements Serializable {
 		return buyerAvatar;
 	}
 	public String getBuyerId() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getBuyerIdSimplified();
 		else
 			return buyerId;
@@ -181,43 +181,43 @@ public class TPendingRate implements Serializable {
 		return buyerRating;
 	}
 	public String getBuyerUsername() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getBuyerUsernameSimplified();
 		else
 			return buyerUsername;
 	}
 	public String getConditionDisplay() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getConditionDisplaySimplified();
 		else
 			return conditionDisplay;
 	}
 	public String getImagePath() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getImagePathSimplified();
 		else
 			return imagePath;
 	}
 	public String getItemId() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getItemIdSimplified();
 		else
 			return itemId;
 	}
 	public String getLastRatingDate() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getLastRatingDateSimplified();
 		else
 			return lastRatingDate;
 	}
 	public String getModel() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getModelSimplified();
 		else
 			return model;
 	}
 	public String getPid() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getPidSimplified();
 		else
 			return pid;
@@ -226,7 +226,7 @@ public class TPendingRate implements Serializable {
 		return sellerAvatar;
 	}
 	public String getSellerId() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getSellerIdSimplified();
 		else
 			return sellerId;
@@ -238,19 +238,19 @@ public class TPendingRate implements Serializable {
 		return sellerRating;
 	}
 	public String getSellerUsername() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getSellerUsernameSimplified();
 		else
 			return sellerUsername;
 	}
 	public String getSoldPrice() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getSoldPriceSimplified();
 		else
 			return soldPrice;
 	}
 	public String getTxDate() {
-		if(LocaleUtil.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
+		if(LocaleUtils.getAppLocale() == Locale.SIMPLIFIED_CHINESE)
 			return getTxDateSimplified();
 		else
 			return txDate;

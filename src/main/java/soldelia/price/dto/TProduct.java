@@ -1,8 +1,8 @@
 package soldelia.price.dto;
 
-import b.a.b.AppStrings;
-import b.a.b.AppUtils;
-import b.a.g.DfpTarget;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.dto.DfpTarget;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package soldelia.price.dto;
 
-import base.app.util.AppUtils;
-import base.app.util.MathUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.MathUtils;
 
 import com.google.gson.annotations.SerializedName;
 

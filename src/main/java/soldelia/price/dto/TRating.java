@@ -1,13 +1,13 @@
 package soldelia.price.dto;
 
-import app.common.util.AppUtils;
-import app.common.util.LanguageUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LanguageUtils;
 
 import java.io.Serializable;
 import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
-import tools.text.builder.util.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 /**
  * Rating record whose display getters switch to a simplified-script copy of each text field when

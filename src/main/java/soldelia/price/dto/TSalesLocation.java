@@ -1,6 +1,6 @@
 package soldelia.price.dto;
 
-import app.common.util.LocaleUtils;
+import soldelia.price.util.LocaleUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.ckz;
+import soldelia.price.util.ckz;
 
 /**
  * Data holder for one trade item. Most text getters return either the raw field or a cached value

@@ -17,13 +17,13 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
 import soldelia.price.dto.ParsePayload;
 
-import unnamed.AppUtils;
-import unnamed.ChatUnreadStore;
-import unnamed.DisplayUtils;
-import unnamed.JsonParser;
-import unnamed.NumberUtils;
-import unnamed.PayloadParseException;
-import unnamed.PushSettings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.ChatUnreadStore;
+import soldelia.price.util.DisplayUtils;
+import soldelia.price.gcm.JsonParser;
+import soldelia.price.util.NumberUtils;
+import soldelia.price.gcm.PayloadParseException;
+import soldelia.price.util.PushSettings;
 
 /**
  * Parse push receiver that builds the notification for an incoming push and routes a tap on it to

@@ -20,12 +20,12 @@ import soldelia.price.dto.ParsePayload;
 import soldelia.price.dto.TPushIM;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppUtil;
-import unnamed.BadgeManager;
-import unnamed.ChatMessageSerializer;
-import unnamed.MemberManager;
-import unnamed.NumberHelper;
-import unnamed.PushPrefs;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.BadgeManager;
+import soldelia.price.app.ChatMessageSerializer;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.NumberHelper;
+import soldelia.price.util.PushPrefs;
 
 public class GcmService extends GcmListenerService {
     private static final String TAG = "GcmService";
@@ -52,7 +52,7 @@ public class GcmService extends GcmListenerService {
 
         // A valid "push_id" means the message is not for this handler; it returns without
         // notifying.
-        if (AppUtil.isValid(data.getString("push_id")) == true) {
+        if (AppUtils.isValid(data.getString("push_id")) == true) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class GcmService extends GcmListenerService {
         // payload null and returns.
         String rawData = data.getString("data");
         ParsePayload objParsePayload = null;
-        if (AppUtil.isValid(rawData) == true) {
+        if (AppUtils.isValid(rawData) == true) {
             objParsePayload = new ChatMessageSerializer().fromJson(rawData, ParsePayload.class);
         }
 
@@ -85,7 +85,7 @@ public class GcmService extends GcmListenerService {
 
         // Falls back to the app name when the alert has no valid title.
         String title = "";
-        if (AppUtil.isValid(alert.getTitle()) == true) {
+        if (AppUtils.isValid(alert.getTitle()) == true) {
             title = alert.getTitle();
         } else {
             title = this.getString(R.string.appName);
@@ -95,7 +95,7 @@ public class GcmService extends GcmListenerService {
 
         // Unread counts are written to the badge before any login check, so they update even when
         // the notification itself is later skipped.
-        if ((objParsePayload != null) && (objParsePayload.getIm() != null) && AppUtil.isValid(objParsePayload.getIm().getUnread()) == true) {
+        if ((objParsePayload != null) && (objParsePayload.getIm() != null) && AppUtils.isValid(objParsePayload.getIm().getUnread()) == true) {
             BadgeManager badgeManager = BadgeManager.getInstance(this);
             String roomType = TUtil.nullToEmpty(objParsePayload.getIm().getRoomType());
             // Room type "2H" goes to the trade counter, compared case-insensitively; any other
@@ -112,7 +112,7 @@ public class GcmService extends GcmListenerService {
         // A valid payload url wins over IM routing; with neither, a plain open intent without
         // action or data is used.
         Intent intent;
-        if (AppUtil.isValid(objParsePayload.getUrl()) == true) {
+        if (AppUtils.isValid(objParsePayload.getUrl()) == true) {
             intent = buildOpenIntent(objParsePayload.getUrl());
         } else {
             if (objParsePayload.getIm() != null) {
@@ -147,13 +147,13 @@ public class GcmService extends GcmListenerService {
         builder.setContentIntent(contentIntent);
         // Only IM payloads with a valid room id take this branch, and they are shown only to
         // logged-in users.
-        boolean forTradeRoom = objParsePayload != null && objParsePayload.getIm() != null && AppUtil.isValid(objParsePayload.getIm().getRoomId());
+        boolean forTradeRoom = objParsePayload != null && objParsePayload.getIm() != null && AppUtils.isValid(objParsePayload.getIm().getRoomId());
         if (forTradeRoom == true) {
             MemberManager mm = MemberManager.getInstance(this);
             if (mm.isLoggedIn() == false) {
                 return;
             }
-            if ((objParsePayload != null) && (objParsePayload.getIm() != null) && AppUtil.isValid(objParsePayload.getIm().getRoomId())) {
+            if ((objParsePayload != null) && (objParsePayload.getIm() != null) && AppUtils.isValid(objParsePayload.getIm().getRoomId())) {
                 int roomUnRead = NumberHelper.parseInt(objParsePayload.getIm().getRoomUnRead());
                 int unread = NumberHelper.parseInt(objParsePayload.getIm().getUnread());
                 String roomType = TUtil.nullToEmpty(objParsePayload.getIm().getRoomType());
@@ -163,7 +163,7 @@ public class GcmService extends GcmListenerService {
                     title = getString(("2H".equalsIgnoreCase(roomType)) ? R.string.pr_trade_title : R.string.pr_referral_buy_form);
                     // The two counts are swapped for en_US to fit that string's argument order;
                     // this compares references with != rather than equals.
-                    if (AppUtil.getLocale(this) != "en_US") {
+                    if (AppUtils.getLocale(this) != "en_US") {
                         body = getString(R.string.pr_im_push_multiple_msg, String.valueOf(roomUnRead), String.valueOf(unread));
                     } else {
                         body = getString(R.string.pr_im_push_multiple_msg, String.valueOf(unread), String.valueOf(roomUnRead));
@@ -191,7 +191,7 @@ public class GcmService extends GcmListenerService {
         intent.putExtra("source", "fromInternal");
         // Start in a new task, reusing an existing instance on top
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (AppUtil.isValid(packageName) == true) {
+        if (AppUtils.isValid(packageName) == true) {
             intent.setAction("INTENT_PUSH_OPEN");
             intent.setData(Uri.parse(packageName));
         }

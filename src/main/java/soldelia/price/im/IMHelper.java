@@ -2,7 +2,7 @@ package soldelia.price.im;
 
 import android.content.Context;
 
-import common.app.core.LoginManager;
+import soldelia.price.util.LoginManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

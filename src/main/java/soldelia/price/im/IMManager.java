@@ -6,14 +6,14 @@ import android.media.RingtoneManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.core.common.AppUtils;
-import app.core.common.LoginManager;
-import app.core.common.MathUtils;
-import app.core.common.ServiceStatusEvent;
-import app.core.common.TrackingPlacement;
-import app.core.network.ErrorHandler;
-import app.core.network.RequestErrorHandler;
-import app.core.prefs.AppHelper;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MathUtils;
+import soldelia.price.im.ServiceStatusEvent;
+import soldelia.price.util.TrackingPlacement;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.im.RequestErrorHandler;
+import soldelia.price.util.AppHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -3,12 +3,12 @@ package soldelia.price.joox;
 import android.view.View;
 import android.widget.ImageView;
 
-import core.app.common.AppLogger;
-import core.app.joox.AppPlayManager;
-import core.app.joox.event.JooxPlayEvent;
-import core.app.joox.event.JooxPlayPauseEvent;
-import core.app.joox.event.JooxPlayResumeEvent;
-import core.app.util.PrefUtil;
+import soldelia.price.util.AppLogger;
+import soldelia.price.util.AppPlayManager;
+import soldelia.price.joox.JooxPlayEvent;
+import soldelia.price.joox.JooxPlayPauseEvent;
+import soldelia.price.joox.JooxPlayResumeEvent;
+import soldelia.price.util.PrefUtil;
 
 import soldelia.price.app.R;
 

@@ -2,8 +2,8 @@ package soldelia.price.joox;
 
 import android.view.View;
 
-import core.app.joox.event.JooxNextEvent;
-import core.app.joox.event.JooxPreviousEvent;
+import soldelia.price.joox.JooxNextEvent;
+import soldelia.price.joox.JooxPreviousEvent;
 
 import z0.a.a.c;
 

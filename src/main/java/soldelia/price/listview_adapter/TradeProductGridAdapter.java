@@ -15,15 +15,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.ads.AdConfig;
-import base.common.listener.HotClickSpan;
-import base.common.listener.NewestClickSpan;
-import base.common.listener.ProductClickListener;
-import base.common.tracking.Tracker;
-import base.common.ui.ItemClickListener;
-import base.common.ui.holder.AdsViewHolder;
-import base.common.ui.holder.TradeProductViewHolder;
-import base.common.util.AppStrings;
+import soldelia.price.util.AdConfig;
+import soldelia.price.listview_adapter.HotClickSpan;
+import soldelia.price.listview_adapter.NewestClickSpan;
+import soldelia.price.listview_adapter.ProductClickListener;
+import soldelia.price.util.Tracker;
+import soldelia.price.app.trade.ItemClickListener;
+import soldelia.price.listview_adapter.AdsViewHolder;
+import soldelia.price.app.trade.TradeProductViewHolder;
+import soldelia.price.util.AppStrings;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

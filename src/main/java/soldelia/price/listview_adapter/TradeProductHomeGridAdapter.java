@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.listener.TradeItemClickListener;
-import base.common.util.AppStrings;
-import base.common.util.AppUtils;
+import soldelia.price.listview_adapter.TradeItemClickListener;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

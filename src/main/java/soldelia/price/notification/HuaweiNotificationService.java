@@ -9,12 +9,12 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-import base.app.prefs.AppHelper;
-import base.app.util.AppConfig;
-import base.app.util.AppUtils;
-import base.app.util.LoginManager;
-import base.app.util.MathUtils;
-import base.app.util.MemberManager;
+import soldelia.price.util.AppHelper;
+import soldelia.price.util.AppConfig;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.MemberManager;
 
 import com.google.gson.Gson;
 import com.huawei.hms.push.HmsMessageService;

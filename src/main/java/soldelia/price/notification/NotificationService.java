@@ -11,11 +11,11 @@ import android.os.Bundle;
 import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
-import base.app.util.AppConfig;
-import base.app.util.AppUtils;
-import base.app.util.LoginManager;
-import base.app.util.MathUtils;
-import base.app.util.MemberManager;
+import soldelia.price.util.AppConfig;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.MemberManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;

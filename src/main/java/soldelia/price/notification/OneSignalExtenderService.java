@@ -1,6 +1,6 @@
 package soldelia.price.notification;
 
-import base.app.util.AppConfig;
+import soldelia.price.util.AppConfig;
 
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;

@@ -11,10 +11,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.q.PhotoChooserState;
-import b.a.q.PhotoClickListener;
-import b.a.q.h.GridSpacingItemDecoration;
-import b.a.q.j.PhotoViewHolder;
+import soldelia.price.util.PhotoChooserState;
+import soldelia.price.photochooser.PhotoClickListener;
+import soldelia.price.photochooser.GridSpacingItemDecoration;
+import soldelia.price.photochooser.PhotoViewHolder;
 
 import java.util.HashMap;
 import java.util.List;

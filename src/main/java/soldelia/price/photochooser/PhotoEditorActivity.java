@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.q.BitmapLoadTarget;
-import b.a.q.PhotoChooserState;
+import soldelia.price.photochooser.BitmapLoadTarget;
+import soldelia.price.util.PhotoChooserState;
 
 import p0.u.c.j;
 

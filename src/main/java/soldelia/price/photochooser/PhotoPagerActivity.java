@@ -38,11 +38,11 @@ import v0.m.b.t_2;
 import v0.t.c.o;
 import v0.t.c.r;
 
-import shared.photo.chooser.PhotoSelection;
-import shared.photo.chooser.holder.AddPhotoViewHolder;
-import shared.photo.chooser.holder.PhotoCellViewHolder;
-import shared.photo.chooser.touch.ItemMoveListener;
-import shared.photo.chooser.touch.PhotoEditorModel;
+import soldelia.price.util.PhotoSelection;
+import soldelia.price.photochooser.AddPhotoViewHolder;
+import soldelia.price.photochooser.PhotoCellViewHolder;
+import soldelia.price.photochooser.ItemMoveListener;
+import soldelia.price.photochooser.PhotoEditorModel;
 
 public final class PhotoPagerActivity extends AppCompatActivity {
   public final PhotoSelectedAdapter selectedAdapter = new PhotoSelectedAdapter(

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.photo.OnSaveListener;
+import soldelia.price.photochooser.OnSaveListener;
 
 import com.google.android.gms.internal.vision.zzab;
 import com.google.android.gms.internal.vision.zzah;
@@ -49,7 +49,7 @@ import t.m.b.f.l.t.c;
 import t.m.b.f.l.t.i;
 import t.m.b.f.l.t.n5;
 
-import unnamed.DialogAction;
+import soldelia.price.photochooser.DialogAction;
 
 import v0.b.c.h;
 

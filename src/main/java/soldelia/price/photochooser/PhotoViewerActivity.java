@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.photo.PhotoSelection;
+import soldelia.price.util.PhotoSelection;
 
 import java.util.HashMap;
 

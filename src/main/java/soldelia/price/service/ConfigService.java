@@ -23,7 +23,7 @@ import soldelia.price.app.R;
 import soldelia.price.comm.CookieManager;
 import soldelia.price.dto.TAdConfigWrapper;
 import soldelia.price.dto.TAppConfigWrapper;
-import soldelia.price.dto.TAppUpdate;
+import soldelia.price.base.dto.TAppUpdate;
 import soldelia.price.dto.TCheckConfig;
 import soldelia.price.dto.TCheckConfigWrapper;
 import soldelia.price.dto.TConfig;
@@ -34,19 +34,19 @@ import soldelia.price.dto.UpdateDialog;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.util.TUtil;
 
-import unnamed.AdConfigStore;
-import unnamed.AppConfigStore;
-import unnamed.AppEvents;
-import unnamed.AppUtil;
-import unnamed.CategoryLoader;
-import unnamed.CheckConfigStore;
-import unnamed.CrashLogger;
-import unnamed.DeviceIdProvider;
-import unnamed.ErrorMessageHelper;
-import unnamed.ForceUpdateChecker;
-import unnamed.JsonSerializer;
-import unnamed.SortOptionLoader;
-import unnamed.TradeZoneLoader;
+import soldelia.price.util.AdConfigStore;
+import soldelia.price.util.AppConfigStore;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.CategoryLoader;
+import soldelia.price.util.CheckConfigStore;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.util.DeviceIdProvider;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.util.ForceUpdateChecker;
+import soldelia.price.util.JsonSerializer;
+import soldelia.price.util.SortOptionLoader;
+import soldelia.price.util.TradeZoneLoader;
 import unnamed.caz;
 
 /**
@@ -264,7 +264,7 @@ public class ConfigService extends Service {
         }
         if (isCategoryChanged == true) {
             CategoryLoader.load(this,
-                    AppUtil.getLocale(this),
+                    AppUtils.getLocale(this),
                     new Response.Listener<TListCategoryStructureWrapper>() {
                         @Override
                         public void onResponse(TListCategoryStructureWrapper response) {
@@ -403,7 +403,7 @@ public class ConfigService extends Service {
                         runNextStep();
                     }
                 }
-            }, createErrorListener(), this, AppUtil.getLocale(this));
+            }, createErrorListener(), this, AppUtils.getLocale(this));
         } else {
             markConfigUpdated("app_config");
             appConfigDone = true;
@@ -525,7 +525,7 @@ public class ConfigService extends Service {
 
     private void setServerTimestamp() {
         if (this != null) {
-            AppUtil.setServerTimestamp(this, remoteCheckConfig.getServerTimestamp());
+            AppUtils.setServerTimestamp(this, remoteCheckConfig.getServerTimestamp());
         }
     }
 
@@ -537,8 +537,8 @@ public class ConfigService extends Service {
         if (this != null) {
             TConfig tc = findConfig(configKey);
             if (tc != null) {
-                tc.setLastVersion(AppUtil.getAppVersion(this));
-                String logMSG = configKey + " setLastVersion " + AppUtil.getAppVersion(this);
+                tc.setLastVersion(AppUtils.getAppVersion(this));
+                String logMSG = configKey + " setLastVersion " + AppUtils.getAppVersion(this);
             }
         }
     }

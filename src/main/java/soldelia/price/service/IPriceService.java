@@ -50,13 +50,13 @@ import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 
-import unnamed.ApiClient;
-import unnamed.AppUtils;
-import unnamed.OfferUpdater;
-import unnamed.PriceSettings;
-import unnamed.ServiceBinder;
-import unnamed.SettingsStore;
-import unnamed.TrackingUtils;
+import soldelia.price.service.ApiClient;
+import soldelia.price.util.AppUtils;
+import soldelia.price.service.OfferUpdater;
+import soldelia.price.util.PriceSettings;
+import soldelia.price.service.ServiceBinder;
+import soldelia.price.util.SettingsStore;
+import soldelia.price.util.TrackingUtils;
 
 public class IPriceService extends Service implements BeaconConsumer {
 

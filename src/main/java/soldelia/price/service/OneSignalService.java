@@ -21,9 +21,9 @@ import soldelia.price.util.TUtil;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtil;
-import unnamed.CrashLogger;
-import unnamed.PushPrefs;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.util.PushPrefs;
 import unnamed.bud;
 import unnamed.buf;
 import unnamed.buj;
@@ -44,7 +44,7 @@ public class OneSignalService extends NotificationExtenderService {
                 try {
                     OSNotification oSNotification = result.a;
                     JSONObject data = oSNotification.d != null ? oSNotification.d.f : null;
-                    String title = oSNotification.d != null && AppUtil.isValid(oSNotification.d.e) == true ? oSNotification.d.e : "Price";
+                    String title = oSNotification.d != null && AppUtils.isValid(oSNotification.d.e) == true ? oSNotification.d.e : "Price";
                     // A push without additional data does nothing when tapped.
                     if (data != null) {
                         Intent intent = new Intent(App.getAppContext(), OpeningActivity.class);
@@ -73,7 +73,7 @@ public class OneSignalService extends NotificationExtenderService {
             }
             final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             String title;
-            if (AppUtil.isValid(receivedResult.c.d) == true) {
+            if (AppUtils.isValid(receivedResult.c.d) == true) {
                 title = receivedResult.c.d;
             } else {
                 title = getApplicationContext().getString(R.string.app_name);

@@ -91,18 +91,18 @@ import soldelia.price.dto.TradeProductListWrapper;
 import soldelia.price.dto.UploadPendingImageWrapper;
 import soldelia.price.exception.NWServiceStatusError;
 
-import price.core.common.AppStrings;
-import price.core.common.AppUtils;
-import price.core.common.MegaSaleService;
-import price.core.common.TrackingPlacement;
-import price.core.common.UuidStore;
-import price.core.network.AppHurlStack;
-import price.core.service.NbxService;
-import price.core.service.NewsService;
-import price.core.ui.image.cache.BitmapSaver;
-import price.volley.request.GsonRequest;
-import price.volley.request.MultipartRequest;
-import price.volley.request.entity.MultipartEntity;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.service.MegaSaleService;
+import soldelia.price.util.TrackingPlacement;
+import soldelia.price.util.UuidStore;
+import soldelia.price.service.AppHurlStack;
+import soldelia.price.service.NbxService;
+import soldelia.price.service.NewsService;
+import soldelia.price.util.BitmapSaver;
+import soldelia.price.service.GsonRequest;
+import soldelia.price.service.MultipartRequest;
+import soldelia.price.service.MultipartEntity;
 
 public class TPhoneService
 {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.util.AppStrings;
+import soldelia.price.util.AppStrings;
 
 import java.util.ArrayList;
 import java.util.Arrays;

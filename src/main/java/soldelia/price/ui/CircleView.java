@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.main.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 /**
  * Draws a filled circle in color, sized from the view's width.

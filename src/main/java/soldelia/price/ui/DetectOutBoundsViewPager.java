@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.main.NewsArticleFragment;
+import soldelia.price.ui.NewsArticleFragment;
 
 import soldelia.price.app.R;
 

@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.core.util.MathUtils;
-import app.core.util.AppUtils;
-import app.core.helper.AppHelper;
-import app.core.span.BoxBackgroundSpan;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.AppHelper;
+import soldelia.price.ui.BoxBackgroundSpan;
 
 import soldelia.price.app.R;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.core.util.MathUtils;
-import app.core.util.AppUtils;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppUtils;
 
 import soldelia.price.app.R;
 

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.core.res.PriceAttrs;
-import app.core.util.AppStrings;
+import soldelia.price.app.PriceAttrs;
+import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.R;
 

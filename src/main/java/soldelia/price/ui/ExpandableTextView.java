@@ -13,7 +13,7 @@ import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.res.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 /**
  * A TextView which is able to expand/ contract the TextView

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import base.app.util.MemoryMonitor;
-import base.app.util.RequestManager;
-import base.app.widget.FadeInDrawable;
-import base.app.widget.ImageViewListener;
+import soldelia.price.ui.MemoryMonitor;
+import soldelia.price.util.RequestManager;
+import soldelia.price.ui.FadeInDrawable;
+import soldelia.price.ui.ImageViewListener;
 
 import com.android.volley.VolleyError;
 

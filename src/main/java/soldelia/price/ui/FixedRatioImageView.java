@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import base.app.res.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 /**
  * 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import base.app.res.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 import soldelia.ui.VolleyImageView;
 

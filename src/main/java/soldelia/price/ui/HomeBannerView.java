@@ -26,8 +26,8 @@ import soldelia.price.dto.TData;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
-import unnamed.AppUtil;
-import unnamed.CrashLogger;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Banner whose pages are WebViews; auto scroll starts only once every page has reported more than
@@ -182,7 +182,7 @@ public class HomeBannerView extends BannerView {
 		final ArrayList<String> urls = new ArrayList<>();
 		// On null or empty data dataList is still replaced, but the previous URLs and pageLoaded
 		// stay.
-		if (!AppUtil.isNotEmpty(data)) {
+		if (!AppUtils.isNotEmpty(data)) {
 			return;
 		}
 		for (TData d : data) {

@@ -22,18 +22,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import core.app.navigation.AppNavigator
-import core.app.navigation.DeepLinker
-import core.app.common.Analytics
-import core.app.common.AppStrings
-import core.app.common.AppUtils
-import core.app.common.LoginManager
-import core.app.login.LoginCallback
-import core.app.prefs.AppHelper
-import core.app.browser.BrowserChromeClient
-import core.app.browser.MenuItemListener
-import core.app.browser.RefreshListener
-import core.app.browser.ToolbarNavListener
+import soldelia.price.app.AppNavigator
+import soldelia.price.ui.DeepLinker
+import soldelia.price.util.Analytics
+import soldelia.price.util.AppStrings
+import soldelia.price.util.AppUtils
+import soldelia.price.util.LoginManager
+import soldelia.price.app.LoginCallback
+import soldelia.price.util.AppHelper
+import soldelia.price.service.BrowserChromeClient
+import soldelia.price.ui.MenuItemListener
+import soldelia.price.ui.RefreshListener
+import soldelia.price.ui.ToolbarNavListener
 
 import io.reactivex.Single
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import soldelia.price.app.R;
 import soldelia.price.dto.TMsStatusBar;
 
-import unnamed.AppUtils;
-import unnamed.CountDownStatusListener;
-import unnamed.MegaSaleManager;
-import unnamed.MegaSaleStatus;
+import soldelia.price.util.AppUtils;
+import soldelia.price.ui.CountDownStatusListener;
+import soldelia.price.util.MegaSaleManager;
+import soldelia.price.util.MegaSaleStatus;
 
 /**
  * Banner showing a mega sale's phase (about to begin, on sale, ended) with a countdown, refreshed

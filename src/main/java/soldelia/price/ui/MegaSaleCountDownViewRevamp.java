@@ -14,10 +14,10 @@ import android.widget.TextView;
 import soldelia.price.app.R;
 import soldelia.price.dto.TMsStatusBar;
 
-import unnamed.AppUtils;
-import unnamed.MegaSaleManager;
-import unnamed.MegaSaleRevampStatus;
-import unnamed.RevampStatusListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.MegaSaleManager;
+import soldelia.price.util.MegaSaleRevampStatus;
+import soldelia.price.ui.RevampStatusListener;
 
 /**
  * Simplified version of the countdown banner: it updates only the remaining-time label and value,

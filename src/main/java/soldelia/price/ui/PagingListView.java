@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.app.util.AppStrings;
+import soldelia.price.util.AppStrings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

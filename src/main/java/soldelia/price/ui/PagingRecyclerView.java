@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.paging.PagingListener;
+import soldelia.price.app.PagingListener;
 
 /**
  * Requests more rows once the list can no longer scroll down. loadingMore stays true until the

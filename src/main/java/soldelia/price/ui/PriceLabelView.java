@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.AppStrings;
-import b.a.b.AppUtils;
-import b.a.b.CategoryRepository;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.CategoryRepository;
 
 import soldelia.price.app.App;
 import soldelia.price.app.R;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.a.a.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

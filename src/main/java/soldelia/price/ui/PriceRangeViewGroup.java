@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b.a.b.AppUtils;
-import b.a.b.MathUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.MathUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

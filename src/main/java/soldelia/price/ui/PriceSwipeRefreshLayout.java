@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.a.b.AppStrings;
+import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.R;
 

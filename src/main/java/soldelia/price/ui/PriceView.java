@@ -9,10 +9,10 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.a.a.PriceAttrs;
-import b.a.b.MathUtils;
-import b.a.h.AppComponent;
-import b.a.q.AppHelper;
+import soldelia.price.app.PriceAttrs;
+import soldelia.price.util.MathUtils;
+import soldelia.price.app.di.AppComponent;
+import soldelia.price.util.AppHelper;
 
 import java.text.DecimalFormat;
 

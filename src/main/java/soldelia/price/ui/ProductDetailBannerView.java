@@ -15,8 +15,8 @@ import com.android.volley.toolbox.ImageLoader;
 
 import soldelia.price.app.R;
 
-import unnamed.CrashLogger;
-import unnamed.Ids;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.app.Ids;
 
 /**
  * Banner showing one image per URL, sized to full screen width at a 16:9 height.

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.core.base.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 import soldelia.price.app.R;
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import shared.core.util.CharityConfigManager;
-import shared.core.widget.AnimatorEndAdapter;
-import shared.core.widget.ReferralLabelClickListener;
+import soldelia.price.util.CharityConfigManager;
+import soldelia.price.app.AnimatorEndAdapter;
+import soldelia.price.ui.ReferralLabelClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

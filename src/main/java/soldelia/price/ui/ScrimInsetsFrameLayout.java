@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import shared.core.base.PriceAttrs;
+import soldelia.price.app.PriceAttrs;
 
 /**
  * Frame that paints insetForeground over the system-window inset strips, on top of its children.

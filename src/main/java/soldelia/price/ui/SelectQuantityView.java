@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import shared.core.util.MathUtils;
-import shared.core.util.AppStrings;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.R;
 
-import helpers.view.text.util.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

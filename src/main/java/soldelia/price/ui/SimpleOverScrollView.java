@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import shared.core.base.AuthOverScrollListener;
+import soldelia.price.ui.AuthOverScrollListener;
 
 import soldelia.price.app.AuthMainpageFragment;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import base.app.util.AppStrings;
+import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.PDReviewSubmitFragment;
 import soldelia.price.app.R;

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import base.app.util.AppStrings;
+import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.R;
 

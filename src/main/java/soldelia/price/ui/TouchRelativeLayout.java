@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.app.main.SlideContainer;
+import soldelia.price.ui.SlideContainer;
 
 import v0.i.j.d;
 

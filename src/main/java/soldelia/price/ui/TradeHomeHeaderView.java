@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import base.app.common.BaseActivity;
-import base.app.common.LoginCallback;
-import base.app.main.AppNavigator;
-import base.app.util.Analytics;
-import base.app.util.AppUtils;
-import base.app.util.LoginManager;
-import base.app.util.MemberManager;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.app.LoginCallback;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MemberManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

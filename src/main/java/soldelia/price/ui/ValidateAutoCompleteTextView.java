@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 
-import validation.text.core.DefaultTextValidator;
-import validation.text.core.TextValidator;
+import soldelia.price.ui.DefaultTextValidator;
+import soldelia.price.ui.TextValidator;
 
 /**
  * Autocomplete field carrying a TextValidator built from its XML attributes; setEditTextValidator

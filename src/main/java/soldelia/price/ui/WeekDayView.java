@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.util.LocaleHelper;
+import soldelia.price.util.LocaleHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

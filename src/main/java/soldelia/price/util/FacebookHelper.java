@@ -25,7 +25,7 @@ import soldelia.price.app.R;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtil;
+import soldelia.price.util.AppUtils;
 
 @SuppressWarnings("unused")
 public final class FacebookHelper {
@@ -163,7 +163,7 @@ public final class FacebookHelper {
 
     private void showShareDialog(final String link, final String title, final FacebookCallback<Sharer.Result> callback) {
         // An empty link is dropped here as well, in case this is reached after a login.
-        if (FacebookHelper.activity == null || AppUtil.isNotEmpty(link) == false) {
+        if (FacebookHelper.activity == null || AppUtils.isNotEmpty(link) == false) {
             return;
         }
         ShareDialog shareDialog = new ShareDialog(FacebookHelper.activity);
@@ -173,7 +173,7 @@ public final class FacebookHelper {
             ShareLinkContent.Builder builder = (new ShareLinkContent.Builder())
                     .setContentUrl(Uri.parse(link));
             // 只有有標題時才設定標題
-            if (AppUtil.isNotEmpty(title)) {
+            if (AppUtils.isNotEmpty(title)) {
                 builder.setContentTitle(title);
             }
             ShareLinkContent shareLinkContent = builder.build();

@@ -9,14 +9,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import soldelia.price.app.R;
-import unnamed.AnalyticsHits;
-import unnamed.AnalyticsManager;
-import unnamed.AnalyticsTracker;
-import unnamed.AppUtil;
-import unnamed.ConversionReporter;
-import unnamed.DimensionNames;
-import unnamed.PushPrefs;
-import unnamed.StatLogger;
+import soldelia.price.util.AnalyticsHits;
+import soldelia.price.util.AnalyticsManager;
+import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.ConversionReporter;
+import soldelia.price.util.DimensionNames;
+import soldelia.price.util.PushPrefs;
+import soldelia.price.util.StatLogger;
 
 /**
  * GA analytics helper
@@ -444,7 +444,7 @@ public class GAHelper implements Serializable {
                     // A positive getDimension() is read as a string resource id; zero or below
                     // uses the default price label.
                     customDimensionsMap.put(1, GAHelper.getDimension() <= 0 ? context.getString(R.string.pr_side_menu_price) : context.getString(GAHelper.getDimension()));
-                    customDimensionsMap.put(6, AppUtil.getStoreType(context));
+                    customDimensionsMap.put(6, AppUtils.getStoreType(context));
                 }
 
                 // Always set, overwriting any value the caller gave for 11. This writes into the
@@ -520,7 +520,7 @@ public class GAHelper implements Serializable {
                 if (customDimensionsMap == null) {
                     customDimensionsMap = new HashMap<>();
                     customDimensionsMap.put(1, GAHelper.getDimension() <= 0 ? context.getString(R.string.pr_side_menu_price) : context.getString(GAHelper.getDimension()));
-                    customDimensionsMap.put(6, AppUtil.getStoreType(context));
+                    customDimensionsMap.put(6, AppUtils.getStoreType(context));
                 }
                 // Always overwrites dimension 11 and writes into the caller's map.
                 customDimensionsMap.put(11, PushPrefs.getInstance(context).isPushEnabled() ? pushLabel : defaultLabel);

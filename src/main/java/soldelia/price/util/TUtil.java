@@ -25,9 +25,9 @@ import java.util.Random;
 
 import soldelia.price.comm.CookieManager;
 
-import unnamed.CrashLogger;
-import unnamed.AppUtil;
-import unnamed.PreferenceHelper;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.PreferenceHelper;
 
 public final class TUtil {
     public static int itemCount;
@@ -71,7 +71,7 @@ public final class TUtil {
     }
 
     public static String valueOrDash(String field) {
-        return AppUtil.hasText(field) ? field : "-";
+        return AppUtils.hasText(field) ? field : "-";
     }
 
     public static void logError(Error error) {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.ui.ChatPage;
+import soldelia.price.util.ChatPage;
 
 import soldelia.price.app.R;
 

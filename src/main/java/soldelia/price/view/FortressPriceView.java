@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import common.core.res.PriceAttrs;
-import common.core.util.AppUtils;
-import common.core.util.MathUtils;
+import soldelia.price.app.PriceAttrs;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.MathUtils;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package soldelia.price.view;
 
 import android.content.Context;
 
-import common.core.ui.DisplayUtils;
+import soldelia.price.util.DisplayUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

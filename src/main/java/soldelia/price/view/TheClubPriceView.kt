@@ -12,11 +12,11 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 
-import common.core.attrs.PriceAttrs
-import common.core.helper.AppHelper
-import common.core.util.AppConfigHolder
-import common.core.util.AppUtils
-import common.core.util.MathUtils
+import soldelia.price.app.PriceAttrs
+import soldelia.price.util.AppHelper
+import soldelia.price.util.AppConfigHolder
+import soldelia.price.util.AppUtils
+import soldelia.price.util.MathUtils
 
 import kotlinx.android.synthetic.main.view_the_club_price.view.*
 

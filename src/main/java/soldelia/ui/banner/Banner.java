@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.banner.view.BannerClickListener;
-import app.banner.view.BannerListener;
-import app.banner.view.BannerLoader;
+import soldelia.ui.banner.BannerClickListener;
+import soldelia.ui.banner.BannerListener;
+import soldelia.ui.banner.BannerLoader;
 
 import com.viewpagerindicator.CirclePageIndicator;
 

@@ -24,7 +24,7 @@ import soldelia.price.dto.TEcFeatureBannerRow;
 import soldelia.price.dto.TFeatureBannerItem;
 import soldelia.price.ui.FixedRatioImageView;
 
-import unnamed.NumberHelper;
+import soldelia.price.util.NumberHelper;
 
 /**
  * Shows a row's banners in an auto-scrolling pager with a dot indicator. Tapping a banner opens

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.adapter.spec.SpecIdListTypeToken;
-import common.app.adapter.spec.SpecItemClickListener;
-import common.app.collection.AppHelper;
-import common.app.util.AppUtils;
-import common.app.util.MathUtils;
+import soldelia.price.app.ecSpec.SpecIdListTypeToken;
+import soldelia.price.app.ecSpec.SpecItemClickListener;
+import soldelia.price.util.AppHelper;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.MathUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import soldelia.price.dto.EComSpec;
 import soldelia.price.dto.EcomOption;
 import soldelia.price.dto.EcomProductDetail;
 
-import support.outline.code.helper.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 public class ECMultiSpecItemAdapter extends RecyclerView.Adapter<ECMultiSpecItemAdapter.ViewHolder> {
 

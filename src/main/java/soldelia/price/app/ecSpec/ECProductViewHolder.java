@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.util.AppUtils;
-import common.app.util.AppStrings;
-import common.app.util.MathUtils;
-import common.app.util.CancelEvent;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.MathUtils;
+import soldelia.price.event.CancelEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import soldelia.price.dto.EcomProductDetail;
 import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PriceView;
 
-import support.outline.code.helper.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 import events.bus.core.EventBus;
 

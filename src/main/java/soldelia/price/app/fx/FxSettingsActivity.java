@@ -8,14 +8,14 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import core.common.config.RemoteConfigModel;
+import soldelia.price.app.fx.RemoteConfigModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 import soldelia.price.base.RemoteConfigObserver;
-import soldelia.price.dto.TAppUpdate;
+import soldelia.price.base.dto.TAppUpdate;
 
 import v0.m.b.n;
 import v0.m.b.v;

@@ -1,8 +1,8 @@
 package soldelia.price.app.fx;
 
-import core.common.util.AnalyticsTracker;
+import soldelia.price.util.AnalyticsTracker;
 
-import core.common.config.RemoteConfigModel;
+import soldelia.price.app.fx.RemoteConfigModel;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;

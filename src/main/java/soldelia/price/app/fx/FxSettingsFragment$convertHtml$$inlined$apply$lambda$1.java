@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.common.app.AppNavigator;
+import soldelia.price.app.AppNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.common.app.AppNavigator;
-import core.common.app.BaseDaggerFragment;
-import core.common.app.cell.CurrencyViewHolder;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.BaseDaggerFragment;
+import soldelia.price.app.fx.CurrencyViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.R;
 import soldelia.price.dto.fx.FxCurrency;
 
-import tools.view.layout.inflate.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 import v0.i.b.c;
 import v0.o.n;

@@ -2,8 +2,8 @@ package soldelia.price.app.fx;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import common.core.analytics.AnalyticsTracker;
-import common.core.navigation.AppNavigator;
+import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.app.AppNavigator;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;

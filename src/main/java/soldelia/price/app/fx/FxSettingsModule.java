@@ -3,7 +3,7 @@ package soldelia.price.app.fx;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.core.viewmodel.ViewModelFactory;
+import soldelia.price.app.fx.ViewModelFactory;
 
 /**
  * Declares the bindings for the FX settings screen: the view model, the factory used to build it,

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import lib.main.app.editpic.EditPicMenuListener;
-import lib.main.app.editpic.EditPicNavigationListener;
+import soldelia.price.app.general.EditPicMenuListener;
+import soldelia.price.app.general.EditPicNavigationListener;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.shared.helper.AppHelper;
+import soldelia.price.util.AppHelper;
 
 import io.fotoapparat.view.CameraView;
 

@@ -2,7 +2,7 @@ package soldelia.price.app.general;
 
 import android.view.View;
 
-import app.shared.core.photo.storage.BitmapSaver;
+import soldelia.price.util.BitmapSaver;
 
 import java.io.File;
 import java.util.concurrent.Executor;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import lib.main.app.home.HomeRepository;
-import lib.main.common.AppConfigHolder;
-import lib.main.common.FirebaseAnalyticsHelper;
-import lib.main.common.InitEvent;
-import lib.main.util.AppHelper;
+import soldelia.price.app.home.HomeRepository;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.event.InitEvent;
+import soldelia.price.util.AppHelper;
 
 import java.util.Objects;
 
@@ -127,9 +127,9 @@ public final class HomeViewModel extends v {
 
     public final void loadFeatures() {
         HomeRepository repo = this.repository;
-        unnamed.HomeFeatureSource firstSource = new unnamed.HomeFeatureSource(0, repo);
+        soldelia.price.app.home.HomeFeatureSource firstSource = new soldelia.price.app.home.HomeFeatureSource(0, repo);
         f firstMaybe = new f(firstSource);
-        unnamed.HomeFeatureSource secondSource = new unnamed.HomeFeatureSource(1, repo);
+        soldelia.price.app.home.HomeFeatureSource secondSource = new soldelia.price.app.home.HomeFeatureSource(1, repo);
         p<TListFeatureHomePage> first = o0.b.f.e(firstMaybe, new f(secondSource)).a();
         t_2 single = first.u(o0.b.d0.a_2.b).p(o0.b.v.b.a_2.a());
         e<b_2> onSubscribe = new e<b_2>() {

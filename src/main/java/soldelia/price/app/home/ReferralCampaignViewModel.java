@@ -33,10 +33,10 @@ import unnamed.cgk;
 import unnamed.cjs;
 import unnamed.cjt;
 import unnamed.cju;
-import unnamed.AppUtil;
-import unnamed.PreferenceHelper;
-import unnamed.CampaignManager;
-import unnamed.PublishSubject2;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.PreferenceHelper;
+import soldelia.price.util.CampaignManager;
+import soldelia.price.app.PublishSubject2;
 import unnamed.uw;
 import unnamed.ux;
 import unnamed.uz;
@@ -269,7 +269,7 @@ public final class ReferralCampaignViewModel extends ViewModel {
                             getTag();
                             CampaignManager manager = campaignManager;
                             PreferenceHelper.save(manager.context, CampaignManager.PREF_KEY,
-                                    AppUtil.getCurrentValue(manager.context));
+                                    AppUtils.getCurrentValue(manager.context));
                         }
                     }, (cgc) VisibilityErrorIgnorer.INSTANCE);
         } else {

@@ -37,25 +37,25 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.text.StringsKt;
 
-import lib.price.app.chat.CarProductConsumer;
-import lib.price.app.chat.CarProductErrorHandler;
-import lib.price.app.chat.ChatRepository;
-import lib.price.app.chat.RefreshMessageListTask;
-import lib.price.app.chat.RefreshUiTask;
-import lib.price.app.chat.RefreshUnreadTask;
-import lib.price.app.chat.ScrollToBottomTask;
-import lib.price.app.chat.ToolbarMenuListener;
-import lib.price.app.chat.TradeProductConsumer;
-import lib.price.app.chat.TradeProductErrorHandler;
-import lib.price.app.chat.UserIdMapper;
-import lib.price.app.rx.transform.ResultTransformer;
-import lib.price.im.core.Messenger;
-import lib.price.im.core.event.ChatEventListener;
-import lib.price.im.ui.chat.ChatBoxDataSource;
-import lib.price.im.ui.chat.ChatBoxListener;
-import lib.price.im.ui.chat.ChatRoomListener;
-import lib.price.im.ui.chat.MessageListDataSource;
-import lib.price.im.ui.chatbox.ChatBoxFragment;
+import soldelia.price.app.messenger.CarProductConsumer;
+import soldelia.price.app.messenger.CarProductErrorHandler;
+import soldelia.price.app.messenger.ChatRepository;
+import soldelia.price.app.messenger.RefreshMessageListTask;
+import soldelia.price.app.messenger.RefreshUiTask;
+import soldelia.price.app.messenger.RefreshUnreadTask;
+import soldelia.price.app.messenger.ScrollToBottomTask;
+import soldelia.price.app.messenger.ToolbarMenuListener;
+import soldelia.price.app.messenger.TradeProductConsumer;
+import soldelia.price.app.messenger.TradeProductErrorHandler;
+import soldelia.price.app.messenger.UserIdMapper;
+import soldelia.price.app.messenger.ResultTransformer;
+import soldelia.price.app.messenger.Messenger;
+import soldelia.price.app.messenger.ChatEventListener;
+import soldelia.price.app.messenger.ChatBoxDataSource;
+import soldelia.price.app.messenger.ChatBoxListener;
+import soldelia.price.app.messenger.ChatRoomListener;
+import soldelia.price.dto.MessageListDataSource;
+import soldelia.price.app.messenger.ChatBoxFragment;
 
 import soldelia.price.app.R;
 import soldelia.price.messenger.core.dto.CarChatProduct;
@@ -74,7 +74,7 @@ import soldelia.price.messenger.ui.messagelist.MessageListFragment;
 
 import o0.b.p;
 
-import unnamed.ChatRoomClickListener;
+import soldelia.price.app.messenger.ChatRoomClickListener;
 
 /**
  * Hosts one chat room as a member: it owns the message list and chat box child fragments, listens

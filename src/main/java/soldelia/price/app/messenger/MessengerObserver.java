@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import shared.core.im.client.Messenger;
-import shared.core.im.client.connection.MessageListener;
-import shared.core.im.client.connection.MessengerConnection;
-import shared.core.im.client.connection.MessengerListener;
+import soldelia.price.app.messenger.Messenger;
+import soldelia.price.app.messenger.MessageListener;
+import soldelia.price.app.messenger.MessengerConnection;
+import soldelia.price.app.messenger.MessengerListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -2,8 +2,8 @@ package soldelia.price.app.messenger;
 
 import android.widget.ProgressBar;
 
-import base.common.chat.client.Messenger;
-import base.common.chat.data.prefs.PrefUtils;
+import soldelia.price.app.messenger.Messenger;
+import soldelia.price.util.PrefUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,7 +30,7 @@ public final class SocketTokenConsumer<T> implements Consumer<ChatSocketToken> {
         int i = this.mode;
         if (i != 0) {
             if (i == 1) {
-                PrefUtils.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
+                PrefUtil.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
                 ProgressBar progressBar = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
                 progressBar.setVisibility(8);
                 Messenger messenger = ((MessengerActivity) this.activity).mMessenger;
@@ -39,7 +39,7 @@ public final class SocketTokenConsumer<T> implements Consumer<ChatSocketToken> {
                 throw null;
             }
         } else {
-            PrefUtils.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
+            PrefUtil.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
             ProgressBar progressBar2 = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
             progressBar2.setVisibility(8);
             Messenger messenger2 = ((MessengerActivity) this.activity).mMessenger;

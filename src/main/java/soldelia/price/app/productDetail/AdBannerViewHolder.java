@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.ad.AdItem;
-import core.app.ad.FlurryAdItem;
+import soldelia.price.dto.AdItem;
+import soldelia.price.app.productDetail.FlurryAdItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.screen.ProductFilterFragment;
-import core.app.screen.productdetail.ProductDetailHost;
-import core.app.util.Analytics;
-import core.app.util.AppUtils;
-import core.app.util.FilterClickEvent;
-import core.app.base.BaseActivity;
+import soldelia.price.util.ProductFilterFragment;
+import soldelia.price.app.productDetail.ProductDetailHost;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.productDetail.FilterClickEvent;
+import soldelia.price.app.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

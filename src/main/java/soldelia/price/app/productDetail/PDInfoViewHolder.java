@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.screen.AppNavigator;
-import core.app.screen.productdetail.ProductDetailHost;
-import core.app.util.AnalyticsTracker;
-import core.app.util.ExperimentManager;
-import core.app.di.AppComponent;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.productDetail.ProductDetailHost;
+import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.ExperimentManager;
+import soldelia.price.app.di.AppComponent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

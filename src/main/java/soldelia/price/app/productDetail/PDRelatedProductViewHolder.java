@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.screen.productdetail.ProductClickListener;
-import core.app.screen.productdetail.ProductDetailHost;
-import core.app.util.AppStrings;
-import core.app.util.AppUtils;
+import soldelia.price.app.productDetail.ProductClickListener;
+import soldelia.price.app.productDetail.ProductDetailHost;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

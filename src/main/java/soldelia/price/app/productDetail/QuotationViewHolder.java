@@ -9,21 +9,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.screen.QuotationDetailDialog;
-import common.app.screen.card.price.binder.PriceCardBinder;
-import common.app.screen.detail.ProductDetailHost;
-import common.app.screen.referral.dialog.QuotationSourceTypes;
-import common.app.screen.referral.dialog.QuotationSourceTypes.QuotationSource;
-import common.app.screen.guest.GuestCheckInDialog;
-import common.app.util.AppConfigHolder;
-import common.app.util.AppUtils;
-import common.app.util.Analytics;
-import common.app.util.CategoryRepository;
-import common.app.util.ExperimentManager;
-import common.app.util.LoginManager;
-import common.app.tracking.event.EventTracker;
-import common.app.tracking.event.ImChatRequest;
-import common.app.login.LoginCallback;
+import soldelia.price.util.QuotationDetailDialog;
+import soldelia.price.app.PriceCardBinder;
+import soldelia.price.app.productDetail.ProductDetailHost;
+import soldelia.price.app.productDetail.QuotationSourceTypes;
+import soldelia.price.app.productDetail.QuotationSourceTypes.QuotationSource;
+import soldelia.price.app.GuestCheckInDialog;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.CategoryRepository;
+import soldelia.price.util.ExperimentManager;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.EventTracker;
+import soldelia.price.util.ImChatRequest;
+import soldelia.price.app.LoginCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PriceRangeViewGroup;
 import soldelia.price.ui.StarControl;
 
-import toolkit.view.layout.sizing.ViewUtils;
+import soldelia.price.util.ViewUtils;
 
 /**
  * Holds one quotation row of a product page. The caller sets context, product, quotation and host

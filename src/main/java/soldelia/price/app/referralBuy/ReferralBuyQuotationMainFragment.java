@@ -22,10 +22,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import soldelia.price.app.quotation.list.ProductListFragment;
 import soldelia.price.app.quotation.list.QuotationSourceTypes.QuotationSource;
-import soldelia.price.helper.AppHelper;
+import soldelia.price.util.AppHelper;
 import soldelia.price.navigation.NavigationHost;
-import soldelia.price.network.ErrorHandler;
-import soldelia.price.trace.event.EventTracker;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.EventTracker;
 import soldelia.price.trace.event.TrackingEvent;
 import soldelia.price.util.Analytics;
 import soldelia.price.util.AppUtils;

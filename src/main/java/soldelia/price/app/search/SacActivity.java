@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import base.app.feature.search.SacFragment;
-import base.app.feature.search.SacViewModel;
-import base.app.feature.search.SttClickListener;
-import base.app.feature.search.model.SearchType;
-import base.app.util.Analytics;
-import base.app.util.AppStrings;
-import base.app.util.AppUtil;
-import base.app.util.IntentUtil;
-import base.app.util.TrackingPlacement;
+import soldelia.price.app.search.SacFragment;
+import soldelia.price.app.search.SacViewModel;
+import soldelia.price.app.search.SttClickListener;
+import soldelia.price.app.BaseSearchFragment.SearchType;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.IntentUtil;
+import soldelia.price.util.TrackingPlacement;
 
 import dagger.android.support.DaggerAppCompatActivity;
 
@@ -115,7 +115,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("source", "fromInternal");
         intent.putExtra("extra_land_home", false);
-        intent.putExtra("extra_search_type", AppUtil.toMainSearchType(getSearchType()));
+        intent.putExtra("extra_search_type", AppUtils.toMainSearchType(getSearchType()));
         // The query is appended to the URL as given, for example baseUrl + "search.php?q=" +
         // "phone".
         intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + str));
@@ -127,7 +127,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
         HashMap<Integer, String> params = new HashMap<>();
         params.put(1, "Search");
         params.put(7, "Result");
-        params.put(6, AppUtil.getApiLangPrefStrCode(this));
+        params.put(6, AppUtils.getApiLangPrefStrCode(this));
         params.put(8, str);
         Analytics.logEvent(this, Analytics.searchResultEvent, params, null);
     }
@@ -176,7 +176,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
         HashMap<Integer, String> params = new HashMap<>();
         params.put(1, "Search");
         params.put(7, "Form");
-        params.put(6, AppUtil.getApiLangPrefStrCode(this));
+        params.put(6, AppUtils.getApiLangPrefStrCode(this));
         Analytics.logEvent(this, Analytics.searchFormEvent, params, null);
         // DaggerAppCompatActivity injects in super.onCreate, so the factory and fm must be set by
         // this point. If they are not, the method ends in a throw.

@@ -5,9 +5,9 @@ import android.arch.lifecycle.ViewModel
 
 import soldelia.price.dto.TOption
 
-import unnamed.LiveEvent
-import unnamed.SearchList
-import unnamed.SearchRepository
+import soldelia.price.app.searchresult.LiveEvent
+import soldelia.price.app.searchresult.SearchList
+import soldelia.price.app.searchresult.SearchRepository
 import unnamed.cfe
 import unnamed.cfr
 import unnamed.cgc

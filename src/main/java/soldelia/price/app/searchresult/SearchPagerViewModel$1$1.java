@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.Consumer;
 import unnamed.Intrinsics;
-import unnamed.SearchResultList;
+import soldelia.price.app.searchresult.SearchResultList;
 
 /**
  * Replaces the displayed lists with the fully loaded ones.

@@ -2,7 +2,7 @@ package soldelia.price.app.searchresult;
 
 import unnamed.Intrinsics;
 import unnamed.Predicate;
-import unnamed.SearchResultList;
+import soldelia.price.app.searchresult.SearchResultList;
 
 /**
  * Matches lists by type against the view model's current search type.

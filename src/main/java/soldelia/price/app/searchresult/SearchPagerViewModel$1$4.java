@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.Function;
 import unnamed.Intrinsics;
-import unnamed.SearchResultList;
+import soldelia.price.app.searchresult.SearchResultList;
 import unnamed.Single;
 
 /**

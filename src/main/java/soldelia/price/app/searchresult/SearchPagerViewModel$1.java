@@ -11,7 +11,7 @@ import unnamed.Observable;
 import unnamed.ObservableToSingle;
 import unnamed.RxJavaPlugins;
 import unnamed.Schedulers;
-import unnamed.SearchRepository;
+import soldelia.price.app.searchresult.SearchRepository;
 
 /**
  * Publishes the initial lists and selects the tab for the current search type. It then starts the

@@ -19,11 +19,11 @@ import unnamed.Intrinsics;
 import unnamed.Observable;
 import unnamed.ObservableOnSubscribe;
 import unnamed.Schedulers;
-import unnamed.SearchRepository;
-import unnamed.SearchRepository$SearchListsOnSubscribe;
-import unnamed.SearchResultList;
+import soldelia.price.app.searchresult.SearchRepository;
+import soldelia.price.app.searchresult.SearchRepository$SearchListsOnSubscribe;
+import soldelia.price.app.searchresult.SearchResultList;
 import unnamed.Single;
-import unnamed.SingleLiveEvent;
+import soldelia.price.event.SingleLiveEvent;
 
 /**
  * Holds the search pages, the selected tab index, the loading flag and spelling picks for one

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import core.app.ui.BaseDialogFragment;
-import core.app.ui.trade.CropCancelListener;
-import core.app.ui.trade.CropMenuListener;
+import soldelia.price.app.BaseDialogFragment;
+import soldelia.price.app.trade.CropCancelListener;
+import soldelia.price.app.trade.CropMenuListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -16,16 +16,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import core.app.base.BaseActivity;
-import core.app.base.Refreshable;
-import core.app.helper.AppHelper;
-import core.app.net.ErrorHandler;
-import core.app.ui.trade.AppFragment;
-import core.app.util.Analytics;
-import core.app.util.AppUtils;
-import core.app.util.CircleTransform;
-import core.app.util.LoginManager;
-import core.app.util.MathUtils;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.app.trade.Refreshable;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.AppFragment;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.trade.CircleTransform;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MathUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

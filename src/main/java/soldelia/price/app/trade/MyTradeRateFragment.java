@@ -22,17 +22,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import shared.core.ui.trade.RateFilterChoiceListener;
-import shared.core.ui.ChoiceDialogFragment;
-import shared.core.ui.ItemClickListener;
-import shared.core.util.LoginManager;
-import shared.core.util.MathUtils;
-import shared.core.util.AppUtils;
-import shared.core.util.CircleTransform;
-import shared.core.util.AppStrings;
-import shared.core.widget.AlertMessage;
-import shared.core.widget.FooterAdapterWrapper;
-import shared.core.widget.PagingListener;
+import soldelia.price.app.trade.RateFilterChoiceListener;
+import soldelia.price.app.trade.ChoiceDialogFragment;
+import soldelia.price.app.trade.ItemClickListener;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.trade.CircleTransform;
+import soldelia.price.util.AppStrings;
+import soldelia.price.app.trade.AlertMessage;
+import soldelia.price.widget.FooterAdapterWrapper;
+import soldelia.price.app.PagingListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,9 +51,9 @@ import soldelia.price.dto.TMember;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingRecyclerView;
 
-import shared.core.activity.BaseActivity;
-import shared.core.helper.AppHelper;
-import shared.core.network.ErrorHandler;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 import t.d.c.l;
 import t.i.a.b_2;
 

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import shared.core.ui.TradeActionEvent;
-import shared.core.ui.trade.StateAnimationListener;
+import soldelia.price.app.trade.TradeActionEvent;
+import soldelia.price.app.trade.StateAnimationListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

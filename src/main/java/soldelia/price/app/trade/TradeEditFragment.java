@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import shared.core.ui.trade.ItemDetailErrorListener;
-import shared.core.ui.trade.ItemDetailListener;
-import shared.core.ui.trade.StatusDialogListener;
-import shared.core.util.AppUtils;
-import shared.core.util.Analytics;
-import shared.core.net.ErrorHandler;
+import soldelia.price.app.trade.ItemDetailErrorListener;
+import soldelia.price.app.trade.ItemDetailListener;
+import soldelia.price.app.trade.StatusDialogListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.Analytics;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import shared.core.ui.TradeActionEvent;
-import shared.core.util.MathUtils;
-import shared.core.util.AppStrings;
+import soldelia.price.app.trade.TradeActionEvent;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppStrings;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

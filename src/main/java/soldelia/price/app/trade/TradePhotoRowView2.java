@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.net.ErrorHandler;
-import base.app.ui.trade.AddPhotoClickListener;
-import base.app.ui.trade.PhotoClickListener;
-import base.app.ui.trade.PhotoUploadListener;
-import base.app.ui.trade.RemovePhotoClickListener;
-import base.app.util.ItemTouchAdapter;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.trade.AddPhotoClickListener;
+import soldelia.price.app.trade.PhotoClickListener;
+import soldelia.price.app.trade.PhotoUploadListener;
+import soldelia.price.app.trade.RemovePhotoClickListener;
+import soldelia.price.app.trade.ItemTouchAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.app.ui.trade.LinkedProduct;
-import base.app.util.LocaleUtils;
+import soldelia.price.app.trade.LinkedProduct;
+import soldelia.price.util.LocaleUtils;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import base.app.nav.BaseActivity;
+import soldelia.price.app.BaseActivity;
 
 import soldelia.price.app.R;
 

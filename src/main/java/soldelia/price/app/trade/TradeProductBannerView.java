@@ -19,7 +19,7 @@ import soldelia.price.dto.TGallery;
 import soldelia.price.ui.BannerView;
 import soldelia.price.ui.FadeInImageView;
 
-import unnamed.AppUtil;
+import soldelia.price.util.AppUtils;
 
 /**
  * Square image and video pager for a trade product, sized to the screen width.
@@ -86,7 +86,7 @@ public class TradeProductBannerView extends BannerView {
     protected final View createBannerView(int position, String url) {
         View banner = null;
         // Returns null when the galleries list is empty or the position is past its end.
-        if (AppUtil.isNotEmpty(galleries) && position < galleries.size()) {
+        if (AppUtils.isNotEmpty(galleries) && position < galleries.size()) {
             if (galleries.get(position).isImage()) {
                 banner = LayoutInflater.from(getContext()).inflate(R.layout.view_trade_banner_image, null);
                 RelativeLayout bannerLayout = (RelativeLayout) banner.findViewById(R.id.layoutBanner);
@@ -122,7 +122,7 @@ public class TradeProductBannerView extends BannerView {
 
                 // The thumbnail is loaded only for a valid URL; otherwise the layout is returned
                 // with no image.
-                if (AppUtil.isValidUrl(url)) {
+                if (AppUtils.isValidUrl(url)) {
                     System.out.println("valid url"+url);
 
                     final FadeInImageView imageView = (FadeInImageView) banner.findViewById(R.id.imgBanner);

@@ -28,10 +28,10 @@ import soldelia.price.dto.AppBarLayoutChange;
 import soldelia.price.dto.RedDot;
 import soldelia.price.ui.PriceViewPager;
 
-import unnamed.AppEventBus;
-import unnamed.BaseFragment;
-import unnamed.MainChromeAware;
-import unnamed.TrackedPage;
+import soldelia.price.util.AppEventBus;
+import soldelia.price.app.BaseFragment;
+import soldelia.price.app.trade.MainChromeAware;
+import soldelia.price.app.trade.TrackedPage;
 
 /**
  * Hosts a one-tab pager of trade product details with its own toolbar. While it is shown, it hides

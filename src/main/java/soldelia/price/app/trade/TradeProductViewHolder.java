@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.ui.trade.TradeItemClickListener;
-import base.app.util.AppUtils;
+import soldelia.price.app.trade.TradeItemClickListener;
+import soldelia.price.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -21,18 +21,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import base.app.ui.trade.CannedTextAnimatorListener;
-import base.app.ui.trade.ChatRoomRateResponseListener;
-import base.app.ui.trade.RateArrowAnimatorListener;
-import base.app.ui.trade.RoomRateResponseListener;
-import base.app.ui.trade.TradeRateLayoutListener;
-import base.app.ui.BaseFragment2;
-import base.app.util.AppConfigHolder;
-import base.app.util.MathUtils;
-import base.app.util.AppUtils;
-import base.app.util.Analytics;
-import base.app.util.TradeZoneHelper;
-import base.app.network.ErrorHandler;
+import soldelia.price.app.trade.CannedTextAnimatorListener;
+import soldelia.price.app.trade.ChatRoomRateResponseListener;
+import soldelia.price.app.trade.RateArrowAnimatorListener;
+import soldelia.price.app.trade.RoomRateResponseListener;
+import soldelia.price.app.trade.TradeRateLayoutListener;
+import soldelia.price.app.BaseFragment2;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.TradeZoneHelper;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,8 +59,8 @@ import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PriceView;
 
-import ext.image.request.helper.ViewUtils;
-import ext.loader.core.ImageLoader;
+import soldelia.price.util.ViewUtils;
+import soldelia.price.util.ImageLoader;
 
 /**
  * Full-screen dialog where the user rates the other party of a trade as positive, neutral or

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.util.AppStrings;
+import soldelia.price.util.AppStrings;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -16,15 +16,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import common.core.activity.BaseActivity;
-import common.core.ui.page.AppFragment;
-import common.core.ui.page.MemberErrorListener;
-import common.core.ui.page.MemberSuccessListener;
-import common.core.util.Analytics;
-import common.core.util.AppUtils;
-import common.core.util.CircleTransform;
-import common.core.util.MathUtils;
-import common.extra.text.StringUtils;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.app.AppFragment;
+import soldelia.price.app.trade.MemberErrorListener;
+import soldelia.price.app.trade.MemberSuccessListener;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.trade.CircleTransform;
+import soldelia.price.util.MathUtils;
+import soldelia.price.util.StringUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

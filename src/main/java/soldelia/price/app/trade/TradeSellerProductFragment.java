@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.core.activity.BaseActivity;
-import common.core.helper.AppHelper;
-import common.core.listener.ItemClickListener;
-import common.core.network.ErrorHandler;
-import common.core.ui.FooterAdapterWrapper;
-import common.core.ui.MessageDialog;
-import common.core.ui.PagingListener;
-import common.core.util.AppUtils;
-import common.core.util.MathUtils;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.trade.ItemClickListener;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.widget.FooterAdapterWrapper;
+import soldelia.price.app.trade.MessageDialog;
+import soldelia.price.app.PagingListener;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.MathUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -20,17 +20,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.activity.BaseActivity;
-import app.core.error.ErrorUtil;
-import app.core.listener.ItemClickListener;
-import app.core.network.ApiErrorListener;
-import app.core.util.AvatarTransformation;
-import app.core.util.CommonUtil;
-import app.core.util.MemberManager;
-import app.core.util.NumberUtil;
-import app.core.widget.FooterAdapter;
-import app.core.widget.MessageToast;
-import app.core.widget.PagingListener;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.ErrorUtils;
+import soldelia.price.app.trade.ItemClickListener;
+import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.AvatarTransformation;
+import soldelia.price.util.CommonUtil;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.NumberUtil;
+import soldelia.price.app.trade.FooterAdapter;
+import soldelia.price.app.trade.MessageToast;
+import soldelia.price.app.PagingListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -518,7 +518,7 @@ public class TradeSellerRateListFragment extends Fragment
                 if (getActivity() != null && !handled)
                 {
                     //Unknown error
-                    String errMsg = CommonUtil.isNotEmpty(ErrorUtil.getErrorMessage(error, getActivity()))? ErrorUtil.getErrorMessage(error, getActivity()):getString(R.string.pr_alert_message_nodata);
+                    String errMsg = CommonUtil.isNotEmpty(ErrorUtils.getErrorMessage(error, getActivity()))? ErrorUtils.getErrorMessage(error, getActivity()):getString(R.string.pr_alert_message_nodata);
                     MessageToast toast = MessageToast.make(getActivity());
                     toast.message = errMsg;
                     toast.show();

@@ -19,14 +19,14 @@ import soldelia.price.core.trade.RefreshListener;
 import soldelia.price.core.trade.SelectableListAdapter;
 import soldelia.price.core.trade.ToolbarMenuItemClickListener;
 import soldelia.price.core.trade.TradeHistoryCallback;
-import soldelia.price.core.BaseFragment;
+import soldelia.price.app.BaseFragment;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.TradeDataChangedEvent;
 import soldelia.price.util.TradeManager;
 import soldelia.price.util.TradeProductSelectedEvent;
-import soldelia.price.activity.BaseActivity;
-import soldelia.price.helper.AppHelper;
-import soldelia.price.network.ErrorHandler;
+import soldelia.price.app.BaseActivity;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.widget.FooterAdapterWrapper;
 import soldelia.price.widget.PagingScrollListener;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.core.social.hk.WXApiProvider;
-import app.core.util.AppStrings;
+import soldelia.price.util.WXApiProvider;
+import soldelia.price.util.AppStrings;
 
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.BaseReq;

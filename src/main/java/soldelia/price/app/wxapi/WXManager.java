@@ -27,12 +27,12 @@ import java.util.List;
 import soldelia.price.app.R;
 import soldelia.price.util.TUtil;
 
-import unnamed.ErrorReporter;
+import soldelia.price.util.ErrorReporter;
 import unnamed.WeChatGetMessage;
 import unnamed.WeChatApi;
 import unnamed.WeChatSendMessage;
 import unnamed.WeChatApiFactory;
-import unnamed.WeChatRequestState;
+import soldelia.price.util.WeChatRequestState;
 
 /**
  * Static helper for WeChat sharing; all state is process-wide, so one share flow at a time is

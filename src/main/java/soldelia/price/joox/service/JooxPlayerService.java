@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import b.a.n.a_2;
-import b.a.n.f.d;
-import b.a.n.f.e;
-import b.a.n.f.f;
-import b.a.n.f.g;
-import b.a.n.f.h;
-import b.a.n.f.i;
-import b.a.n.f.j;
-import b.a.n.f.l;
-import b.a.n.f.n;
+import soldelia.price.joox.service.a_2;
+import soldelia.price.joox.service.d;
+import soldelia.price.joox.service.e;
+import soldelia.price.joox.service.f;
+import soldelia.price.util.g;
+import soldelia.price.joox.service.h;
+import soldelia.price.joox.service.i;
+import soldelia.price.joox.service.j;
+import soldelia.price.joox.service.l;
+import soldelia.price.joox.service.n;
 
 import com.google.gson.Gson;
 import com.soltazo.sdklibrary.SDKInstance;
@@ -101,8 +101,8 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
 
     @Override
     public void onError(final int error) {
-        if (c.c().d(b.a.n.f.a_2.class))
-            c.c().i(new b.a.n.f.a_2(error));
+        if (c.c().d(soldelia.price.joox.service.a_2.class))
+            c.c().i(new soldelia.price.joox.service.a_2(error));
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     /**
      * 播放下一首
      */
-    public final void onEventMainThread(final b.a.n.f.c jooxNextMusicEvent) {
+    public final void onEventMainThread(final soldelia.price.joox.service.c jooxNextMusicEvent) {
         a_2.a.d();
     }
 
@@ -235,7 +235,7 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
                     listener.b();
 
                 // Stored under "playing_music" as false once a new list arrives.
-                b.a.r.g.W(JooxPlayerService.this.getApplicationContext(), "playing_music", false);
+                soldelia.price.util.g.W(JooxPlayerService.this.getApplicationContext(), "playing_music", false);
             }
 
             // Failures are ignored; the old queue stays in place.

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import shared.core.app.car.comment.AlertOkListener;
-import shared.core.app.car.comment.CommentRepository;
-import shared.core.app.car.comment.CommentViewModel;
-import shared.core.app.car.comment.ShowProgressAction;
-import shared.core.app.car.comment.StatusMapper;
-import shared.core.app.car.comment.SubmitErrorConsumer;
-import shared.core.app.car.comment.SubmitSuccessConsumer;
-import shared.core.util.AppUtils;
-import shared.core.util.Analytics;
+import soldelia.price.app.car.comment.AlertOkListener;
+import soldelia.price.app.car.comment.CommentRepository;
+import soldelia.price.app.car.comment.CommentViewModel;
+import soldelia.price.app.car.comment.ShowProgressAction;
+import soldelia.price.app.car.comment.StatusMapper;
+import soldelia.price.app.car.comment.SubmitErrorConsumer;
+import soldelia.price.app.car.comment.SubmitSuccessConsumer;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.Analytics;
 
 import dagger.android.support.DaggerAppCompatActivity;
 

@@ -6,8 +6,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import unnamed.ActionFactory;
-import unnamed.ToggleActionFactory;
+import soldelia.price.app.car.creation.ActionFactory;
+import soldelia.price.app.car.creation.ToggleActionFactory;
 
 /**
  * Builds the map from action type to handler on first use. LinkedHashMap keeps insertion order:

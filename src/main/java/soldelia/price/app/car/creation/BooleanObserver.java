@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import common.core.app.AppNavigator;
-import common.core.app.car.section.FormSectionFragment;
-import common.core.app.form.FormNavigator;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.car.creation.FormSectionFragment;
+import soldelia.price.app.car.creation.FormNavigator;
 
 import soldelia.price.app.R;
 

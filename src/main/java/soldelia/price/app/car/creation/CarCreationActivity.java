@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.core.app.AppNavigator;
-import common.core.app.car.creation.CarCreationViewModel;
-import common.core.app.car.creation.ConfirmActionListener;
-import common.core.app.car.creation.ErrorDialogListener;
-import common.core.app.car.creation.FormQuitDialogFragment;
-import common.core.app.car.creation.ItemResultDialogFragment;
-import common.core.app.form.FormNavigator;
-import common.core.app.form.FormPageFragment;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.car.creation.CarCreationViewModel;
+import soldelia.price.app.car.creation.ConfirmActionListener;
+import soldelia.price.app.car.creation.ErrorDialogListener;
+import soldelia.price.app.car.creation.FormQuitDialogFragment;
+import soldelia.price.app.car.creation.ItemResultDialogFragment;
+import soldelia.price.app.car.creation.FormNavigator;
+import soldelia.price.dto.FormPageFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package soldelia.price.app.car.creation;
 
 import android.view.View;
 
-import common.core.app.car.creation.CarCreationViewModel;
-import common.core.util.MutableStringLiveData;
+import soldelia.price.app.car.creation.CarCreationViewModel;
+import soldelia.price.dto.MutableStringLiveData;
 
 import soldelia.price.app.form.dto.FormProductStatus;
 

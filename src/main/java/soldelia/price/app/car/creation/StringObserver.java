@@ -8,9 +8,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
-import common.core.app.car.creation.ActionItemClickListener;
-import common.core.app.car.creation.FormQuitDialogFragment;
-import common.core.app.car.creation.FormResultDialogFragment;
+import soldelia.price.app.car.creation.ActionItemClickListener;
+import soldelia.price.app.car.creation.FormQuitDialogFragment;
+import soldelia.price.app.car.creation.FormResultDialogFragment;
 
 import java.util.ArrayList;
 

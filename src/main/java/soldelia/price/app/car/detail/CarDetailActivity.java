@@ -8,7 +8,7 @@ import java.util.HashMap;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import base.common.ui.car.detail.FormSectionFragment;
+import soldelia.price.app.car.creation.FormSectionFragment;
 
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;

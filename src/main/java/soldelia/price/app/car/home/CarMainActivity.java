@@ -12,17 +12,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.common.helper.AppHelper;
-import base.common.ui.AppNavigator;
-import base.common.ui.car.home.CarActionDialog;
-import base.common.ui.car.home.CarHomeFragment;
-import base.common.ui.car.home.CarMainViewModel;
-import base.common.ui.car.home.CarMenuItemClickListener;
-import base.common.ui.car.section.CarSectionFragment;
-import base.common.util.AppUtils;
-import base.common.util.ChatUnreadEvent;
-import base.common.util.FirebaseAnalyticsHelper;
-import base.common.util.GAHelper;
+import soldelia.price.util.AppHelper;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.car.home.CarActionDialog;
+import soldelia.price.app.car.home.CarHomeFragment;
+import soldelia.price.app.car.home.CarMainViewModel;
+import soldelia.price.app.car.home.CarMenuItemClickListener;
+import soldelia.price.app.car.home.CarSectionFragment;
+import soldelia.price.util.AppUtils;
+import soldelia.price.app.car.home.ChatUnreadEvent;
+import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.util.GAHelper;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -358,7 +358,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
                                         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon(
                                                 R.drawable.actionbar_back_light);
                                         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(
-                                                new unnamed.IndexedClickListener(1, this));
+                                                new soldelia.price.app.car.home.IndexedClickListener(1, this));
                                         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).addView(
                                                 LayoutInflater.from(this).inflate(
                                                         R.layout.view_car_logo,
@@ -378,7 +378,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
                                         if (item != null) {
                                             View actionView = item.getActionView();
                                             if (actionView != null) {
-                                                actionView.setOnClickListener(new unnamed.IndexedClickListener(
+                                                actionView.setOnClickListener(new soldelia.price.app.car.home.IndexedClickListener(
                                                         0, this));
                                             }
                                         }

@@ -2,8 +2,8 @@ package soldelia.price.app.car.home;
 
 import android.view.View;
 
-import base.common.ui.AppNavigator;
-import base.common.util.GAHelper;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.util.GAHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;

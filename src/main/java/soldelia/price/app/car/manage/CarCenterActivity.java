@@ -32,15 +32,15 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import module.price.common.Analytics;
-import module.price.common.AppStrings;
-import module.price.common.LoginManager;
-import module.price.ui.AppNavigator;
-import module.price.ui.car.center.AvatarTarget;
-import module.price.ui.car.center.CarCenterViewModel;
-import module.price.ui.car.center.CarFavouriteFragment;
-import module.price.ui.car.list.CarManageFragment;
-import module.price.util.AppHelper;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppStrings;
+import soldelia.price.util.LoginManager;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.car.manage.AvatarTarget;
+import soldelia.price.app.car.manage.CarCenterViewModel;
+import soldelia.price.app.car.manage.CarFavouriteFragment;
+import soldelia.price.app.car.manage.CarManageFragment;
+import soldelia.price.util.AppHelper;
 
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import b.a.a.b.f.EcCartFragment;
-import b.a.l.BackPressHandler;
+import soldelia.price.app.ecommerce.cart.EcCartFragment;
+import soldelia.price.app.BackPressHandler;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 

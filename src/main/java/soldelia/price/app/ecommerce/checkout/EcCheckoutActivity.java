@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import b.a.a.b.c.EcCheckoutFragment;
-import b.a.a.b.c.EcCheckoutViewModel;
-import b.a.b.AppStrings;
+import soldelia.price.app.ecommerce.checkout.EcCheckoutFragment;
+import soldelia.price.app.ecommerce.checkout.EcCheckoutViewModel;
+import soldelia.price.util.AppStrings;
 
 import java.util.HashMap;
 

@@ -20,21 +20,21 @@ import soldelia.price.base.dto.TStatus
 import soldelia.price.exception.NWServiceStatusError
 import soldelia.price.util.GAHelper
 import soldelia.price.util.TUtil
-import unnamed.AppUtil
-import unnamed.AppsFlyerHelper
+import soldelia.price.util.AppUtils
+import soldelia.price.util.AppsFlyerHelper
 import unnamed.BiFunction
 import unnamed.Consumer
-import unnamed.CrashLogger
-import unnamed.EcRepository
+import soldelia.price.util.CrashLogger
+import soldelia.price.app.ecommerce.detail.EcRepository
 import unnamed.Function
-import unnamed.HistoryManager
-import unnamed.MemberManager
-import unnamed.NumberHelper
+import soldelia.price.util.HistoryManager
+import soldelia.price.util.MemberManager
+import soldelia.price.util.NumberHelper
 import unnamed.Observable
 import unnamed.OnCompleteListener
 import unnamed.PaymentsClient
 import unnamed.Predicate
-import unnamed.SingleLiveEvent
+import soldelia.price.event.SingleLiveEvent
 import unnamed.Schedulers
 import unnamed.AndroidSchedulers
 import unnamed.Task
@@ -222,7 +222,7 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
         val keyValues = HashMap<Int, String>()
         keyValues[1] = TUtil.Null2Str(gaSection)
         keyValues[5] = TUtil.Null2Str(internalEcDetail.name)
-        keyValues[6] = AppUtil.getApiLangPrefStrCode(App.getAppContext())
+        keyValues[6] = AppUtils.getApiLangPrefStrCode(App.getAppContext())
         keyValues[8] = if (memberManager.isLogin)
             GAHelper.memberLabel
         else
@@ -240,7 +240,7 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
         val keyValues = HashMap<Int, String>()
         keyValues[1] = TUtil.Null2Str(gaSection)
         keyValues[5] = TUtil.Null2Str(internalEcDetail.name)
-        keyValues[6] = AppUtil.getApiLangPrefStrCode(App.getAppContext())
+        keyValues[6] = AppUtils.getApiLangPrefStrCode(App.getAppContext())
         if (!TextUtils.isEmpty(mainListName)) {
             keyValues[2] = mainListName
         }

@@ -13,18 +13,18 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.BackgroundSchedulers;
 import unnamed.Buffers;
-import unnamed.EcHomeRepository;
+import soldelia.price.app.ecommerce.home.EcHomeRepository;
 import unnamed.EventStream;
-import unnamed.FunctionAdapters;
+import soldelia.price.util.FunctionAdapters;
 import unnamed.NullChecks;
-import unnamed.PublishSubject2;
+import soldelia.price.app.PublishSubject2;
 import unnamed.StreamHooks;
 import unnamed.StreamSource;
 import unnamed.TripleCombiner;
 import unnamed.UiSchedulers;
 import unnamed.ValueConsumer;
 import unnamed.ValueSubject;
-import unnamed.WrappedStream;
+import soldelia.price.app.ecommerce.home.WrappedStream;
 
 /**
  * Drives the shop home page. It loads data once the page is both shown and created, then reports

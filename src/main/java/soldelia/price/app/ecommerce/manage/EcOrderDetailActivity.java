@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import core.common.util.AppUtils;
+import soldelia.price.util.AppUtils;
 
-import core.common.app.shop.order.OrderDetailFragment;
+import soldelia.price.app.ecommerce.manage.OrderDetailFragment;
 
 import java.util.HashMap;
 

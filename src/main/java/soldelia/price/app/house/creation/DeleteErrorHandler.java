@@ -8,7 +8,7 @@ import soldelia.price.exception.NWServiceStatusError;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Same rules as SaveErrorHandler: only the cause is checked, a null status gives a null message,

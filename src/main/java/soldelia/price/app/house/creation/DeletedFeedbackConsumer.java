@@ -8,7 +8,7 @@ import soldelia.price.app.R;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Consumer;
-import unnamed.PublishSubject2;
+import soldelia.price.app.PublishSubject2;
 
 /**
  * Sets savedFlag after the feedback text, so observers of savedFlag can count on the message

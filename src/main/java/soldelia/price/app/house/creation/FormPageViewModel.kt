@@ -15,11 +15,11 @@ import soldelia.price.app.house.dto.FormMedia
 import soldelia.price.app.house.dto.FormPage
 import soldelia.price.app.trade.dto.UploadPendingImage
 
-import unnamed.AppUtil
-import unnamed.CrashLogger
-import unnamed.FormNavigator
-import unnamed.FormRepository
-import unnamed.PublishSubject2
+import soldelia.price.util.AppUtils
+import soldelia.price.util.CrashLogger
+import soldelia.price.app.car.creation.FormNavigator
+import soldelia.price.app.house.creation.FormRepository
+import soldelia.price.app.PublishSubject2
 import unnamed.cfe
 import unnamed.cfr
 import unnamed.cfu
@@ -276,7 +276,7 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
         // Format checks for number, email and tel skip empty values, so an optional empty field
         // passes.
         val value = model.getFieldValue(field.id) as? String ?: ""
-        if (!TextUtils.isEmpty(value) && !AppUtil.isNumber(value)) {
+        if (!TextUtils.isEmpty(value) && !AppUtils.isNumber(value)) {
           model.errorMessages[field.id] = wrongFormatMsg
           return
         }
@@ -284,7 +284,7 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
 
       if ("email" == field.type) {
         val value = model.getFieldValue(field.id) as? String ?: ""
-        if (!TextUtils.isEmpty(value) && !AppUtil.isEmail(value)) {
+        if (!TextUtils.isEmpty(value) && !AppUtils.isEmail(value)) {
           model.errorMessages[field.id] = App.getAppContext().getString(R.string.pr_property_form_error_email_format)
           return
         }
@@ -292,7 +292,7 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
 
       if ("tel" == field.type) {
         val value = model.getFieldValue(field.id) as? String ?: ""
-        if (!TextUtils.isEmpty(value) && !AppUtil.isPhoneNumber(value)) {
+        if (!TextUtils.isEmpty(value) && !AppUtils.isPhoneNumber(value)) {
           model.errorMessages[field.id] = wrongFormatMsg
         }
       }

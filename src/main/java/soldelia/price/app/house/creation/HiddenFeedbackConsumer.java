@@ -8,7 +8,7 @@ import soldelia.price.app.R;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Consumer;
-import unnamed.PublishSubject2;
+import soldelia.price.app.PublishSubject2;
 
 /**
  * Reports success through errorMessage rather than feedbackMessage, so the view shows the hidden

@@ -21,14 +21,14 @@ import soldelia.price.app.house.dto.HouseStatus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.FormFragment;
-import unnamed.FormNavigator;
-import unnamed.FormPageFragment;
-import unnamed.FormQuitDialog;
-import unnamed.FormResultFragment;
-import unnamed.Ids;
+import soldelia.price.dto.FormFragment;
+import soldelia.price.app.car.creation.FormNavigator;
+import soldelia.price.dto.FormPageFragment;
+import soldelia.price.util.FormQuitDialog;
+import soldelia.price.app.house.creation.FormResultFragment;
+import soldelia.price.app.Ids;
 import unnamed.Intrinsics;
-import unnamed.Navigator;
+import soldelia.price.util.Navigator;
 
 public final class HouseCreationActivity extends DaggerAppCompatActivity {
 

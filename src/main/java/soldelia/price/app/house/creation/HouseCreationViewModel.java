@@ -20,11 +20,11 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AndroidSchedulers;
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 import unnamed.Disposable;
-import unnamed.HouseRepository;
+import soldelia.price.app.HouseRepository;
 import unnamed.Intrinsics;
-import unnamed.PublishSubject2;
+import soldelia.price.app.PublishSubject2;
 import unnamed.Schedulers;
 
 /**

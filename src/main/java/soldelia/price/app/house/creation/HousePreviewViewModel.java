@@ -13,11 +13,11 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.AndroidSchedulers;
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 import unnamed.Function;
-import unnamed.HouseRepository;
-import unnamed.HouseRepository$PublishMapper;
-import unnamed.MemberManager;
+import soldelia.price.app.HouseRepository;
+import soldelia.price.app.HouseRepository$PublishMapper;
+import soldelia.price.util.MemberManager;
 import unnamed.Schedulers;
 
 /**

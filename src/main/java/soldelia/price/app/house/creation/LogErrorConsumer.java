@@ -1,7 +1,7 @@
 package soldelia.price.app.house.creation;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Logs stream errors and nothing else, so the view receives no error message.

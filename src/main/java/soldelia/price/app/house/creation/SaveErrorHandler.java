@@ -8,7 +8,7 @@ import soldelia.price.exception.NWServiceStatusError;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Clears loading and puts the message of a service status cause on loadError; a null status gives

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Detail screen host; it listens for login results so open fragments can reload.
  */
 public final class HouseDetailActivity extends DaggerAppCompatActivity
-  implements unnamed.MemberManager.Callback {
+  implements soldelia.price.util.MemberManager.Callback {
     @javax.inject.Inject
     @javax.inject.Named("fragment_manager")
     @NotNull
@@ -29,7 +29,7 @@ public final class HouseDetailActivity extends DaggerAppCompatActivity
         // After a recreation the fragment manager restores the old form fragment, so only a fresh
         // start adds one; skipping this check would stack two forms.
         if (fragmentManager.findFragmentById(R.id.content) == null) {
-            fragmentManager.beginTransaction().add(R.id.content,  new unnamed.FormFragment()).commit();
+            fragmentManager.beginTransaction().add(R.id.content,  new soldelia.price.dto.FormFragment()).commit();
         }
     }
 

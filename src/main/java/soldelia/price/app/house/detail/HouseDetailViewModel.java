@@ -5,8 +5,8 @@ import soldelia.price.app.house.dto.House;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.HouseDetail;
-import unnamed.Resource;
+import soldelia.price.app.house.detail.HouseDetail;
+import soldelia.price.app.house.detail.Resource;
 
 /**
  * Shared state for the detail screen; subclasses supply loading and the lifecycle hooks.
@@ -15,21 +15,21 @@ public abstract class HouseDetailViewModel extends android.arch.lifecycle.ViewMo
     @NotNull
     public final android.arch.lifecycle.MutableLiveData<House> house;
     @NotNull
-    public final unnamed.PublishSubject2<Resource<HouseDetail>> loadResult;
+    public final soldelia.price.app.PublishSubject2<Resource<HouseDetail>> loadResult;
     @NotNull
     public final android.arch.lifecycle.MutableLiveData<Boolean> loading;
     @NotNull
     public final android.arch.lifecycle.MutableLiveData<Boolean> favorite;
     @NotNull
-    final unnamed.PublishSubject2<String> keyword;
+    final soldelia.price.app.PublishSubject2<String> keyword;
     @NotNull
-    public final unnamed.PublishSubject2<Object> filterChanges;
+    public final soldelia.price.app.PublishSubject2<Object> filterChanges;
     @NotNull
-    public final unnamed.PublishSubject2<String> searchText;
+    public final soldelia.price.app.PublishSubject2<String> searchText;
     @NotNull
     public final android.arch.lifecycle.MutableLiveData<Boolean> loadingMore;
     @NotNull
-    public final unnamed.PublishSubject2<Boolean> refreshRequests;
+    public final soldelia.price.app.PublishSubject2<Boolean> refreshRequests;
     @NotNull
     public final android.arch.lifecycle.MutableLiveData<Boolean> errorVisible;
     @NotNull
@@ -46,16 +46,16 @@ public abstract class HouseDetailViewModel extends android.arch.lifecycle.ViewMo
     public HouseDetailViewModel() {
         super();
         this.house = new android.arch.lifecycle.MutableLiveData();
-        this.loadResult = new unnamed.PublishSubject2();
+        this.loadResult = new soldelia.price.app.PublishSubject2();
         this.loading = new android.arch.lifecycle.MutableLiveData();
         // Declared as MutableLiveData but built as a PublishSubject2, so this relies on that type
         // being a MutableLiveData subtype.
-        this.favorite = new unnamed.PublishSubject2();
-        this.keyword = new unnamed.PublishSubject2();
-        this.filterChanges = new unnamed.PublishSubject2();
-        this.searchText = new unnamed.PublishSubject2();
+        this.favorite = new soldelia.price.app.PublishSubject2();
+        this.keyword = new soldelia.price.app.PublishSubject2();
+        this.filterChanges = new soldelia.price.app.PublishSubject2();
+        this.searchText = new soldelia.price.app.PublishSubject2();
         this.loadingMore = new android.arch.lifecycle.MutableLiveData();
-        this.refreshRequests = new unnamed.PublishSubject2();
+        this.refreshRequests = new soldelia.price.app.PublishSubject2();
         this.errorVisible = new android.arch.lifecycle.MutableLiveData();
         this.selectedHouse = new android.arch.lifecycle.MutableLiveData();
     }

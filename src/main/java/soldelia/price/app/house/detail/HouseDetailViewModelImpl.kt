@@ -7,12 +7,12 @@ import soldelia.price.dto.HouseDetailWrapper
 import soldelia.price.base.dto.TStatus
 import soldelia.price.exception.NWServiceStatusError
 import unnamed.AndroidSchedulers
-import unnamed.AppEvents
+import soldelia.price.event.AppEvents
 import unnamed.Consumer
-import unnamed.CrashLogger
+import soldelia.price.util.CrashLogger
 import unnamed.EventBus
-import unnamed.HouseRepository
-import unnamed.MemberManager
+import soldelia.price.app.HouseRepository
+import soldelia.price.util.MemberManager
 import unnamed.Schedulers
 import unnamed.Single
 

@@ -2,7 +2,7 @@ package soldelia.price.app.house.dto
 
 import soldelia.price.dto.TAttributes
 import soldelia.price.dto.TImage
-import unnamed.AppUtil
+import soldelia.price.util.AppUtils
 import com.google.gson.annotations.SerializedName
 
 data class House(
@@ -88,6 +88,6 @@ data class House(
     // The bookmark flag arrives as a string; "1" means bookmarked.
     fun isBookMarked(): Boolean {
         // An empty string or any value other than "1", such as "0" or "true", gives false.
-        return AppUtil.isNotEmpty(isBookMarked) && isBookMarked == "1"
+        return AppUtils.isNotEmpty(isBookMarked) && isBookMarked == "1"
     }
 }

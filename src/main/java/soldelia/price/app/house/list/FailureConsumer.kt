@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list
 
 import unnamed.Callback
-import unnamed.CrashLogger
+import soldelia.price.util.CrashLogger
 
 /**
  * Logs stream errors so a failed subscription does not crash the app.

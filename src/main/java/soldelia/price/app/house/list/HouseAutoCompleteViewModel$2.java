@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Shared error handler for the suggestion stream: logs and keeps the stream's failure from

@@ -7,7 +7,7 @@ import soldelia.price.dto.TSearchSuggestionItem;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Consumer;
-import unnamed.HouseFilterRepository;
+import soldelia.price.app.house.list.HouseFilterRepository;
 
 /**
  * Mirrors the repository's suggestion stream into LiveData so views see the latest list after

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Error handler for filter updates: only logs, so the view model keeps running.

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Error handler for refresh requests: only logs the throwable and lets the screen carry on.

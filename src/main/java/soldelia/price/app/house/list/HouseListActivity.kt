@@ -19,17 +19,17 @@ import soldelia.price.app.house.dto.ListHouseAutoCompleteWrapper
 import soldelia.price.dto.TSearchSuggestionItem
 import soldelia.price.service.TPhoneService
 import soldelia.price.util.TUtil
-import unnamed.AppLog
-import unnamed.AppUtil
-import unnamed.CrashLogger
-import unnamed.HouseFilterRepository
-import unnamed.HouseListFragment
-import unnamed.HouseSearchFilterFragment
-import unnamed.HouseSearchSuggestionFragment
-import unnamed.HouseSortingFragment
+import soldelia.price.util.AppLog
+import soldelia.price.util.AppUtils
+import soldelia.price.util.CrashLogger
+import soldelia.price.app.house.list.HouseFilterRepository
+import soldelia.price.dto.HouseListFragment
+import soldelia.price.app.house.list.HouseSearchFilterFragment
+import soldelia.price.app.house.list.HouseSearchSuggestionFragment
+import soldelia.price.app.house.list.HouseSortingFragment
 import unnamed.IoScheduler
 import unnamed.MainScheduler
-import unnamed.Navigator
+import soldelia.price.util.Navigator
 import unnamed.TextEvents
 import unnamed.ValueStream
 import unnamed.ViewEvents
@@ -115,7 +115,7 @@ class HouseListActivity : DaggerAppCompatActivity() {
 
             sortingLabel.observe(lifecycleOwner, Observer {
                 if (it != null) {
-                    btnSorting.text = AppUtil.formatSortLabel(it)
+                    btnSorting.text = AppUtils.formatSortLabel(it)
                 }
             })
 

@@ -1,6 +1,6 @@
 package soldelia.price.app.house.list;
 
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 import unnamed.ValueConsumer;
 
 /**

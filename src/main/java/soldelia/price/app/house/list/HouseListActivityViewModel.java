@@ -7,11 +7,11 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CrashLogger;
-import unnamed.HouseFilterRepository;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.app.house.list.HouseFilterRepository;
 import unnamed.IoThread;
 import unnamed.MainThread;
-import unnamed.PublishSubject2;
+import soldelia.price.app.PublishSubject2;
 import unnamed.ValueConsumer;
 
 /**

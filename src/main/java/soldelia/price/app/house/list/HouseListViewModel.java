@@ -7,7 +7,7 @@ import soldelia.price.app.house.dto.ListHouse;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.PublishSubject2;
+import soldelia.price.app.PublishSubject2;
 
 /**
  * Base for house list screens; views observe these fields, and subclasses fill them by overriding

@@ -4,8 +4,8 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CrashLogger;
-import unnamed.HouseFilterRepository;
+import soldelia.price.util.CrashLogger;
+import soldelia.price.app.house.list.HouseFilterRepository;
 import unnamed.IoThread;
 import unnamed.MainThread;
 import unnamed.ValueConsumer;

@@ -37,13 +37,13 @@ import soldelia.price.util.GAHelper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ActivityCallback;
-import unnamed.AppUtil;
+import soldelia.price.app.house.list.ActivityCallback;
+import soldelia.price.util.AppUtils;
 import unnamed.ClickStream;
-import unnamed.ErrorMessageHelper;
-import unnamed.HouseListFragment;
-import unnamed.MemberManager;
-import unnamed.Navigator;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.dto.HouseListFragment;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.Navigator;
 
 /**
  * Main property screen: a tab per house category in a pager, a create button and a search action,
@@ -104,7 +104,7 @@ public final class HouseMainActivity extends DaggerAppCompatActivity implements 
                 tabLayout.setupWithViewPager((ViewPager) findViewCached(R.id.viewPager));
                 HashMap<Integer, String> dimensions = new HashMap<>();
                 dimensions.put(1, "樓盤");
-                dimensions.put(6, AppUtil.getCustomDimension(this));
+                dimensions.put(6, AppUtils.getCustomDimension(this));
                 GAHelper.sendScreenView(this, GAHelper.propertyIndex, dimensions);
             }
         });
@@ -119,14 +119,14 @@ public final class HouseMainActivity extends DaggerAppCompatActivity implements 
                 ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
                 // Closing the error dialog finishes the activity, since the screen cannot work
                 // without its tabs.
-                AppUtil.showErrorDialog(this, viewPager, ErrorMessageHelper.getMessage(throwable, this), (DialogInterface.OnClickListener) (dialog, which) -> HouseMainActivity.this.supportFinishAfterTransition());
+                AppUtils.showErrorDialog(this, viewPager, ErrorMessageHelper.getMessage(throwable, this), (DialogInterface.OnClickListener) (dialog, which) -> HouseMainActivity.this.supportFinishAfterTransition());
             }
         });
         // Creation needs a login: the event carries the action to run, which is invoked only after
         // login succeeds; cancelling does nothing.
         viewModel.creationEvent.observe(this, it -> {
             if (it != null) {
-                AppUtil.showLoginDialog(fragmentManager().beginTransaction(), new ActivityCallback() {
+                AppUtils.showLoginDialog(fragmentManager().beginTransaction(), new ActivityCallback() {
                     @Override
                     public void onSuccess(@Nullable Bundle bundle) {
                         it.invoke();

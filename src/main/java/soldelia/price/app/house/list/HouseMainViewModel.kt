@@ -6,12 +6,12 @@ import com.android.volley.toolbox.RequestFuture
 import javax.inject.Inject
 import soldelia.price.app.house.dto.HouseTab
 import soldelia.price.app.house.dto.ListHouseTabWrapper
-import unnamed.CrashLogger
-import unnamed.HouseRepository
+import soldelia.price.util.CrashLogger
+import soldelia.price.app.HouseRepository
 import unnamed.IoScheduler
 import unnamed.MainScheduler
-import unnamed.MemberManager
-import unnamed.PublishSubject2
+import soldelia.price.util.MemberManager
+import soldelia.price.app.PublishSubject2
 import unnamed.ValueStream
 
 class HouseMainViewModel @Inject constructor(

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-import soldelia.price.dto.TOptionGroup;
+import soldelia.price.base.dto.TOptionGroup;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,8 +15,8 @@ import unnamed.RxPlugins;
 import unnamed.Single;
 import unnamed.SingleFromMaybe;
 import unnamed.Consumer;
-import unnamed.HouseFilterRepository;
-import unnamed.SortOptionLoader;
+import soldelia.price.app.house.list.HouseFilterRepository;
+import soldelia.price.util.SortOptionLoader;
 
 /**
  * Holds the sort options chosen from the repository's current sort type, published through

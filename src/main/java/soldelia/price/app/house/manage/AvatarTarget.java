@@ -7,9 +7,9 @@ import com.squareup.picasso.Picasso;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ImageTarget;
-import unnamed.Ids;
-import unnamed.AvatarDrawable;
+import soldelia.price.app.house.manage.ImageTarget;
+import soldelia.price.app.Ids;
+import soldelia.price.app.house.manage.AvatarDrawable;
 
 /**
  * Picasso target that puts the loaded avatar into the activity's avatar view, wrapped in

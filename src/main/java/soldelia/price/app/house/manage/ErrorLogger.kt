@@ -1,6 +1,6 @@
 package soldelia.price.app.house.manage
 
-import unnamed.CrashLogger
+import soldelia.price.util.CrashLogger
 import unnamed.Consumer
 
 /**

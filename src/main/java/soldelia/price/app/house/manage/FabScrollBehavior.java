@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Ids;
+import soldelia.price.app.Ids;
 
 /**
  * App bar behavior that also shows or hides the create button from the vertical scroll direction.

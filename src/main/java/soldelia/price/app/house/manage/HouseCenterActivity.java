@@ -38,12 +38,12 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ClickObservables;
 import unnamed.Consumer;
-import unnamed.Navigator;
-import unnamed.Ids;
-import unnamed.HouseFavoriteListFragment;
-import unnamed.HouseListFragment;
-import unnamed.MemberManager;
-import unnamed.ErrorMessageHelper;
+import soldelia.price.util.Navigator;
+import soldelia.price.app.Ids;
+import soldelia.price.app.house.manage.HouseFavoriteListFragment;
+import soldelia.price.dto.HouseListFragment;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.ErrorMessageHelper;
 
 public final class HouseCenterActivity extends DaggerAppCompatActivity {
     @Inject

@@ -15,15 +15,15 @@ import soldelia.price.app.house.dto.HousePublisher;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 import unnamed.Single;
 import unnamed.Consumer;
 import unnamed.Function;
 import unnamed.Schedulers;
 import unnamed.AndroidSchedulers;
-import unnamed.HouseCenterRepository;
-import unnamed.HouseCenterRepository.PublisherMapper;
-import unnamed.PublishSubject2;
+import soldelia.price.app.house.manage.HouseCenterRepository;
+import soldelia.price.app.house.manage.HouseCenterRepository.PublisherMapper;
+import soldelia.price.app.PublishSubject2;
 
 /**
  * Loads the member's listings once on creation and exposes the publisher, a loading flag and any

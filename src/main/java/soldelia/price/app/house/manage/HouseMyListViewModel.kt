@@ -7,10 +7,10 @@ import soldelia.price.app.house.list.HouseListViewModel
 import soldelia.price.service.TPhoneService
 import javax.inject.Inject
 import unnamed.AndroidSchedulers
-import unnamed.AppEvents
-import unnamed.CrashLogger
+import soldelia.price.event.AppEvents
+import soldelia.price.util.CrashLogger
 import unnamed.EventBus
-import unnamed.HouseRepository
+import soldelia.price.app.HouseRepository
 import unnamed.Schedulers
 import unnamed.Single
 

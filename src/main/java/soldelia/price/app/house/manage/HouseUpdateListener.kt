@@ -2,7 +2,7 @@ package soldelia.price.app.house.manage
 
 import soldelia.price.app.house.dto.House
 import soldelia.price.app.house.dto.ListHouse
-import unnamed.AppEvents
+import soldelia.price.event.AppEvents
 import unnamed.Consumer
 
 /**

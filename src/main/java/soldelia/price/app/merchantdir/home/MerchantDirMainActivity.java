@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.main.app.AppNavigator;
-import lib.main.app.merchantdir.home.MerchantDirMainFragment;
-import lib.main.app.merchantdir.home.MerchantDirMenuListener;
-import lib.main.app.merchantdir.home.MerchantDirNavigationListener;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.merchantdir.home.MerchantDirMainFragment;
+import soldelia.price.app.merchantdir.home.MerchantDirMenuListener;
+import soldelia.price.app.merchantdir.home.MerchantDirNavigationListener;
 
 import java.util.HashMap;
 

@@ -11,11 +11,11 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import shared.core.feature.AppNavigator;
-import shared.core.feature.merchantdir.list.BackClickListener;
-import shared.core.feature.merchantdir.list.MenuItemClickListener;
-import shared.core.feature.merchantdir.list.MerchantDirFragment;
-import shared.core.feature.merchantdir.list.MerchantDirViewModel;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.merchantdir.list.BackClickListener;
+import soldelia.price.app.merchantdir.list.MenuItemClickListener;
+import soldelia.price.app.merchantdir.list.MerchantDirFragment;
+import soldelia.price.app.merchantdir.list.MerchantDirViewModel;
 
 import java.util.HashMap;
 

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import shared.core.feature.messenger.MessengerRepository;
-import shared.core.feature.messenger.imageviewer.ImageViewerBackListener;
-import shared.core.feature.messenger.imageviewer.ImageViewerFragment;
-import shared.core.feature.messenger.imageviewer.ImageViewerMenuListener;
+import soldelia.price.app.messenger.imageviewer.MessengerRepository;
+import soldelia.price.app.messenger.imageviewer.ImageViewerBackListener;
+import soldelia.price.app.messenger.imageviewer.ImageViewerFragment;
+import soldelia.price.app.messenger.imageviewer.ImageViewerMenuListener;
 
 import dagger.android.support.DaggerAppCompatActivity;
 

@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.volley.toolbox.RequestFuture;
 
-import shared.core.feature.news.detail.MenuClickListener;
-import shared.core.feature.news.detail.NavigationClickListener;
-import shared.core.feature.news.detail.NewsDetailFragment;
-import shared.core.feature.news.detail.NewsDetailViewModel;
-import shared.core.feature.news.detail.MarkReadConsumer;
-import shared.core.feature.news.detail.ErrorConsumer;
-import shared.core.util.Analytics;
-import shared.core.util.AppUtil;
-import shared.core.util.NewsReadTracker;
+import soldelia.price.app.news.detail.MenuClickListener;
+import soldelia.price.app.news.detail.NavigationClickListener;
+import soldelia.price.app.NewsDetailFragment;
+import soldelia.price.app.news.detail.NewsDetailViewModel;
+import soldelia.price.app.news.detail.MarkReadConsumer;
+import soldelia.price.app.news.detail.ErrorConsumer;
+import soldelia.price.util.Analytics;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.NewsReadTracker;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -119,8 +119,8 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
                             dimensions.put(1, activity.getGaSection());
                             dimensions.put(7, "News Details");
                             Integer langKey = 6;
-                            String langPref = AppUtil.getApiLangPref(activity);
-                            Intrinsics.checkExpressionValueIsNotNull(langPref, "AppUtil.getApiLangPrefSt\u2026(this@NewsDetailActivity)");
+                            String langPref = AppUtils.getApiLangPref(activity);
+                            Intrinsics.checkExpressionValueIsNotNull(langPref, "AppUtils.getApiLangPrefSt\u2026(this@NewsDetailActivity)");
                             dimensions.put(langKey, langPref);
                             Integer titleKey = 8;
                             String title = item.getTitle();

@@ -1,7 +1,7 @@
 package soldelia.price.app.referral.list;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Shared consumer that sends stream errors to the crash log instead of rethrowing them.

@@ -23,13 +23,13 @@ import soldelia.price.service.TPhoneService;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 import unnamed.Gson;
 import unnamed.MainThreadScheduler;
 import unnamed.Maybe;
 import unnamed.Observable;
-import unnamed.ProductFilterRepository;
-import unnamed.PublishSubject2;
+import soldelia.price.app.referral.list.ProductFilterRepository;
+import soldelia.price.app.PublishSubject2;
 import unnamed.Schedulers;
 import unnamed.Single;
 

@@ -1,7 +1,7 @@
 package soldelia.price.app.referral.list;
 
 import unnamed.Consumer;
-import unnamed.CrashLogger;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Logs errors from the filter stream. After an error the stream ends, and no further results are

@@ -15,9 +15,9 @@ import unnamed.Consumer;
 import unnamed.Function;
 import unnamed.Intrinsics;
 import unnamed.ObjectHelper;
-import unnamed.ProductListRepository;
+import soldelia.price.app.referral.list.ProductListRepository;
 import unnamed.RxJavaPlugins;
-import unnamed.SingleLiveEvent;
+import soldelia.price.event.SingleLiveEvent;
 
 /**
  * Exposes the latest brand, filter-id and date selections from the repository's filter stream as

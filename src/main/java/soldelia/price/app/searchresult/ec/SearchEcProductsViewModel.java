@@ -8,7 +8,7 @@ import soldelia.price.dto.EcomProductDetail;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.SearchItemsRepository;
+import soldelia.price.app.SearchItemsRepository;
 
 /**
  * Search results tab for e-commerce products; "E" is the type code handed to the shared view model

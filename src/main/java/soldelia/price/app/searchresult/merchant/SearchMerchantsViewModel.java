@@ -8,7 +8,7 @@ import soldelia.price.dto.TMerchant;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.SearchItemsRepository;
+import soldelia.price.app.SearchItemsRepository;
 
 /**
  * Search results tab for merchants; "M" is the type code handed to the shared view model with

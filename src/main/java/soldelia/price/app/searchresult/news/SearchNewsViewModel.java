@@ -8,7 +8,7 @@ import soldelia.price.dto.TNewsItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.SearchItemsRepository;
+import soldelia.price.app.SearchItemsRepository;
 
 /**
  * Search results tab for news; "N" is the type code handed to the shared view model with TNewsItem

@@ -24,16 +24,16 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.Consumer;
-import unnamed.ErrorHandler;
-import unnamed.ErrorMessageHelper;
-import unnamed.FeatureGate;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.ErrorMessageHelper;
+import soldelia.price.util.FeatureGate;
 import unnamed.FutureObservable;
 import unnamed.IoScheduler;
-import unnamed.LoginCallback;
+import soldelia.price.app.LoginCallback;
 import unnamed.MainScheduler;
-import unnamed.MemberManager;
-import unnamed.PublishSubject2;
-import unnamed.SearchItemsRepository;
+import soldelia.price.util.MemberManager;
+import soldelia.price.app.PublishSubject2;
+import soldelia.price.app.SearchItemsRepository;
 
 /**
  * Product search tab, which adds login-gated detail loading and bookmarking on top of the shared

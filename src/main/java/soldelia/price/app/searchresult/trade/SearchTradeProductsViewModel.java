@@ -8,7 +8,7 @@ import soldelia.price.dto.TradeItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.SearchItemsRepository;
+import soldelia.price.app.SearchItemsRepository;
 
 /**
  * Search results tab for trade items; "T" is the type code handed to the shared view model with

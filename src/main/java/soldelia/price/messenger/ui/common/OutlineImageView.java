@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import base.res.view.attrs.Styleables;
+import soldelia.price.app.Styleables;
 
 import soldelia.price.app.R;
 

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.res.view.attrs.Styleables;
+import soldelia.price.app.Styleables;
 
 import soldelia.price.app.R;
 

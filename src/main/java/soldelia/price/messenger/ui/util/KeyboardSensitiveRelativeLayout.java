@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import base.app.messenger.ui.messagelist.MessageListKeyboardListener;
+import soldelia.price.messenger.ui.util.MessageListKeyboardListener;
 
 import soldelia.price.messenger.ui.messagelist.MessageListFragment;
 

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.AppNavigator;
-import b.a.a.c.a.AgencyItemFragment;
-import b.a.a.c.b.b.AgencyViewModel;
-import b.a.a.c.b.b.MenuItemClickListener;
-import b.a.a.c.b.b.NavigationClickListener;
-import b.a.a.c.b.b.WhatsappClickListener;
-import b.a.b.FirebaseAnalyticsHelper;
-import b.a.q.AppHelper;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.car.agency.center.AgencyItemFragment;
+import soldelia.price.app.car.agency.center.AgencyViewModel;
+import soldelia.price.app.car.agency.center.MenuItemClickListener;
+import soldelia.price.app.car.agency.center.NavigationClickListener;
+import soldelia.price.app.car.agency.center.WhatsappClickListener;
+import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.util.AppHelper;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,7 +38,7 @@ import p0.u.c.j;
 
 import t.d.b.a.ViewUtils;
 
-import unnamed.ContactClickListener;
+import soldelia.price.app.car.agency.center.ContactClickListener;
 
 import v0.b.c.h;
 import v0.i.b.c;

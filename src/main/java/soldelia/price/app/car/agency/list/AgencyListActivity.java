@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import shared.core.app.AppNavigator;
-import shared.core.app.car.agency.list.AgencyListFragment;
-import shared.core.app.car.agency.list.MenuClickListener;
-import shared.core.app.car.agency.list.NavigationClickListener;
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.car.agency.list.AgencyListFragment;
+import soldelia.price.app.car.agency.list.MenuClickListener;
+import soldelia.price.app.car.agency.list.NavigationClickListener;
 
 import java.util.HashMap;
 

@@ -9,16 +9,16 @@ import soldelia.price.exception.NWServiceStatusError
 import soldelia.price.util.GAHelper
 import javax.inject.Inject
 import unnamed.AndroidSchedulers
-import unnamed.AppUtil
-import unnamed.CrashLogger
-import unnamed.FeatureGate
-import unnamed.HistoryManager
-import unnamed.MemberManager
-import unnamed.NspDetailRepository
-import unnamed.PublishSubject2
+import soldelia.price.util.AppUtils
+import soldelia.price.util.CrashLogger
+import soldelia.price.util.FeatureGate
+import soldelia.price.util.HistoryManager
+import soldelia.price.util.MemberManager
+import soldelia.price.app.referral.detail.nsp.NspDetailRepository
+import soldelia.price.app.PublishSubject2
 import unnamed.Schedulers
-import unnamed.Tracker
-import unnamed.TrackEvent
+import soldelia.price.util.Tracker
+import soldelia.price.app.referral.detail.nsp.TrackEvent
 
 /**
  * Loads one product on construction, tracks the first view, records history and handles bookmark
@@ -125,7 +125,7 @@ class NspDetailViewModel @Inject constructor(
             customDimension[5] = internalDetail.brand + " " + internalDetail.model
             customDimension[8] = internalDetail.brand
             customDimension[7] = "Product Details"
-            customDimension[6] = AppUtil.getClientId(App.getAppContext())
+            customDimension[6] = AppUtils.getClientId(App.getAppContext())
             customDimension[12] = internalDetail.productId
             val screenName = String.format(GAHelper.GA_LOG_PRODUCT_DETAILS,
                     zgc.zoneId, zgc.groupId, internalDetail.categoryId, internalDetail.productId)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import base.app.messenger.ui.common.trade.TradeActionListener;
+import soldelia.price.messenger.ui.common.trade.TradeActionListener;
 
 public class TradeActionView extends FrameLayout {
     public TradeActionView(Context context, AttributeSet attrs) {

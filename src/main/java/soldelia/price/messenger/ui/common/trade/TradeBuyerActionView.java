@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import base.app.messenger.ui.common.trade.BuyerAnimatorListener;
-import base.app.messenger.ui.common.trade.CreateOfferClickListener;
-import base.app.messenger.ui.common.trade.EditOfferClickListener;
-import base.app.messenger.ui.common.trade.RemoveOfferClickListener;
-import base.app.messenger.ui.common.trade.TradeActionListener;
-import base.app.messenger.ui.common.trade.WriteReviewClickListener;
+import soldelia.price.messenger.ui.common.trade.BuyerAnimatorListener;
+import soldelia.price.messenger.ui.common.trade.CreateOfferClickListener;
+import soldelia.price.messenger.ui.common.trade.EditOfferClickListener;
+import soldelia.price.messenger.ui.common.trade.RemoveOfferClickListener;
+import soldelia.price.messenger.ui.common.trade.TradeActionListener;
+import soldelia.price.messenger.ui.common.trade.WriteReviewClickListener;
 
 import soldelia.price.app.R;
 

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import base.app.messenger.ui.common.trade.AcceptOfferClickListener;
-import base.app.messenger.ui.common.trade.MarkSoldClickListener;
-import base.app.messenger.ui.common.trade.MarkSoldInitClickListener;
-import base.app.messenger.ui.common.trade.RejectOfferClickListener;
-import base.app.messenger.ui.common.trade.SellerAnimatorListener;
-import base.app.messenger.ui.common.trade.SellerWriteReviewClickListener;
-import base.app.messenger.ui.common.trade.TradeActionListener;
-import base.app.messenger.ui.common.trade.WriteReviewSecondClickListener;
+import soldelia.price.messenger.ui.common.trade.AcceptOfferClickListener;
+import soldelia.price.messenger.ui.common.trade.MarkSoldClickListener;
+import soldelia.price.messenger.ui.common.trade.MarkSoldInitClickListener;
+import soldelia.price.messenger.ui.common.trade.RejectOfferClickListener;
+import soldelia.price.messenger.ui.common.trade.SellerAnimatorListener;
+import soldelia.price.messenger.ui.common.trade.SellerWriteReviewClickListener;
+import soldelia.price.messenger.ui.common.trade.TradeActionListener;
+import soldelia.price.messenger.ui.common.trade.WriteReviewSecondClickListener;
 
 import soldelia.price.app.R;
 
