@@ -1456,6 +1456,11 @@ public final class AppUtils {
         }
     }
 
+    /** {@link #logException(Throwable)} under its short name. */
+    public static void a(Throwable throwable) {
+        logException(throwable);
+    }
+
     /** See {@link #logException(Throwable)}, at error level. */
     public static void logError(Throwable throwable) {
         if (throwable != null && isDebugMode()) {
