@@ -109,8 +109,8 @@ import soldelia.price.util.CrashLogger;
 import soldelia.price.util.DeviceDataCollector;
 import soldelia.price.app.DeviceDataListener;
 import soldelia.price.app.EcomOptionAdapter;
-import soldelia.price.app.EcommerceAction;
-import soldelia.price.dto.EcommerceProduct;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
+import com.google.android.gms.analytics.ecommerce.Product;
 import soldelia.price.app.ErrorHandler;
 import unnamed.EventBus;
 import soldelia.price.util.GooglePayHelper;
@@ -601,7 +601,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             mLoCoupon.setVisibility(View.GONE);
         }
         if (this.analyticsRouter != null && productDetail != null) {
-            EcommerceProduct itemObject = new EcommerceProduct()
+            Product itemObject = new Product()
                     .setId(productDetail.getId())
                     .setName(productDetail.getName())
                     .setPrice(unitPrice)
@@ -611,7 +611,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             } catch (Exception exp) {
                 CrashLogger.log(exp);
             }
-            new EcommerceAction("checkout").setCheckoutStep(1);
+            new ProductAction("checkout").setCheckoutStep(1);
             AnalyticsTracker.trackProduct("/checkout_1", itemObject);
         }
     }
@@ -1177,7 +1177,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         } else {
             this.trackCheckoutOption();
             if (this.analyticsRouter != null && this.productDetail != null) {
-                EcommerceProduct itemObject = new EcommerceProduct()
+                Product itemObject = new Product()
                         .setId(this.productDetail.getId())
                         .setName(this.productDetail.getName())
                         .setPrice(this.unitPrice)
@@ -1194,7 +1194,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 String paymentName = "c".equals(this.productDetail.getPaymentMethod()) ? "Braintree"
                         : "p".equals(this.productDetail.getPaymentMethod()) ? "PayPal"
                         : "a".equals(this.productDetail.getPaymentMethod()) ? "Android Pay" : "";
-                new EcommerceAction("checkout").setCheckoutStep(2).setCheckoutOptions(paymentName);
+                new ProductAction("checkout").setCheckoutStep(2).setCheckoutOptions(paymentName);
                 AnalyticsTracker.trackProduct("/checkout_2", itemObject);
             }
 
@@ -1866,13 +1866,13 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void trackCheckoutOption() {
-        AnalyticsTracker.trackAction(new EcommerceAction("checkout_option").setCheckoutStep(1)
+        AnalyticsTracker.trackAction(new ProductAction("checkout_option").setCheckoutStep(1)
                 .setCheckoutOptions(formatMethodLabel(this.selectedDeliveryMethod).toString()));
     }
 
     final void trackPurchase() {
         if (this.analyticsRouter != null && this.productDetail != null && this.order != null && this.confirmWrapper != null) {
-            EcommerceProduct itemObject = new EcommerceProduct()
+            Product itemObject = new Product()
                     .setId(this.productDetail.getId())
                     .setName(this.productDetail.getName())
                     .setPrice(this.unitPrice)
@@ -1885,7 +1885,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 CrashLogger.log(exp);
             }
 
-            new EcommerceAction("purchase")
+            new ProductAction("purchase")
                     .setTransactionId(this.confirmWrapper.getOrderNo())
                     .setTransactionRevenue(this.totalPrice)
                     .setTransactionShipping(NumberHelper.parseFloat(this.selectedDeliveryMethod.getFee()))

@@ -9,11 +9,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import soldelia.price.app.R;
-import soldelia.price.util.AnalyticsHits;
-import soldelia.price.util.AnalyticsManager;
-import soldelia.price.util.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import soldelia.price.util.AppUtils;
-import soldelia.price.util.ConversionReporter;
+import com.google.ads.conversiontracking.AdWordsRemarketingReporter;
 import soldelia.price.util.DimensionNames;
 import soldelia.price.util.PushPrefs;
 import soldelia.price.util.StatLogger;
@@ -305,8 +305,8 @@ public class GAHelper implements Serializable {
      * One tracker per TrackerName, created lazily by getTracker and kept for the life of the
      * process.
      */
-    private static HashMap<TrackerName, AnalyticsTracker> trackerCache = new HashMap<TrackerName, AnalyticsTracker>();
-    private static AnalyticsTracker defaultTracker;
+    private static HashMap<TrackerName, Tracker> trackerCache = new HashMap<TrackerName, Tracker>();
+    private static Tracker defaultTracker;
 
     // Paths built from the ones above
     public static String zoneGroupCategoryProduct = GAHelper.zoneGroupCategory + "/product/%s";
@@ -361,7 +361,7 @@ public class GAHelper implements Serializable {
                     defaultTracker = GAHelper.getTracker(TrackerName.APP_TRACKER2, context);
                     // Set under the class lock so another thread never sees the new tracker before
                     // it is enabled.
-                    defaultTracker.enabled = true;
+                    defaultTracker.enableAdvertisingIdCollection(true);
                 }
             }
         } catch (Exception ex) {
@@ -422,7 +422,7 @@ public class GAHelper implements Serializable {
 
         // Runs before the tracker check, so the conversion report still goes out when no tracker
         // can be made.
-        ConversionReporter.report(context, "YOUR_CONVERSION_ID", eventParams);
+        AdWordsRemarketingReporter.reportWithConversionId(context, "YOUR_CONVERSION_ID", eventParams);
         if (defaultTracker == null) {
             initTracker(context);
         }
@@ -430,12 +430,12 @@ public class GAHelper implements Serializable {
         if (defaultTracker != null) {
             try {
                 TUtil.logInfo(String.format("GA (v4) sendEvent(). [%s, %s, %s, %s]", eventCategory, eventAction, eventLabel, 1L));
-                AnalyticsHits.EventHit eventBuilder = new AnalyticsHits.EventHit();
+                HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
                 eventBuilder
                         .setCategory(eventCategory)
                         .setAction(eventAction)
                         .setLabel(eventLabel)
-                        .setDefaultValue();
+                        .setValue(1L);
 
                 // Dimensions 1 and 6 are filled only when the caller passes no map at all; a
                 // caller's map is sent as given.
@@ -463,7 +463,7 @@ public class GAHelper implements Serializable {
                 // In debug builds hits are dispatched at once instead of waiting for the batch
                 // period.
                 if (TUtil.isDebugEnabled()) {
-                    AnalyticsManager.getInstance(context.getApplicationContext()).dispatchLocalHits();
+                    GoogleAnalytics.getInstance(context.getApplicationContext()).dispatchLocalHits();
                 }
                 TUtil.logInfo(String.format("GA (v4) sendEvent() done"));
             } catch (Exception ex) {
@@ -502,7 +502,7 @@ public class GAHelper implements Serializable {
         pageViewParams.put("action_type", "page_view");
         pageViewParams.put("name", screenName);
 
-        ConversionReporter.report(context, "YOUR_CONVERSION_ID", pageViewParams);
+        AdWordsRemarketingReporter.reportWithConversionId(context, "YOUR_CONVERSION_ID", pageViewParams);
 
         if (defaultTracker == null) {
             initTracker(context);
@@ -515,7 +515,7 @@ public class GAHelper implements Serializable {
                 // Sets the screen name on the shared tracker itself, so it stays in place for
                 // later hits on that tracker.
                 defaultTracker.setScreenName(screenName);
-                AnalyticsHits.ScreenViewHit viewBuilder = new AnalyticsHits.ScreenViewHit();
+                HitBuilders.ScreenViewBuilder viewBuilder = new HitBuilders.ScreenViewBuilder();
 
                 if (customDimensionsMap == null) {
                     customDimensionsMap = new HashMap<>();
@@ -531,13 +531,13 @@ public class GAHelper implements Serializable {
                 }
 
                 if (!TextUtils.isEmpty(campaign)) {
-                    viewBuilder.setCampaign(campaign);
+                    viewBuilder.setCampaignParamsFromUrl(campaign);
                 }
                 defaultTracker.send(viewBuilder.build());
                 StatLogger.getInstance(context).logPageView(screenName, customDimensionsMap);
 
                 if (TUtil.isDebugEnabled()) {
-                    AnalyticsManager.getInstance(context.getApplicationContext()).dispatchLocalHits();
+                    GoogleAnalytics.getInstance(context.getApplicationContext()).dispatchLocalHits();
                 }
                 TUtil.logInfo(String.format("GA (v4) setScreenName() done"));
             } catch (Exception ex) {
@@ -551,17 +551,17 @@ public class GAHelper implements Serializable {
     /**
      * Synchronized so two threads cannot both create and cache a tracker for the same id.
      */
-    public static synchronized AnalyticsTracker getTracker(TrackerName trackerId, Context context) {
+    public static synchronized Tracker getTracker(TrackerName trackerId, Context context) {
         if (!trackerCache.containsKey(trackerId)) {
-            AnalyticsManager analytics = AnalyticsManager.getInstance(context);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
             // Debug builds get verbose analytics logging and no local batching.
             if (TUtil.isDebugEnabled()) {
                 // this will make all future GA calls to be logged
-                AnalyticsManager.getLogger().setLogLevel(0);
+                analytics.getLogger().setLogLevel(0);
                 // this will make the local dispatch period 0 seconds
-                analytics.analyticsContext.getSettings().setLocalDispatchPeriod(0);
+                analytics.setLocalDispatchPeriod(0);
             }
-            AnalyticsTracker tracker = analytics.newTracker("UA-XXXXXXXX-X");
+            Tracker tracker = analytics.newTracker("UA-XXXXXXXX-X");
             trackerCache.put(trackerId, tracker);
         }
         return trackerCache.get(trackerId);
@@ -619,6 +619,132 @@ public class GAHelper implements Serializable {
             }
         }
         return false;
+    }
+
+    // Other names the callers use. Each constant below is a path or label from above (or a new one
+    // in the same style) and each method another spelling of a send method above.
+
+    public static String SHARE_PRODUCT_FACEBOOK = productShareFacebook;
+    public static String SHARE_PRODUCT_WECHAT = productShareWechat;
+    public static String SHARE_PRODUCT_WECHAT_MOMENT = productShareWechatMoment;
+    public static String SHARE_PRODUCT_WHATSAPP = productShareWhatsapp;
+    public static String SHARE_PRODUCT_LINE = productShareLine;
+    public static String SHARE_NEWS_FACEBOOK = newsShareFacebook;
+    public static String SHARE_NEWS_WECHAT = newsShareWechat;
+    public static String SHARE_NEWS_WECHAT_MOMENT = newsShareWechatMoment;
+    public static String SHARE_NEWS_WHATSAPP = newsShareWhatsapp;
+    public static String SHARE_NEWS_LINE = newsShareLine;
+    public static String SHARE_ECOM_DETAIL_FACEBOOK = ecProductDetailShareFacebook;
+    public static String SHARE_ECOM_DETAIL_WECHAT = ecProductDetailShareWechat;
+    public static String SHARE_ECOM_DETAIL_WECHAT_MOMENT = ecProductDetailShareWechatMoment;
+    public static String SHARE_ECOM_DETAIL_WHATSAPP = ecProductDetailShareWhatsapp;
+    public static String SHARE_ECOM_DETAIL_LINE = ecProductDetailShareLine;
+    public static String SHARE_ECOM_LIST_FACEBOOK = ecProductListShareFacebook;
+    public static String SHARE_ECOM_LIST_WECHAT = ecProductListShareWechat;
+    public static String SHARE_ECOM_LIST_WECHAT_MOMENT = ecProductListShareWechatMoment;
+    public static String SHARE_ECOM_LIST_WHATSAPP = ecProductListShareWhatsapp;
+    public static String SHARE_ECOM_LIST_LINE = ecProductListShareLine;
+    public static String SHARE_ECOM_MAIN_FACEBOOK = ecMainpageShareFacebook;
+    public static String SHARE_ECOM_MAIN_WECHAT = ecMainpageShareWechat;
+    public static String SHARE_ECOM_MAIN_WECHAT_MOMENT = ecMainpageShareWechatMoment;
+    public static String SHARE_ECOM_MAIN_WHATSAPP = ecMainpageShareWhatsapp;
+    public static String SHARE_ECOM_MAIN_LINE = ecMainpageShareLine;
+    public static String SHARE_TRADE_FACEBOOK = tradeProductDetailShareFacebook;
+    public static String SHARE_TRADE_WECHAT = tradeProductDetailShareWechat;
+    public static String SHARE_TRADE_WECHAT_MOMENT = tradeProductDetailShareWechatMoment;
+    public static String SHARE_TRADE_WHATSAPP = tradeProductDetailShareWhatsapp;
+    public static String SHARE_TRADE_LINE = tradeProductDetailShareLine;
+    public static String SHARE_PROPERTY_FACEBOOK = propertyDetailShareFacebook;
+    public static String SHARE_PROPERTY_WECHAT = propertyDetailShareWechatAction;
+    public static String SHARE_PROPERTY_WHATSAPP = propertyDetailShareWhatsapp;
+    public static String SHARE_PROPERTY_LINE = propertyDetailShareLine;
+
+    public static String MEMBER_LABEL = memberLabel;
+    public static String NON_MEMBER_LABEL = guestLabel;
+    public static String GA_LOG_GUEST = guestLabel;
+    public static String GA_LABEL_MY_TAB = myTabLabel;
+    /** Takes the zone, group, category and product ids. */
+    public static String GA_LOG_PRODUCT_DETAILS = zoneGroupCategoryProductDetails;
+    /** Takes the zone, group, category and product ids. */
+    public static String QUOTE_DETAILS_REFERRAL_BUY_SCREEN = productReferralBuy;
+    public static String REFERRAL_BUY_ACTION = referralBuyAction;
+    public static String REFERRAL_BUY_LOGIN_ACTION = referralBuyLogin;
+    public static String REFERRAL_BUY_SUCCESS_SCREEN = referralBuySuccess;
+    public static String IM_REFERRAL_BUY_ACTION = imChatroomPurchaseAction;
+    public static String IM_REFERRAL_BUY_SUCCESS_SCREEN = imChatroomPurchaseSuccess;
+    public static String SCREEN_MERCHANT_REVIEW = "/merchant/reviews";
+    public static String campaignVideo = sammyVideo;
+
+    public static String ecomOrderFormOpen = outletOrderForm;
+    public static String ecomPaymentSelect = outletOrderPayment;
+    public static String ecomCheckout = outletOrderFormCheckout;
+    public static String ecomCheckoutCancel = outletOrderFormCancel;
+    public static String ecomCheckoutSuccess = outletOrderThankyou;
+
+    /** Takes the label of the place the button sits, e.g. homeLabel or myTabLabel. */
+    public static String GA_LOG_PROPERTY_CREATE_BUTTON = propertyCreateButton;
+    /** Takes the label of the place the button sits, e.g. GA_CAR_LABEL. */
+    public static String GA_LOG_CAR_CREATE_BUTTON = "/car/create_button/%s";
+    public static String GA_CAR_LABEL = homeLabel;
+    /** Dimension 1 (the section) of the car screens. */
+    public static String GA_CAR_CHANNEL = "汽車";
+    /** Title of the first tab of the car home, also sent as its dimension 8. */
+    public static String CAR_HOME_TITLE = "汽車";
+    /** The page view of each tab of the car home. */
+    public static String GA_PAGE_VIEW = "/car/index";
+    /** Label of the login asked for by the car action dialog. */
+    public static String GA_CAR_ACTION_DIALOG = "Post Car Item";
+
+    public static void sendEvent2(Context context, String eventCategory, String eventAction, String eventLabel,
+            Map<Integer, String> customDimensionsMap) {
+        sendEvent(context, eventCategory, eventAction, eventLabel, customDimensionsMap);
+    }
+
+    public static void sendEvent4(Context context, String eventCategory, String eventAction, Map<Integer, String> customDimensionsMap) {
+        sendEvent(context, eventCategory, eventAction, customDimensionsMap);
+    }
+
+    public static void sendEvent5(Context context, String eventCategory, String eventAction) {
+        sendEvent(context, eventCategory, eventAction);
+    }
+
+    /** Category "app", as sendEvent(Context, String). */
+    public static void sendEvent6(Context context, String eventAction) {
+        sendEvent(context, eventAction);
+    }
+
+    public static void trackEvent(Context context, String eventCategory, String eventAction) {
+        sendEvent(context, eventCategory, eventAction);
+    }
+
+    public static void trackEvent(Context context, String eventCategory, String eventAction, Map<Integer, String> customDimensionsMap) {
+        sendEvent(context, eventCategory, eventAction, customDimensionsMap);
+    }
+
+    public static void trackEventWithDimensions(Context context, String eventCategory, String eventAction,
+            Map<Integer, String> customDimensionsMap) {
+        sendEvent(context, eventCategory, eventAction, customDimensionsMap);
+    }
+
+    public static void trackScreen(Context context, String screenName) {
+        sendScreenView(context, screenName);
+    }
+
+    public static void trackScreen(Context context, String screenName, Map<Integer, String> customDimensionsMap) {
+        sendScreenView(context, screenName, customDimensionsMap);
+    }
+
+    /**
+     * A screen view filed under a category, e.g. ("app", "/appstart"). Screen views carry no
+     * category, so it only shows in the log line.
+     */
+    public static void trackScreen(Context context, String category, String screenName) {
+        TUtil.logInfo(String.format("GA (v4) screen [%s] %s", category, screenName));
+        sendScreenView(context, screenName);
+    }
+
+    public static void sendPageView(Context context, String screenName, Map<Integer, String> customDimensionsMap, String campaign) {
+        sendScreenView(context, screenName, customDimensionsMap, campaign);
     }
 
 }
