@@ -21,7 +21,7 @@ import soldelia.price.dto.TEcConfig;
  */
 public final class AppConfigHolder {
 
-    public static final String ACTION_CONFIG_UPDATED = "INTENT_FILTER_ACTION_UPDATE_SEARCH_KEYWORDS";
+    private static final String ACTION_CONFIG_UPDATED = "INTENT_FILTER_ACTION_UPDATE_SEARCH_KEYWORDS";
 
     private static volatile TAppConfig config;
 

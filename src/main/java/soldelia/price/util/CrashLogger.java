@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public final class CrashLogger {
 
-    public static final String TAG = "CrashLogger";
+    private static final String TAG = "CrashLogger";
 
     private CrashLogger() {
     }

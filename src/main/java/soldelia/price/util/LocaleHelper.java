@@ -12,18 +12,21 @@ import java.util.Locale;
  * The app's language. The user's choice is kept in the preferences file "TRANSLATIONUTIL" under
  * "TRANSLATIONLANGUAGE" as a locale code (the same entry MessengerActivity reads): "zh_CN" means
  * Simplified Chinese, a code starting with "en" means English, and anything else, including no
- * entry, means Traditional Chinese. The locale is always one of the Locale constants
- * SIMPLIFIED_CHINESE, ENGLISH and TRADITIONAL_CHINESE, so callers may compare it with ==.
- * Text from the server is Traditional Chinese; {@link #toSimplified} converts it for the
- * Simplified Chinese screens.
+ * entry, means Hong Kong Traditional Chinese (zh-HK). The locale is always one of the constants
+ * Locale.SIMPLIFIED_CHINESE, Locale.ENGLISH and HONG_KONG_CHINESE, so callers may compare
+ * it with ==. Text from the server is Traditional Chinese; {@link #toSimplified} converts it for
+ * the Simplified Chinese screens.
  */
 public final class LocaleHelper {
 
-    public static final String PREF_FILE = "TRANSLATIONUTIL";
-    public static final String PREF_KEY_LANGUAGE = "TRANSLATIONLANGUAGE";
+    private static final String PREF_FILE = "TRANSLATIONUTIL";
+    private static final String PREF_KEY_LANGUAGE = "TRANSLATIONLANGUAGE";
+
+    /** Traditional Chinese as used in Hong Kong: the app's language unless another is chosen. */
+    private static final Locale HONG_KONG_CHINESE = new Locale("zh", "HK");
 
     /** The language used until a stored choice has been read. */
-    private static final Locale FALLBACK_LOCALE = Locale.TRADITIONAL_CHINESE;
+    private static final Locale FALLBACK_LOCALE = HONG_KONG_CHINESE;
 
     private static volatile Locale appLocale;
     private static Transliterator simplifier;
@@ -57,7 +60,7 @@ public final class LocaleHelper {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** The app's language as last read by init or applyLocale (Traditional Chinese before either ran). */
+    /** The app's language as last read by init or applyLocale (Hong Kong Chinese before either ran). */
     public static Locale getLocale() {
         Locale locale = appLocale;
         return locale != null ? locale : FALLBACK_LOCALE;
@@ -98,6 +101,6 @@ public final class LocaleHelper {
         if (code.startsWith(Locale.ENGLISH.toString())) {
             return Locale.ENGLISH;
         }
-        return Locale.TRADITIONAL_CHINESE;
+        return HONG_KONG_CHINESE;
     }
 }
