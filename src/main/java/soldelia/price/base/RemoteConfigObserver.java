@@ -7,29 +7,29 @@ import java.lang.ref.SoftReference;
 
 import soldelia.price.base.dto.TAppUpdate;
 
-import p0.q.f;
-import p0.u.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.o.e;
-import v0.o.g;
-import v0.o.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Lifecycle observer that ties a listener's subscription to RemoteConfigModel to its owner's
  * create/destroy.
  */
-public final class RemoteConfigObserver implements g {
+public final class RemoteConfigObserver implements LifecycleObserver {
     public final RemoteConfigModel remoteConfigModel;
     public final RemoteConfigModel.RemoteConfigListener remoteConfigListener;
 
     public RemoteConfigObserver(RemoteConfigModel mRemoteConfigModel, RemoteConfigModel.RemoteConfigListener mRemoteConfigListener) {
-        j.e(mRemoteConfigModel, "mRemoteConfigModel");
-        j.e(mRemoteConfigListener, "mRemoteConfigListener");
+        Intrinsics.checkNotNullParameter(mRemoteConfigModel, "mRemoteConfigModel");
+        Intrinsics.checkNotNullParameter(mRemoteConfigListener, "mRemoteConfigListener");
         this.remoteConfigModel = mRemoteConfigModel;
         this.remoteConfigListener = mRemoteConfigListener;
     }
 
-    @o(e.a_2.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void register() {
         RemoteConfigModel model = this.remoteConfigModel;
         RemoteConfigModel.RemoteConfigListener listener = this.remoteConfigListener;
@@ -51,13 +51,13 @@ public final class RemoteConfigObserver implements g {
         }
     }
 
-    @o(e.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void unregister() {
         RemoteConfigModel model = this.remoteConfigModel;
         RemoteConfigModel.RemoteConfigListener listener = this.remoteConfigListener;
         // Removes every entry matching this listener; once none remain, the model's resources are
         // released.
-        f.P(model.listeners, new ListenerReferenceMatcher(listener));
+        CollectionsKt.removeAll(model.listeners, new ListenerReferenceMatcher(listener));
         if (model.listeners.isEmpty()) {
             model.release();
         }

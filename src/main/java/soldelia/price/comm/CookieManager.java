@@ -10,8 +10,8 @@ import soldelia.price.comm.DomainCookieParser;
 import soldelia.price.comm.DomainCookieValueFunction;
 import soldelia.price.util.AppStrings;
 
-import c1.n;
-import c1.z;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -30,7 +30,7 @@ import java.util.Map.Entry;
 
 import soldelia.price.app.App;
 
-import o0.b.j;
+import io.reactivex.Observable;
 
 /**
  * Cookie store kept in SharedPreferences: a shared store for hosts under ".webshop.example" and
@@ -287,13 +287,13 @@ public class CookieManager implements Serializable {
      * OkHttp-style counterpart of storeCookies(URLConnection), keyed by the request's host with
      * the same rules.
      */
-    public void storeCookies(z request, List<n> response) throws IOException {
-        String domain = request.g;
+    public void storeCookies(HttpUrl request, List<Cookie> response) throws IOException {
+        String domain = request.host();
         if (domain.endsWith(".webshop.example")) {
             Editor editor = getListOfCookiesInFile().edit();
             Editor editorFull = getListOfFullCookiesInFile().edit();
             if (response != null) {
-                for (n cookie : response) {
+                for (Cookie cookie : response) {
                     String originCookie = cookie.toString();
                     String cookieStr = originCookie.split(";")[0];
                     String cookieName = cookieStr.split("=")[0];
@@ -313,7 +313,7 @@ public class CookieManager implements Serializable {
         if (!TextUtils.isEmpty(domain)) {
             Editor editor2 = getListOfCookiesInFile(domain).edit();
             if (response != null) {
-                for (n cookie2 : response) {
+                for (Cookie cookie2 : response) {
                     String cookieStr2 = cookie2.toString().split(";")[0];
                     String cookieName2 = cookieStr2.split("=")[0];
                     if (cookieStr2.split("=").length > 1) {
@@ -372,18 +372,18 @@ public class CookieManager implements Serializable {
         return (Collection<String>) getListOfCookiesInFile().getAll().values();
     }
 
-    public List<n> getCookies(z request) {
-        String domain = request.g;
-        List<n> cookieList = null;
+    public List<Cookie> getCookies(HttpUrl request) {
+        String domain = request.host();
+        List<Cookie> cookieList = null;
         if (domain.endsWith(".webshop.example")) {
             clearAllDeletedCookiesInStore();
             // Each stored name=value string is parsed into a cookie for this request; returns null
             // when the host is empty.
-            cookieList = (List) j.m(getListOfCookiesInFile().getAll().values()).i(AppCookieValueFunction.INSTANCE).n(new AppCookieParser(request)).x().e();
+            cookieList = (List) Observable.fromIterable(getListOfCookiesInFile().getAll().values()).map(AppCookieValueFunction.INSTANCE).map(new AppCookieParser(request)).toList().blockingGet();
             String.format("setCookies(): outgoing -> %s", new Object[]{cookieList});
             String str = AppStrings.TAG;
         } else if (!TextUtils.isEmpty(domain)) {
-            cookieList = (List) j.m(getListOfCookiesInFile(domain).getAll().values()).i(DomainCookieValueFunction.INSTANCE).n(new DomainCookieParser(request)).x().e();
+            cookieList = (List) Observable.fromIterable(getListOfCookiesInFile(domain).getAll().values()).map(DomainCookieValueFunction.INSTANCE).map(new DomainCookieParser(request)).toList().blockingGet();
             String.format("setCookies(): outgoing -> %s", new Object[]{cookieList});
             String str2 = AppStrings.TAG;
         }

@@ -1,5 +1,7 @@
 package soldelia.price.dto;
 
+import soldelia.price.base.dto.TAppUpdate;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

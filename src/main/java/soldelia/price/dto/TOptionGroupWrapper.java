@@ -1,5 +1,7 @@
 package soldelia.price.dto;
 
+import soldelia.price.base.dto.TOptionGroup;
+
 import java.util.ArrayList;
 
 /**

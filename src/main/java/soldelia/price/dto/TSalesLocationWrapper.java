@@ -1,5 +1,7 @@
 package soldelia.price.dto;
 
+import soldelia.price.base.dto.TSalesLocationGroup;
+
 import java.util.ArrayList;
 
 public class TSalesLocationWrapper extends TStatusWrapper{

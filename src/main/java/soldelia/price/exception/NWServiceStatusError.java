@@ -3,6 +3,7 @@ package soldelia.price.exception;
 import com.android.volley.VolleyError;
 
 import soldelia.price.base.dto.TStatus;
+import soldelia.price.dto.TStatusWrapper;
 
 /**
  * Volley error that carries a service status, plus an optional attached object.
@@ -16,6 +17,16 @@ public class NWServiceStatusError extends VolleyError {
    */
   private TStatus tstatus = new TStatus();
 
+  /**
+   * The same status as getTstatus, under the field name callers read.
+   */
+  public TStatus status = tstatus;
+
+  /**
+   * The whole failed reply, so handlers can read the extra fields a server sent with the failure.
+   */
+  private TStatusWrapper statusWrapper;
+
   public NWServiceStatusError() {
 
   }
@@ -26,6 +37,7 @@ public class NWServiceStatusError extends VolleyError {
   public NWServiceStatusError(TStatus tstatus) {
 
     this.tstatus = tstatus;
+    this.status = tstatus;
   }
 
   public Object getObject() {
@@ -34,6 +46,18 @@ public class NWServiceStatusError extends VolleyError {
 
   public TStatus getTstatus() {
     return tstatus;
+  }
+
+  public TStatus getStatus() {
+    return status;
+  }
+
+  public TStatusWrapper getStatusWrapper() {
+    return statusWrapper;
+  }
+
+  public void setStatusWrapper(TStatusWrapper statusWrapper) {
+    this.statusWrapper = statusWrapper;
   }
 
   public void setObject(Object object) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -47,7 +47,7 @@ import soldelia.price.util.ForceUpdateChecker;
 import soldelia.price.util.JsonSerializer;
 import soldelia.price.util.SortOptionLoader;
 import soldelia.price.util.TradeZoneLoader;
-import unnamed.caz;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bound service that runs startup config steps one at a time, then posts a ready or not-ready
@@ -218,24 +218,24 @@ public class ConfigService extends Service {
             if (remoteVersionName > localVersionName) {
                 if (optional == true) {
                     if (isForceUpdate == true) {
-                        caz.a().f(new UpdateDialog(false));
+                        EventBus.getDefault().postSticky(new UpdateDialog(false));
                     } else {
-                        caz.a().f(new UpdateDialog(true, remoteVersionName, update));
+                        EventBus.getDefault().postSticky(new UpdateDialog(true, remoteVersionName, update));
                     }
                 } else {
                     // Force update
-                    caz.a().f(new UpdateDialog(false, remoteVersionName, update));
+                    EventBus.getDefault().postSticky(new UpdateDialog(false, remoteVersionName, update));
                 }
                 appUpdateDone = true;
                 runNextStep();
             } else {
                 appUpdateDone = true;
-                caz.a().f(new UpdateDialog(false));
+                EventBus.getDefault().postSticky(new UpdateDialog(false));
                 runNextStep();
             }
         } else {
             appUpdateDone = true;
-            caz.a().f(new UpdateDialog(false));
+            EventBus.getDefault().postSticky(new UpdateDialog(false));
             runNextStep();
         }
     }
@@ -563,6 +563,6 @@ public class ConfigService extends Service {
     }
 
     private static void sendConfigReady(boolean config) {
-        caz.a().e(config ? new AppEvents.ConfigReadyEvent() : new AppEvents.ConfigNotReadyEvent());
+        EventBus.getDefault().post(config ? new AppEvents.ConfigReadyEvent() : new AppEvents.ConfigNotReadyEvent());
     }
 }

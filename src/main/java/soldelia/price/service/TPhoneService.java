@@ -50,7 +50,14 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
 import soldelia.price.dto.MyTradeBookMarkItemWrapper;
+import soldelia.price.dto.TAdConfigWrapper;
+import soldelia.price.dto.TAppConfigWrapper;
 import soldelia.price.dto.TChatHistoryWrapper;
+import soldelia.price.dto.TCheckConfigWrapper;
+import soldelia.price.dto.TListCategoryStructureWrapper;
+import soldelia.price.dto.TListFeatureHomePageWrapper;
+import soldelia.price.dto.TListTradeZoneWrapper;
+import soldelia.price.dto.TOptionGroupWrapper;
 import soldelia.price.dto.TCreateRoomWrapper;
 import soldelia.price.dto.TEcProductRow;
 import soldelia.price.dto.TEcomProductListWrapper;
@@ -107,6 +114,8 @@ import soldelia.price.service.MultipartEntity;
 public class TPhoneService
 {
     public String hostUrl, endpointUrl;
+    // Names the callers use for the endpoint a request goes to; each holds endpointUrl.
+    public String apiUrl, baseUrl, endpoint, serviceUrl;
 
     public Object requestTag;
     public static final String TAG = "TPhoneService";
@@ -117,6 +126,8 @@ public class TPhoneService
     public static String screenSize;
     public static String refCode, sRef, iRef;
     public static Long refExpiry, sRefExpiry, iRefExpiry;
+    // Where the last search was started from ("search_A", "search_T", ...), set by the search screen.
+    public static String searchFrom;
 
     public TPhoneService(Object aTag)
     {
@@ -125,8 +136,10 @@ public class TPhoneService
         requestTag = TAG;
         // The host and endpoint are copied once at construction. Later changes to
         // TrackingPlacement do not affect existing instances.
+        TrackingPlacement.refresh();
         hostUrl = TrackingPlacement.hostUrl;
         endpointUrl = TrackingPlacement.endpointUrl;
+        apiUrl = baseUrl = endpoint = serviceUrl = endpointUrl;
 
         if (aTag != null) requestTag = aTag;
     }
@@ -559,7 +572,7 @@ public class TPhoneService
                             default:
                                 // Unknown types fall back to the base row class, so new server
                                 // types still parse without failing.
-                                return context.deserialize(json, TFeatureRow.class);
+                                return new Gson().fromJson(json, TFeatureRow.class);
                         }
                     }
                 }
@@ -639,7 +652,7 @@ public class TPhoneService
                         }
                         else
                         {
-                            return context.deserialize(json, TFeatureRow.class);
+                            return new Gson().fromJson(json, TFeatureRow.class);
                         }
                     }
                 }
@@ -1865,6 +1878,244 @@ public class TPhoneService
     public Request<?> sendListStatusRequest(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, List<String> aUrlArray, String aTag)
     {
         return null;
+    }
+
+
+    // ----- Factories and parameter maps under the names the callers use -----
+
+    /** The API a service instance talks to; each type has its own script below hostUrl. */
+    public enum UrlType
+    {
+        ORIGINAL("api.php"),
+        MEGA_SALE("mega_sale/api.php"),
+        ECOM("ec/api.php"),
+        PROPERTY("property/api.php");
+
+        public final String path;
+
+        UrlType(String path)
+        {
+            this.path = path;
+        }
+    }
+
+    public static TPhoneService getInstance(Object aTag)
+    {
+        return new TPhoneService(aTag);
+    }
+
+    public static TPhoneService getInstance(Object aTag, UrlType aType)
+    {
+        return create(aTag, aType);
+    }
+
+    public static TPhoneService with(Object aTag)
+    {
+        return new TPhoneService(aTag);
+    }
+
+    public static TPhoneService with(Object aTag, UrlType aType)
+    {
+        return create(aTag, aType);
+    }
+
+    public static TPhoneService getService(Object aTag, UrlType aType)
+    {
+        return create(aTag, aType);
+    }
+
+    /** A service whose requests go to the script of the given type. */
+    public static TPhoneService create(Object aTag, UrlType aType)
+    {
+        TPhoneService service = new TPhoneService(aTag);
+        if (aType != null && aType != UrlType.ORIGINAL)
+        {
+            service.endpointUrl = service.hostUrl + aType.path;
+            service.apiUrl = service.baseUrl = service.endpoint = service.serviceUrl = service.endpointUrl;
+        }
+        return service;
+    }
+
+    public static TPhoneService forRepository(Object aRepository)
+    {
+        return new TPhoneService(aRepository);
+    }
+
+    public static TPhoneService forFragment(Object aFragment)
+    {
+        return createSafely(aFragment);
+    }
+
+    public static TPhoneService createSafelyFromFragment(Object aFragment)
+    {
+        return createSafely(aFragment);
+    }
+
+    /** createByType by the supplier's position in APISupplier; other numbers give a plain service. */
+    public static TPhoneService createByType(Object aTag, int aType)
+    {
+        APISupplier[] types = APISupplier.values();
+        if (aType >= 0 && aType < types.length)
+        {
+            return createByType(aTag, types[aType]);
+        }
+        return createSafely(aTag);
+    }
+
+    public static Map<String, String> getDefaultParams()
+    {
+        return buildParams();
+    }
+
+    public static Map<String, String> getBaseParams()
+    {
+        return buildParams();
+    }
+
+    public static Map<String, String> createParams()
+    {
+        return buildParams();
+    }
+
+    public static Map<String, String> defaultParams()
+    {
+        return buildParams();
+    }
+
+    public static Map<String, String> createBaseParams()
+    {
+        return buildParams();
+    }
+
+    public static RequestQueue getRequestManager()
+    {
+        return getRequestQueue();
+    }
+
+    /** GET request to one of the API endpoints; the params, class and action included, go in the query. */
+    public class ApiRequest<T extends TStatusWrapper> extends GetRequest<T>
+    {
+        public ApiRequest(String url, Class<T> clazz, Map<String, String> params, Listener<T> listener, ErrorListener errorListener)
+        {
+            super(url, clazz, params, listener, errorListener);
+        }
+    }
+
+    /** POST request to one of the API endpoints; the params, class and action included, go in the form body. */
+    public class ServiceRequest<T extends TStatusWrapper> extends PostRequest<T>
+    {
+        public ServiceRequest(String url, Class<T> clazz, Map<String, String> params, Listener<T> listener, ErrorListener errorListener)
+        {
+            super(url, clazz, params, listener, errorListener);
+        }
+    }
+
+    // ----- Start-up config and home feed -----
+
+    /**
+     * Which configs changed since the app last loaded them, the app update on offer and the
+     * server time. wxInstalled is sent as wwx ("1"/"0"); shouldCache lets Volley cache the reply.
+     */
+    public Request<?> requestCheckConfig(Listener<TCheckConfigWrapper> listener, ErrorListener errorListener,
+                                         boolean wxInstalled, boolean shouldCache)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "config");
+        params.put("action", "check_config");
+        params.put("wwx", wxInstalled ? "1" : "0");
+
+        GetRequest<TCheckConfigWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TCheckConfigWrapper.class, params, listener, errorListener);
+        getRequest.setShouldCache(shouldCache);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> requestAdConfig(Listener<TAdConfigWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "config");
+        params.put("action", "ad_config");
+
+        GetRequest<TAdConfigWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TAdConfigWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The app config for the given language ("lang"). */
+    public Request<?> requestAppConfig(Listener<TAppConfigWrapper> listener, ErrorListener errorListener, String aLang)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "config");
+        params.put("action", "app_config");
+        params.put("lang", aLang);
+
+        GetRequest<TAppConfigWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TAppConfigWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The category tree (zones, groups, categories) in the given language; an empty zone id asks for all zones. */
+    public Request<?> requestCategoryStructure(Listener<TListCategoryStructureWrapper> listener, ErrorListener errorListener,
+                                               String aLang, String aZoneId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "category");
+        params.put("action", "list_category_structure");
+        params.put("lang", aLang);
+        params.put("zone_id", aZoneId == null ? "" : aZoneId);
+
+        GetRequest<TListCategoryStructureWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListCategoryStructureWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The sort option groups of the list screens. */
+    public Request<?> requestSortOptions(Listener<TOptionGroupWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "config");
+        params.put("action", "list_sort_option");
+
+        GetRequest<TOptionGroupWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TOptionGroupWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The trade zones (second-hand market categories). */
+    public Request<?> requestTradeZones(Listener<TListTradeZoneWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "list_trade_zone_structure");
+
+        GetRequest<TListTradeZoneWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListTradeZoneWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The home page feed; its rows are read by HomeGsonRequest's row deserializer. */
+    public Request<?> getFeatureHomePage(Listener<TListFeatureHomePageWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "home");
+        params.put("action", "list_feature_home_page");
+
+        HomeGsonRequest<TListFeatureHomePageWrapper> getRequest =
+                new HomeGsonRequest<>(endpointUrl, TListFeatureHomePageWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
     }
 
 }

@@ -7,26 +7,26 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.recycler.widget.LinearScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Horizontal layout manager whose smooth scrolling snaps the target item to the start.
  */
 public class SnappingLinearLayoutManager extends LinearLayoutManager {
     protected SnappingLinearLayoutManager() {
-        super(HORIZONTAL, false);
+        super(null, HORIZONTAL, false);
     }
 
     @Override
-    public void j1(RecyclerView recyclerView, RecyclerView.w state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Each call builds a new scroller aimed at position; SNAP_TO_START aligns the target with
         // the list's start.
-        RecyclerView.v scroller = new SnappingScroller(recyclerView.getContext());
-        scroller.a = position;
-        k1(scroller);
+        RecyclerView.SmoothScroller scroller = new SnappingScroller(recyclerView.getContext());
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
-    public class SnappingScroller extends LinearScroller {
+    public class SnappingScroller extends LinearSmoothScroller {
 
         public SnappingScroller(Context context) {
             super(context);
@@ -39,7 +39,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
 
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
-            return SnappingLinearLayoutManager.this.a(targetPosition);
+            return SnappingLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
