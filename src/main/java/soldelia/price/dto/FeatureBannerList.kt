@@ -3,7 +3,7 @@ package soldelia.price.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * type is passed to TypedData.
+ * type overrides the one of TypedData.
  */
 data class FeatureBannerList(
     override val type: String?,
@@ -12,4 +12,4 @@ data class FeatureBannerList(
     @SerializedName("aspect_ratio")
     val aspectRatio: String?,
     val data: List<FeatureBanner>?
-) : TypedData(type)
+) : TypedData()

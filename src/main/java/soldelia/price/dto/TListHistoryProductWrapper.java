@@ -1,5 +1,7 @@
 package soldelia.price.dto;
 
+import soldelia.price.base.dto.TListHistoryProduct;
+
 import com.google.gson.annotations.SerializedName;
 
 public class TListHistoryProductWrapper extends TStatusWrapper {

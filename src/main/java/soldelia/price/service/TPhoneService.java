@@ -349,7 +349,7 @@ public class TPhoneService
         {
             // GET requests carry only the User-Agent header. GsonRequest places params in the
             // query for GET.
-            super(Method.GET, url, clazz, getHeaders(), params, new ResponseDelegate<>(listener, errorListener), errorListener);
+            super(Method.GET, url, clazz, TPhoneService.getHeaders(), params, new ResponseDelegate<>(listener, errorListener), errorListener);
 
             setTag(requestTag);
             String logUrl = String.format("URL:> %s?%s", url, encodeParams(params));
@@ -386,7 +386,7 @@ public class TPhoneService
                 ErrorListener errorListener)
         {
             // POST bodies are form-encoded as UTF-8, which keeps non-ASCII member input intact.
-            super(Method.POST, url, clazz, "UTF-8", getHeaders(), params, new ResponseDelegate<>(listener, errorListener), errorListener);
+            super(Method.POST, url, clazz, "UTF-8", TPhoneService.getHeaders(), params, new ResponseDelegate<>(listener, errorListener), errorListener);
 
             setTag(requestTag);
             String logUrl = String.format("URL:> %s?%s", url, encodeParams(params));
@@ -399,7 +399,7 @@ public class TPhoneService
         {
             // Multipart requests get the same User-Agent header and the same success and error
             // routing as GET and POST.
-            super(url, clazz, getHeaders(), entity, new ResponseDelegate<>(listener, errorListener), errorListener);
+            super(url, clazz, TPhoneService.getHeaders(), entity, new ResponseDelegate<>(listener, errorListener), errorListener);
 
             setTag(requestTag);
             String logUrl = String.format("Attachment URL:> %s", url);

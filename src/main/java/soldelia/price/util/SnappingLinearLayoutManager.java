@@ -33,7 +33,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public int getSnapPreference() {
+        public int getHorizontalSnapPreference() {
             return SNAP_TO_START;
         }
 
