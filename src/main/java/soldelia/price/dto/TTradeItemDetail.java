@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
-import soldelia.price.util.ckz;
+import soldelia.price.util.LocaleHelper;
 
 /**
  * Data holder for one trade item. Most text getters return either the raw field or a cached value
- * derived from it by ckz.a(String), picked per call by comparing ckz.a() with
+ * derived from it by LocaleHelper.toSimplified(String), picked per call by comparing LocaleHelper.getLocale() with
  * Locale.SIMPLIFIED_CHINESE. The *Simplified fields are that cache, start empty and are
  * Serializable state like the rest. listRemarkRec and listAttachment start null; every String
  * field starts as "".
@@ -160,7 +160,7 @@ public class TTradeItemDetail implements Serializable {
 	private String currentServerTimeSimplified = "";
 	/**
 	 * The fields from here down to listAttachment have no *Simplified companion, and their getters
-	 * return the raw value whatever ckz.a() gives.
+	 * return the raw value whatever LocaleHelper.getLocale() gives.
 	 */
 	@SerializedName("item_trade_status_code")
 	private String itemTradeStatusCode = "";
@@ -261,20 +261,20 @@ public class TTradeItemDetail implements Serializable {
 	/**
 	 * The locale check uses ==, so only the very instance Locale.SIMPLIFIED_CHINESE selects the
 	 * derived value. An equal Locale built elsewhere falls through to the raw itemId. The check
-	 * runs on every call, so one object can answer in both forms if the result of ckz.a() changes.
+	 * runs on every call, so one object can answer in both forms if the result of LocaleHelper.getLocale() changes.
 	 */
 	public String getItemId() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getItemIdSimplified() : itemId;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getItemIdSimplified() : itemId;
 	}
 
 	/**
-	 * Lazy cache. ckz.a(itemId) runs only while the cache is null or empty. A call that yields ""
+	 * Lazy cache. LocaleHelper.toSimplified(itemId) runs only while the cache is null or empty. A call that yields ""
 	 * or null is therefore repeated on each read. Once the cache is non-empty it is kept, even if
 	 * itemId changes later.
 	 */
 	private String getItemIdSimplified() {
 		if(itemIdSimplified == null || itemIdSimplified.length() <= 0) {
-			itemIdSimplified = ckz.a(itemId);
+			itemIdSimplified = LocaleHelper.toSimplified(itemId);
 		}
 		return itemIdSimplified;
 	}
@@ -287,7 +287,7 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSellerId() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSellerIdSimplified() : sellerId;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSellerIdSimplified() : sellerId;
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class TTradeItemDetail implements Serializable {
 	 */
 	private String getSellerIdSimplified() {
 		if(sellerIdSimplified == null || sellerIdSimplified.length() <= 0) {
-			sellerIdSimplified = ckz.a(sellerId);
+			sellerIdSimplified = LocaleHelper.toSimplified(sellerId);
 		}
 		return sellerIdSimplified;
 	}
@@ -306,12 +306,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getProductId() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getProductIdSimplified() : productId;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getProductIdSimplified() : productId;
 	}
 
 	private String getProductIdSimplified() {
 		if(productIdSimplified == null || productIdSimplified.length() <= 0) {
-			productIdSimplified = ckz.a(productId);
+			productIdSimplified = LocaleHelper.toSimplified(productId);
 		}
 		return productIdSimplified;
 	}
@@ -321,12 +321,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getBrand() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getBrandSimplified() : brand;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getBrandSimplified() : brand;
 	}
 
 	private String getBrandSimplified() {
 		if(brandSimplified == null || brandSimplified.length() <= 0) {
-			brandSimplified = ckz.a(brand);
+			brandSimplified = LocaleHelper.toSimplified(brand);
 		}
 		return brandSimplified;
 	}
@@ -336,12 +336,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getModel() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getModelSimplified() : model;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getModelSimplified() : model;
 	}
 
 	private String getModelSimplified() {
 		if(modelSimplified == null || modelSimplified.length() <= 0) {
-			modelSimplified = ckz.a(model);
+			modelSimplified = LocaleHelper.toSimplified(model);
 		}
 		return modelSimplified;
 	}
@@ -351,12 +351,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getCatType() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getCatTypeSimplified() : catType;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getCatTypeSimplified() : catType;
 	}
 
 	private String getCatTypeSimplified() {
 		if(catTypeSimplified == null || catTypeSimplified.length() <= 0) {
-			catTypeSimplified = ckz.a(catType);
+			catTypeSimplified = LocaleHelper.toSimplified(catType);
 		}
 		return catTypeSimplified;
 	}
@@ -366,12 +366,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getFirsthandPrice() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getFirsthandPriceSimplified() : firsthandPrice;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getFirsthandPriceSimplified() : firsthandPrice;
 	}
 
 	private String getFirsthandPriceSimplified() {
 		if(firsthandPriceSimplified == null || firsthandPriceSimplified.length() <= 0) {
-			firsthandPriceSimplified = ckz.a(firsthandPrice);
+			firsthandPriceSimplified = LocaleHelper.toSimplified(firsthandPrice);
 		}
 		return firsthandPriceSimplified;
 	}
@@ -385,7 +385,7 @@ public class TTradeItemDetail implements Serializable {
 	 * cached derived form, is returned as stored.
 	 */
 	public String getItemPrice() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getItemPriceSimplified() : itemPrice;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getItemPriceSimplified() : itemPrice;
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class TTradeItemDetail implements Serializable {
 	 */
 	private String getItemPriceSimplified() {
 		if(itemPriceSimplified == null || itemPriceSimplified.length() <= 0) {
-			itemPriceSimplified = ckz.a(itemPrice);
+			itemPriceSimplified = LocaleHelper.toSimplified(itemPrice);
 		}
 		return itemPriceSimplified;
 	}
@@ -404,12 +404,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getHongWater() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getHongWaterSimplified() : hongWater;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getHongWaterSimplified() : hongWater;
 	}
 
 	private String getHongWaterSimplified() {
 		if(hongWaterSimplified == null || hongWaterSimplified.length() <= 0) {
-			hongWaterSimplified = ckz.a(hongWater);
+			hongWaterSimplified = LocaleHelper.toSimplified(hongWater);
 		}
 		return hongWaterSimplified;
 	}
@@ -419,12 +419,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getOriginalPrice() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getOriginalPriceSimplified() : originalPrice;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getOriginalPriceSimplified() : originalPrice;
 	}
 
 	private String getOriginalPriceSimplified() {
 		if(originalPriceSimplified == null || originalPriceSimplified.length() <= 0) {
-			originalPriceSimplified = ckz.a(originalPrice);
+			originalPriceSimplified = LocaleHelper.toSimplified(originalPrice);
 		}
 		return originalPriceSimplified;
 	}
@@ -434,12 +434,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getConditionDisplay() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getConditionDisplaySimplified() : conditionDisplay;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getConditionDisplaySimplified() : conditionDisplay;
 	}
 
 	private String getConditionDisplaySimplified() {
 		if(conditionDisplaySimplified == null || conditionDisplaySimplified.length() <= 0) {
-			conditionDisplaySimplified = ckz.a(conditionDisplay);
+			conditionDisplaySimplified = LocaleHelper.toSimplified(conditionDisplay);
 		}
 		return conditionDisplaySimplified;
 	}
@@ -449,12 +449,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getConditionDesc() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getConditionDescSimplified() : conditionDesc;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getConditionDescSimplified() : conditionDesc;
 	}
 
 	private String getConditionDescSimplified() {
 		if(conditionDescSimplified == null || conditionDescSimplified.length() <= 0) {
-			conditionDescSimplified = ckz.a(conditionDesc);
+			conditionDescSimplified = LocaleHelper.toSimplified(conditionDesc);
 		}
 		return conditionDescSimplified;
 	}
@@ -464,12 +464,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getConditionDisclaimer() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getConditionDisclaimerSimplified() : conditionDisclaimer;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getConditionDisclaimerSimplified() : conditionDisclaimer;
 	}
 
 	private String getConditionDisclaimerSimplified() {
 		if(conditionDisclaimerSimplified == null || conditionDisclaimerSimplified.length() <= 0) {
-			conditionDisclaimerSimplified = ckz.a(conditionDisclaimer);
+			conditionDisclaimerSimplified = LocaleHelper.toSimplified(conditionDisclaimer);
 		}
 		return conditionDisclaimerSimplified;
 	}
@@ -480,15 +480,15 @@ public class TTradeItemDetail implements Serializable {
 
 	/**
 	 * Contact fields take the same locale branch as the display text. Under the simplified locale
-	 * they come from ckz.a(sellerMobile), not the raw field.
+	 * they come from LocaleHelper.toSimplified(sellerMobile), not the raw field.
 	 */
 	public String getSellerMobile() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSellerMobileSimplified() : sellerMobile;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSellerMobileSimplified() : sellerMobile;
 	}
 
 	private String getSellerMobileSimplified() {
 		if(sellerMobileSimplified == null || sellerMobileSimplified.length() <= 0) {
-			sellerMobileSimplified = ckz.a(sellerMobile);
+			sellerMobileSimplified = LocaleHelper.toSimplified(sellerMobile);
 		}
 		return sellerMobileSimplified;
 	}
@@ -498,12 +498,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSellerEmail() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSellerEmailSimplified() : sellerEmail;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSellerEmailSimplified() : sellerEmail;
 	}
 
 	private String getSellerEmailSimplified() {
 		if(sellerEmailSimplified == null || sellerEmailSimplified.length() <= 0) {
-			sellerEmailSimplified = ckz.a(sellerEmail);
+			sellerEmailSimplified = LocaleHelper.toSimplified(sellerEmail);
 		}
 		return sellerEmailSimplified;
 	}
@@ -513,12 +513,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSellerName() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSellerNameSimplified() : sellerName;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSellerNameSimplified() : sellerName;
 	}
 
 	private String getSellerNameSimplified() {
 		if(sellerNameSimplified == null || sellerNameSimplified.length() <= 0) {
-			sellerNameSimplified = ckz.a(sellerName);
+			sellerNameSimplified = LocaleHelper.toSimplified(sellerName);
 		}
 		return sellerNameSimplified;
 	}
@@ -528,12 +528,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getItemDescription() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getItemDescriptionSimplified() : itemDescription;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getItemDescriptionSimplified() : itemDescription;
 	}
 
 	private String getItemDescriptionSimplified() {
 		if(itemDescriptionSimplified == null || itemDescriptionSimplified.length() <= 0) {
-			itemDescriptionSimplified = ckz.a(itemDescription);
+			itemDescriptionSimplified = LocaleHelper.toSimplified(itemDescription);
 		}
 		return itemDescriptionSimplified;
 	}
@@ -543,12 +543,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getWarrantyStatus() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getWarrantyStatusSimplified() : warrantyStatus;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getWarrantyStatusSimplified() : warrantyStatus;
 	}
 
 	private String getWarrantyStatusSimplified() {
 		if(warrantyStatusSimplified == null || warrantyStatusSimplified.length() <= 0) {
-			warrantyStatusSimplified = ckz.a(warrantyStatus);
+			warrantyStatusSimplified = LocaleHelper.toSimplified(warrantyStatus);
 		}
 		return warrantyStatusSimplified;
 	}
@@ -558,12 +558,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getWarrantyExpiry() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getWarrantyExpirySimplified() : warrantyExpiry;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getWarrantyExpirySimplified() : warrantyExpiry;
 	}
 
 	private String getWarrantyExpirySimplified() {
 		if(warrantyExpirySimplified == null || warrantyExpirySimplified.length() <= 0) {
-			warrantyExpirySimplified = ckz.a(warrantyExpiry);
+			warrantyExpirySimplified = LocaleHelper.toSimplified(warrantyExpiry);
 		}
 		return warrantyExpirySimplified;
 	}
@@ -573,12 +573,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSoldDate() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSoldDateSimplified() : soldDate;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSoldDateSimplified() : soldDate;
 	}
 
 	private String getSoldDateSimplified() {
 		if(soldDateSimplified == null || soldDateSimplified.length() <= 0) {
-			soldDateSimplified = ckz.a(soldDate);
+			soldDateSimplified = LocaleHelper.toSimplified(soldDate);
 		}
 		return soldDateSimplified;
 	}
@@ -588,12 +588,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSoldPrice() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSoldPriceSimplified() : soldPrice;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSoldPriceSimplified() : soldPrice;
 	}
 
 	private String getSoldPriceSimplified() {
 		if(soldPriceSimplified == null || soldPriceSimplified.length() <= 0) {
-			soldPriceSimplified = ckz.a(soldPrice);
+			soldPriceSimplified = LocaleHelper.toSimplified(soldPrice);
 		}
 		return soldPriceSimplified;
 	}
@@ -603,12 +603,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getContactInfo() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getContactInfoSimplified() : contactInfo;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getContactInfoSimplified() : contactInfo;
 	}
 
 	private String getContactInfoSimplified() {
 		if(contactInfoSimplified == null || contactInfoSimplified.length() <= 0) {
-			contactInfoSimplified = ckz.a(contactInfo);
+			contactInfoSimplified = LocaleHelper.toSimplified(contactInfo);
 		}
 		return contactInfoSimplified;
 	}
@@ -618,15 +618,15 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	/**
-	 * Under the simplified locale even the image path is returned as ckz.a(imagePath), cached.
+	 * Under the simplified locale even the image path is returned as LocaleHelper.toSimplified(imagePath), cached.
 	 */
 	public String getImagePath() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getImagePathSimplified() : imagePath;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getImagePathSimplified() : imagePath;
 	}
 
 	private String getImagePathSimplified() {
 		if(imagePathSimplified == null || imagePathSimplified.length() <= 0) {
-			imagePathSimplified = ckz.a(imagePath);
+			imagePathSimplified = LocaleHelper.toSimplified(imagePath);
 		}
 		return imagePathSimplified;
 	}
@@ -636,12 +636,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getItemTradeStatus() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getItemTradeStatusSimplified() : itemTradeStatus;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getItemTradeStatusSimplified() : itemTradeStatus;
 	}
 
 	private String getItemTradeStatusSimplified() {
 		if(itemTradeStatusSimplified == null || itemTradeStatusSimplified.length() <= 0) {
-			itemTradeStatusSimplified = ckz.a(itemTradeStatus);
+			itemTradeStatusSimplified = LocaleHelper.toSimplified(itemTradeStatus);
 		}
 		return itemTradeStatusSimplified;
 	}
@@ -651,12 +651,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getTxDate() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getTxDateSimplified() : txDate;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getTxDateSimplified() : txDate;
 	}
 
 	private String getTxDateSimplified() {
 		if(txDateSimplified == null || txDateSimplified.length() <= 0) {
-			txDateSimplified = ckz.a(txDate);
+			txDateSimplified = LocaleHelper.toSimplified(txDate);
 		}
 		return txDateSimplified;
 	}
@@ -670,12 +670,12 @@ public class TTradeItemDetail implements Serializable {
 	 * that parse them get the derived string under the simplified locale.
 	 */
 	public String getMsgTotal() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getMsgTotalSimplified() : msgTotal;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getMsgTotalSimplified() : msgTotal;
 	}
 
 	private String getMsgTotalSimplified() {
 		if(msgTotalSimplified == null || msgTotalSimplified.length() <= 0) {
-			msgTotalSimplified = ckz.a(msgTotal);
+			msgTotalSimplified = LocaleHelper.toSimplified(msgTotal);
 		}
 		return msgTotalSimplified;
 	}
@@ -685,12 +685,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getLastMsgDate() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getLastMsgDateSimplified() : lastMsgDate;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getLastMsgDateSimplified() : lastMsgDate;
 	}
 
 	private String getLastMsgDateSimplified() {
 		if(lastMsgDateSimplified == null || lastMsgDateSimplified.length() <= 0) {
-			lastMsgDateSimplified = ckz.a(lastMsgDate);
+			lastMsgDateSimplified = LocaleHelper.toSimplified(lastMsgDate);
 		}
 		return lastMsgDateSimplified;
 	}
@@ -700,12 +700,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getViewTotal() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getViewTotalSimplified() : viewTotal;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getViewTotalSimplified() : viewTotal;
 	}
 
 	private String getViewTotalSimplified() {
 		if(viewTotalSimplified == null || viewTotalSimplified.length() <= 0) {
-			viewTotalSimplified = ckz.a(viewTotal);
+			viewTotalSimplified = LocaleHelper.toSimplified(viewTotal);
 		}
 		return viewTotalSimplified;
 	}
@@ -715,12 +715,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getLastViewDate() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getLastViewDateSimplified() : lastViewDate;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getLastViewDateSimplified() : lastViewDate;
 	}
 
 	private String getLastViewDateSimplified() {
 		if(lastViewDateSimplified == null || lastViewDateSimplified.length() <= 0) {
-			lastViewDateSimplified = ckz.a(lastViewDate);
+			lastViewDateSimplified = LocaleHelper.toSimplified(lastViewDate);
 		}
 		return lastViewDateSimplified;
 	}
@@ -730,12 +730,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getCreationDate() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getCreationDateSimplified() : creationDate;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getCreationDateSimplified() : creationDate;
 	}
 
 	private String getCreationDateSimplified() {
 		if(creationDateSimplified == null || creationDateSimplified.length() <= 0) {
-			creationDateSimplified = ckz.a(creationDate);
+			creationDateSimplified = LocaleHelper.toSimplified(creationDate);
 		}
 		return creationDateSimplified;
 	}
@@ -745,7 +745,7 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	/**
-	 * Unlike the getters above, this one ignores ckz.a() and always returns the raw expiryDate.
+	 * Unlike the getters above, this one ignores LocaleHelper.getLocale() and always returns the raw expiryDate.
 	 * The same holds for createdBy, lastPromoTime, lastUpdateDate, lastUpdatedBy and
 	 * lastPriceUpdateDate.
 	 */
@@ -829,12 +829,12 @@ public class TTradeItemDetail implements Serializable {
 	 * updateCount goes back to the locale branch even though it sits between fields that skip it.
 	 */
 	public String getUpdateCount() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getUpdateCountSimplified() : updateCount;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getUpdateCountSimplified() : updateCount;
 	}
 
 	private String getUpdateCountSimplified() {
 		if(updateCountSimplified == null || updateCountSimplified.length() <= 0) {
-			updateCountSimplified = ckz.a(updateCount);
+			updateCountSimplified = LocaleHelper.toSimplified(updateCount);
 		}
 		return updateCountSimplified;
 	}
@@ -844,12 +844,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSellerUsername() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSellerUsernameSimplified() : sellerUsername;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSellerUsernameSimplified() : sellerUsername;
 	}
 
 	private String getSellerUsernameSimplified() {
 		if(sellerUsernameSimplified == null || sellerUsernameSimplified.length() <= 0) {
-			sellerUsernameSimplified = ckz.a(sellerUsername);
+			sellerUsernameSimplified = LocaleHelper.toSimplified(sellerUsername);
 		}
 		return sellerUsernameSimplified;
 	}
@@ -859,12 +859,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getSellerRating() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getSellerRatingSimplified() : sellerRating;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getSellerRatingSimplified() : sellerRating;
 	}
 
 	private String getSellerRatingSimplified() {
 		if(sellerRatingSimplified == null || sellerRatingSimplified.length() <= 0) {
-			sellerRatingSimplified = ckz.a(sellerRating);
+			sellerRatingSimplified = LocaleHelper.toSimplified(sellerRating);
 		}
 		return sellerRatingSimplified;
 	}
@@ -874,12 +874,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getIsSale() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getIsSaleSimplified() : isSale;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getIsSaleSimplified() : isSale;
 	}
 
 	private String getIsSaleSimplified() {
 		if(isSaleSimplified == null || isSaleSimplified.length() <= 0) {
-			isSaleSimplified = ckz.a(isSale);
+			isSaleSimplified = LocaleHelper.toSimplified(isSale);
 		}
 		return isSaleSimplified;
 	}
@@ -889,12 +889,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getItemStatus() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getItemStatusSimplified() : itemStatus;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getItemStatusSimplified() : itemStatus;
 	}
 
 	private String getItemStatusSimplified() {
 		if(itemStatusSimplified == null || itemStatusSimplified.length() <= 0) {
-			itemStatusSimplified = ckz.a(itemStatus);
+			itemStatusSimplified = LocaleHelper.toSimplified(itemStatus);
 		}
 		return itemStatusSimplified;
 	}
@@ -904,12 +904,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getTradeStatus() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getTradeStatusSimplified() : tradeStatus;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getTradeStatusSimplified() : tradeStatus;
 	}
 
 	private String getTradeStatusSimplified() {
 		if(tradeStatusSimplified == null || tradeStatusSimplified.length() <= 0) {
-			tradeStatusSimplified = ckz.a(tradeStatus);
+			tradeStatusSimplified = LocaleHelper.toSimplified(tradeStatus);
 		}
 		return tradeStatusSimplified;
 	}
@@ -931,12 +931,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getQnaTotal() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getQnaTotalSimplified() : qnaTotal;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getQnaTotalSimplified() : qnaTotal;
 	}
 
 	private String getQnaTotalSimplified() {
 		if(qnaTotalSimplified == null || qnaTotalSimplified.length() <= 0) {
-			qnaTotalSimplified = ckz.a(qnaTotal);
+			qnaTotalSimplified = LocaleHelper.toSimplified(qnaTotal);
 		}
 		return qnaTotalSimplified;
 	}
@@ -946,12 +946,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getIsBookmarked() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getIsBookmarkedSimplified() : isBookmarked;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getIsBookmarkedSimplified() : isBookmarked;
 	}
 
 	private String getIsBookmarkedSimplified() {
 		if(isBookmarkedSimplified == null || isBookmarkedSimplified.length() <= 0) {
-			isBookmarkedSimplified = ckz.a(isBookmarked);
+			isBookmarkedSimplified = LocaleHelper.toSimplified(isBookmarked);
 		}
 		return isBookmarkedSimplified;
 	}
@@ -961,12 +961,12 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	public String getNoOfOtherTradeItem() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getNoOfOtherTradeItemSimplified() : noOfOtherTradeItem;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getNoOfOtherTradeItemSimplified() : noOfOtherTradeItem;
 	}
 
 	private String getNoOfOtherTradeItemSimplified() {
 		if(noOfOtherTradeItemSimplified == null || noOfOtherTradeItemSimplified.length() <= 0) {
-			noOfOtherTradeItemSimplified = ckz.a(noOfOtherTradeItem);
+			noOfOtherTradeItemSimplified = LocaleHelper.toSimplified(noOfOtherTradeItem);
 		}
 		return noOfOtherTradeItemSimplified;
 	}
@@ -980,12 +980,12 @@ public class TTradeItemDetail implements Serializable {
 	 * The constructor does not set it.
 	 */
 	public String getCurrentServerTime() {
-		return (ckz.a() == Locale.SIMPLIFIED_CHINESE) ? getCurrentServerTimeSimplified() : currentServerTime;
+		return (LocaleHelper.getLocale() == Locale.SIMPLIFIED_CHINESE) ? getCurrentServerTimeSimplified() : currentServerTime;
 	}
 
 	private String getCurrentServerTimeSimplified() {
 		if(currentServerTimeSimplified == null || currentServerTimeSimplified.length() <= 0) {
-			currentServerTimeSimplified = ckz.a(currentServerTime);
+			currentServerTimeSimplified = LocaleHelper.toSimplified(currentServerTime);
 		}
 		return currentServerTimeSimplified;
 	}
@@ -995,7 +995,7 @@ public class TTradeItemDetail implements Serializable {
 	}
 
 	/**
-	 * Returned raw in every locale. Comparisons on this code are not affected by ckz.a().
+	 * Returned raw in every locale. Comparisons on this code are not affected by LocaleHelper.getLocale().
 	 */
 	public String getItemTradeStatusCode() {
 		return itemTradeStatusCode;
