@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
 
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.dto.RemoteConfigException;
@@ -54,10 +55,13 @@ import soldelia.price.base.dto.TAppUpdate;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
-import o0.b.j;
-
-import v0.b.c.h;
-import v0.i.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Launch screen shown while the remote config is loading.
@@ -70,8 +74,8 @@ public class OpeningActivity extends DaggerAppCompatActivity
 
     @Inject public RemoteConfigManager configManager;
     public View progressView;
-    public o0.b.w.a_2 disposables;
-    public o0.b.e0.b_2<Boolean> configSubject = new o0.b.e0.b_2<>();
+    public CompositeDisposable disposables;
+    public BehaviorSubject<Boolean> configSubject = BehaviorSubject.create();
 
     public String mIsAcceptedPushNotification = "true";
 
@@ -102,11 +106,11 @@ public class OpeningActivity extends DaggerAppCompatActivity
      * The format of each entry and the separator come from ParamEntryFormatter and ParamJoiner.
      */
     public final String joinParams(final Map<String, String> params) {
-        return (String) j
-            .m(params.entrySet())
-            .n(ParamEntryFormatter.INSTANCE)
-            .p(ParamJoiner.INSTANCE)
-            .d();
+        return (String) Observable
+            .fromIterable(params.entrySet())
+            .map(ParamEntryFormatter.INSTANCE)
+            .reduce(ParamJoiner.INSTANCE)
+            .blockingGet();
     }
 
     /**
@@ -121,18 +125,17 @@ public class OpeningActivity extends DaggerAppCompatActivity
         if ("1".equals(pu.getOptional()))
             return;
 
-        final h.a_2 bi =
-            new h.a_2(this);
+        final AlertDialog.Builder bi =
+            new AlertDialog.Builder(this);
 
-        bi.a.d = pu.getTitle();
-        final AlertController.b_2 params = bi.a;
-        params.f = pu.getContent();
-        params.m = false;
+        bi.setTitle(pu.getTitle());
+        bi.setMessage(pu.getContent());
+        bi.setCancelable(false);
 
-        bi.g(R.string.pr_general_update_now,
+        bi.setPositiveButton(R.string.pr_general_update_now,
             new AppUpdateClickListener(this, pu));
 
-        bi.i();
+        bi.show();
     }
 
     /**
@@ -144,7 +147,7 @@ public class OpeningActivity extends DaggerAppCompatActivity
         setContentView(R.layout.activity_opening);
         progressView = findViewById(R.id.progressView);
 
-        getLifecycle().a(new RemoteConfigObserver(configManager, this));
+        getLifecycle().addObserver(new RemoteConfigObserver(configManager, this));
         configManager.isReady = false;
 
         App.isGoogleServicesAvailable(this);
@@ -155,18 +158,18 @@ public class OpeningActivity extends DaggerAppCompatActivity
 
         // Set to true on every start of this screen.
         AppHelper.putPreference(this, "needShowLaunchSplash", true);
-        disposables = new o0.b.w.a_2();
+        disposables = new CompositeDisposable();
 
         // Built with a 3000 ms argument and ConfigErrorCallback, then kept in disposables with the
         // one built below.
-        o0.b.w.b_2 disposable =
-            j.v(3_000, TimeUnit.MILLISECONDS).t(o0.b.d0.a_2.b)
-                .o(o0.b.v.b.a_2.a())
-                .r(
+        Disposable disposable =
+            Observable.timer(3_000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     new ConfigErrorCallback(this),
-                    Throwable::printStackTrace, o0.b.y.b.a_2.c,
-                    o0.b.y.b.a_2.d);
-        disposables.d(disposable);
+                    Throwable::printStackTrace, Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer());
+        disposables.add(disposable);
 
         // Check whether notification is on
         boolean isNotificationOn = false;
@@ -187,7 +190,7 @@ public class OpeningActivity extends DaggerAppCompatActivity
                 } while (channels.next().getImportance() != 0);
             }
         } else {
-            isNotificationOn = new q(this).a();
+            isNotificationOn = NotificationManagerCompat.from(this).areNotificationsEnabled();
         }
         // Replaces the initial "true" with "authorized" or "denied".
         if (isNotificationOn)
@@ -198,18 +201,18 @@ public class OpeningActivity extends DaggerAppCompatActivity
         // The combiner drops the timer value and passes on only the config flag.
         // onRemoteConfigLoaded pushes TRUE into configSubject. The subscription is kept in
         // disposables.
-        disposable = j
-            .e(
-                j.v(1500, TimeUnit.MILLISECONDS),
+        disposable = Observable
+            .combineLatest(
+                Observable.timer(1500, TimeUnit.MILLISECONDS),
                 configSubject,
-                (timer, isConfigOk) -> isConfigOk).t(o0.b.d0.a_2.b)
-            .o(o0.b.v.b.a_2.a())
-            .r(
+                (timer, isConfigOk) -> isConfigOk).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new ConfigSuccessCallback(this),
                 new ConfigErrorHandler(this),
-                o0.b.y.b.a_2.c,
-                o0.b.y.b.a_2.d);
-        disposables.d(disposable);
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer());
+        disposables.add(disposable);
 
         final EventTracker eventTracker = new EventTracker(App.instance);
         final Bundle bundle = this.getIntent().getExtras();
@@ -279,8 +282,8 @@ public class OpeningActivity extends DaggerAppCompatActivity
     public void onDestroy() {
         super.onDestroy();
 
-        if (!disposables.b)
-            disposables.b();
+        if (!disposables.isDisposed())
+            disposables.dispose();
     }
 
     // Callback for Remote Config
@@ -292,24 +295,23 @@ public class OpeningActivity extends DaggerAppCompatActivity
         final Throwable cause = dte.getCause();
 
         if (cause instanceof NWServiceStatusError) {
-            final h.a_2 bi =
-                new h.a_2(this);
+            final AlertDialog.Builder bi =
+                new AlertDialog.Builder(this);
             final String message = AppHelper.getErrorMessage(cause, this);
-            final AlertController.b_2 params = bi.a;
-            params.f = message;
-            params.m = false;
+            bi.setMessage(message);
+            bi.setCancelable(false);
             final TStatus status = ((NWServiceStatusError) cause).getTstatus();
 
             // Status code "-100" offers only OK with ExitClickListener. Any other code, or a null
             // status, offers Retry.
             if (status != null && "-100".equalsIgnoreCase(status.getCode()))
-                bi.g(R.string.pr_general_ok,
+                bi.setPositiveButton(R.string.pr_general_ok,
                     new ExitClickListener(this));
             else
-                bi.g(R.string.pr_general_retry,
+                bi.setPositiveButton(R.string.pr_general_retry,
                     new RetryClickListener(this));
 
-            bi.i();
+            bi.show();
         } else {
             final NetworkResponse networkResponse;
 
@@ -343,24 +345,23 @@ public class OpeningActivity extends DaggerAppCompatActivity
                     0L,
                     dimensions);
             }
-            final h.a_2 builder =
-                new h.a_2(this);
+            final AlertDialog.Builder builder =
+                new AlertDialog.Builder(this);
             final String message = AppHelper.getErrorMessage(cause,
                 this);
-            final AlertController.b_2 params = builder.a;
-            params.f = message;
-            params.m = false;
+            builder.setMessage(message);
+            builder.setCancelable(false);
 
-            builder.g(R.string.pr_general_retry, new
+            builder.setPositiveButton(R.string.pr_general_retry, new
                 ErrorRetryListener(this));
 
             // The web button appears from the third failure without a load in between, when
             // errorCount reaches 3.
             if (errorCount > 2)
-                builder.d(R.string.pr_general_go_price_web,
+                builder.setNegativeButton(R.string.pr_general_go_price_web,
                     WebOpenListener.INSTANCE);
             // The dialog is built first so the show listener can be attached before it appears.
-            final h bi = builder.a();
+            final AlertDialog bi = builder.create();
             bi.setOnShowListener(
                 new ErrorDialogShowListener(this, bi,
                     networkResponse, dte));

@@ -1,6 +1,6 @@
 package soldelia.price.fragment_interface;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Lets a fragment drive the host activity's toolbar: navigation icon type, back button and direct
