@@ -26,8 +26,8 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import t.a.f;
-import t.a.g;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
 
 @SuppressLint("Registered")
 public class BaseDaggerActivity extends DaggerAppCompatActivity implements LoginManager.LoginListener {
@@ -78,18 +78,17 @@ public class BaseDaggerActivity extends DaggerAppCompatActivity implements Login
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f registration = ServiceLocator.getInstance().receiverRegistration;
+        AccessTokenTracker registration = ServiceLocator.getInstance().receiverRegistration;
         // Stop tracking if it is still active
-        if (registration != null && registration.d) {
-            registration.c.d(registration.b);
-            registration.d = false;
+        if (registration != null && registration.isTracking()) {
+            registration.stopTracking();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        g handler = ServiceLocator.getInstance().activityResultHandler;
+        CallbackManager handler = ServiceLocator.getInstance().activityResultHandler;
         if (handler != null) {
             handler.onActivityResult(requestCode, resultCode, data);
         }

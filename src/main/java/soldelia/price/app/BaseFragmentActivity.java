@@ -50,9 +50,9 @@ import soldelia.price.dto.ConfigChanges;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
-import t.a.g;
+import com.facebook.CallbackManager;
 
-import y0.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class BaseFragmentActivity extends AppCompatActivity implements PreferenceChangeHost.Listener, LoginManager.LoginCallback, LoginManager.LogoutCallback, CategoryRepository.Listener, RemoteConfigFetcher.Listener {
 
@@ -102,7 +102,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
                 }
             }
             // This event is posted on every broadcast, even while the activity is finishing.
-            EventBus.getDefault().j(new ConfigChanges());
+            EventBus.getDefault().postSticky(new ConfigChanges());
         }
     };
 
@@ -192,7 +192,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
         RemoteConfigFetcher.fetch(context, new RemoteConfigCallback(context, false), new RemoteConfigFetcher.ErrorCallback(context, this));
         AppConfigHolder.load(null, AppConstants.appConfigKey, context, appId);
         AnalyticsTracker2.getInstance(context).track(null, null);
-        EventBus.getDefault().g(new InitEvent());
+        EventBus.getDefault().post(new InitEvent());
     }
 
     public Locale currentLocale;
@@ -213,14 +213,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ServiceRegistry serviceRegistry = ServiceRegistry.getInstance();
-        g activityHandler = serviceRegistry.activityHandler;
+        CallbackManager activityHandler = serviceRegistry.activityHandler;
         // The result goes to the registered handler first, if there is one, and is then posted as
         // an event.
         if (activityHandler != null) {
             activityHandler.onActivityResult(requestCode, resultCode, data);
         }
         ActivityResultEvent event = new ActivityResultEvent(requestCode, resultCode, data);
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
 
     }
 
@@ -350,7 +350,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
         LoginManager loginManager = LoginManager.getInstance(this);
         loginManager.fetchUserInfo(null, new ErrorHandler(this));
         loginManager.fetchUserSettings(null, new ErrorHandler(this), "");
-        EventBus.getDefault().g(new LoginManager.LoginEvent());
+        EventBus.getDefault().post(new LoginManager.LoginEvent());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
     public void onLogoutSuccess() {
         isLoggedIn = false;
         isLoginInProgress = false;
-        EventBus.getDefault().g(new LoginManager.LogoutEvent());
+        EventBus.getDefault().post(new LoginManager.LogoutEvent());
 
         System.out.println("BaseFragment logoutSuccess");
         Intent intent = new Intent("INTENT_FILTER_ACTION_REFRESH_ALL_FRAGMENTS");

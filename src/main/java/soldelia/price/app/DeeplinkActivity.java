@@ -28,9 +28,12 @@ import javax.inject.Inject;
 
 import soldelia.price.dto.HasePaymentParams;
 
-import p0.z.h;
+import de.greenrobot.event.EventBus;
 
-import y0.a.a.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.text.StringsKt;
 
 public final class DeeplinkActivity extends DaggerAppCompatActivity {
 
@@ -91,8 +94,8 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!c.c().f(this)) {
-            c.c().l(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
         // This runs on every resume, not only on creation. Returning to this activity handles the
         // same intent data again.
@@ -111,7 +114,7 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
                     // The host is lowercased before comparing, so its case in the link does not
                     // matter.
                     String lowerCase = host.toLowerCase();
-                    if (h.d(lowerCase, "marketplace.example", false, 2)) {
+                    if (StringsKt.contains(lowerCase, "marketplace.example", false)) {
                         Intent launchIntent = getIntent();
                         // This stays "" unless the query carries a non-null "payment" value.
                         String paymentMethod = "";
@@ -183,7 +186,7 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
                                 // The whole deep-link URI, query included, goes into the Hase
                                 // payment request. The progress, success and error handlers all
                                 // get the same path, query map and URI.
-                                ecApiService.submitHasePayment(new HasePaymentParams(uriString), "application/json").u(o0.b.d0.a_2.b).p(o0.b.v.b.a_2.a()).i(new HasePaymentProgressHandler<>(this, path, queryParams, data)).s(new HasePaymentSuccessHandler<>(this, path, queryParams, data), new HasePaymentErrorHandler<>(this, path, queryParams, data));
+                                ecApiService.submitHasePayment(new HasePaymentParams(uriString), "application/json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new HasePaymentProgressHandler<>(this, path, queryParams, data)).subscribe(new HasePaymentSuccessHandler<>(this, path, queryParams, data), new HasePaymentErrorHandler<>(this, path, queryParams, data));
                             }
                         }
                     }
@@ -200,7 +203,7 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import x0.b.c;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     /**
@@ -14,11 +14,11 @@ public class MainActivity_ViewBinding implements Unbinder {
      * expected view class are passed with every id.
      */
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.mainJooxArea = c.a(c.b(source, R.id.main_joox_area, "field 'mainJooxArea'"), R.id.main_joox_area, "field 'mainJooxArea'", LinearLayout.class);
-        target.expandJOOXLayout = c.a(c.b(source, R.id.view_joox_fab_expanded_layout, "field 'expandJOOXLayout'"), R.id.view_joox_fab_expanded_layout, "field 'expandJOOXLayout'", LinearLayout.class);
-        target.expandedJOOXIcon = c.a(c.b(source, R.id.view_joox_fab_expanded_ic_fab, "field 'expandedJOOXIcon'"), R.id.view_joox_fab_expanded_ic_fab, "field 'expandedJOOXIcon'", ImageView.class);
-        target.expandedJOOXPlayPauseIcon = c.a(c.b(source, R.id.view_joox_fab_expanded_ic_playpause, "field 'expandedJOOXPlayPauseIcon'"), R.id.view_joox_fab_expanded_ic_playpause, "field 'expandedJOOXPlayPauseIcon'", ImageView.class);
-        target.expandedJOOXCrossIcon = c.a(c.b(source, R.id.view_joox_fab_expanded_ic_cross, "field 'expandedJOOXCrossIcon'"), R.id.view_joox_fab_expanded_ic_cross, "field 'expandedJOOXCrossIcon'", ImageView.class);
+        target.mainJooxArea = Utils.castView(Utils.findRequiredView(source, R.id.main_joox_area, "field 'mainJooxArea'"), R.id.main_joox_area, "field 'mainJooxArea'", LinearLayout.class);
+        target.expandJOOXLayout = Utils.castView(Utils.findRequiredView(source, R.id.view_joox_fab_expanded_layout, "field 'expandJOOXLayout'"), R.id.view_joox_fab_expanded_layout, "field 'expandJOOXLayout'", LinearLayout.class);
+        target.expandedJOOXIcon = Utils.castView(Utils.findRequiredView(source, R.id.view_joox_fab_expanded_ic_fab, "field 'expandedJOOXIcon'"), R.id.view_joox_fab_expanded_ic_fab, "field 'expandedJOOXIcon'", ImageView.class);
+        target.expandedJOOXPlayPauseIcon = Utils.castView(Utils.findRequiredView(source, R.id.view_joox_fab_expanded_ic_playpause, "field 'expandedJOOXPlayPauseIcon'"), R.id.view_joox_fab_expanded_ic_playpause, "field 'expandedJOOXPlayPauseIcon'", ImageView.class);
+        target.expandedJOOXCrossIcon = Utils.castView(Utils.findRequiredView(source, R.id.view_joox_fab_expanded_ic_cross, "field 'expandedJOOXCrossIcon'"), R.id.view_joox_fab_expanded_ic_cross, "field 'expandedJOOXCrossIcon'", ImageView.class);
     }
 
     /**

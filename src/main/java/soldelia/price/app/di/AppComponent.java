@@ -1,6 +1,22 @@
 package soldelia.price.app.di;
 
+import javax.inject.Provider;
+
 import dagger.android.AndroidInjector;
+
+import de.greenrobot.event.EventBus;
+
+import soldelia.price.app.AppNavigator;
+import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.messenger.service.legacy.LegacyService;
+import soldelia.price.dto.TAppConfig;
+import soldelia.price.service.EcApiService;
+import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.ExperimentManager;
+import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.util.RemoteConfigManager;
 
 /**
  * The app's component as its callers see it: the shared objects it hands out (provider fields and
@@ -9,9 +25,30 @@ import dagger.android.AndroidInjector;
  */
 public abstract class AppComponent {
 
+    /** The event bus the login screens post their results on. */
+    public Provider<EventBus> authBusProvider;
+    public Provider<ExperimentManager> experimentManagerProvider;
+    public Provider<AppNavigator> appNavigatorProvider;
+    public Provider<LegacyService> legacyServiceProvider;
+    public Provider<EcApiService> ecApiServiceProvider;
+    public Provider<RemoteConfigManager> remoteConfigManagerProvider;
+
     /** Fills the @Inject fields of activities, fragments and services (dagger-android). */
     public abstract AndroidInjector<Object> androidInjector();
 
     /** Starts the shared objects that need an explicit start; safe to call more than once. */
     public abstract void init();
+
+    /** The app config as last stored (from the remote config). */
+    public abstract TAppConfig getAppConfig();
+
+    public abstract AnalyticsTracker analyticsTracker();
+
+    public abstract FirebaseAnalyticsHelper firebaseAnalyticsHelper();
+
+    public abstract HomeViewModel homeViewModel();
+
+    public abstract void inject(OpeningActivity activity);
+
+    public abstract void inject(DeeplinkActivity activity);
 }

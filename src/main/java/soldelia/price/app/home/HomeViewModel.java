@@ -25,36 +25,35 @@ import soldelia.price.dto.TFeatureIcon;
 import soldelia.price.dto.TListFeatureHomePage;
 import soldelia.price.dto.TSearch;
 
-import o0.b.p;
-import o0.b.t_2;
-import o0.b.w.a_2;
-import o0.b.w.b_2;
-import o0.b.x.e;
-import o0.b.y.d.i;
-import o0.b.y.e.c.f;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import t.c0.h;
+import de.greenrobot.event.EventBus;
 
-import v0.o.m;
-import v0.o.v;
-
-import y0.a.a.c;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home screen state: the feature page, loading flag, search placeholder, theme and environment
  * name. The constructor registers a broadcast receiver, and onCleared must undo it.
  */
-public final class HomeViewModel extends v {
+public final class HomeViewModel extends ViewModel {
     public final HomeRepository repository;
     public final TAppConfig appConfig;
     public final FirebaseAnalyticsHelper firebaseAnalyticsHelper;
-    public final m<TListFeatureHomePage> featureHomePage = new m<>();
-    public final m<Boolean> isLoading = new m<>();
-    public final m<String> searchPlaceholder = new m<>();
-    public final m<HomeThemeConfig> themeConfig = new m<>();
-    public final m<String> env = new m<>();
-    public final m<Boolean> statusFlag = new m<>();
-    public final a_2 compositeDisposable = new a_2();
+    public final m<TListFeatureHomePage> featureHomePage = new MutableLiveData<>();
+    public final m<Boolean> isLoading = new MutableLiveData<>();
+    public final m<String> searchPlaceholder = new MutableLiveData<>();
+    public final m<HomeThemeConfig> themeConfig = new MutableLiveData<>();
+    public final m<String> env = new MutableLiveData<>();
+    public final m<Boolean> statusFlag = new MutableLiveData<>();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final BroadcastReceiver mAppConfigReceiver;
 
     @Inject
@@ -74,7 +73,7 @@ public final class HomeViewModel extends v {
                 String text;
                 TSearch search2;
                 TSearch.TabConfig tabProducts2;
-                m<String> placeholderData = HomeViewModel.this.searchPlaceholder;
+                MutableLiveData<String> placeholderData = HomeViewModel.this.searchPlaceholder;
                 TAppConfig config = AppConfigHolder.getConfig(App.appContext);
                 String placeholder2 = null;
                 if (!(config == null || (search2 = config.getSearch()) == null || (tabProducts2 = search2.getTabProducts()) == null)) {
@@ -85,16 +84,16 @@ public final class HomeViewModel extends v {
                 } else {
                     text = placeholder2;
                 }
-                placeholderData.j(text);
+                placeholderData.setValue(text);
             }
         };
-        if (!c.c().f(this)) {
-            c.c().l(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The receiver lives on the application context and outlives this object unless onCleared
         // unregisters it.
         App.appContext.registerReceiver(this.mAppConfigReceiver, new IntentFilter("INTENT_FILTER_ACTION_UPDATE_SEARCH_KEYWORDS"));
-        m<String> placeholderData = this.searchPlaceholder;
+        MutableLiveData<String> placeholderData = this.searchPlaceholder;
         // Same null handling as the receiver: a missing search, tab or placeholder gives "", so
         // observers never get null.
         if (!((search = appConfig.getSearch()) == null || (tabProducts = search.getTabProducts()) == null)) {
@@ -105,8 +104,8 @@ public final class HomeViewModel extends v {
         if (placeholder == null) {
             placeholder = "";
         }
-        placeholderData.j(placeholder);
-        this.themeConfig.j(appConfig.getHomeThemeConfig());
+        placeholderData.setValue(placeholder);
+        this.themeConfig.setValue(appConfig.getHomeThemeConfig());
         // Loading starts as soon as the object is constructed.
         loadFeatures();
         String str = "api";
@@ -121,30 +120,30 @@ public final class HomeViewModel extends v {
             } else {
                 str = AppHelper.getPrefString(App.appContext, "PREF_ENV");
             }
-            env.j(str);
+            env.setValue(str);
         }
     }
 
     public final void loadFeatures() {
         HomeRepository repo = this.repository;
         soldelia.price.app.home.HomeFeatureSource firstSource = new soldelia.price.app.home.HomeFeatureSource(0, repo);
-        f firstMaybe = new f(firstSource);
+        Maybe<TListFeatureHomePage> firstMaybe = Maybe.fromCallable(firstSource);
         soldelia.price.app.home.HomeFeatureSource secondSource = new soldelia.price.app.home.HomeFeatureSource(1, repo);
-        p<TListFeatureHomePage> first = o0.b.f.e(firstMaybe, new f(secondSource)).a();
-        t_2 single = first.u(o0.b.d0.a_2.b).p(o0.b.v.b.a_2.a());
-        e<b_2> onSubscribe = new e<b_2>() {
+        Single<TListFeatureHomePage> first = Maybe.concat(firstMaybe, Maybe.fromCallable(secondSource)).firstOrError();
+        Single<TListFeatureHomePage> single = first.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
-            public void accept(b_2 disposable) {
+            public void accept(Disposable disposable) {
                 // Set on subscribe and cleared by both the success and the error handler.
-                HomeViewModel.this.isLoading.j(Boolean.TRUE);
+                HomeViewModel.this.isLoading.setValue(Boolean.TRUE);
             }
         };
-        e<TListFeatureHomePage> onSuccess = new e<TListFeatureHomePage>() {
+        Consumer<TListFeatureHomePage> onSuccess = new Consumer<TListFeatureHomePage>() {
             @Override
             public void accept(TListFeatureHomePage page) {
                 String bgPath;
                 HomeThemeConfig homeThemeConfig;
-                HomeViewModel.this.isLoading.j(Boolean.FALSE);
+                HomeViewModel.this.isLoading.setValue(Boolean.FALSE);
                 // Copies the theme's icon background path and text color onto the page's icon.
                 // With no theme config, both are set to null, replacing any values the page
                 // carried.
@@ -168,44 +167,35 @@ public final class HomeViewModel extends v {
                 }
                 // The page is published before the analytics event is tracked. A failure while
                 // building the event happens after observers already have the page.
-                HomeViewModel.this.featureHomePage.j(page);
+                HomeViewModel.this.featureHomePage.setValue(page);
                 FAFBTrackingParamNavigation.Builder builder = new FAFBTrackingParamNavigation.Builder();
                 Context context = App.appContext;
-                FAFBTrackingParam param = t.d.b.a.a_2.e1("quote_index", "quote",
-                        builder.location1(context.getResources().getString(R.string.pr_navigation_quote)).build());
+                FAFBTrackingParam param = new FAFBTrackingParam.Builder().screenName("quote_index").section("quote").navigation(
+                        builder.location1(context.getResources().getString(R.string.pr_navigation_quote)).build()).build();
                 HomeViewModel.this.firebaseAnalyticsHelper.track(param);
             }
         };
-        e<Throwable> onError = new e<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
-                HomeViewModel.this.isLoading.j(Boolean.FALSE);
+                HomeViewModel.this.isLoading.setValue(Boolean.FALSE);
             }
         };
-        i observer = new i<>(onSuccess, onError);
+        ConsumerSingleObserver<TListFeatureHomePage> observer = new ConsumerSingleObserver<>(onSuccess, onError);
         Objects.requireNonNull(observer, "observer is null");
-        try {
-            single.c(new o0.b.y.e.f.g.a_2<>(observer, onSubscribe));
-        } catch (NullPointerException ex) {
-            throw ex;
-        } catch (Throwable ex) {
-            h.A(ex);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(ex);
-            throw npe;
-        }
+        single.doOnSubscribe(onSubscribe).subscribe(observer);
         // Keeps the subscription so it is disposed in onCleared.
-        compositeDisposable.d(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void onCleared() {
-        if (!this.compositeDisposable.b) {
-            this.compositeDisposable.b();
+        if (!this.compositeDisposable.isDisposed()) {
+            this.compositeDisposable.dispose();
         }
         // Unregistering a receiver that is not registered throws IllegalArgumentException. The
         // constructor registers it exactly once, so this must also run exactly once.
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
         App.appContext.unregisterReceiver(this.mAppConfigReceiver);
     }
 
