@@ -3,7 +3,6 @@ package soldelia.price.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -40,20 +39,16 @@ class AppNavigator {
     }
 
     /**
-     * A section of the main screen by its code (e.g. "TRA" for the second-hand trade home): shown
-     * in place when [activity] is the main screen, otherwise the main screen is opened on it.
+     * A section of the main screen by its code (e.g. "TRA" for the second-hand trade home): the main
+     * screen (brought to the front, or started) shows it.
      */
     fun openSection(activity: Activity?, from: Fragment?, args: Bundle?, section: String) {
         if (activity == null) return
-        if (activity is MainActivity) {
-            activity.openSection(section, args)
-        } else {
-            val intent = Intent(activity, MainActivity::class.java)
-            intent.putExtra(MainActivity.EXTRA_SECTION, section)
-            if (args != null) intent.putExtras(args)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            activity.startActivity(intent)
-        }
+        val intent = Intent().setClassName(activity, MAIN_ACTIVITY)
+        intent.putExtra(EXTRA_SECTION, section)
+        if (args != null) intent.putExtras(args)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        activity.startActivity(intent)
     }
 
     /**
@@ -149,7 +144,7 @@ class AppNavigator {
 
     /**
      * A dialog with an optional picture, [title], [message] and up to three buttons; [callback] hears
-     * which button closed it. With [blockBackPress] back and outside taps do not close it. Empty
+     * whether it was confirmed or cancelled. With [blockBackPress] back and outside taps do not close it. Empty
      * button texts leave that button out.
      */
     fun showAlertDialog(
@@ -166,17 +161,19 @@ class AppNavigator {
     ): AlertDialog? {
         if (activity.isFinishing) return null
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_app_message, null)
-        val image = view.findViewById<ImageView>(R.id.dialog_image)
+        val image = view.findViewById<ImageView>(R.id.dialog_image)!!
         if (imageResId != 0) image.setImageResource(imageResId) else image.visibility = android.view.View.GONE
-        val titleView = view.findViewById<TextView>(R.id.dialog_title)
+        val titleView = view.findViewById<TextView>(R.id.dialog_title)!!
         if (title.isNullOrEmpty()) titleView.visibility = android.view.View.GONE else titleView.text = title
-        view.findViewById<TextView>(R.id.dialog_message).text = message ?: ""
+        val messageView = view.findViewById<TextView>(R.id.dialog_message)!!
+        messageView.text = message ?: ""
         val builder = AlertDialog.Builder(activity).setView(view).setCancelable(!blockBackPress)
         builder.setPositiveButton(if (positiveText.isNullOrEmpty()) activity.getString(R.string.pr_general_confirm) else positiveText) { _, _ ->
-            callback?.onPositive(data)
+            callback?.onConfirm()
         }
-        if (!negativeText.isNullOrEmpty()) builder.setNegativeButton(negativeText) { _, _ -> callback?.onNegative(data) }
-        if (!neutralText.isNullOrEmpty()) builder.setNeutralButton(neutralText) { _, _ -> callback?.onNeutral(data) }
+        if (!negativeText.isNullOrEmpty()) builder.setNegativeButton(negativeText) { _, _ -> callback?.onCancel() }
+        if (!neutralText.isNullOrEmpty()) builder.setNeutralButton(neutralText) { _, _ -> callback?.onCancel() }
+        builder.setOnCancelListener { callback?.onCancel() }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(!blockBackPress)
         dialog.show()
@@ -194,6 +191,10 @@ class AppNavigator {
     ): AlertDialog? = showAlertDialog(activity, title, message, imageResId, buttonText, blockBackPress)
 
     companion object {
+        /** Extra of the main screen's intent that names the section to show. */
+        const val EXTRA_SECTION = "extra_section"
+
+        private const val MAIN_ACTIVITY = "soldelia.price.app.MainActivity"
         private const val ORDER_DETAIL_ACTIVITY = "soldelia.price.app.ecommerce.manage.EcOrderDetailActivity"
         private const val IN_APP_BROWSER_ACTIVITY = "soldelia.price.ui.InAppBrowserActivity"
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"

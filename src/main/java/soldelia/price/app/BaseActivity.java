@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import soldelia.price.dto.GAParam;
-import soldelia.price.util.AppUtils;
 
 /**
  * A screen that shows fragments on its own fragment stack. Fragments reach it through
@@ -67,8 +65,10 @@ public interface BaseActivity {
         }
     }
 
-    /** Asks the member to log in, on behalf of {@code from}. */
+    /** Asks the member to log in, on behalf of {@code from}: the login dialog opens. */
     default void requestLogin(Fragment from) {
-        AppUtils.requestLogin(from, (LoginCallback) null, (GAParam) null);
+        if (from.getActivity() != null) {
+            new AppNavigator().openLogin(from.getActivity(), from, null);
+        }
     }
 }

@@ -317,7 +317,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
         }
         // Because the receiver is not exported, only broadcasts from this app reach it; every
         // refresh in this class sends this action.
-        ContextCompat.registerReceiver(this, refreshReceiver, new IntentFilter("INTENT_FILTER_ACTION_REFRESH_ALL_FRAGMENTS"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(refreshReceiver, new IntentFilter("INTENT_FILTER_ACTION_REFRESH_ALL_FRAGMENTS"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, new IntentFilter("INTENT_FILTER_ACTION_REFRESH_ALL_FRAGMENTS"));
+        }
         // The silent login refresh is skipped when the activity was opened from a push
         // notification.
         if (LoginManager.getInstance(getApplicationContext()).needsLogin() && !isPushOpenIntent()) {

@@ -29,8 +29,7 @@ public final class ErrorDialogShowListener implements DialogInterface.OnShowList
     @Override
     public void onShow(DialogInterface shown) {
         String status = networkResponse != null ? String.valueOf(networkResponse.statusCode) : "no response";
-        CrashLogger.log("config error dialog shown: " + error.getApiAction() + " (" + status + ") after "
-                + activity.errorCount + " error(s)");
-        CrashLogger.logException(error);
+        CrashLogger.logException(new Exception("config error dialog shown: " + error.getApiAction() + " (" + status
+                + ") after " + activity.errorCount + " error(s)", error));
     }
 }

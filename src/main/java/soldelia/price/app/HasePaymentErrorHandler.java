@@ -36,7 +36,12 @@ public final class HasePaymentErrorHandler<T> implements Consumer<Throwable> {
         DeeplinkActivity.showWarningDialog(activity, activity.getString(R.string.pr_general_erroralert),
                 AppHelper.getErrorMessage(error, activity), new DialogHelper.Callback() {
                     @Override
-                    public void onPositive(android.os.Bundle data) {
+                    public void onConfirm() {
+                        activity.navigateToMain();
+                    }
+
+                    @Override
+                    public void onCancel() {
                         activity.navigateToMain();
                     }
                 });

@@ -37,7 +37,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         DrawerHost, NavigationHost, GoogleClientProvider, ToolBarManager, MainTabHost {
 
     /** Extra carrying a section code (e.g. "TRA") for {@link #openSection(String, Bundle)}. */
-    public static final String EXTRA_SECTION = "extra_section";
+    public static final String EXTRA_SECTION = AppNavigator.EXTRA_SECTION;
 
     private static final String SECTION_TRADE = "TRA";
     private static final String TRADE_HOME_FRAGMENT = "soldelia.price.app.trade.TradeProductHomeFragment";

@@ -16,7 +16,7 @@ public final class WeChatApiProvider {
 
     public static synchronized IWXAPI getApi(Context context) {
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(context.getApplicationContext(), null);
+            api = WXAPIFactory.createWXAPI(context.getApplicationContext(), null, false);
         }
         return api;
     }

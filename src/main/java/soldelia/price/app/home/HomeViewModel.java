@@ -47,12 +47,12 @@ public final class HomeViewModel extends ViewModel {
     public final HomeRepository repository;
     public final TAppConfig appConfig;
     public final FirebaseAnalyticsHelper firebaseAnalyticsHelper;
-    public final m<TListFeatureHomePage> featureHomePage = new MutableLiveData<>();
-    public final m<Boolean> isLoading = new MutableLiveData<>();
-    public final m<String> searchPlaceholder = new MutableLiveData<>();
-    public final m<HomeThemeConfig> themeConfig = new MutableLiveData<>();
-    public final m<String> env = new MutableLiveData<>();
-    public final m<Boolean> statusFlag = new MutableLiveData<>();
+    public final MutableLiveData<TListFeatureHomePage> featureHomePage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<String> searchPlaceholder = new MutableLiveData<>();
+    public final MutableLiveData<HomeThemeConfig> themeConfig = new MutableLiveData<>();
+    public final MutableLiveData<String> env = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> statusFlag = new MutableLiveData<>();
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final BroadcastReceiver mAppConfigReceiver;
 
