@@ -101,7 +101,10 @@ public final class AppComponentImpl extends DaggerAppComponent {
         this.retrofitProvider = DoubleCheck.provider(new Provider<Retrofit>() {
             @Override
             public Retrofit get() {
-                return new Retrofit.Builder().baseUrl(TrackingPlacement.hostUrl).build();
+                return new Retrofit.Builder().baseUrl(TrackingPlacement.hostUrl)
+                        .addConverterFactory(new RetrofitAdapters.GsonConverters())
+                        .addCallAdapterFactory(new RetrofitAdapters.SingleCalls())
+                        .build();
             }
         });
         this.legacyServiceProvider = DoubleCheck.provider(new Provider<LegacyService>() {

@@ -1,0 +1,67 @@
+package soldelia.price.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import soldelia.price.util.AppConfigHolder;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launch screen: on to the main screen with the server's config, or the retry dialog without a server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class OpeningActivityTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void launchReachesMainActivityWithTheServersConfig() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        ActivityController<OpeningActivity> controller = Robolectric.buildActivity(OpeningActivity.class).setup();
+        OpeningActivity opening = controller.get();
+
+        final Intent[] next = new Intent[1];
+        assertTrue("the launch screen did not go on", StartPathSupport.waitFor(() ->
+                (next[0] = shadowOf(opening).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(opening.isFinishing());
+        assertNotNull("no app config from the server", AppConfigHolder.getConfig(RuntimeEnvironment.getApplication()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.drawer));
+    }
+
+    @Test
+    public void serverDownShowsTheRetryDialog() throws Exception {
+        String url = StubServer.start();
+        StubServer.stop();
+        StartPathSupport.useApi(url);
+        OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+
+        assertTrue("no error dialog", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        Dialog dialog = StartPathSupport.latestShownDialog();
+        Button retry = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(opening.getString(R.string.pr_general_retry), retry.getText().toString());
+        assertEquals(null, shadowOf(opening).getNextStartedActivity());
+    }
+}
