@@ -99,6 +99,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
                 refreshToolbar();
             }
         });
+        refreshToolbar();
         handleIntent(getIntent());
     }
 

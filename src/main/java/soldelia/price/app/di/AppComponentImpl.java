@@ -172,7 +172,9 @@ public final class AppComponentImpl extends DaggerAppComponent {
 
     @Override
     public TAppConfig getAppConfig() {
-        return AppConfigHolder.getConfig(application);
+        TAppConfig config = AppConfigHolder.getConfig(application);
+        // Before the first remote config has been stored there is none: an empty one stands for it.
+        return config != null ? config : new TAppConfig();
     }
 
     @Override
