@@ -17,6 +17,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
@@ -102,8 +104,8 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public Retrofit get() {
                 return new Retrofit.Builder().baseUrl(TrackingPlacement.hostUrl)
-                        .addConverterFactory(new RetrofitAdapters.GsonConverters())
-                        .addCallAdapterFactory(new RetrofitAdapters.SingleCalls())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
             }
         });
