@@ -703,29 +703,22 @@ public final class AppUtils {
     // Language
     // =========================================================================================
 
-    /** The language preference written by the settings screen (read the same way by MessengerActivity). */
-    private static final String PREF_TRANSLATION = "TRANSLATIONUTIL";
-    private static final String KEY_TRANSLATION_LANGUAGE = "TRANSLATIONLANGUAGE";
-
     /** Locale codes the app runs in. */
     public static final String LOCALE_ENGLISH = "en_US";
     public static final String LOCALE_SIMPLIFIED_CHINESE = "zh_CN";
-    public static final String LOCALE_TRADITIONAL_CHINESE = "zh_TW";
+    public static final String LOCALE_TRADITIONAL_CHINESE = "zh_HK";
 
     /**
-     * The app's language as a locale code: "zh_CN" when simplified Chinese is chosen, "en_US"
-     * for any English choice, otherwise (also with nothing stored) "zh_TW", traditional Chinese.
+     * The app's language as a locale code, from the language the user chose (LocaleHelper):
+     * "zh_CN" for simplified Chinese, "en_US" for English, otherwise "zh_HK", Hong Kong
+     * traditional Chinese. Without a context the language last read by LocaleHelper is used.
      */
     public static String getLocale(Context context) {
-        String stored = null;
-        if (context != null) {
-            stored = context.getSharedPreferences(PREF_TRANSLATION, Context.MODE_PRIVATE)
-                    .getString(KEY_TRANSLATION_LANGUAGE, null);
-        }
-        if (LOCALE_SIMPLIFIED_CHINESE.equals(stored)) {
+        Locale locale = context != null ? LocaleHelper.getPrefLocale(context) : LocaleHelper.getLocale();
+        if (Locale.SIMPLIFIED_CHINESE.equals(locale)) {
             return LOCALE_SIMPLIFIED_CHINESE;
         }
-        if (stored != null && stored.startsWith(Locale.ENGLISH.toString())) {
+        if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
             return LOCALE_ENGLISH;
         }
         return LOCALE_TRADITIONAL_CHINESE;
@@ -766,12 +759,9 @@ public final class AppUtils {
         return getLocale(context);
     }
 
-    /**
-     * The key the category structure and app config are loaded with: the API language
-     * preference, the same value ConfigService passes to its loaders.
-     */
+    /** The app's id: its package name ("" without a context). */
     public static String getAppId(Context context) {
-        return getApiLangPref(context);
+        return context == null ? "" : context.getPackageName();
     }
 
     /** Analytics custom dimension 6, the API language preference. */
@@ -1352,10 +1342,18 @@ public final class AppUtils {
 
     /**
      * Shows a dialog fragment through the given transaction, tagged with its class name, and
-     * records its screen view when it comes with analytics parameters.
+     * records it as a screen view under the analytics parameters' section (dimension 1) and
+     * language (dimension 6) when they are given.
      */
     public static void showDialogFragment(FragmentTransaction transaction, DialogFragment dialog, GAParam gaParam) {
         dialog.show(transaction, dialog.getClass().getName());
+        Context context = App.appContext;
+        if (gaParam != null && context != null && hasText(gaParam.getSection())) {
+            HashMap<Integer, String> dims = new HashMap<>();
+            dims.put(1, gaParam.getSection());
+            dims.put(6, nullToEmpty(gaParam.getLanguage()));
+            Analytics.trackScreen(context, gaParam.getSection(), dims, null);
+        }
     }
 
     // =========================================================================================
