@@ -1,7 +1,6 @@
 package soldelia.price.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -161,7 +160,7 @@ public class MemberManager {
     }
 
     public String getGuestGender() {
-        return referralBuyPrefs().getString(KEY_GUEST_GENDER, "");
+        return PreferenceHelper.getString(context, PREFS_REFERRAL_BUY, KEY_GUEST_GENDER, "");
     }
 
     public void saveLoginName(String name) {
@@ -169,7 +168,7 @@ public class MemberManager {
     }
 
     public String getLoginName() {
-        return referralBuyPrefs().getString(KEY_USER_NAME, "");
+        return PreferenceHelper.getString(context, PREFS_REFERRAL_BUY, KEY_USER_NAME, "");
     }
 
     public void saveLoginMobile(String mobile) {
@@ -177,12 +176,8 @@ public class MemberManager {
         save(KEY_USER_MOBILE, mobile);
     }
 
-    private SharedPreferences referralBuyPrefs() {
-        return context.getSharedPreferences(PREFS_REFERRAL_BUY, Context.MODE_PRIVATE);
-    }
-
     private void save(String key, String value) {
-        referralBuyPrefs().edit().putString(key, value).apply();
+        PreferenceHelper.putString(context, PREFS_REFERRAL_BUY, key, value);
     }
 
     // Unread message counts
