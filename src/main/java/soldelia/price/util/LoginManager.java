@@ -84,7 +84,7 @@ public class LoginManager {
     private static final String METHOD_GOOGLE = "G";
 
     /** The favourite lists are read as one page this long, which holds a member's whole list. */
-    static final String FAVOURITE_PAGE_SIZE = "1000";
+    private static final String FAVOURITE_PAGE_SIZE = "1000";
 
     private static LoginManager instance;
 

@@ -31,18 +31,18 @@ public class MemberManager {
         void onError(VolleyError error);
     }
 
-    static final String PREFS_REFERRAL_BUY = "REFERRAL_BUY_USER_PREFERENCE";
-    static final String KEY_GUEST_NAME = "REFERRAL_BUY_GUEST_NAME_KEY";
-    static final String KEY_GUEST_MOBILE = "REFERRAL_BUY_GUEST_MOBILE_KEY";
-    static final String KEY_GUEST_GENDER = "REFERRAL_BUY_GUEST_GENDER_KEY";
-    static final String KEY_USER_NAME = "REFERRAL_BUY_USER_NAME_KEY";
-    static final String KEY_USER_MOBILE = "REFERRAL_BUY_USER_MOBILE_KEY";
+    private static final String PREFS_REFERRAL_BUY = "REFERRAL_BUY_USER_PREFERENCE";
+    private static final String KEY_GUEST_NAME = "REFERRAL_BUY_GUEST_NAME_KEY";
+    private static final String KEY_GUEST_MOBILE = "REFERRAL_BUY_GUEST_MOBILE_KEY";
+    private static final String KEY_GUEST_GENDER = "REFERRAL_BUY_GUEST_GENDER_KEY";
+    private static final String KEY_USER_NAME = "REFERRAL_BUY_USER_NAME_KEY";
+    private static final String KEY_USER_MOBILE = "REFERRAL_BUY_USER_MOBILE_KEY";
 
     /** Message count types of the UpdateUnreadCountMsg events posted here. */
-    public static final String COUNT_TRADE = "TRADE";
-    public static final String COUNT_REFERRAL = "REFERRAL";
-    public static final String COUNT_CAR = "CAR";
-    public static final String COUNT_TOTAL = "TOTAL";
+    private static final String COUNT_TRADE = "TRADE";
+    private static final String COUNT_REFERRAL = "REFERRAL";
+    private static final String COUNT_CAR = "CAR";
+    private static final String COUNT_TOTAL = "TOTAL";
 
     /** Whether the member record should be read again; cleared by screens before they link an order. */
     public static boolean shouldRefresh;
