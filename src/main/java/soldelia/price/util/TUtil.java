@@ -89,6 +89,10 @@ public final class TUtil {
         }
     }
     
+    public static void logException(Exception exception) {
+        CrashLogger.logException(exception);
+    }
+
     public static void logError(VolleyError error) {
         if (debugEnabled) {
             if (error != null) {
