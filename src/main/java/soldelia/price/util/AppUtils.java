@@ -1390,7 +1390,7 @@ public final class AppUtils {
     }
 
     // =========================================================================================
-    // Debug logging (written only in debuggable builds)
+    // Logging: traces in debuggable builds only; caught exceptions through CrashLogger
     // =========================================================================================
 
     /** Start of the current debug trace, in elapsed milliseconds. */
@@ -1447,11 +1447,9 @@ public final class AppUtils {
         }
     }
 
-    /** Logs a caught exception with its stack trace, in debug builds. */
+    /** Records a caught exception the code recovers from (CrashLogger). */
     public static void logException(Throwable throwable) {
-        if (throwable != null && isDebugMode()) {
-            Log.w(TAG, throwable.getMessage(), throwable);
-        }
+        CrashLogger.logException(throwable);
     }
 
     /** {@link #logException(Throwable)} under its short name. */
@@ -1459,10 +1457,8 @@ public final class AppUtils {
         logException(throwable);
     }
 
-    /** See {@link #logException(Throwable)}, at error level. */
+    /** Records a caught error (CrashLogger). */
     public static void logError(Throwable throwable) {
-        if (throwable != null && isDebugMode()) {
-            Log.e(TAG, throwable.getMessage(), throwable);
-        }
+        CrashLogger.logError(throwable);
     }
 }
