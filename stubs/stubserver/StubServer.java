@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -399,19 +398,6 @@ public final class StubServer {
             list.add("product", page);
             list.addProperty("hasMore", to < found.size());
             return payload("list_product", list);
-        });
-        // Swaps a member's token for a new one; an unknown token is refused.
-        register("member", "member_refresh_token", params -> {
-            String token = nvl(params.get("token"));
-            for (JsonElement element : arr(data(), "members")) {
-                JsonObject member = element.getAsJsonObject();
-                if (!token.isEmpty() && token.equals(str(member, "token"))) {
-                    member.addProperty("token", "token-" + str(member, "member_id") + "-"
-                            + UUID.randomUUID().toString().substring(0, 8));
-                    return payload("member", member);
-                }
-            }
-            throw new ApiError("401", "Invalid token");
         });
     }
 

@@ -37,11 +37,4 @@ public final class AdWordsRemarketingReporter {
             REPORTS.add(new Report(conversionId, Collections.unmodifiableMap(copy)));
         }
     }
-
-    /** Every report made so far, oldest first. */
-    public static List<Report> getReports() {
-        synchronized (REPORTS) {
-            return Collections.unmodifiableList(new ArrayList<>(REPORTS));
-        }
-    }
 }

@@ -52,11 +52,4 @@ public final class FirebaseAnalytics {
             events.add(new LoggedEvent(name, params == null ? new Bundle() : new Bundle(params)));
         }
     }
-
-    /** Every event logged so far, oldest first. */
-    public List<LoggedEvent> getLoggedEvents() {
-        synchronized (events) {
-            return Collections.unmodifiableList(new ArrayList<>(events));
-        }
-    }
 }

@@ -42,13 +42,6 @@ public class EventTracker {
         track(event);
     }
 
-    /** The trace so far, oldest first. */
-    public static List<Map<String, String>> getTrace() {
-        synchronized (TRACE) {
-            return Collections.unmodifiableList(new ArrayList<>(TRACE));
-        }
-    }
-
     public static void trackEvent(Context context, String category, String action) {
         GAHelper.sendEvent(context, category, action);
     }

@@ -58,20 +58,6 @@ public final class ExperimentManager {
         return instance;
     }
 
-    /** Replaces the running tests with the list from the "feature_ab_test" response. */
-    public void setFeatures(List<TAppFeature> features) {
-        synchronized (tests) {
-            tests.clear();
-            if (features != null) {
-                for (TAppFeature feature : features) {
-                    if (feature != null && feature.getExpId() != null) {
-                        tests.put(feature.getExpId(), feature);
-                    }
-                }
-            }
-        }
-    }
-
     /** The group of expId; a feature with no test is on. */
     public ExperimentResult getResult(String expId) {
         String variation = variationOf(expId);

@@ -25,8 +25,4 @@ public final class PushManager {
     public void setLaunchedFromPush(boolean launchedFromPush) {
         this.launchedFromPush = launchedFromPush;
     }
-
-    public boolean isLaunchedFromPush() {
-        return launchedFromPush;
-    }
 }

@@ -62,11 +62,4 @@ public final class StatLogger {
         TUtil.logInfo("Stat " + entry.type + " " + (entry.category != null ? entry.category + " " : "")
                 + entry.name + " " + entry.dimensions);
     }
-
-    /** Everything logged so far, oldest first. */
-    public List<Entry> getEntries() {
-        synchronized (entries) {
-            return Collections.unmodifiableList(new ArrayList<>(entries));
-        }
-    }
 }

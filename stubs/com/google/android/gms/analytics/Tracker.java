@@ -50,11 +50,4 @@ public class Tracker {
             hits.add(Collections.unmodifiableMap(hit));
         }
     }
-
-    /** Every hit sent on this tracker, oldest first. */
-    public List<Map<String, String>> getHits() {
-        synchronized (hits) {
-            return Collections.unmodifiableList(new ArrayList<>(hits));
-        }
-    }
 }
