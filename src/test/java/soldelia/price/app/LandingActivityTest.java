@@ -1,0 +1,50 @@
+package soldelia.price.app;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import soldelia.price.service.ConfigService;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The other splash: it binds ConfigService and, once the config is ready, goes on to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class LandingActivityTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void configReadyLeadsToMainActivity() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        // What Android does for the bindService call of onStart: create the service, bind it and
+        // hand its binder to the connection.
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigService service = Robolectric.buildService(ConfigService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, ConfigService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConfigService.class), binder);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+
+        final Intent[] next = new Intent[1];
+        assertTrue("the landing screen did not go on", StartPathSupport.waitFor(() ->
+                (next[0] = shadowOf(landing).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(landing.isFinishing());
+    }
+}
