@@ -90,6 +90,7 @@ public final class StubServer {
             data = loadData();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", StubServer::serve);
+            server.createContext("/xml/", XmlApi::serve);
             executor = Executors.newFixedThreadPool(4);
             server.setExecutor(executor);
             server.start();
@@ -122,11 +123,15 @@ public final class StubServer {
         return data;
     }
 
-    /** "class/action" of each request served so far, oldest first. */
+    /** "class/action" of each request served so far, oldest first ("xml:class/action" for XmlApi). */
     public static List<String> requests() {
         synchronized (requestLog) {
             return new ArrayList<>(requestLog);
         }
+    }
+
+    static void log(String key) {
+        requestLog.add(key);
     }
 
     public static void register(String clazz, String action, Handler handler) {
@@ -189,7 +194,7 @@ public final class StubServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             String key = params.get("class") + "/" + params.get("action");
-            requestLog.add(key);
+            log(key);
             Handler handler = HANDLERS.get(key);
             if (handler == null) {
                 reply = status("error", "404", "Unknown action " + key);
@@ -226,7 +231,7 @@ public final class StubServer {
         return reply;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -236,7 +241,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+    static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -252,7 +257,7 @@ public final class StubServer {
     }
 
     /** Reads the text fields of a multipart body; file fields are recorded by their file name. */
-    private static void parseMultipart(byte[] body, String contentType, Map<String, String> params) {
+    static void parseMultipart(byte[] body, String contentType, Map<String, String> params) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
             return;
@@ -409,7 +414,7 @@ public final class StubServer {
         return payload;
     }
 
-    private static JsonObject findProduct(String productId) {
+    static JsonObject findProduct(String productId) {
         for (JsonElement element : arr(data(), "products")) {
             if (productId.equals(str(element.getAsJsonObject(), "product_id"))) {
                 return element.getAsJsonObject();
@@ -418,26 +423,26 @@ public final class StubServer {
         return null;
     }
 
-    private static JsonObject obj(JsonObject parent, String key) {
+    static JsonObject obj(JsonObject parent, String key) {
         JsonElement e = parent == null ? null : parent.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
-    private static JsonArray arr(JsonObject parent, String key) {
+    static JsonArray arr(JsonObject parent, String key) {
         JsonElement e = parent == null ? null : parent.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    private static String str(JsonObject parent, String key) {
+    static String str(JsonObject parent, String key) {
         JsonElement e = parent == null ? null : parent.get(key);
         return e instanceof JsonPrimitive ? e.getAsString() : "";
     }
 
-    private static String nvl(String s) {
+    static String nvl(String s) {
         return s == null ? "" : s.trim();
     }
 
-    private static List<String> split(String s) {
+    static List<String> split(String s) {
         List<String> list = new ArrayList<>();
         for (String part : nvl(s).split(",")) {
             if (!part.trim().isEmpty()) {
@@ -447,11 +452,11 @@ public final class StubServer {
         return list;
     }
 
-    private static double number(String s) {
+    static double number(String s) {
         return number(s, 0);
     }
 
-    private static double number(String s, double fallback) {
+    static double number(String s, double fallback) {
         try {
             return Double.parseDouble(nvl(s));
         } catch (NumberFormatException e) {
