@@ -26,6 +26,11 @@ public final class XmlApi {
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
 
+    static {
+        XmlCatalogue.registerAll();
+        XmlShops.registerAll();
+    }
+
     private XmlApi() {
     }
 
