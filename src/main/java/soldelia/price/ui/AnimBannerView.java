@@ -27,7 +27,7 @@ public class AnimBannerView extends ProductDetailBannerView {
 	@Override
 	protected final View createBannerView(final int position, String url) {
 		View v = super.createBannerView(position, url);
-		((ImageView)v.findViewById(R.id.imageView)).setTransitionName(transitionName);
+		((ImageView)v.findViewById(R.id.imgProductBanner)).setTransitionName(transitionName);
 		return v;
 	}
 }

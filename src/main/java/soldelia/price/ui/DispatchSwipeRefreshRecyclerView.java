@@ -67,12 +67,12 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
 
         // An OnTouchListener returning true consumes the touch before onTouchEvent runs. The
-        // result here is the parent's e value.
+        // result here is the parent's refreshing state.
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 if (getParent() != null && getParent() instanceof SwipeRefreshLayout) {
-                    return ((SwipeRefreshLayout)getParent()).e;
+                    return ((SwipeRefreshLayout)getParent()).isRefreshing();
                 }
                 return false;
             }
@@ -111,8 +111,8 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 touchAtTop = false;
                 View firstView = getChildAt(0);
-                int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().f0(firstView) : 0;
-                // The first child's top differing from the layout manager's f0 value counts as
+                int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().getTopDecorationHeight(firstView) : 0;
+                // The first child's top differing from its top decoration height counts as
                 // movement.
                 if (firstView != null && firstView.getTop() - paddingTop != 0) {
                     hasMoved = true;
@@ -124,7 +124,7 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
     public void updateRefreshState() {
         View firstView = getChildAt(0);
-        int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().f0(firstView) : 0;
+        int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().getTopDecorationHeight(firstView) : 0;
         // With no children, notMoved is false, so this path never enables refresh.
         boolean notMoved = touchAtTop && firstView != null && firstView.getTop() - paddingTop == 0;
         setRefreshEnabled(notMoved && !hasMoved);

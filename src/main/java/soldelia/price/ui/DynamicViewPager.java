@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import soldelia.price.dto.ViewPagerHeight;
 
-import v0.m.b.n;
-import v0.m.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Pager whose height follows the primary page's content view; swiping can be turned off.
@@ -95,7 +95,7 @@ public class DynamicViewPager extends ViewPager {
      * Set only on a DynamicViewPager, because the primary-item callback casts its container to
      * one.
      */
-    public static abstract class MeasuringPagerAdapter extends r {
+    public static abstract class MeasuringPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Starts at -1 so a first primary page at position 0 still gets measured.
@@ -103,13 +103,13 @@ public class DynamicViewPager extends ViewPager {
         public int currentPosition = -1;
         public View contentView;
 
-        public MeasuringPagerAdapter(n fm) {
+        public MeasuringPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Called with the page that becomes the primary item
         @Override
-        public void l(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (object == null) return;
 
             if (object instanceof Fragment && position != currentPosition && object instanceof Fragment) {
@@ -129,13 +129,13 @@ public class DynamicViewPager extends ViewPager {
                     // Makes the pager run onMeasure again with the new contentView.
                     view.requestLayout();
                     pager.setMaxChildHeight(view.getMeasuredHeight());
-                    c.c().g(new ViewPagerHeight(position, view.getMeasuredHeight(), pager.getMaxChildHeight()));
+                    EventBus.getDefault().post(new ViewPagerHeight(position, view.getMeasuredHeight(), pager.getMaxChildHeight()));
                 }
             }
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             return null;
         }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Places children left to right and wraps to a new row when the next one would not fit. Each
  * finished row is then shifted according to justifyContent.
  */
-public class FlexBoxLayoutManager extends RecyclerView.m
+public class FlexBoxLayoutManager extends RecyclerView.LayoutManager
 {
   /**
    * 0 leaves rows at the left, 1 shifts them by half the free space, and 2 shifts them by all of
@@ -28,7 +28,7 @@ public class FlexBoxLayoutManager extends RecyclerView.m
 
   public FlexBoxLayoutManager(int justifyContent)
   {
-    j = true;
+    setAutoMeasureEnabled(true);
     this.flexLines = new ArrayList<>();
     this.justifyContent = justifyContent;
   }
@@ -41,8 +41,8 @@ public class FlexBoxLayoutManager extends RecyclerView.m
     {
       i = 0;
       for (int j = 0; j < items.size(); j++)
-        i += R(items.get(j).view);
-      int k = q - getPaddingRight() - getPaddingLeft() - i;
+        i += getDecoratedMeasuredWidth(items.get(j).view);
+      int k = getWidth() - getPaddingRight() - getPaddingLeft() - i;
       if (this.justifyContent == 1)
         offset = k / 2;
       else if(this.justifyContent == 2)
@@ -53,47 +53,47 @@ public class FlexBoxLayoutManager extends RecyclerView.m
       item.bounds.left = left;
       int right = item.bounds.right + offset;
       item.bounds.right = right;
-      l0(item.view, left, item.bounds.top, right, item.bounds.bottom);
+      layoutDecoratedWithMargins(item.view, left, item.bounds.top, right, item.bounds.bottom);
     }
   }
 
   @Override
-  public void p0(RecyclerView.e oldAdapter, RecyclerView.e newAdapter)
+  public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter)
   {
-    R0();
+    removeAllViews();
   }
 
   @Override
-  public RecyclerView.LayoutParams G()
+  public RecyclerView.LayoutParams generateDefaultLayoutParams()
   {
     // -2 is WRAP_CONTENT for both width and height.
     return new RecyclerView.LayoutParams(-2, -2);
   }
 
   @Override
-  public void H0(RecyclerView.s recycler, RecyclerView.w state)
+  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state)
   {
-    C(recycler);
+    detachAndScrapAttachedViews(recycler);
     int left = getPaddingLeft();
     int top = getPaddingTop();
-    for (int i = 0; i < V(); i++)
+    for (int i = 0; i < getItemCount(); i++)
     {
-      View view = recycler.e(i);
-      m(view);
-      m0(view, 0, 0);
-      int right = R(view) + left;
-      int bottom = Q(view) + top;
-      if (right <= q - getPaddingRight() - getPaddingLeft())
+      View view = recycler.getViewForPosition(i);
+      addView(view);
+      measureChild(view, 0, 0);
+      int right = getDecoratedMeasuredWidth(view) + left;
+      int bottom = getDecoratedMeasuredHeight(view) + top;
+      if (right <= getWidth() - getPaddingRight() - getPaddingLeft())
       {
         this.flexLines.add(new FlexBoxLayoutManager.FlexItem(view, new Rect(left, top, right, bottom)));
         // The last item closes its row here, since no later item will trigger a wrap.
-        if (i == V() - 1)
+        if (i == getItemCount() - 1)
         {
           layoutFlexLine(this.flexLines);
           this.flexLines.clear();
         }
         // Stops once a row starts below the bottom limit. The remaining items are not placed.
-        if (top > r - getPaddingBottom() - getPaddingTop())
+        if (top > getHeight() - getPaddingBottom() - getPaddingTop())
           return;
         left = right;
       }
@@ -103,9 +103,9 @@ public class FlexBoxLayoutManager extends RecyclerView.m
         layoutFlexLine(this.flexLines);
         this.flexLines.clear();
         left = getPaddingLeft();
-        // Stepping i back retries the same index on the next row. V0 is called on the view first.
+        // Stepping i back retries the same index on the next row. The view is removed first.
         i--;
-        V0(view);
+        removeView(view);
         // The next row starts at the bottom of the item that did not fit.
         top = bottom;
       }

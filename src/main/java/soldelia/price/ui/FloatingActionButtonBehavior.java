@@ -17,13 +17,13 @@ public class FloatingActionButtonBehavior extends CoordinatorLayout.Behavior<Vie
 	}
 
 	@Override
-	public boolean d(CoordinatorLayout parent, View floatingActionButton, View snackbar)
+	public boolean layoutDependsOn(CoordinatorLayout parent, View floatingActionButton, View snackbar)
 	{
 		return snackbar instanceof BottomSheetLayout;
 	}
 
 	@Override
-	public boolean g(CoordinatorLayout parent, View floatingActionButton, View snackbar)
+	public boolean onDependentViewChanged(CoordinatorLayout parent, View floatingActionButton, View snackbar)
 	{
 		// Clamped at 0 so the view only ever moves up. Translation 0 and height 120 give -120.
 		float translationY = Math.min(0, snackbar.getTranslationY() - snackbar.getHeight());

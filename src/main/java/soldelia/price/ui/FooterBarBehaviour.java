@@ -18,19 +18,19 @@ public class FooterBarBehaviour extends CoordinatorLayout.Behavior {
     public int initialTop;
 
     @Override
-    public boolean k(CoordinatorLayout parent, View child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         // Records the child's starting top. Later offsets are measured from it.
         initialTop = child.getTop();
         return false;
     }
 
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependency instanceof RecyclerView;
     }
 
     @Override
-    public boolean g(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Follows the RecyclerView down by how far its top sits below initialTop. A top of 250
         // with initialTop 200 gives 50.
         if (dependency.getTop() >= initialTop) {

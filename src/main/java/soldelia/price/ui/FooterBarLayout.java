@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * FooterBarBehaviour, named here, shifts this bar by how far a RecyclerView sibling's top moves
  * below its starting position.
  */
-@CoordinatorLayout.c(FooterBarBehaviour.class)
+@CoordinatorLayout.DefaultBehavior(FooterBarBehaviour.class)
 public class FooterBarLayout extends FrameLayout {
     public FooterBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,7 +3,7 @@ package soldelia.price.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -208,7 +208,7 @@ public class HomeBannerView extends BannerView {
 				try {
 					Thread.sleep(5000);
 					if (getViewPager().getInterval() > 0) {
-						getViewPager().a();
+						getViewPager().startAutoScroll();
 					}
 				} catch (InterruptedException e) {
 					CrashLogger.logException(e);

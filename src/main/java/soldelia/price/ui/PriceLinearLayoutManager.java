@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import v0.t.c.LinearSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class PriceLinearLayoutManager extends LinearLayoutManager {
 	public boolean scrollEnabled = true;
@@ -20,41 +20,41 @@ public class PriceLinearLayoutManager extends LinearLayoutManager {
 	}
 	
 	@Override
-	public void Q1(int pPosition, int pOffset) {
-		super.Q1(pPosition, pOffset);
+	public void scrollToPositionWithOffset(int pPosition, int pOffset) {
+		super.scrollToPositionWithOffset(pPosition, pOffset);
 	}
 
 	@Override
-	public void j1(RecyclerView recyclerView, RecyclerView.State state, final int position) {
+	public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
 		LinearSmoothScroller smoothScroller = new LinearSmoothScroller(context) {
 			@Override
-			public float f(DisplayMetrics displayMetrics) {
+			public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 				// 300 divided by screen density, e.g. 0.625 at 480 dpi and 1.875 at 160 dpi.
 				return 300 / (float)displayMetrics.densityDpi;
 			}
 
 			@Override
-			public int i() {
+			public int getVerticalSnapPreference() {
 				// SNAP_TO_START aligns the target with the start edge of the list.
 				return SNAP_TO_START;
 			}
 
 			@Override
-			public int h(int dx) {
-				return super.h(dx);
+			public int calculateTimeForScrolling(int dx) {
+				return super.calculateTimeForScrolling(dx);
 			}
 
 			@Override
-			public PointF a(int targetPosition) {
-				return PriceLinearLayoutManager.this.a(targetPosition);
+			public PointF computeScrollVectorForPosition(int targetPosition) {
+				return PriceLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
 			}
 		};
-		smoothScroller.a = position;
-		k1(smoothScroller);
+		smoothScroller.setTargetPosition(position);
+		startSmoothScroll(smoothScroller);
 	}
 	
 	@Override
-	public boolean q() {
-		return super.q() && scrollEnabled;
+	public boolean canScrollVertically() {
+		return super.canScrollVertically() && scrollEnabled;
 	}
 }

@@ -70,14 +70,14 @@ public class ProductDetailBannerView extends BannerView {
 		if (scaleType == 0) {
 			view1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		view1.loadImage(url, R.drawable.placeholder_news, new ImageLoader.ImageListener() {
+		view1.loadImageWithListener(url, R.drawable.placeholder_news, new ImageLoader.ImageListener() {
 			@Override
 			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 				// Only non-null bitmaps are shown, so the placeholder stays until one arrives;
 				// errors are ignored.
 				if (response != null) {
 					if (response.getBitmap() != null) {
-						view1.displayBitmap(response.getBitmap(), R.drawable.placeholder_news, isImmediate);
+						view1.showBitmap(response.getBitmap(), R.drawable.placeholder_news, isImmediate);
 					}
 				}
 			}

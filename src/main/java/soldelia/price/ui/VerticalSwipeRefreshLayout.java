@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import support.core.view.GestureDetectorWrapper;
+import androidx.core.view.GestureDetectorCompat;
 
 public class VerticalSwipeRefreshLayout extends PriceSwipeRefreshLayout {
 
-    public GestureDetectorWrapper gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
@@ -21,7 +21,7 @@ public class VerticalSwipeRefreshLayout extends PriceSwipeRefreshLayout {
 
     public VerticalSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetectorWrapper(getContext(), gestureListener);
+        gestureDetector = new GestureDetectorCompat(getContext(), gestureListener);
     }
 
     /**
@@ -31,7 +31,7 @@ public class VerticalSwipeRefreshLayout extends PriceSwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Horizontal scrolls are left to the children instead of being intercepted
-        return !((GestureDetectorWrapper.DetectorImpl) gestureDetector.impl).detector.onTouchEvent(event)
+        return !gestureDetector.onTouchEvent(event)
                 && super.onInterceptTouchEvent(event);
     }
 }

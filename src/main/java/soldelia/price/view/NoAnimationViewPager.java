@@ -12,11 +12,10 @@ public final class NoAnimationViewPager extends ViewPager {
     }
 
     /**
-     * Sends every page change through C with both flags false and zero as the last argument.
+     * Every page change jumps straight to the page, without the smooth-scroll animation.
      */
     @Override
     public void setCurrentItem(int i) {
-        z = false;
-        C(i, false, false, 0);
+        super.setCurrentItem(i, false);
     }
 }

@@ -21,12 +21,12 @@ public final class PagingRecyclerViewObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void register() {
-        this.recyclerView.h(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void unregister() {
-        this.recyclerView.i0(this.scrollListener);
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
     }
 
     public PagingRecyclerViewObserver(RecyclerView recyclerView, PagingListener pagingListener) {
@@ -43,15 +43,15 @@ public final class PagingRecyclerViewObserver implements LifecycleObserver {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 if (linearLayoutManager != null) {
                     // At the top of the list, report whether the user scrolls up
-                    if (linearLayoutManager.y1() == 0) {
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         PagingRecyclerViewObserver.this.listener.onScrollDirection(dy < 0);
                     }
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
-                        // Compares A1() with the last index, which is -1 for an empty adapter. The
+                        // Compares the last completely visible position with the last index, which is -1 for an empty adapter. The
                         // check runs on every scroll event, so onReachEnd can fire many times
                         // while the end stays reached.
-                        if (linearLayoutManager.A1() == adapter.getItemCount() - 1) {
+                        if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                             PagingRecyclerViewObserver.this.listener.onReachEnd();
                         }
                     }
