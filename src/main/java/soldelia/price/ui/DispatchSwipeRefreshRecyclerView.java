@@ -28,6 +28,11 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
     public int scrollState = 0;
 
+    /**
+     * Offset of the app bar above the list: 0 while fully expanded, negative as it collapses.
+     */
+    public int appBarOffset = 0;
+
     public void setup() {
         // 64dp in pixels, e.g. 128px at density 2.0.
         triggerDistance = (int) (64 * getResources().getDisplayMetrics().density);
@@ -143,6 +148,8 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
     }
 
     public void setRefreshEnabled(boolean enabled) {
+        // Refresh is offered only while the app bar above the list is fully expanded.
+        enabled = enabled && appBarOffset == 0;
         // Acts only after the offsets are captured and on a real change. Otherwise refreshEnabled
         // is left as is, so a later call retries. The end offset is start plus end, e.g. -40 and
         // 64 give 24.
@@ -152,6 +159,27 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
             ((SwipeRefreshLayout)getParent()).setEnabled(enabled);
             refreshEnabled = enabled;
         }
+    }
+
+    /**
+     * Called with the app bar's vertical offset as it moves; the refresh state follows it.
+     */
+    public void setAppBarOffset(int verticalOffset) {
+        this.appBarOffset = verticalOffset;
+        updateRefreshState();
+    }
+
+    public void setScrollState(int verticalOffset) {
+        setAppBarOffset(verticalOffset);
+    }
+
+    /**
+     * The parent's indicator offsets, as the screen set them on it, restored when refresh is
+     * enabled again.
+     */
+    public void setProgressOffset(int startOffset, int endOffset) {
+        this.progressStartOffset = startOffset;
+        this.progressEndOffset = endOffset;
     }
 
     public DispatchSwipeRefreshRecyclerView(Context context, AttributeSet attrs) {

@@ -65,4 +65,15 @@ public class PagingRecyclerView extends DispatchSwipeRefreshRecyclerView {
     public void setPagingListener(PagingListener listener) {
         this.pagingListener = listener;
     }
+
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
+    }
+
+    /**
+     * The screen clears this once its page has arrived, so the next end of list asks again.
+     */
+    public void setIsLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
 }
