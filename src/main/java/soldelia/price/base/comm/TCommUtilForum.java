@@ -3,6 +3,8 @@ package soldelia.price.base.comm;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +21,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import soldelia.price.app.App;
 import soldelia.price.base.util.TUtil;
 
 /**
@@ -26,10 +29,19 @@ import soldelia.price.base.util.TUtil;
  * name: a later value for the same name replaces the earlier one) and sent as a form POST
  * (application/x-www-form-urlencoded) together with the common KeyStore parameters; the reply
  * body is returned as text. Cookies are kept across requests through TUtil's cookie manager.
- * The URLs are read from KeyStore at send time.
+ * The URLs are read from KeyStore at send time; before each send to KeyStore.BASEURL, KeyStore.BASEURLBASE
+ * and KeyStore.BASEURL follow the old API's base URL setting (see {@link #PREF_LEGACY_API_BASE_URL}).
  */
 public class TCommUtilForum
 {
+	/**
+	 * Default SharedPreferences key of the old XML API's base URL setting (a URL ending in "/"). When it is
+	 * set (tests and the start command set it to the stub server's base URL + "xml/"), KeyStore.BASEURLBASE
+	 * becomes that value and KeyStore.BASEURL that value + "api/api.php"; when it is unset or empty the
+	 * KeyStore values stay as they are.
+	 */
+	public static final String PREF_LEGACY_API_BASE_URL = "legacy_api_base_url";
+
 	private static final int CONNECTTIMEOUT = 15000;
 	private static final int READTIMEOUT = 30000;
 	private static final Pattern XMLENCODING = Pattern.compile("encoding\\s*=\\s*[\"']([A-Za-z0-9._-]+)[\"']");
@@ -99,7 +111,26 @@ public class TCommUtilForum
 	 */
 	public String sendConnect(Context ctx) throws TNoNetworkException, TCommunException
 	{
+		applyBaseUrlSetting(ctx != null ? ctx : App.appContext);
 		return send(KeyStore.BASEURL, ctx);
+	}
+
+	/**
+	 * Reads the base URL setting from the default SharedPreferences of the given context and, when it is
+	 * set, points KeyStore.BASEURLBASE and KeyStore.BASEURL at it. Without a context nothing changes.
+	 */
+	public static void applyBaseUrlSetting(Context ctx)
+	{
+		if (ctx == null)
+			return;
+		String base = PreferenceManager.getDefaultSharedPreferences(ctx).getString(PREF_LEGACY_API_BASE_URL, null);
+		if (TextUtils.isEmpty(base))
+			return;
+		base = base.trim();
+		if (!base.endsWith("/"))
+			base = base + "/";
+		KeyStore.BASEURLBASE = base;
+		KeyStore.BASEURL = base + "api/api.php";
 	}
 
 	/**
