@@ -74,6 +74,9 @@ final class XmlCatalogue {
         });
         // Every sort option group; a list request's sort_by is the index of an option in its group.
         XmlApi.register("config", "list_sort_option", (params, out) -> {
+            if (arr(data(), "legacy_sort_options").size() == 0) {
+                throw new StubServer.ApiError("1", "No sort options");
+            }
             for (JsonElement group : arr(data(), "legacy_sort_options")) {
                 JsonObject g = group.getAsJsonObject();
                 out.open("option_group").leaf("group_name", str(g, "group_name"));

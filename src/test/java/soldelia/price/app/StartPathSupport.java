@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import soldelia.price.base.comm.TCommUtilForum;
 import soldelia.price.util.TrackingPlacement;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,14 @@ final class StartPathSupport {
     private StartPathSupport() {
     }
 
-    /** Points the app's "api_base_url" setting at {@code baseUrl} and applies it. */
+    /**
+     * Points the app's "api_base_url" setting at {@code baseUrl} and applies it; the old generation's
+     * "legacy_api_base_url" goes to the same server's XML API ({@code baseUrl} + "xml/").
+     */
     static void useApi(String baseUrl) {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(TrackingPlacement.PREF_API_BASE_URL, baseUrl).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(TrackingPlacement.PREF_API_BASE_URL, baseUrl)
+                .putString(TCommUtilForum.PREF_LEGACY_API_BASE_URL, baseUrl + "xml/").commit();
         TrackingPlacement.refresh();
     }
 
