@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import soldelia.price.app.R;
 import soldelia.price.base.util.TUtil;
 
 /**

@@ -28,7 +28,7 @@ import com.elmefen.AdControl;
 import java.util.ArrayList;
 import java.util.Random;
 
-import soldelia.price.base.R;
+import soldelia.price.app.R;
 import soldelia.price.base.TInAppBrowserActivity;
 import soldelia.price.base.dto.TAd;
 import soldelia.price.base.dto.TAdConfig;

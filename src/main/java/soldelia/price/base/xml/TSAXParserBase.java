@@ -26,6 +26,8 @@ public class TSAXParserBase
 	public void parse()
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// The handlers match element names on localName, which only a namespace-aware parser fills
+		factory.setNamespaceAware(true);
 		
 		// Do not resolve external entities from the parsed document
 		try
