@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.data;
@@ -26,10 +27,10 @@ import static stubserver.StubServer.str;
 /**
  * The old XML API's catalogue actions (part of the XmlApi stand-in): config check, ad config and
  * sort options, categories and zones, product lists (category, brand, filters, sorting, paging, a
- * single product), product filters, search and suggestions, top products and the sales locations
- * of a product. Everything is worked out from StubServer's data: "zones" and "products" (shared
- * with the JSON API) and the "legacy_*" keys (product filters, sort options, top products, ad
- * config, branches with their prices).
+ * single product), product filters, search and suggestions, top products, the sales locations of
+ * a product, and the device id service the same client reaches. Everything is worked out from
+ * StubServer's data: "zones" and "products" (shared with the JSON API) and the "legacy_*" keys
+ * (product filters, sort options, top products, ad config, branches with their prices).
  */
 final class XmlCatalogue {
 
@@ -58,6 +59,11 @@ final class XmlCatalogue {
                 out.close("app_update");
             }
             out.close("check_config");
+        });
+        // A new device id for an app install (the forum's device service; its reply is a discuz block).
+        XmlApi.register("androidtools", "gendeviceid", (params, out) -> {
+            out.open("discuz").open("device").leaf("device_id", UUID.randomUUID().toString().replace("-", ""))
+                    .leaf("token", "").leaf("app", nvl(params.get("app"))).close("device").close("discuz");
         });
         XmlApi.register("config", "ad_config", (params, out) -> {
             JsonObject config = obj(data(), "legacy_ad_config");

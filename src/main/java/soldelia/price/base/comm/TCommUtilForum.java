@@ -118,27 +118,32 @@ public class TCommUtilForum
 	/**
 	 * Reads the base URL setting from the default SharedPreferences of the given context and, when it is
 	 * set, points KeyStore.BASEURLBASE and KeyStore.BASEURL at it. Without a context nothing changes.
+	 *
+	 * @return the setting (ending in "/"), or null when there is no context or it is unset
 	 */
-	public static void applyBaseUrlSetting(Context ctx)
+	public static String applyBaseUrlSetting(Context ctx)
 	{
 		if (ctx == null)
-			return;
+			return null;
 		String base = PreferenceManager.getDefaultSharedPreferences(ctx).getString(PREF_LEGACY_API_BASE_URL, null);
 		if (TextUtils.isEmpty(base))
-			return;
+			return null;
 		base = base.trim();
 		if (!base.endsWith("/"))
 			base = base + "/";
 		KeyStore.BASEURLBASE = base;
 		KeyStore.BASEURL = base + "api/api.php";
+		return base;
 	}
 
 	/**
-	 * Sends the stored parameters to the shared device endpoint KeyStore.DEVICEBASEURL.
+	 * Sends the stored parameters to the shared device endpoint KeyStore.DEVICEBASEURL; while the base
+	 * URL setting is set, the device requests go to KeyStore.BASEURL like the others.
 	 */
 	public String sendConnectAndroidAppCentral() throws TNoNetworkException, TCommunException
 	{
-		return send(KeyStore.DEVICEBASEURL, context);
+		String base = applyBaseUrlSetting(context != null ? context : App.appContext);
+		return send(base != null ? KeyStore.BASEURL : KeyStore.DEVICEBASEURL, context);
 	}
 
 	private void addEncoded(String key, String value, String charset)

@@ -105,6 +105,14 @@ public class TPriceServiceCatalogueTest {
     }
 
     @Test
+    public void deviceIdComesFromTheSetServerToo() {
+        String id = service.getDeviceID();
+        assertEquals(32, id.length());
+        assertTrue(!id.equals(service.getDeviceID()));
+        assertTrue(StubServer.requests().contains("xml:androidtools/gendeviceid"));
+    }
+
+    @Test
     public void errorStatusReplies() throws Exception {
         // The list calls hand a caller null for an error status.
         assertNull(service.getProductList("9999"));
