@@ -252,7 +252,8 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            params.put(name, value);
+            // A repeated field named "x[]" keeps every value, joined by commas in order.
+            params.merge(name, value, (a, b) -> name.endsWith("[]") ? a + "," + b : b);
         }
     }
 

@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * /xml/, so the old generation's base URL setting is StubServer's base URL + "xml/". Requests are
  * form POSTs dispatched on their "class" and "action" parameters; each reply is the document the
  * SAX parsers read: a price_com_hk root holding a status block (type, code, message) and the
- * reply's own elements, built from StubServer's in-memory data.
+ * reply's own elements, built from StubServer's in-memory data. An error reply carries its
+ * status block and the elements the handler wrote before it failed.
  */
 public final class XmlApi {
 
@@ -64,6 +65,8 @@ public final class XmlApi {
             reply.raw(payload.toString());
         } catch (StubServer.ApiError e) {
             status(reply, "error", e.code, e.getMessage());
+            // Elements written before the error go with it (verify_tel's verification block).
+            reply.raw(payload.toString());
         } catch (RuntimeException e) {
             status(reply, "error", "500", String.valueOf(e));
         }
