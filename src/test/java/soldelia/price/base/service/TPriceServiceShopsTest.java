@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import soldelia.price.base.comm.KeyStore;
+import soldelia.price.base.comm.TCommUtilForum;
 import soldelia.price.base.dto.TListFavouriteProduct;
 import soldelia.price.base.dto.TListProductReview;
 import soldelia.price.base.dto.TOrder;
@@ -43,8 +44,7 @@ public class TPriceServiceShopsTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String xmlBase = StubServer.start() + "xml/";
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("legacy_api_base_url", xmlBase).commit();
-        KeyStore.BASEURL = xmlBase;
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(TCommUtilForum.PREF_LEGACY_API_BASE_URL, xmlBase).commit();
         KeyStore.UUID = TUtil.UUID = "device-1";
         service = new TPriceService(context);
     }
@@ -92,7 +92,7 @@ public class TPriceServiceShopsTest {
         TListFavouriteProduct list = service.getBookmarkProducts("1");
         assertEquals("2", list.getTotal());
         assertEquals("1007", list.getProduct().get(0).getProductId());
-        assertEquals("$8,999", list.getProduct().get(1).getLastPriceDisplay());
+        assertEquals("$8,499", list.getProduct().get(1).getLastPriceDisplay());
 
         assertEquals("success", service.removeFavoriteProduct("1007,1005").getType());
         assertEquals("0", service.getBookmarkProducts("1").getTotal());
@@ -100,8 +100,8 @@ public class TPriceServiceShopsTest {
 
     @Test
     public void orderWaitsForTheVerifiedTelephone() throws Exception {
-        TOrderDetail detail = service.getOrderDetail("1001", "501");
-        assertEquals("Harbour Digital", detail.getMerchantName());
+        TOrderDetail detail = service.getOrderDetail("1001", "1");
+        assertEquals("Acme Store", detail.getMerchantName());
         try {
             service.verifyTelephone("Chan", "1234", "3");
             fail("a malformed number was taken");
@@ -110,31 +110,31 @@ public class TPriceServiceShopsTest {
 
         TVerifyTel verifyTel = service.verifyTelephone("Chan", "91234567", "3");
         assertEquals("55550100", verifyTel.getVerifyMethodTel());
-        TOrder refused = service.orderProduct("1001", "501", true, "Chan", "91234567", detail.getPriceChangeCheck());
+        TOrder refused = service.orderProduct("1001", "1", true, "Chan", "91234567", detail.getPriceChangeCheck());
         assertEquals("error", refused.getStatus().getType());
         assertEquals("error", service.reVerifyTelephone("Chan", "91234567", "3").getType());
 
         XmlShops.verificationCall("91234567");
         assertEquals("success", service.reVerifyTelephone("Chan", "91234567", "3").getType());
         assertNull(service.verifyTelephone("Chan", "91234567", "3"));
-        TOrder order = service.orderProduct("1001", "501", true, "Chan", "91234567", detail.getPriceChangeCheck());
+        TOrder order = service.orderProduct("1001", "1", true, "Chan", "91234567", detail.getPriceChangeCheck());
         assertEquals("success", order.getStatus().getType());
-        assertEquals("$5,999", order.getAmount());
+        assertEquals("$5,899", order.getAmount());
         assertEquals("P000001", order.getTransactionNo());
     }
 
     @Test
     public void orderIsRefusedWhenThePriceChangedAfterTheDetail() throws Exception {
-        TOrderDetail detail = service.getOrderDetail("1001", "501");
+        TOrderDetail detail = service.getOrderDetail("1001", "1");
         for (JsonElement q : StubServer.data().getAsJsonArray("quotations")) {
             if ("9001".equals(q.getAsJsonObject().get("price_id").getAsString())) {
-                q.getAsJsonObject().addProperty("hong_price", "5799");
+                q.getAsJsonObject().addProperty("hong_price", "5849");
             }
         }
 
-        TOrder order = service.orderProduct("1001", "501", true, "Lee", "61234567", detail.getPriceChangeCheck());
+        TOrder order = service.orderProduct("1001", "1", true, "Lee", "61234567", detail.getPriceChangeCheck());
         assertEquals("error", order.getStatus().getType());
         assertEquals("The price has changed. Please check the latest price.", order.getStatus().getMessage());
-        assertEquals("$5,799", service.getOrderDetail("1001", "501").getHongPriceDisplay());
+        assertEquals("$5,849", service.getOrderDetail("1001", "1").getHongPriceDisplay());
     }
 }
