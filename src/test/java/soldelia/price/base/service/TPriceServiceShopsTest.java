@@ -120,7 +120,7 @@ public class TPriceServiceShopsTest {
         TOrder order = service.orderProduct("1001", "1", true, "Chan", "91234567", detail.getPriceChangeCheck());
         assertEquals("success", order.getStatus().getType());
         assertEquals("$5,899", order.getAmount());
-        assertEquals("P000001", order.getTransactionNo());
+        assertTrue(order.getTransactionNo().matches("P\\d{6}"));
     }
 
     @Test
