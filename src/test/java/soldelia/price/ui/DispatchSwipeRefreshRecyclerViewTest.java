@@ -1,0 +1,60 @@
+package soldelia.price.ui;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A list under a collapsing app bar (the trade lists): pull to refresh only while the app bar is fully open. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchSwipeRefreshRecyclerViewTest {
+
+    @Test
+    public void refreshFollowsTheAppBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeRefreshLayout refresh = new SwipeRefreshLayout(activity);
+        PagingRecyclerView list = new PagingRecyclerView(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        refresh.addView(list);
+        activity.setContentView(refresh);
+        ShadowLooper.idleMainLooper();
+        assertTrue(refresh.isEnabled());
+
+        // the app bar collapses part way: no refresh
+        list.setAppBarOffset(-50);
+        assertFalse(refresh.isEnabled());
+        list.setScrollState(-120);
+        assertFalse(refresh.isEnabled());
+
+        // fully open again with the list at its top: refresh is back
+        list.setAppBarOffset(0);
+        assertTrue(refresh.isEnabled());
+    }
+}
