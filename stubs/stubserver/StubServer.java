@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +34,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the app's JSON API server (the api.php scripts behind TPhoneService and ApiClient,
@@ -91,6 +94,7 @@ public final class StubServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", StubServer::serve);
             server.createContext("/xml/", XmlApi::serve);
+            server.createContext("/img/", StubServer::serveImage);
             executor = Executors.newFixedThreadPool(4);
             server.setExecutor(executor);
             server.start();
@@ -219,6 +223,66 @@ public final class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Width and height of the image every /img/ path serves. */
+    public static final int IMAGE_WIDTH = 40;
+    public static final int IMAGE_HEIGHT = 30;
+    /** Its one colour (opaque RGB). */
+    public static final int IMAGE_COLOR = 0x3366CC;
+
+    /**
+     * Product, shop and banner images: every path under /img/ is the same small PNG (one solid
+     * colour), so image views load a URL of this server as they would the real image host.
+     */
+    private static void serveImage(HttpExchange exchange) throws IOException {
+        log("img:" + exchange.getRequestURI().getPath());
+        byte[] out = png(IMAGE_WIDTH, IMAGE_HEIGHT, IMAGE_COLOR);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A width x height PNG in one RGB colour (8-bit truecolour, no filter). */
+    static byte[] png(int width, int height, int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            for (int x = 0; x < width; x++) {
+                raw.write(rgb >> 16 & 0xFF);
+                raw.write(rgb >> 8 & 0xFF);
+                raw.write(rgb & 0xFF);
+            }
+        }
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        DataOutputStream h = new DataOutputStream(header);
+        h.writeInt(width);
+        h.writeInt(height);
+        h.write(new byte[] {8, 2, 0, 0, 0});
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        pngChunk(png, "IHDR", header.toByteArray());
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(deflated)) {
+            raw.writeTo(z);
+        }
+        pngChunk(png, "IDAT", deflated.toByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void pngChunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        DataOutputStream out = new DataOutputStream(png);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(typeBytes);
+        out.write(data);
+        out.writeInt((int) crc.getValue());
     }
 
     private static JsonObject status(String type, String code, String message) {

@@ -15,9 +15,9 @@ import soldelia.price.ui.ImageViewListener;
 
 import com.android.volley.VolleyError;
 
-import t.d.c.o.k;
+import com.android.volley.toolbox.ImageLoader;
 
-import v0.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * ImageView that loads a URL through the shared RequestManager image loader and keeps one request
@@ -28,7 +28,11 @@ public class FadeInImageView extends AppCompatImageView {
 	public int defaultImageResId = 0;
 	public boolean animated = true;
 	public String imageUrl = "";
-	public k.d currentRequest;
+	public ImageLoader.ImageContainer currentRequest;
+
+	public FadeInImageView(Context context) {
+		super(context);
+	}
 
 	public FadeInImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,7 +43,7 @@ public class FadeInImageView extends AppCompatImageView {
 	 */
 	public void showBitmap(Bitmap input, int defaultImageResId, boolean isFromCache) {
 		if(!isFromCache) {
-			Drawable drawable = a_2.c.b(getContext(), defaultImageResId);
+			Drawable drawable = ContextCompat.getDrawable(getContext(), defaultImageResId);
 			setImageDrawable(new FadeInDrawable(getContext(), input, drawable, true, imageUrl));
 		}
 		else {
@@ -55,7 +59,7 @@ public class FadeInImageView extends AppCompatImageView {
 		loadImageWithListener(url, resId, null, w,h);
 	}
 
-	public void loadImageWithListener(final String url, final int defaultImageResId, final k.e lisstener, int w,int h) {
+	public void loadImageWithListener(final String url, final int defaultImageResId, final ImageLoader.ImageListener lisstener, int w,int h) {
 		Context context = getContext();
 		if (MemoryMonitor.instance == null) {
 			MemoryMonitor.instance = new MemoryMonitor(context);
@@ -64,14 +68,14 @@ public class FadeInImageView extends AppCompatImageView {
 		// cache and asks for a garbage collection. Neither the image nor the listener is updated.
 		if(MemoryMonitor.instance.isLowMemory()) {
 			System.out.println("isLowMemory");
-			((RequestManager.BitmapCache) RequestManager.getInstance(getContext()).imageCache).cache.g(-1);
+			((RequestManager.BitmapCache) RequestManager.getInstance(getContext()).imageCache).cache.trimToSize(-1);
 			System.gc();
 			return;
 		}
 		
 		imageUrl = url;
 		setDefaultImageResId(defaultImageResId);
-		k.e defaultLisstener = new k.e() {
+		ImageLoader.ImageListener defaultLisstener = new ImageLoader.ImageListener() {
 
         	@Override
 			public void onErrorResponse(VolleyError error) {
@@ -79,16 +83,16 @@ public class FadeInImageView extends AppCompatImageView {
 			}
 
 			@Override
-			public void b(k.d response, boolean isImmediate) {
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
-				if(lisstener != null) lisstener.b(response, isImmediate);
+				if(lisstener != null) lisstener.onResponse(response, isImmediate);
 
 				// With animation off, this listener only forwards results to the caller's listener
 				// and shows nothing itself.
 				if(animated) {
 					if(response != null) {
-						if(response.a != null) {
-							showBitmap(response.a, defaultImageResId, isImmediate);
+						if(response.getBitmap() != null) {
+							showBitmap(response.getBitmap(), defaultImageResId, isImmediate);
 						}
 					}
 				}
@@ -99,7 +103,7 @@ public class FadeInImageView extends AppCompatImageView {
 		// report an error to the caller's listener.
 		if (TextUtils.isEmpty(url)) {
 			if (currentRequest != null) {
-				currentRequest.a();
+				currentRequest.cancelRequest();
 				currentRequest = null;
 			}
 			if (defaultImageResId != 0)
@@ -108,12 +112,12 @@ public class FadeInImageView extends AppCompatImageView {
 		} else {
 			
 			if (currentRequest != null) {
-				if (currentRequest.d != null) {
+				if (currentRequest.getRequestUrl() != null) {
 					// The held request is already for this URL, so no new load starts.
-					if (currentRequest.d.equals(url)) {
+					if (currentRequest.getRequestUrl().equals(url)) {
 						return;
 					} else {
-						currentRequest.a();
+						currentRequest.cancelRequest();
 						
 						// Different URL: the default image, when set, shows until the new one
 						// arrives.
@@ -123,8 +127,8 @@ public class FadeInImageView extends AppCompatImageView {
 					}
 				}
 			}
-			k imageHandler = RequestManager.getInstance(getContext()).imageLoader;
-			currentRequest = imageHandler.c(url, new ImageViewListener(this, defaultLisstener), w, h);
+			ImageLoader imageHandler = RequestManager.getInstance(getContext()).imageLoader;
+			currentRequest = imageHandler.get(url, new ImageViewListener(this, defaultLisstener), w, h);
 		}
 	}
 
