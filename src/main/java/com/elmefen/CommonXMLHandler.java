@@ -8,8 +8,8 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.elmefen.simpleframework.xml.Element;
-import com.elmefen.simpleframework.xml.Root;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

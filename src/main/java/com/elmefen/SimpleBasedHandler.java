@@ -2,7 +2,7 @@ package com.elmefen;
 
 import android.content.Context;
 
-import com.elmefen.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.core.Persister;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
