@@ -56,7 +56,7 @@ public class NeoSlidingPaneLayout extends SlidingPaneLayout
 				touchDownX = -1;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (e())
+				if (isOpen())
 				{
 					return super.onInterceptTouchEvent(event);
 				}
