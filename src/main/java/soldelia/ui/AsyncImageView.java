@@ -21,12 +21,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import soldelia.ui.ImageViewLoadingListener;
 import soldelia.price.app.R;
 
-import t.u.a.b.b_2;
-import t.u.a.b.d;
-import t.u.a.b.f;
-import t.u.a.b.g;
-import t.u.a.b.h;
-import t.u.a.b.i.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class AsyncImageView extends ImageView {
     
@@ -146,8 +143,9 @@ public class AsyncImageView extends ImageView {
         }
         
 
-        d.e().c(defaultImageId, failImageId, true);
-        b_2 options = d.e().c(defaultImageId, failImageId, true);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId).showImageOnFail(failImageId)
+                .cacheInMemory(true).cacheOnDisk(true).build();
         
         
         OnImageViewLoadListener listener = this.imageLoadListener;
@@ -160,148 +158,20 @@ public class AsyncImageView extends ImageView {
         this.url = uri;
         
         
-        d theLoader = d.e();
+        ImageLoader theLoader = ImageLoader.getInstance();
         
         Context context = this.context;
         
         synchronized (theLoader) {
-            
-            b_2 tempOptions  = theLoader.c(-1, -1, true); 
-            
-            synchronized (theLoader) {
-                
-                    if (theLoader.c == null) {
-                        f tempConfig = theLoader.b(context, tempOptions, forceTrue);
-                        synchronized (theLoader) {
-                            if (theLoader.c == null) 
-                            {
-                                theLoader.c = tempConfig;
-                            }
-                        }
-                    }
-                }
-            
-            
+            if (!theLoader.isInited()) {
+                theLoader.init(new ImageLoaderConfiguration.Builder(context).build());
+            }
         }
         ImageViewLoadingListener loadingListener = new ImageViewLoadingListener(this, listener);
 
-        
-        if (theLoader.c == null) {
-            throw new RuntimeException("ImageLoader must be init with configuration before using");
-        }
-        if (uri == null || uri.length() == 0) {
-            theLoader.g.remove(((Integer) this.hashCode()));
-            loadingListener.c();
-            int resId = options.b;
-            if (resId != 0)
-            {
-                theLoader.g(this, resId, options.f);
-            }
-            else 
-            {
-                this.setImageBitmap(null);
-            }
-            loadingListener.a(null);
-            return;
-        }
-
-
-
-        
-
-        int width = 0;
-        
-        DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
-        
-        
-        ViewGroup.LayoutParams p = this.getLayoutParams();
-        if (p.width > 0) {
-            width = p.width;
-        } else if (width <= 0)  {
-            Integer lvalue = Integer.valueOf(theLoader.d(this, "mMaxWidth"));
-            
-            if ( lvalue > 0 )
-            {
-                width = lvalue.intValue();
-            }
-        }
-        if ((width <= 0) && (width <= 0)) {
-              width = 0;
-        }
-        if (width <= 0) {
-            width = metrics.widthPixels;
-        }
-
-        int height = 0;
-        if (p.height > 0) {
-            height = p.height;
-        } else if (height <= 0) {
-            height = theLoader.d(this, "mMaxHeight");
-        }
-        if ((height <= 0)) {
-            height = 0;
-        }
-        if (height <= 0) {
-            height = metrics.heightPixels;
-        }
-        
-
-        c viewSize = new c(width, height);
-        
-        
-        String memoryCacheKey = t.t.a.a_2.i(uri, viewSize);
-        
-       
-        theLoader.g.put(((Integer) this.hashCode()), memoryCacheKey);
-        Bitmap bmp = theLoader.c.d.get(memoryCacheKey);
-        
-        if (bmp != null && !bmp.isRecycled()) {
-            
-            if (theLoader.c.i) {
-                t.t.a.a_2.G(4, null, "Load image from memory cache [%s]", memoryCacheKey);
-            }
-            loadingListener.c();
-            options.g.a(bmp, this);
-            if ( listener != null )
-            {
-                listener.onLoadComplete(this, bmp);
-            }
-            
-        } else {
-            loadingListener.c();
-            int stubImage = options.a;
-            if (stubImage != 0) 
-            {
-                theLoader.g(this, stubImage, options.f);
-            }
-
-            
-            if (theLoader.d == null || theLoader.d.isShutdown()) {
-                theLoader.d = theLoader.a();
-            }
-            if (theLoader.e == null || theLoader.e.isShutdown()) {
-                theLoader.e = theLoader.a();
-            }
-            
-            ReentrantLock urlLock = theLoader.h.get(uri);
-            
-            if (urlLock == null)
-            {
-                urlLock = new ReentrantLock();
-                theLoader.h.put(uri,urlLock);
-            }
-            
-            g displayTask = new g(uri, this, viewSize, options, loadingListener,urlLock);
-            f tempConfig = theLoader.c;
-            Handler handler = new Handler();
-            h imageHolder = new h(tempConfig, displayTask,handler); 
-            if (theLoader.c.e.a(uri).exists()) {
-                theLoader.e.submit(imageHolder);
-            } else {
-                theLoader.d.submit(imageHolder);
-            }
-
-        }
+        // The loader sizes the image to the view, serves it from its memory or disk cache when it
+        // can, and otherwise shows the loading image while it fetches the URL.
+        theLoader.displayImage(uri, this, options, loadingListener);
 
     }
 
