@@ -10,7 +10,6 @@ import java.util.Arrays;
 
 import soldelia.price.dto.FAFBTrackingParam;
 import soldelia.price.dto.FAFBTrackingParamNavigation;
-import soldelia.ui.KeyboardToolView;
 
 /**
  * Small snippets shared by views, adapters and DTOs: string building for toString dumps,
@@ -85,13 +84,5 @@ public final class ViewUtils {
     public static FAFBTrackingParam.Builder newTrackingParamBuilder(String screenName, String section,
                                                                     FAFBTrackingParamNavigation navigation) {
         return trackingParamBuilder(screenName, section, navigation);
-    }
-
-    /**
-     * Makes a font-size button of the keyboard tool's menu answer taps: with the listener given,
-     * else with the tool's own FontSizeClickListener (which reads the size from the button's tag).
-     */
-    public static void bindFontSizeButton(KeyboardToolView toolView, View.OnClickListener listener, View button) {
-        button.setOnClickListener(listener != null ? listener : toolView.new FontSizeClickListener());
     }
 }
