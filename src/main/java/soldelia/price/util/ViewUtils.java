@@ -85,4 +85,9 @@ public final class ViewUtils {
                                                                     FAFBTrackingParamNavigation navigation) {
         return trackingParamBuilder(screenName, section, navigation);
     }
+
+    /** Gives an image request the drawable shown until its image has loaded (or if it fails). */
+    public static ImageLoader.Request withPlaceholder(int placeholderResId, ImageLoader.Request request) {
+        return request.placeholder(placeholderResId);
+    }
 }
