@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import soldelia.price.dto.FAFBTrackingParam;
 import soldelia.price.dto.FAFBTrackingParamNavigation;
+import soldelia.ui.KeyboardToolView;
 
 /**
  * Small snippets shared by views, adapters and DTOs: string building for toString dumps,
@@ -89,5 +90,13 @@ public final class ViewUtils {
     /** Gives an image request the drawable shown until its image has loaded (or if it fails). */
     public static ImageLoader.Request withPlaceholder(int placeholderResId, ImageLoader.Request request) {
         return request.placeholder(placeholderResId);
+    }
+
+    /**
+     * Makes a font-size button of the keyboard tool's menu answer taps: with the listener given,
+     * else with the tool's own FontSizeClickListener (which reads the size from the button's tag).
+     */
+    public static void bindFontSizeButton(KeyboardToolView toolView, View.OnClickListener listener, View button) {
+        button.setOnClickListener(listener != null ? listener : toolView.new FontSizeClickListener());
     }
 }
