@@ -14,7 +14,7 @@ import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.R;
 
-import v0.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 public class EcomPreOrderView extends FrameLayout {
     public TextView sellingPriceTitle;
@@ -97,7 +97,7 @@ public class EcomPreOrderView extends FrameLayout {
             textColor         = attributes.getColor(2, Color.WHITE);
             textStyle         = attributes.getInt(3, 0);
 
-            backgroundColor   = attributes.getColor(0, a_2.b(getContext(), R.color.color_ecom_pre_order_red));
+            backgroundColor   = attributes.getColor(0, ContextCompat.getColor(getContext(), R.color.color_ecom_pre_order_red));
             sellingPriceText  = attributes.getString(9);
             preOrderText      = attributes.getString(8);
 

@@ -16,22 +16,22 @@ import butterknife.ButterKnife;
 
 import soldelia.price.app.R;
 
-import t.i.a.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one price or a from-to range, with a price-type icon and an up-tag icon.
  */
 public class PriceRangeView extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.loPvTo)
 	public View loPvTo;
-	@BindView
+	@BindView(R.id.pvFrom)
 	public PriceView pvFrom;
-	@BindView
+	@BindView(R.id.pvTo)
 	public PriceView pvTo;
-	@BindView
+	@BindView(R.id.imgPriceType)
 	public ImageView imgPriceType;
-	@BindView
+	@BindView(R.id.imgUpTag)
 	public ImageView imgUpTag;
 
 	public String fromPrice;

@@ -20,9 +20,9 @@ import soldelia.price.dto.TProduct;
  * no price.
  */
 public class PriceRangeViewGroup extends FrameLayout {
-	@BindView
+	@BindView(R.id.pvRange1)
 	public PriceRangeView pvRange1;
-	@BindView
+	@BindView(R.id.pvRange2)
 	public PriceRangeView pvRange2;
 
 	public String minHongPrice;

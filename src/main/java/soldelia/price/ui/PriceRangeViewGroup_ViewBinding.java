@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.Utils;
+import butterknife.internal.Utils;
 
 public class PriceRangeViewGroup_ViewBinding implements Unbinder {
   /**
@@ -16,5 +16,12 @@ public class PriceRangeViewGroup_ViewBinding implements Unbinder {
   public PriceRangeViewGroup_ViewBinding(PriceRangeViewGroup target, View source) {
     target.pvRange1 = Utils.castView(Utils.findRequiredView(source, R.id.pvRange1, "field 'pvRange1'"), R.id.pvRange1, "field 'pvRange1'", PriceRangeView.class);
     target.pvRange2 = Utils.castView(Utils.findRequiredView(source, R.id.pvRange2, "field 'pvRange2'"), R.id.pvRange2, "field 'pvRange2'", PriceRangeView.class);
+  }
+
+  /**
+   * Nothing is cleared here, so the target fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
   }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.Utils;
+import butterknife.internal.Utils;
 
 public class PriceRangeView_ViewBinding implements Unbinder {
   /**
@@ -20,5 +20,12 @@ public class PriceRangeView_ViewBinding implements Unbinder {
     target.loPvTo = Utils.findRequiredView(source, R.id.loPvTo, "field 'loPvTo'");
     target.imgPriceType = Utils.castView(Utils.findRequiredView(source, R.id.imgPriceType, "field 'imgPriceType'"), R.id.imgPriceType, "field 'imgPriceType'", ImageView.class);
     target.imgUpTag = Utils.castView(Utils.findRequiredView(source, R.id.imgUpTag, "field 'imgUpTag'"), R.id.imgUpTag, "field 'imgUpTag'", ImageView.class);
+  }
+
+  /**
+   * Nothing is cleared here, so the target fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
   }
 }

@@ -18,9 +18,9 @@ import soldelia.price.app.R;
 import soldelia.price.dto.FortressItem;
 import soldelia.price.ui.PriceView;
 
-import o0.b.c0.f.a_2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows a hong price and a water price, each with an icon. The item's type decides which of them
@@ -31,7 +31,7 @@ public final class FortressPriceView extends FrameLayout {
     /**
      * Computed on first read, and read only while the constructor reads the styled attributes.
      */
-    public final Lazy defaultIconSize = a_2.Y1(new IconSizeProvider(getContext()));
+    public final Lazy defaultIconSize = LazyKt.lazy(new IconSizeProvider(getContext()));
     public float iconSize;
 
     public boolean showIcon;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-
-import kotlinx.android.synthetic.main.view_progress_button.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import soldelia.price.app.R
 
@@ -27,6 +27,10 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
             field = state
             updateViews()
         }
+
+    private val textView: TextView get() = findViewById<TextView>(R.id.textView)!!
+    private val imgProgress: ImageView get() = findViewById<ImageView>(R.id.imgProgress)!!
+    private val imgTick: ImageView get() = findViewById<ImageView>(R.id.imgTick)!!
 
     init {
         View.inflate(context, R.layout.view_progress_button, this)

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
@@ -18,10 +19,9 @@ import soldelia.price.util.AppConfigHolder
 import soldelia.price.util.AppUtils
 import soldelia.price.util.MathUtils
 
-import kotlinx.android.synthetic.main.view_the_club_price.view.*
-
 import soldelia.price.app.R
 import soldelia.price.dto.TheClubItem
+import soldelia.price.ui.PriceView
 
 class TheClubPriceView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -91,6 +91,17 @@ class TheClubPriceView @JvmOverloads constructor(
             }
         }
     var iconPath : String? = null
+
+    private val loCredit1: View get() = findViewById<View>(R.id.loCredit1)!!
+    private val loCredit2: View get() = findViewById<View>(R.id.loCredit2)!!
+    private val lblPlus: TextView get() = findViewById<TextView>(R.id.lblPlus)!!
+    private val lblOr: TextView get() = findViewById<TextView>(R.id.lblOr)!!
+    private val pvClubMoney: PriceView get() = findViewById<PriceView>(R.id.pvClubMoney)!!
+    private val imgHong: ImageView get() = findViewById<ImageView>(R.id.imgHong)!!
+    private val tvClubCredit1: TextView get() = findViewById<TextView>(R.id.tvClubCredit1)!!
+    private val tvClubCredit2: TextView get() = findViewById<TextView>(R.id.tvClubCredit2)!!
+    private val imgClubCredit1: ImageView get() = findViewById<ImageView>(R.id.imgClubCredit1)!!
+    private val imgClubCredit2: ImageView get() = findViewById<ImageView>(R.id.imgClubCredit2)!!
 
     private var bigTextSize   = 0f
     private var smallTextSize = 0f
