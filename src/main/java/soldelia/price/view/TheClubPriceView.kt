@@ -57,7 +57,8 @@ class TheClubPriceView @JvmOverloads constructor(
                     // attributes.
                     imgHong.visibility = if (showIcon) View.VISIBLE else View.GONE
                     tvClubCredit1.text = AppUtils.formatNumber(MathUtils.parseNumber(field?.extra1))
-                    pvClubMoney.price = AppUtils.formatNumber(MathUtils.parseNumber(field?.price))
+                    // the setter, not PriceView's public field, so the price is shown
+                    pvClubMoney.setPrice(AppUtils.formatNumber(MathUtils.parseNumber(field?.price)))
                     loadIcon(imgClubCredit1, iconPath)
 
                     // In a grid cell the first credit starts on a new flex line

@@ -9,6 +9,7 @@ import de.greenrobot.event.EventBus;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
@@ -32,6 +33,8 @@ public abstract class AppComponent {
     public Provider<LegacyService> legacyServiceProvider;
     public Provider<EcApiService> ecApiServiceProvider;
     public Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    /** The currency conversion setting PriceView reads. */
+    public Provider<FxStore> fxStoreProvider;
 
     /** Fills the @Inject fields of activities, fragments and services (dagger-android). */
     public abstract AndroidInjector<Object> androidInjector();

@@ -23,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
@@ -78,6 +79,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public RemoteConfigManager get() {
                 return new RemoteConfigManager(application);
+            }
+        });
+        this.fxStoreProvider = DoubleCheck.provider(new Provider<FxStore>() {
+            @Override
+            public FxStore get() {
+                return new FxStore(application);
             }
         });
         this.analyticsTrackerProvider = DoubleCheck.provider(new Provider<AnalyticsTracker>() {

@@ -1,5 +1,6 @@
 package soldelia.price.app.fx;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.List;
@@ -13,23 +14,21 @@ import soldelia.price.dto.fx.FxProvider;
 import soldelia.price.dto.fx.FxProviderData;
 import soldelia.price.dto.fx.FxResponse;
 
-import v0.o.m;
-
 /**
  * Exposes FX settings from FxStore as observable values and writes user choices back to the store.
  */
 public final class FxSettingsViewModel extends ViewModel {
-    private final m<String> termsData;
-    private final m<String> lastUpdateTimeData;
-    private final m<List<FxCurrency>> listData;
+    private final MutableLiveData<String> termsData;
+    private final MutableLiveData<String> lastUpdateTimeData;
+    private final MutableLiveData<List<FxCurrency>> listData;
     private final FxStore mFxStore;
 
     @Inject
     public FxSettingsViewModel(FxStore mFxStore) {
         this.mFxStore = mFxStore;
-        this.termsData = new m<>();
-        this.lastUpdateTimeData = new m<>();
-        this.listData = new m<>();
+        this.termsData = new MutableLiveData<>();
+        this.lastUpdateTimeData = new MutableLiveData<>();
+        this.listData = new MutableLiveData<>();
         // Seed the list with the currencies of the cached provider response, if any
         FxResponse fxResponse = mFxStore.getFxResponse();
         // Stays null when there is no response, no provider or no cached data, so observers may
@@ -42,7 +41,7 @@ public final class FxSettingsViewModel extends ViewModel {
                 list = cachedResponse.getCurrencies();
             }
         }
-        this.listData.k(list);
+        this.listData.setValue(list);
         // Terms and last update time come from the store at construction; the list is set only
         // once and is not refreshed afterwards.
         notifyDataChanged();
@@ -53,8 +52,8 @@ public final class FxSettingsViewModel extends ViewModel {
      * chosen currency or on the enabled flag.
      */
     private final void notifyDataChanged() {
-        this.termsData.k(this.mFxStore.getTerms());
-        this.lastUpdateTimeData.k(this.mFxStore.getLastUpdateTime());
+        this.termsData.setValue(this.mFxStore.getTerms());
+        this.lastUpdateTimeData.setValue(this.mFxStore.getLastUpdateTime());
     }
 
     public final String genCurrencyDisplay(FxCurrency fxCurrency) {
@@ -65,15 +64,15 @@ public final class FxSettingsViewModel extends ViewModel {
         return this.mFxStore.getEnabled();
     }
 
-    public final m<String> getLastUpdateTimeData() {
+    public final MutableLiveData<String> getLastUpdateTimeData() {
         return this.lastUpdateTimeData;
     }
 
-    public final m<List<FxCurrency>> getListData() {
+    public final MutableLiveData<List<FxCurrency>> getListData() {
         return this.listData;
     }
 
-    public final m<String> getTermsData() {
+    public final MutableLiveData<String> getTermsData() {
         return this.termsData;
     }
 
