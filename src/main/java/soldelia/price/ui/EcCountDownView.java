@@ -19,7 +19,7 @@ import soldelia.price.ui.BoxBackgroundSpan;
 
 import soldelia.price.app.R;
 
-import v0.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Counts down to startTime, then to endTime, refreshing once a second while started. Both times
@@ -179,14 +179,14 @@ public class EcCountDownView extends FrameLayout {
         totalSec.setSpan(new BoxBackgroundSpan(getContext(), R.color.black, R.color.white, marginRight, paddingRL), 0, totalSec.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString dayLabel  = new SpannableString(TextUtils.concat(" ", getContext().getString(R.string.pr_outlet_countdown2_days), " "));
-        dayLabel.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.white)), 0, dayLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dayLabel.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.white)), 0, dayLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString sep = new SpannableString(" : ");
-        sep.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.black)), 0, sep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sep.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black)), 0, sep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sep.setSpan(new StyleSpan(Typeface.BOLD), 0, sep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString sep2 = new SpannableString(" : ");
-        sep2.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.black)), 0, sep2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sep2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black)), 0, sep2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sep2.setSpan(new StyleSpan(Typeface.BOLD), 0, sep2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return day <= 0 ? TextUtils.concat(totalHour, sep, totalMin, sep2, totalSec) : TextUtils.concat(totalDay, dayLabel, totalHour, sep, totalMin, sep2, totalSec);
@@ -204,10 +204,10 @@ public class EcCountDownView extends FrameLayout {
         zeroSpan.setSpan(new BoxBackgroundSpan(getContext(), R.color.black, R.color.white, marginRight, paddingRL), 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zeroSpan.setSpan(new BoxBackgroundSpan(getContext(), R.color.black, R.color.white, marginRight, paddingRL), 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        zeroSpan.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.white)), 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        zeroSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.white)), 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zeroSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        zeroSpan.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.white)), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        zeroSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.white)), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zeroSpan.setSpan(new StyleSpan(Typeface.BOLD), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return zeroSpan;

@@ -19,7 +19,7 @@ import soldelia.price.ui.BoxBackgroundSpan;
 
 import soldelia.price.app.R;
 
-import v0.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Same countdown as EcCountDownView but without its own timer or listener: each call to refresh
@@ -128,14 +128,14 @@ public class EcFeatureCountDownView extends FrameLayout {
 
         SpannableString dayLabel  = new SpannableString(TextUtils.concat(" ", getContext().getString(R.string.pr_outlet_countdown2_days), " "));
         // The day label is grey here, unlike the separators.
-        dayLabel.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.gray)), 0, dayLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dayLabel.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.gray)), 0, dayLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString sep = new SpannableString(" : ");
-        sep.setSpan(new ForegroundColorSpan(a_2.b(getContext(), colorRes)), 0, sep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sep.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), colorRes)), 0, sep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sep.setSpan(new StyleSpan(Typeface.BOLD), 0, sep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString sep2 = new SpannableString(" : ");
-        sep2.setSpan(new ForegroundColorSpan(a_2.b(getContext(), colorRes)), 0, sep2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sep2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), colorRes)), 0, sep2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sep2.setSpan(new StyleSpan(Typeface.BOLD), 0, sep2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return day <= 0 ? TextUtils.concat(totalHour, sep, totalMin, sep2, totalSec) : TextUtils.concat(totalDay, dayLabel, totalHour, sep, totalMin, sep2, totalSec);
@@ -153,10 +153,10 @@ public class EcFeatureCountDownView extends FrameLayout {
         zeroSpan.setSpan(new BoxBackgroundSpan(getContext(), R.color.color_ec_feature_gray, R.color.white, marginRight, paddingRL), 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zeroSpan.setSpan(new BoxBackgroundSpan(getContext(), R.color.color_ec_feature_gray, R.color.white, marginRight, paddingRL), 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        zeroSpan.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.color_ec_feature_gray)), 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        zeroSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_ec_feature_gray)), 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zeroSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        zeroSpan.setSpan(new ForegroundColorSpan(a_2.b(getContext(), R.color.color_ec_feature_gray)), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        zeroSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_ec_feature_gray)), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zeroSpan.setSpan(new StyleSpan(Typeface.BOLD), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return zeroSpan;

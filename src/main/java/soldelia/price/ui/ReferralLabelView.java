@@ -53,6 +53,9 @@ public class ReferralLabelView extends FrameLayout {
 
   public Rect handlerHitRect = new Rect();
 
+  /** Set by a screen once the user has closed the label; the screen then stops showing it. */
+  public boolean closed = false;
+
   public ReferralLabelView(Context context, AttributeSet attrs) {
     super(context, attrs);
     initView();
@@ -127,6 +130,16 @@ public class ReferralLabelView extends FrameLayout {
         }
       });
     imgLabel.setOnClickListener(new ReferralLabelClickListener(this));
+  }
+
+  /** Slides the label fully into view. */
+  public void showExpanded() {
+    slideIn();
+  }
+
+  /** Slides the label out so only its handler shows. */
+  public void showCollapsed() {
+    slideOut();
   }
 
   public final void slideIn() {

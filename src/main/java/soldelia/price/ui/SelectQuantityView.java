@@ -16,7 +16,7 @@ import soldelia.price.app.R;
 
 import soldelia.price.util.ViewUtils;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Quantity stepper. The value is clamped to minQuantity..maxQuantity and shown as the field's
@@ -58,9 +58,12 @@ public class SelectQuantityView extends LinearLayout
   }
 
   public final void notifyQuantityChanged() {
-    // A listener must be set before any change, since it is called directly.
+    // The event goes to every subscriber (the order screen listens for it); the listener is told
+    // too when one is set.
     EventBus.getDefault().post(new QuantityChangedEvent(quantity, unclampedQuantity > maxQuantity));
-    quantityListener.onQuantityChanged(quantity, unclampedQuantity > maxQuantity);
+    if (quantityListener != null) {
+      quantityListener.onQuantityChanged(quantity, unclampedQuantity > maxQuantity);
+    }
   }
 
   public long getQuanity() {
@@ -131,9 +134,12 @@ public class SelectQuantityView extends LinearLayout
   }
 
   public static class QuantityChangedEvent {
+    public final long quantity;
+    public final boolean limitReached;
 
     public QuantityChangedEvent(long quantity, boolean unclampedQuantity) {
-
+      this.quantity = quantity;
+      this.limitReached = unclampedQuantity;
     }
   }
 }

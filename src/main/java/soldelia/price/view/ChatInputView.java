@@ -23,11 +23,11 @@ import java.util.HashMap;
 
 import soldelia.price.app.R;
 
-import runtime.LazyValue;
-import runtime.jvm.functions.Producer;
-import runtime.jvm.internal.LambdaBase;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import support.transition.TransitionHelper;
+import androidx.transition.TransitionManager;
 
 /**
  * Chat layout input panel and attachment buttons
@@ -46,7 +46,7 @@ public final class ChatInputView extends FrameLayout {
      * Built on first getValue, which only expandInput and collapseInput trigger, after the layout
      * is inflated.
      */
-    public final LazyValue transitionSet;
+    public final Lazy transitionSet;
     public boolean expanded;
     public boolean referralBuyEnabled;
 
@@ -56,26 +56,26 @@ public final class ChatInputView extends FrameLayout {
     /**
      * Looks up child views, so it must not run before the constructor's inflate.
      */
-    final class TransitionSetProvider extends LambdaBase implements Producer {
+    final class TransitionSetProvider extends Lambda implements Function0 {
         @Override
-        public final TransitionSet produce() {
+        public final TransitionSet invoke() {
             TransitionSet transitionSet = new TransitionSet();
             Transition changeBounds = new ChangeBounds();
             Transition fade = new Fade();
             LinearLayout linearLayout = (LinearLayout) ChatInputView.this.findCachedView(R.id.loInput);
-            changeBounds.i_2.add(linearLayout);
+            changeBounds.addTarget(linearLayout);
             FrameLayout frameLayout = (FrameLayout) ChatInputView.this.findCachedView(R.id.loReferral);
-            changeBounds.i_2.add(frameLayout);
-            ImageView imageView = (ImageView) ChatInputView.this.findCachedView(soldelia.im.R.id.btnSend);
-            changeBounds.i_2.add(imageView);
+            changeBounds.addTarget(frameLayout);
+            ImageView imageView = (ImageView) ChatInputView.this.findCachedView(R.id.btnSend);
+            changeBounds.addTarget(imageView);
             Interpolator overshootInterpolator = new OvershootInterpolator();
-            changeBounds.g_3 = overshootInterpolator;
+            changeBounds.setInterpolator(overshootInterpolator);
             TextView textView = (TextView) ChatInputView.this.findCachedView(R.id.btnReferralBuy);
-            fade.i_2.add(textView);
+            fade.addTarget(textView);
             ImageView imageView2 = (ImageView) ChatInputView.this.findCachedView(R.id.btnExpand);
-            fade.i_2.add(imageView2);
-            transitionSet.K(changeBounds);
-            transitionSet.K(fade);
+            fade.addTarget(imageView2);
+            transitionSet.addTransition(changeBounds);
+            transitionSet.addTransition(fade);
             return transitionSet;
         }
 
@@ -124,11 +124,11 @@ public final class ChatInputView extends FrameLayout {
     public final void updateSendButton() {
         // Activated reflects non-empty text and enabled copies it, so an empty field leaves send
         // disabled.
-        ImageView imageView = (ImageView) this.findCachedView(soldelia.im.R.id.btnSend);
+        ImageView imageView = (ImageView) this.findCachedView(R.id.btnSend);
         EditText editText = (EditText) this.findCachedView(R.id.etInput);
         imageView.setActivated(!TextUtils.isEmpty(editText.getText()));
-        ImageView imageView2 = (ImageView) this.findCachedView(soldelia.im.R.id.btnSend);
-        ImageView imageView3 = (ImageView) this.findCachedView(soldelia.im.R.id.btnSend);
+        ImageView imageView2 = (ImageView) this.findCachedView(R.id.btnSend);
+        ImageView imageView3 = (ImageView) this.findCachedView(R.id.btnSend);
         imageView2.setEnabled(imageView3.isActivated());
     }
 
@@ -142,7 +142,7 @@ public final class ChatInputView extends FrameLayout {
         this.referralBuyEnabled = true;
         TransitionSetProvider provider = new TransitionSetProvider();
 
-        this.transitionSet = common.base.internal.functions.FunctionHelper.lazy(provider);
+        this.transitionSet = kotlin.LazyKt.lazy(provider);
         // Inflate must come before the listeners below are attached, because those lookups need
         // the inflated children.
         FrameLayout.inflate(context, R.layout.view_chat_input, this);
@@ -183,7 +183,7 @@ public final class ChatInputView extends FrameLayout {
         ((ImageView) this.findCachedView(R.id.btnExpand)).setOnClickListener(new ActionClickListener(1, this));
         // Sets the initial send-button state for the empty field.
         this.updateSendButton();
-        ((ImageView) this.findCachedView(soldelia.im.R.id.btnSend)).setOnClickListener(new ActionClickListener(2, this));
+        ((ImageView) this.findCachedView(R.id.btnSend)).setOnClickListener(new ActionClickListener(2, this));
         ((ImageView) this.findCachedView(R.id.btnUpload)).setOnClickListener(new ActionClickListener(3, this));
         ((TextView) this.findCachedView(R.id.btnReferralBuy)).setOnClickListener(new ActionClickListener(4, this));
     }
@@ -197,7 +197,7 @@ public final class ChatInputView extends FrameLayout {
             return;
         } else if (!view.expanded) {
             view.expanded = !view.expanded;
-            TransitionHelper.beginTransition(view, view.getTransitionSet());
+            TransitionManager.beginDelayedTransition(view, view.getTransitionSet());
             TextView textView = (TextView) view.findCachedView(R.id.btnReferralBuy);
             textView.setVisibility(8);
             ImageView imageView = (ImageView) view.findCachedView(R.id.btnExpand);
@@ -210,7 +210,7 @@ public final class ChatInputView extends FrameLayout {
             return;
         } else if (view.expanded) {
             view.expanded = !view.expanded;
-            TransitionHelper.beginTransition(view, view.getTransitionSet());
+            TransitionManager.beginDelayedTransition(view, view.getTransitionSet());
             ImageView imageView = (ImageView) view.findCachedView(R.id.btnExpand);
             imageView.setVisibility(8);
             TextView textView = (TextView) view.findCachedView(R.id.btnReferralBuy);

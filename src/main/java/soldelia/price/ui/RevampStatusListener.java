@@ -1,0 +1,7 @@
+package soldelia.price.ui;
+
+/**
+ * Listener a screen hands to MegaSaleCountDownViewRevamp for the sale's phase changes.
+ */
+public interface RevampStatusListener {
+}
