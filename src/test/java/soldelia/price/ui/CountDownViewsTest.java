@@ -43,6 +43,7 @@ public class CountDownViewsTest {
         EcCountDownView view = new EcCountDownView(activity, null);
         final List<Integer> states = new ArrayList<>();
         view.setListener(states::add);
+        activity.setContentView(view);
 
         view.setStartDateStr(String.valueOf(now() + 90061 + 30));
         view.setEndDateStr(String.valueOf(now() + 200000));
@@ -84,6 +85,7 @@ public class CountDownViewsTest {
 
         MegaSaleCountDownView view = new MegaSaleCountDownView(activity);
         view.setMegaSaleEventId("ms1");
+        activity.setContentView(view);
         view.startCountDown();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view.findViewById(R.id.container).getVisibility());
@@ -111,6 +113,7 @@ public class CountDownViewsTest {
 
         MegaSaleCountDownViewRevamp unknown = new MegaSaleCountDownViewRevamp(activity);
         unknown.setMegaSaleEventId("nope");
+        activity.setContentView(unknown);
         unknown.startCountDown();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, unknown.findViewById(R.id.container).getVisibility());

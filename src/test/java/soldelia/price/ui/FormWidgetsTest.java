@@ -102,7 +102,7 @@ public class FormWidgetsTest {
         buttons[1].performClick();
         buttons[1].performClick();
         assertEquals(1, panel.getSelectedIdx());
-        assertEquals("a second tap on the selected button is not reported", List.of(1), picked);
+        assertEquals("a second tap on the selected button is not reported", java.util.Collections.singletonList(1), picked);
         assertEquals(accent, buttons[1].getCurrentTextColor());
         assertEquals(Color.WHITE, buttons[0].getCurrentTextColor());
     }
