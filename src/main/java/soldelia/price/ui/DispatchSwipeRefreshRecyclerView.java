@@ -28,6 +28,11 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
     public int scrollState = 0;
 
+    /**
+     * Offset of the app bar above the list: 0 while fully expanded, negative as it collapses.
+     */
+    public int appBarOffset = 0;
+
     public void setup() {
         // 64dp in pixels, e.g. 128px at density 2.0.
         triggerDistance = (int) (64 * getResources().getDisplayMetrics().density);
@@ -67,12 +72,12 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
 
         // An OnTouchListener returning true consumes the touch before onTouchEvent runs. The
-        // result here is the parent's e value.
+        // result here is the parent's refreshing state.
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 if (getParent() != null && getParent() instanceof SwipeRefreshLayout) {
-                    return ((SwipeRefreshLayout)getParent()).e;
+                    return ((SwipeRefreshLayout)getParent()).isRefreshing();
                 }
                 return false;
             }
@@ -111,8 +116,8 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 touchAtTop = false;
                 View firstView = getChildAt(0);
-                int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().f0(firstView) : 0;
-                // The first child's top differing from the layout manager's f0 value counts as
+                int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().getTopDecorationHeight(firstView) : 0;
+                // The first child's top differing from its top decoration height counts as
                 // movement.
                 if (firstView != null && firstView.getTop() - paddingTop != 0) {
                     hasMoved = true;
@@ -124,7 +129,7 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
     public void updateRefreshState() {
         View firstView = getChildAt(0);
-        int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().f0(firstView) : 0;
+        int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().getTopDecorationHeight(firstView) : 0;
         // With no children, notMoved is false, so this path never enables refresh.
         boolean notMoved = touchAtTop && firstView != null && firstView.getTop() - paddingTop == 0;
         setRefreshEnabled(notMoved && !hasMoved);
@@ -143,6 +148,8 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
     }
 
     public void setRefreshEnabled(boolean enabled) {
+        // Refresh is offered only while the app bar above the list is fully expanded.
+        enabled = enabled && appBarOffset == 0;
         // Acts only after the offsets are captured and on a real change. Otherwise refreshEnabled
         // is left as is, so a later call retries. The end offset is start plus end, e.g. -40 and
         // 64 give 24.
@@ -152,6 +159,27 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
             ((SwipeRefreshLayout)getParent()).setEnabled(enabled);
             refreshEnabled = enabled;
         }
+    }
+
+    /**
+     * Called with the app bar's vertical offset as it moves; the refresh state follows it.
+     */
+    public void setAppBarOffset(int verticalOffset) {
+        this.appBarOffset = verticalOffset;
+        updateRefreshState();
+    }
+
+    public void setScrollState(int verticalOffset) {
+        setAppBarOffset(verticalOffset);
+    }
+
+    /**
+     * The parent's indicator offsets, as the screen set them on it, restored when refresh is
+     * enabled again.
+     */
+    public void setProgressOffset(int startOffset, int endOffset) {
+        this.progressStartOffset = startOffset;
+        this.progressEndOffset = endOffset;
     }
 
     public DispatchSwipeRefreshRecyclerView(Context context, AttributeSet attrs) {
