@@ -58,12 +58,9 @@ public class SelectQuantityView extends LinearLayout
   }
 
   public final void notifyQuantityChanged() {
-    // The event goes to every subscriber (the order screen listens for it); the listener is told
-    // too when one is set.
+    // A listener must be set before any change, since it is called directly.
     EventBus.getDefault().post(new QuantityChangedEvent(quantity, unclampedQuantity > maxQuantity));
-    if (quantityListener != null) {
-      quantityListener.onQuantityChanged(quantity, unclampedQuantity > maxQuantity);
-    }
+    quantityListener.onQuantityChanged(quantity, unclampedQuantity > maxQuantity);
   }
 
   public long getQuanity() {

@@ -53,6 +53,7 @@ public class FormWidgetsTest {
     public void quantityStepperClampsAndPostsItsChanges() {
         EventBus.getDefault().register(subscriber);
         SelectQuantityView view = new SelectQuantityView(activity, null);
+        view.setOnQuantityChangeListener((quantity, limitReached) -> { });
         view.setQuantity(1L);
         view.setMaxQuantity(3L);
 
