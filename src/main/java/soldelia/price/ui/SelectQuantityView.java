@@ -16,7 +16,7 @@ import soldelia.price.app.R;
 
 import soldelia.price.util.ViewUtils;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Quantity stepper. The value is clamped to minQuantity..maxQuantity and shown as the field's
@@ -131,9 +131,12 @@ public class SelectQuantityView extends LinearLayout
   }
 
   public static class QuantityChangedEvent {
+    public final long quantity;
+    public final boolean limitReached;
 
     public QuantityChangedEvent(long quantity, boolean unclampedQuantity) {
-
+      this.quantity = quantity;
+      this.limitReached = unclampedQuantity;
     }
   }
 }
