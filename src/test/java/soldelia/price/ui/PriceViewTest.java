@@ -1,6 +1,8 @@
 package soldelia.price.ui;
 
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -12,8 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import soldelia.price.app.App;
 import soldelia.price.app.R;
@@ -33,10 +39,13 @@ import soldelia.price.dto.fx.FxSuppInfo;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppConfigStore;
 import soldelia.price.view.TheClubPriceView;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * PriceView as the screens use it (a layout's attributes, then the prices they set), with currency
@@ -48,9 +57,10 @@ public class PriceViewTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     @After
-    public void forgetAppConfig() {
+    public void tearDown() {
         AppConfigStore.save(context, null);
         AppConfigHolder.update(context);
+        StubServer.stop();
     }
 
     private PriceView priceView(boolean convertCurrency) {
@@ -89,7 +99,7 @@ public class PriceViewTest {
         assertEquals("HK$|0|", shown(view));
         view.setPrice("");
         assertEquals(View.INVISIBLE, view.currencyView.getVisibility());
-        assertEquals("|" + "|", shown(view));
+        assertEquals("||", shown(view));
 
         // conversion chosen in the settings leaves a view that doesn't convert as it is
         settings().select(currency("USD", "US Dollar", 7.8f));
@@ -142,7 +152,8 @@ public class PriceViewTest {
     }
 
     @Test
-    public void rangeGroupShowsARangeOrOneLastPrice() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rangeGroupShowsARangeOrOneLastPrice() throws Exception {
         PriceRangeViewGroup group = new PriceRangeViewGroup(context, Robolectric.buildAttributeSet().build());
         TProduct product = new TProduct();
         product.setMinHongPrice("1000");
@@ -154,6 +165,17 @@ public class PriceViewTest {
         assertEquals(View.VISIBLE, group.pvRange1.loPvTo.getVisibility());
         assertEquals("HK$|1,000|", shown(group.pvRange1.pvFrom));
         assertEquals("|2,000.5|", shown(group.pvRange1.pvTo));
+
+        // the row's price-type icon (the category's label image), fetched with Glide
+        group.pvRange1.priceTypeUrl = StubServer.start() + "img/label-h.png";
+        group.pvRange1.updateViews();
+        assertTrue("the icon never arrived", waitFor(() -> group.pvRange1.imgPriceType.getDrawable() != null));
+        // fitted into the square icon of the default size, 20px
+        assertEquals(20, group.pvRange1.imgPriceType.getLayoutParams().height);
+        assertEquals(20, group.pvRange1.imgPriceType.getDrawable().getIntrinsicWidth());
+        group.pvRange1.priceTypeUrl = null;
+        group.pvRange1.updateViews();
+        assertNull(((BitmapDrawable) group.pvRange1.imgPriceType.getDrawable()).getBitmap());
 
         // without a range the last price fills the row of its type, as one price
         TProduct single = new TProduct();
@@ -185,5 +207,17 @@ public class PriceViewTest {
         assertEquals(View.VISIBLE, both.findViewById(R.id.lblOr).getVisibility());
         assertEquals("3,000", ((android.widget.TextView) both.findViewById(R.id.tvClubCredit2)).getText().toString());
         assertFalse(((FlexboxLayout.LayoutParams) both.findViewById(R.id.loCredit1).getLayoutParams()).isWrapBefore());
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
     }
 }
