@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import soldelia.price.util.AppStrings;
 
-import soldelia.price.app.PDReviewSubmitFragment;
 import soldelia.price.app.R;
 
 /**
@@ -51,7 +50,7 @@ public class StarControl extends LinearLayout {
 	public int cellPadding = 0;
 
 	public interface StarListener {
-
+		void onStarSelectionChange(int selectedValue, int totalValue);
 	}
 
 	public StarControl(Context context, AttributeSet attrs, int defStyle) {
@@ -237,9 +236,8 @@ public class StarControl extends LinearLayout {
 	/**
 	 * Every star whose left edge is at or before the touch x is turned on, and the highest such
 	 * index + 1 becomes the count. With five 40px cells at x 0, 40, 80, 120 and 160, a touch at
-	 * x=90 lights three stars. Half images are left unchanged. The listener must be a
-	 * PDReviewSubmitFragment.StarRatingListener or the cast throws, and the fragment's rating
-	 * string is twice the count, so 3 stars gives "6".
+	 * x=90 lights three stars. Half images are left unchanged. The listener is told the count and
+	 * the number of stars.
 	 */
 	public void onTouchRating(MotionEvent event, android.view.View v) {
 		int total = 0;
@@ -257,12 +255,7 @@ public class StarControl extends LinearLayout {
 			}
 		}
 		if (listener != null) {
-			PDReviewSubmitFragment.StarRatingListener rating = (PDReviewSubmitFragment.StarRatingListener) listener;
-			if (rating.fragment.getActivity() != null) {
-				rating.fragment.ratingValue = total;
-				rating.fragment.rating= total * 2 + "";
-				rating.fragment.updateRatingCaption();
-			}
+			listener.onStarSelectionChange(total, this.total);
 		}
 	}
 
