@@ -456,17 +456,16 @@ public final class StubServer {
             }
             int pageNo = Math.max(1, (int) number(params.get("page_no"), 1));
             int pageSize = Math.max(1, (int) number(params.get("page_size"), 20));
-            int from = Math.min(found.size(), (pageNo - 1) * pageSize);
-            int to = Math.min(found.size(), from + pageSize);
+            List<JsonObject> rows = page(found, params.get("page_no"), pageSize);
             JsonArray page = new JsonArray();
-            for (JsonObject product : found.subList(from, to)) {
+            for (JsonObject product : rows) {
                 page.add(product);
             }
             JsonObject list = new JsonObject();
             list.addProperty("total", String.valueOf(found.size()));
             list.addProperty("page_no", String.valueOf(pageNo));
             list.add("product", page);
-            list.addProperty("hasMore", to < found.size());
+            list.addProperty("hasMore", (pageNo - 1) * pageSize + rows.size() < found.size());
             return payload("list_product", list);
         });
     }
@@ -477,6 +476,14 @@ public final class StubServer {
         JsonObject payload = new JsonObject();
         payload.add(key, value);
         return payload;
+    }
+
+    /** The rows of page pageNo (from 1; unreadable gives 1) of pageSize rows. */
+    static <T> List<T> page(List<T> all, String pageNo, int pageSize) {
+        int page = Math.max(1, (int) number(pageNo, 1));
+        int size = Math.max(1, pageSize);
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     static JsonObject findProduct(String productId) {

@@ -406,11 +406,8 @@ final class XmlCatalogue {
     /** Writes total, page_no and the rows of the requested page (page_no, page_size). */
     private static void page(XmlApi.Xml out, List<JsonObject> found, Map<String, String> params) {
         int pageNo = Math.max(1, (int) number(params.get("page_no"), 1));
-        int pageSize = Math.max(1, (int) number(params.get("page_size"), PAGE_SIZE));
-        int from = Math.min(found.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(found.size(), from + pageSize);
         out.leaf("total", found.size()).leaf("page_no", pageNo);
-        for (JsonObject product : found.subList(from, to)) {
+        for (JsonObject product : StubServer.page(found, params.get("page_no"), (int) number(params.get("page_size"), PAGE_SIZE))) {
             product(out, product);
         }
     }

@@ -19,6 +19,7 @@ import static stubserver.StubServer.findProduct;
 import static stubserver.StubServer.nvl;
 import static stubserver.StubServer.number;
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.split;
 import static stubserver.StubServer.str;
 
@@ -833,22 +834,13 @@ public final class XmlShops {
             }
         }
         String lastPrice = priceType.isEmpty() ? str(product, "min_hong_price") : String.valueOf((long) lowest);
-        String zoneId = "";
-        String typeId = "";
-        for (JsonElement zone : arr(data(), "zones")) {
-            for (JsonElement g : arr(zone.getAsJsonObject(), "group")) {
-                if (find(arr(g.getAsJsonObject(), "category"), "category_id", str(product, "category_id")) != null) {
-                    zoneId = str(zone.getAsJsonObject(), "zone_id");
-                    typeId = str(g.getAsJsonObject(), "group_id");
-                }
-            }
-        }
+        String[] place = XmlCatalogue.place(str(product, "category_id"));
         out.open("product")
                 .leaf("product_id", productId)
                 .leaf("brand", str(product, "brand"))
                 .leaf("model", str(product, "model"))
-                .leaf("zone_id", zoneId)
-                .leaf("type_id", typeId)
+                .leaf("zone_id", place == null ? "" : place[0])
+                .leaf("type_id", place == null ? "" : place[1])
                 .leaf("category_id", str(product, "category_id"))
                 .leaf("image_url", str(product, "image_url"))
                 .leaf("is_new", str(product, "is_new"))
@@ -871,13 +863,6 @@ public final class XmlShops {
                 .leaf("discount", str(q, "discount"))
                 .leaf(discountedPrefix + "hong_price_display", money(str(q, "hong_price")))
                 .leaf(discountedPrefix + "water_price_display", money(str(q, "water_price")));
-    }
-
-    private static <T> List<T> page(List<T> all, String pageNo, int pageSize) {
-        int page = Math.max(1, (int) number(pageNo, 1));
-        int size = Math.max(1, pageSize);
-        int from = Math.min(all.size(), (page - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static String nextId(JsonArray array, String key, int first) {

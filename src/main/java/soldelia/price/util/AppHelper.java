@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,10 +16,8 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +45,6 @@ public final class AppHelper {
     private static final double EARTH_RADIUS = 6371009.0;
 
     private static AppHelper instance;
-    private static ImageLoader imageLoader;
 
     private final EventBus eventBus = new EventBus();
     private Serializable tStatus;
@@ -272,28 +268,8 @@ public final class AppHelper {
         });
     }
 
-    private static synchronized ImageLoader imageLoader(Context context) {
-        if (imageLoader == null) {
-            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
-            final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
-                @Override
-                protected int sizeOf(String key, Bitmap value) {
-                    return value.getByteCount();
-                }
-            };
-            imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
-                @Override
-                public Bitmap getBitmap(String key) {
-                    return cache.get(key);
-                }
-
-                @Override
-                public void putBitmap(String key, Bitmap bitmap) {
-                    cache.put(key, bitmap);
-                }
-            });
-        }
-        return imageLoader;
+    private static ImageLoader imageLoader(Context context) {
+        return RequestManager.getInstance(context).imageLoader;
     }
 
     // ---------------------------------------------------------------------------------------------
