@@ -188,15 +188,7 @@ public final class StubServer {
     private static void serve(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try {
-            Map<String, String> params = new LinkedHashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("multipart/form-data")) {
-                parseMultipart(body, contentType, params);
-            } else if (body.length > 0) {
-                parseForm(new String(body, StandardCharsets.UTF_8), params);
-            }
+            Map<String, String> params = params(exchange);
             String key = params.get("class") + "/" + params.get("action");
             log(key);
             Handler handler = HANDLERS.get(key);
@@ -285,6 +277,20 @@ public final class StubServer {
         out.writeInt((int) crc.getValue());
     }
 
+    /** The request's parameters: query string, then the form or multipart body. */
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, contentType, params);
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
     private static JsonObject status(String type, String code, String message) {
         JsonObject status = new JsonObject();
         status.addProperty("type", type);
@@ -295,7 +301,7 @@ public final class StubServer {
         return reply;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -305,7 +311,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -322,7 +328,7 @@ public final class StubServer {
     }
 
     /** Reads the text fields of a multipart body; file fields are recorded by their file name. */
-    static void parseMultipart(byte[] body, String contentType, Map<String, String> params) {
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> params) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
             return;

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,15 +42,7 @@ public final class XmlApi {
         Xml reply = new Xml();
         Xml payload = new Xml();
         try {
-            Map<String, String> params = new LinkedHashMap<>();
-            StubServer.parseForm(exchange.getRequestURI().getRawQuery(), params);
-            byte[] body = StubServer.readAll(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("multipart/form-data")) {
-                StubServer.parseMultipart(body, contentType, params);
-            } else if (body.length > 0) {
-                StubServer.parseForm(new String(body, StandardCharsets.UTF_8), params);
-            }
+            Map<String, String> params = StubServer.params(exchange);
             String key = params.get("class") + "/" + params.get("action");
             StubServer.log("xml:" + key);
             Handler handler = HANDLERS.get(key);
