@@ -127,6 +127,18 @@ public final class StubServer {
         return data;
     }
 
+    /**
+     * One part's in-memory data, seeded at first use from stubs/stubserver/stub-data-PART.json and kept
+     * with the rest of the data (under the key PART) until the server starts again.
+     */
+    public static synchronized JsonObject data(String part) {
+        JsonObject all = data();
+        if (!all.has(part)) {
+            all.add(part, loadData("stub-data-" + part + ".json", false));
+        }
+        return all.getAsJsonObject(part);
+    }
+
     /** "class/action" of each request served so far, oldest first ("xml:class/action" for XmlApi). */
     public static List<String> requests() {
         synchronized (requestLog) {
@@ -153,12 +165,16 @@ public final class StubServer {
     // ----- Data -----
 
     private static JsonObject loadData() {
+        return loadData("stub-data.json", true);
+    }
+
+    private static JsonObject loadData(String name, boolean main) {
         String path = System.getProperty("stubserver.data");
         try {
-            if (path != null) {
+            if (path != null && main) {
                 return read(new File(path));
             }
-            InputStream in = StubServer.class.getResourceAsStream("/stubserver/stub-data.json");
+            InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + name);
             if (in != null) {
                 try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     return JsonParser.parseReader(reader).getAsJsonObject();
@@ -167,7 +183,7 @@ public final class StubServer {
             // Run from the project folder or one below it (mvn, the start command, an IDE).
             File dir = new File("").getAbsoluteFile();
             for (int i = 0; i < 4 && dir != null; i++, dir = dir.getParentFile()) {
-                File file = new File(dir, "stubs/stubserver/stub-data.json");
+                File file = new File(dir, "stubs/stubserver/" + name);
                 if (file.isFile()) {
                     return read(file);
                 }
@@ -175,7 +191,7 @@ public final class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the stub data", e);
         }
-        throw new IllegalStateException("stubs/stubserver/stub-data.json not found");
+        throw new IllegalStateException("stubs/stubserver/" + name + " not found");
     }
 
     private static JsonObject read(File file) throws IOException {
