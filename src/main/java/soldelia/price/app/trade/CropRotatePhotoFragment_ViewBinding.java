@@ -10,7 +10,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills both view fields from the views with ids cropImageView and toolbar in source. The fragment
@@ -18,8 +18,8 @@ import w0.b.c;
  */
 public class CropRotatePhotoFragment_ViewBinding implements Unbinder {
   public CropRotatePhotoFragment_ViewBinding(CropRotatePhotoFragment target, View source) {
-    target.mCropImageView = c.a(c.b(source, R.id.cropImageView, "field 'mCropImageView'"), R.id.cropImageView, "field 'mCropImageView'", CropImageView.class);
-    target.mToolbar = c.a(c.b(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCropImageView = Utils.castView(Utils.findRequiredView(source, R.id.cropImageView, "field 'mCropImageView'"), R.id.cropImageView, "field 'mCropImageView'", CropImageView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

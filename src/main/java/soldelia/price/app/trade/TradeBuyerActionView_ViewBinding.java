@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import soldelia.price.app.R;
 
@@ -15,41 +17,41 @@ public class TradeBuyerActionView_ViewBinding implements Unbinder {
 
     public TradeBuyerActionView_ViewBinding(final TradeBuyerActionView target, View source) {
         // These ids must match the @BindView ids on the target fields.
-        target.loRoot = w0.b.c.b(source, R.id.root, "field 'loRoot'");
-        target.loInit = w0.b.c.b(source, R.id.loStateInit, "field 'loInit'");
-        target.loOffered = w0.b.c.b(source, R.id.loStateOffered, "field 'loOffered'");
-        target.loDeal = w0.b.c.b(source, R.id.loStateDeal, "field 'loDeal'");
+        target.loRoot = Utils.findRequiredView(source, R.id.root, "field 'loRoot'");
+        target.loInit = Utils.findRequiredView(source, R.id.loStateInit, "field 'loInit'");
+        target.loOffered = Utils.findRequiredView(source, R.id.loStateOffered, "field 'loOffered'");
+        target.loDeal = Utils.findRequiredView(source, R.id.loStateDeal, "field 'loDeal'");
         View view;
-        view = w0.b.c.b(source, R.id.btnCreateOffer, "method 'onCreateOffer'");
+        view = Utils.findRequiredView(source, R.id.btnCreateOffer, "method 'onCreateOffer'");
         // Each button view is also kept here so that unbind can clear its click listener.
         createOfferButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCreateOffer();
             }
         });
-        view = w0.b.c.b(source, R.id.btnRemoveOffer, "method 'onRemoveOffer'");
+        view = Utils.findRequiredView(source, R.id.btnRemoveOffer, "method 'onRemoveOffer'");
         removeOfferButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRemoveOffer();
             }
         });
-        view = w0.b.c.b(source, R.id.btnEditOffer, "method 'onEditOffer'");
+        view = Utils.findRequiredView(source, R.id.btnEditOffer, "method 'onEditOffer'");
         editOfferButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onEditOffer();
             }
         });
-        view = w0.b.c.b(source, R.id.btnWriteReview, "method 'onWriteReview'");
+        view = Utils.findRequiredView(source, R.id.btnWriteReview, "method 'onWriteReview'");
         writeReviewButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onWriteReview();
             }
         });

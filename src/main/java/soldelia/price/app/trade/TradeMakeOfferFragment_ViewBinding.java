@@ -6,6 +6,8 @@ import android.widget.EditText;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import soldelia.price.app.R;
 
@@ -15,22 +17,22 @@ import soldelia.price.app.R;
 public class TradeMakeOfferFragment_ViewBinding implements Unbinder {
 
     public TradeMakeOfferFragment_ViewBinding(final TradeMakeOfferFragment target, View source) {
-        target.etInput = w0.b.c.a(w0.b.c.b(source, R.id.etInput, "field 'etInput'"), R.id.etInput, "field 'etInput'", EditText.class);
+        target.etInput = Utils.castView(Utils.findRequiredView(source, R.id.etInput, "field 'etInput'"), R.id.etInput, "field 'etInput'", EditText.class);
         View view;
-        view = w0.b.c.b(source, R.id.btnPlaceOffer, "method 'onPlaceOffer'");
+        view = Utils.findRequiredView(source, R.id.btnPlaceOffer, "method 'onPlaceOffer'");
         // The button views are kept only so that unbind can remove their listeners.
         placeOfferButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onPlaceOffer();
             }
         });
-        view = w0.b.c.b(source, R.id.btnCancel, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onCancel'");
         cancelButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCancel();
             }
         });

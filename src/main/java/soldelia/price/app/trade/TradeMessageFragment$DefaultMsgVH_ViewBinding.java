@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import soldelia.price.app.R;
 
@@ -15,7 +16,7 @@ import soldelia.price.app.R;
 public class TradeMessageFragment$DefaultMsgVH_ViewBinding implements Unbinder {
 
     public TradeMessageFragment$DefaultMsgVH_ViewBinding(final TradeMessageFragment.DefaultMsgVH target, View source) {
-        target.tvMsg = w0.b.c.a(w0.b.c.b(source, R.id.tvMsg, "field 'tvMsg'"), R.id.tvMsg, "field 'tvMsg'", TextView.class);
+        target.tvMsg = Utils.castView(Utils.findRequiredView(source, R.id.tvMsg, "field 'tvMsg'"), R.id.tvMsg, "field 'tvMsg'", TextView.class);
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import soldelia.price.app.R;
 import soldelia.price.ui.PriceView;
@@ -25,55 +27,55 @@ public class TradeMessageFragment_ViewBinding implements Unbinder {
         View view;
         // Send, upload and item info are each stored on the target and also here, so that unbind
         // can detach their listeners.
-        view = w0.b.c.b(source, R.id.btnSend, "field 'mBtnSend' and method 'onSendPressed'");
+        view = Utils.findRequiredView(source, R.id.btnSend, "field 'mBtnSend' and method 'onSendPressed'");
         target.mBtnSend = view;
         sendButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onSendPressed();
             }
         });
-        view = w0.b.c.b(source, R.id.btnUpload, "field 'mBtnUpload' and method 'onUploadPressed'");
+        view = Utils.findRequiredView(source, R.id.btnUpload, "field 'mBtnUpload' and method 'onUploadPressed'");
         target.mBtnUpload = view;
         uploadButton = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onUploadPressed();
             }
         });
         // etInput is resolved within this source view only, so the same id in other layouts does
         // not clash.
-        target.mEtInput = w0.b.c.a(w0.b.c.b(source, R.id.etInput, "field 'mEtInput'"), R.id.etInput, "field 'mEtInput'", EditText.class);
-        target.mTvBlockInput = w0.b.c.a(w0.b.c.b(source, R.id.tvBlockInput, "field 'mTvBlockInput'"), R.id.tvBlockInput, "field 'mTvBlockInput'", TextView.class);
-        target.mLoCannedText = w0.b.c.a(w0.b.c.b(source, R.id.loCannedText, "field 'mLoCannedText'"), R.id.loCannedText, "field 'mLoCannedText'", LinearLayout.class);
-        target.mRecyclerView = w0.b.c.a(w0.b.c.b(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEtInput = Utils.castView(Utils.findRequiredView(source, R.id.etInput, "field 'mEtInput'"), R.id.etInput, "field 'mEtInput'", EditText.class);
+        target.mTvBlockInput = Utils.castView(Utils.findRequiredView(source, R.id.tvBlockInput, "field 'mTvBlockInput'"), R.id.tvBlockInput, "field 'mTvBlockInput'", TextView.class);
+        target.mLoCannedText = Utils.castView(Utils.findRequiredView(source, R.id.loCannedText, "field 'mLoCannedText'"), R.id.loCannedText, "field 'mLoCannedText'", LinearLayout.class);
+        target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         // mLoTradeInfoAndAlert, mProgressView, mLblSold and mLblSuspended are bound as plain View
         // with no type check.
-        target.mLoTradeInfoAndAlert = w0.b.c.b(source, R.id.loTradeInfoAndAlert, "field 'mLoTradeInfoAndAlert'");
-        view = w0.b.c.b(source, R.id.loItemInfo, "field 'mLoItemInfo' and method 'onItemInfoClicked'");
+        target.mLoTradeInfoAndAlert = Utils.findRequiredView(source, R.id.loTradeInfoAndAlert, "field 'mLoTradeInfoAndAlert'");
+        view = Utils.findRequiredView(source, R.id.loItemInfo, "field 'mLoItemInfo' and method 'onItemInfoClicked'");
         target.mLoItemInfo = view;
         itemInfoView = view;
-        view.setOnClickListener(new w0.b.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onItemInfoClicked();
             }
         });
-        target.mImgItem = w0.b.c.a(w0.b.c.b(source, R.id.imgItem, "field 'mImgItem'"), R.id.imgItem, "field 'mImgItem'", ImageView.class);
-        target.mLoImAlert = w0.b.c.a(w0.b.c.b(source, R.id.loImAlert, "field 'mLoImAlert'"), R.id.loImAlert, "field 'mLoImAlert'", LinearLayout.class);
-        target.mTvImAlert = w0.b.c.a(w0.b.c.b(source, R.id.tvImAlert, "field 'mTvImAlert'"), R.id.tvImAlert, "field 'mTvImAlert'", TextView.class);
-        target.mTvItemName = w0.b.c.a(w0.b.c.b(source, R.id.tvItemName, "field 'mTvItemName'"), R.id.tvItemName, "field 'mTvItemName'", TextView.class);
-        target.mTvItemStatus = w0.b.c.a(w0.b.c.b(source, R.id.tvItemStatus, "field 'mTvItemStatus'"), R.id.tvItemStatus, "field 'mTvItemStatus'", TextView.class);
-        target.mPvItem = w0.b.c.a(w0.b.c.b(source, R.id.pvItem, "field 'mPvItem'"), R.id.pvItem, "field 'mPvItem'", PriceView.class);
-        target.mProgressView = w0.b.c.b(source, R.id.progressView, "field 'mProgressView'");
+        target.mImgItem = Utils.castView(Utils.findRequiredView(source, R.id.imgItem, "field 'mImgItem'"), R.id.imgItem, "field 'mImgItem'", ImageView.class);
+        target.mLoImAlert = Utils.castView(Utils.findRequiredView(source, R.id.loImAlert, "field 'mLoImAlert'"), R.id.loImAlert, "field 'mLoImAlert'", LinearLayout.class);
+        target.mTvImAlert = Utils.castView(Utils.findRequiredView(source, R.id.tvImAlert, "field 'mTvImAlert'"), R.id.tvImAlert, "field 'mTvImAlert'", TextView.class);
+        target.mTvItemName = Utils.castView(Utils.findRequiredView(source, R.id.tvItemName, "field 'mTvItemName'"), R.id.tvItemName, "field 'mTvItemName'", TextView.class);
+        target.mTvItemStatus = Utils.castView(Utils.findRequiredView(source, R.id.tvItemStatus, "field 'mTvItemStatus'"), R.id.tvItemStatus, "field 'mTvItemStatus'", TextView.class);
+        target.mPvItem = Utils.castView(Utils.findRequiredView(source, R.id.pvItem, "field 'mPvItem'"), R.id.pvItem, "field 'mPvItem'", PriceView.class);
+        target.mProgressView = Utils.findRequiredView(source, R.id.progressView, "field 'mProgressView'");
         // Both action views are bound on every inflate, whichever one is later shown.
-        target.mBuyerActionView = w0.b.c.a(w0.b.c.b(source, R.id.buyerActionView, "field 'mBuyerActionView'"), R.id.buyerActionView, "field 'mBuyerActionView'", TradeBuyerActionView.class);
-        target.mSellerActionView = w0.b.c.a(w0.b.c.b(source, R.id.sellerActionView, "field 'mSellerActionView'"), R.id.sellerActionView, "field 'mSellerActionView'", TradeSellerActionView.class);
-        target.mLblSold = w0.b.c.b(source, R.id.lblSold, "field 'mLblSold'");
-        target.mLblSuspended = w0.b.c.b(source, R.id.lblSuspended, "field 'mLblSuspended'");
-        target.mToolbar = w0.b.c.a(w0.b.c.b(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mBuyerActionView = Utils.castView(Utils.findRequiredView(source, R.id.buyerActionView, "field 'mBuyerActionView'"), R.id.buyerActionView, "field 'mBuyerActionView'", TradeBuyerActionView.class);
+        target.mSellerActionView = Utils.castView(Utils.findRequiredView(source, R.id.sellerActionView, "field 'mSellerActionView'"), R.id.sellerActionView, "field 'mSellerActionView'", TradeSellerActionView.class);
+        target.mLblSold = Utils.findRequiredView(source, R.id.lblSold, "field 'mLblSold'");
+        target.mLblSuspended = Utils.findRequiredView(source, R.id.lblSuspended, "field 'mLblSuspended'");
+        target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -8,13 +8,13 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 public class TradePhotoRowView2_ViewBinding implements Unbinder {
   public TradePhotoRowView2_ViewBinding(TradePhotoRowView2 target, View source) {
     // recyclerView must exist in view_trade_photo_row as a RecyclerView, since the constructor
     // uses it right after binding.
-    target.recyclerView = c.a(c.b(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView,
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView,
         "field 'recyclerView'", RecyclerView.class);
   }
 

@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import soldelia.price.app.R;
 import soldelia.price.ui.PriceView;
 
-import bind.support.SafeClickListener;
-import bind.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and connects the rate and submit clicks. It must be unbound only
@@ -42,52 +42,52 @@ public class TradeRateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mScrollView = ViewFinder.castView(ViewFinder.findView(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    target.mLoItemInfo = ViewFinder.findView(source, R.id.loItemInfo, "field 'mLoItemInfo'");
-    target.mImgItem = ViewFinder.castView(ViewFinder.findView(source, R.id.imgItem, "field 'mImgItem'"), R.id.imgItem, "field 'mImgItem'", ImageView.class);
-    target.mTvItemName = ViewFinder.castView(ViewFinder.findView(source, R.id.tvItemName, "field 'mTvItemName'"), R.id.tvItemName, "field 'mTvItemName'", TextView.class);
-    target.mTvItemStatus = ViewFinder.castView(ViewFinder.findView(source, R.id.tvItemStatus, "field 'mTvItemStatus'"), R.id.tvItemStatus, "field 'mTvItemStatus'", TextView.class);
-    target.mPvItem = ViewFinder.castView(ViewFinder.findView(source, R.id.pvItem, "field 'mPvItem'"), R.id.pvItem, "field 'mPvItem'", PriceView.class);
-    target.mToolbar = ViewFinder.castView(ViewFinder.findView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvDesc = ViewFinder.castView(ViewFinder.findView(source, R.id.tvDesc, "field 'mTvDesc'"), R.id.tvDesc, "field 'mTvDesc'", TextView.class);
-    target.mTilComment = ViewFinder.castView(ViewFinder.findView(source, R.id.tilComment, "field 'mTilComment'"), R.id.tilComment, "field 'mTilComment'", TextInputLayout.class);
-    target.mEtComment = ViewFinder.castView(ViewFinder.findView(source, R.id.etComment, "field 'mEtComment'"), R.id.etComment, "field 'mEtComment'", EditText.class);
-    view = ViewFinder.findView(source, R.id.btnSubmit, "field 'mBtnSubmit' and method 'onSubmit'");
+    target.mScrollView = Utils.castView(Utils.findRequiredView(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mLoItemInfo = Utils.findRequiredView(source, R.id.loItemInfo, "field 'mLoItemInfo'");
+    target.mImgItem = Utils.castView(Utils.findRequiredView(source, R.id.imgItem, "field 'mImgItem'"), R.id.imgItem, "field 'mImgItem'", ImageView.class);
+    target.mTvItemName = Utils.castView(Utils.findRequiredView(source, R.id.tvItemName, "field 'mTvItemName'"), R.id.tvItemName, "field 'mTvItemName'", TextView.class);
+    target.mTvItemStatus = Utils.castView(Utils.findRequiredView(source, R.id.tvItemStatus, "field 'mTvItemStatus'"), R.id.tvItemStatus, "field 'mTvItemStatus'", TextView.class);
+    target.mPvItem = Utils.castView(Utils.findRequiredView(source, R.id.pvItem, "field 'mPvItem'"), R.id.pvItem, "field 'mPvItem'", PriceView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvDesc = Utils.castView(Utils.findRequiredView(source, R.id.tvDesc, "field 'mTvDesc'"), R.id.tvDesc, "field 'mTvDesc'", TextView.class);
+    target.mTilComment = Utils.castView(Utils.findRequiredView(source, R.id.tilComment, "field 'mTilComment'"), R.id.tilComment, "field 'mTilComment'", TextInputLayout.class);
+    target.mEtComment = Utils.castView(Utils.findRequiredView(source, R.id.etComment, "field 'mEtComment'"), R.id.etComment, "field 'mEtComment'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSubmit' and method 'onSubmit'");
     target.mBtnSubmit = view;
     viewBtnSubmit = view;
-    // Clicks are routed through SafeClickListener, so its handling applies to onSubmit as well.
-    view.setOnClickListener(new SafeClickListener() {
+    // Clicks are routed through DebouncingOnClickListener, so its handling applies to onSubmit as well.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onSubmit(v);
       }
     });
-    target.mArrowRatePositive = ViewFinder.findView(source, R.id.arrowRatePositive, "field 'mArrowRatePositive'");
-    target.mArrowRateNegative = ViewFinder.findView(source, R.id.arrowRateNegative, "field 'mArrowRateNegative'");
-    target.mArrowRateNeutral = ViewFinder.findView(source, R.id.arrowRateNeutral, "field 'mArrowRateNeutral'");
-    target.mLoCannedText = ViewFinder.castView(ViewFinder.findView(source, R.id.loCannedText, "field 'mLoCannedText'"), R.id.loCannedText, "field 'mLoCannedText'", LinearLayout.class);
+    target.mArrowRatePositive = Utils.findRequiredView(source, R.id.arrowRatePositive, "field 'mArrowRatePositive'");
+    target.mArrowRateNegative = Utils.findRequiredView(source, R.id.arrowRateNegative, "field 'mArrowRateNegative'");
+    target.mArrowRateNeutral = Utils.findRequiredView(source, R.id.arrowRateNeutral, "field 'mArrowRateNeutral'");
+    target.mLoCannedText = Utils.castView(Utils.findRequiredView(source, R.id.loCannedText, "field 'mLoCannedText'"), R.id.loCannedText, "field 'mLoCannedText'", LinearLayout.class);
     // All three rate buttons share onRateClicked, which tells them apart by view id.
-    view = ViewFinder.findView(source, R.id.btnRatePositive, "method 'onRateClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRatePositive, "method 'onRateClicked'");
     viewBtnRatePositive = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onRateClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btnRateNegative, "method 'onRateClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRateNegative, "method 'onRateClicked'");
     viewBtnRateNegative = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onRateClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btnRateNeutral, "method 'onRateClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRateNeutral, "method 'onRateClicked'");
     viewBtnRateNeutral = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onRateClicked(v);
       }
     });
