@@ -12,7 +12,6 @@ import soldelia.price.util.MathUtils;
 import soldelia.price.im.ServiceStatusEvent;
 import soldelia.price.util.TrackingPlacement;
 import soldelia.price.app.ErrorHandler;
-import soldelia.price.im.RequestErrorHandler;
 import soldelia.price.util.AppHelper;
 
 import com.android.volley.Response;
@@ -55,7 +54,7 @@ import soldelia.price.dto.TUploadImImageWrapper;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Chat client over one WebSocket plus HTTP calls. Flow: start() opens the socket, onOpen fetches a
@@ -507,7 +506,7 @@ public class IMManager {
             }
         };
 
-        RequestErrorHandler errorListener = new RequestErrorHandler(mContext) {
+        ErrorHandler errorListener = new ErrorHandler(mContext) {
             @Override
             public boolean handleErrorResponse(VolleyError error) {
                 mMessageHandler.onRequestError(error);

@@ -48,6 +48,7 @@ import javax.net.ssl.SSLContext;
 import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
+import soldelia.price.app.trade.dto.TTradeRoomListWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
 import soldelia.price.dto.MyTradeBookMarkItemWrapper;
 import soldelia.price.dto.TAdConfigWrapper;
@@ -59,6 +60,7 @@ import soldelia.price.dto.TListFeatureHomePageWrapper;
 import soldelia.price.dto.TListTradeZoneWrapper;
 import soldelia.price.dto.TOptionGroupWrapper;
 import soldelia.price.dto.TCreateRoomWrapper;
+import soldelia.price.dto.TGuestLoginWrapper;
 import soldelia.price.dto.TEcProductRow;
 import soldelia.price.dto.TEcomProductListWrapper;
 import soldelia.price.dto.TFeatureBannerRow;
@@ -1634,10 +1636,21 @@ public class TPhoneService
         return null;
     }
 
-    public Request<?> createRoomForTrade(Listener<TCreateRoomWrapper> responseListener, ErrorListener errorListener,
+    /** The trade chat room of a buyer about an item; the caller passes the room type, buyer, seller and item ids in this order. */
+    public Request<?> createRoomForTrade(Listener<TCreateRoomWrapper> listener, ErrorListener errorListener,
                                          String aBuyerId, String aSellerId, String aMessage, String aTStatus)
     {
-        return null;
+        Map<String, String> params = buildParams();
+        params.put("class", "im");
+        params.put("action", "create_room");
+        params.put("type", aBuyerId);
+        params.put("member_id", aSellerId);
+        params.put("seller_id", aMessage == null ? "" : aMessage);
+        params.put("item_id", aTStatus == null ? "" : aTStatus);
+        GetRequest<TCreateRoomWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TCreateRoomWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
     }
 
     public Request<?> getChatHistory(Listener<TChatHistoryWrapper> listener, ErrorListener errorListener, String aPageNo,
@@ -1838,14 +1851,30 @@ public class TPhoneService
         return getRequest;
     }
 
+    /** The last offer made in a trade chat room (aItemIds: the room id). */
     public Request<?> getTradeLastOffer(Listener<TTradeLastOfferWrapper> listener, ErrorListener errorListener, String aItemIds)
     {
-        return null;
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "trade_last_offer");
+        params.put("room_id", aItemIds);
+        GetRequest<TTradeLastOfferWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TTradeLastOfferWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
     }
 
-    public Request<?> getSocketToken(Listener<TSocketTokenWrapper> listener , ErrorListener errorListener, boolean loadSynchronously)
+    /** The token that opens the chat socket for the logged-in member (its caller passes the language). */
+    public Request<?> getSocketToken(Listener<TSocketTokenWrapper> listener , ErrorListener errorListener, String aLang)
     {
-        return null;
+        Map<String, String> params = buildParams();
+        params.put("class", "im");
+        params.put("action", "get_socket_token");
+        params.put("lang", aLang);
+        GetRequest<TSocketTokenWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TSocketTokenWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
     }
 
     public Request<?> getRoomList(Listener<TRoomListWrappter> listener , ErrorListener errorListener, String offerStatus)
@@ -1853,31 +1882,142 @@ public class TPhoneService
         return null;
     }
 
+    /** A chat room's info and, for a trade room, its item (oldRoomId: the room type, "trade" or "referral"). */
     public Request<?> getRoomInfo(Listener<TRoomInfoWrapper> listener, ErrorListener errorListener,
                                   String roomId, String oldRoomId)
     {
-        return null;
+        Map<String, String> params = buildParams();
+        params.put("class", "im");
+        params.put("action", "room_info");
+        params.put("room_id", roomId);
+        params.put("type", oldRoomId);
+        GetRequest<TRoomInfoWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TRoomInfoWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
     }
 
-    public Request<?> sendStatusRequestAlt(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, String aUrl)
+    /** Makes an offer in a trade chat room (aUrl: the room id, aPrice: the offered price). */
+    public Request<?> sendStatusRequestAlt(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aUrl, String aPrice)
     {
-        return null;
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "trade");
+        params.put("action", "trade_make_offer");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("room_id", aUrl);
+        params.put("offered_price", aPrice);
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
-    public Request<?> sendStatusRequest(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, String aUrl,
+    /** The seller accepts ("Y") or rejects ("N") the offer of a trade chat room (aUrl: the room id). */
+    public Request<?> sendStatusRequest(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aUrl,
                                         String aTag)
     {
-        return null;
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "trade");
+        params.put("action", "trade_respond_offer");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("room_id", aUrl);
+        params.put("accept", aTag);
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
-    public Request<?> sendListStatusRequestAlt(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, List<String> aUrlArray, String aTag)
+    /** Sets this member's status of chat rooms (aUrlArray: the room ids; aTag: "V" archives them). */
+    public Request<?> sendListStatusRequestAlt(Listener<TStatusWrapper> listener, ErrorListener errorListener, List<String> aUrlArray, String aTag)
     {
-        return null;
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "im");
+        params.put("action", "update_room_status");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("room_ids", AppStrings.join(aUrlArray));
+        params.put("status", aTag);
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
     public Request<?> sendListStatusRequest(Listener<TStatusWrapper> responseListener, ErrorListener errorListener, List<String> aUrlArray, String aTag)
     {
         return null;
+    }
+
+    /** The buyer withdraws the offer of a trade chat room. */
+    public Request<?> retractOffer(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aRoomId)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "trade");
+        params.put("action", "trade_retract_offer");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("room_id", aRoomId);
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
+    }
+
+    /** Messages of a trade chat room after the given chat sequence id ("" for all). */
+    public Request<?> getTradeChatHistory(Listener<TChatHistoryWrapper> listener, ErrorListener errorListener,
+                                          String aRoomId, String aChatSeqId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "im");
+        params.put("action", "trade_chat_history");
+        params.put("room_id", aRoomId);
+        params.put("chat_seq_id", aChatSeqId);
+        GetRequest<TChatHistoryWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TChatHistoryWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** This member's trade chat rooms, by offer status, for one item when aItemId is set. */
+    public Request<?> getTradeRoomList(Listener<TTradeRoomListWrapper> listener, ErrorListener errorListener,
+                                       String aFilterStatus, String aPageNo, String aPageSize, String aItemId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "im");
+        params.put("action", "trade_room_list");
+        params.put("filter_status", aFilterStatus);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("item_id", aItemId);
+        GetRequest<TTradeRoomListWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TTradeRoomListWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** Registers a guest's push token (and guest session) so the guest can chat. */
+    public Request<?> guestLogin(Listener<TGuestLoginWrapper> listener, ErrorListener errorListener,
+                                 String aPushToken, String aGuestSession)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "im");
+        params.put("action", "guest_login");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("push_token", aPushToken);
+        params.put("gsi", aGuestSession);
+        PostRequest<TGuestLoginWrapper> postRequest =
+                new PostRequest<>(url, TGuestLoginWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
 

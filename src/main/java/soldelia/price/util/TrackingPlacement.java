@@ -27,6 +27,12 @@ public final class TrackingPlacement {
     /** The app's own site, used when the setting is not set. */
     public static final String DEFAULT_BASE_URL = "https://www.shop.example/";
 
+    /**
+     * Default SharedPreferences key of the chat socket's address; when set (tests point it at the
+     * stub chat server) it replaces baseUrl + "im/".
+     */
+    public static final String PREF_IM_SOCKET_URL = "im_socket_url";
+
     /** Web site root, e.g. "https://www.shop.example/"; web pages are opened below it. */
     public static String baseUrl = DEFAULT_BASE_URL;
     /** Root of the JSON API, baseUrl + "api/" (the base of the Retrofit services). */
@@ -52,6 +58,10 @@ public final class TrackingPlacement {
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         setBaseUrl(prefs.getString(PREF_API_BASE_URL, null));
+        String imUrl = prefs.getString(PREF_IM_SOCKET_URL, null);
+        if (!TextUtils.isEmpty(imUrl)) {
+            imSocketUrl = imUrl;
+        }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             appVersion = info.versionName == null ? "" : info.versionName;
