@@ -57,6 +57,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     public GoogleApiClient googleApiClient;
     /** Whether the toolbar is shown; pages that hide it (e.g. a chat room) set it. */
     public boolean toolbarShown = true;
+    /** The chat connection of the trade chat room on screen (TradeMessageFragment), null without one. */
+    public soldelia.price.im.IMManager imManager;
 
     public LinearLayout mainJooxArea;
     public LinearLayout expandJOOXLayout;

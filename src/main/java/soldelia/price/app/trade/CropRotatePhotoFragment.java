@@ -36,8 +36,8 @@ public class CropRotatePhotoFragment extends BaseDialogFragment
 {
     public File photoFile;
 
-    @BindView public Toolbar mToolbar;
-    @BindView public CropImageView mCropImageView;
+    @BindView(R.id.toolbar) public Toolbar mToolbar;
+    @BindView(R.id.cropImageView) public CropImageView mCropImageView;
 
     /**
      * The default of -1 on either side leaves the crop frame free. A ratio is locked only when

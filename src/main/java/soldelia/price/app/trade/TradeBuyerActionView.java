@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import soldelia.price.app.R;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Buyer-side action bar. It shows one of three layouts, picked by actionState.
@@ -67,22 +67,22 @@ public class TradeBuyerActionView extends TradeActionView {
     @OnClick
     public void onCreateOffer() {
         // Create and edit both send code 0, so the event carries no difference between them.
-        c.c().g(new TradeActionEvent(0));
+        EventBus.getDefault().post(new TradeActionEvent(0));
     }
 
     @OnClick
     public void onEditOffer() {
-        c.c().g(new TradeActionEvent(0));
+        EventBus.getDefault().post(new TradeActionEvent(0));
     }
 
     @OnClick
     public void onRemoveOffer() {
-        c.c().g(new TradeActionEvent(3));
+        EventBus.getDefault().post(new TradeActionEvent(3));
     }
 
     @OnClick
     public void onWriteReview() {
-        c.c().g(new TradeActionEvent(4));
+        EventBus.getDefault().post(new TradeActionEvent(4));
     }
 
     @Override

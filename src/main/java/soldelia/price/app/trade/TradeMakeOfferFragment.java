@@ -18,12 +18,14 @@ import butterknife.OnClick;
 
 import soldelia.price.app.R;
 
-import y0.a.a.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Offer entry screen. It sends the typed amount with code 1 and then closes.
  */
-public class TradeMakeOfferFragment extends t.m.b.g.h.d {
+public class TradeMakeOfferFragment extends BottomSheetDialogFragment {
     @BindView(R.id.etInput)
     public EditText etInput;
 
@@ -67,7 +69,7 @@ public class TradeMakeOfferFragment extends t.m.b.g.h.d {
             return;
         }
         // The typed text is sent rather than the parsed number, so "0100" goes out as typed.
-        c.c().g(new TradeActionEvent(1, offerText));
+        EventBus.getDefault().post(new TradeActionEvent(1, offerText));
         // Reuses onCancel to hide the keyboard and dismiss.
         onCancel();
     }

@@ -86,6 +86,7 @@ import java.util.Locale;
 import soldelia.price.app.EcomMyOrdersFragment;
 import soldelia.price.app.LoReAppleEmailConfirmFragment;
 import soldelia.price.app.MainActivity;
+import soldelia.price.app.R;
 import soldelia.price.app.trade.dto.TTradeInfo;
 import soldelia.price.dto.DefaultMsg;
 import soldelia.price.dto.IMProductInfo;
@@ -120,9 +121,16 @@ import soldelia.price.im.TxtMsg;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PriceView;
 
-import o0.b.y.e.e.w;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chat screen for one trade enquiry room. It binds the room and trade info, keeps the message list
@@ -144,66 +152,66 @@ public class TradeMessageFragment extends AppFragment {
         }
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.etInput)
     public EditText mEtInput;
 
-    @BindView
+    @BindView(R.id.btnSend)
     public View mBtnSend;
 
-    @BindView
+    @BindView(R.id.btnUpload)
     public View mBtnUpload;
 
-    @BindView
+    @BindView(R.id.buyerActionView)
     public TradeBuyerActionView mBuyerActionView;
 
-    @BindView
+    @BindView(R.id.sellerActionView)
     public TradeSellerActionView mSellerActionView;
 
-    @BindView
+    @BindView(R.id.lblSold)
     public View mLblSold;
 
-    @BindView
+    @BindView(R.id.loCannedText)
     public LinearLayout mLoCannedText;
 
     // item info for trade inquiry
 
-    @BindView
+    @BindView(R.id.loTradeInfoAndAlert)
     public View mLoTradeInfoAndAlert;
 
-    @BindView
+    @BindView(R.id.loItemInfo)
     public View mLoItemInfo;
 
-    @BindView
+    @BindView(R.id.imgItem)
     public ImageView mImgItem;
 
-    @BindView
+    @BindView(R.id.tvItemName)
     public TextView mTvItemName;
 
-    @BindView
+    @BindView(R.id.pvItem)
     public PriceView mPvItem;
 
-    @BindView
+    @BindView(R.id.tvItemStatus)
     public TextView mTvItemStatus;
 
-    @BindView
+    @BindView(R.id.lblSuspended)
     public View mLblSuspended;
 
-    @BindView
+    @BindView(R.id.tvBlockInput)
     public TextView mTvBlockInput;
 
-    @BindView
+    @BindView(R.id.loImAlert)
     public LinearLayout mLoImAlert;
 
-    @BindView
+    @BindView(R.id.tvImAlert)
     public TextView mTvImAlert;
 
-    @BindView
+    @BindView(R.id.progressView)
     public View mProgressView;
 
     public TextView partnerNameView;
@@ -319,6 +327,12 @@ public class TradeMessageFragment extends AppFragment {
         return "1".equals(room.getIsSeller()) ? iMAction.getMid().equals(room.getMemberId()) : iMAction.getMid().equals(room.getMemberSellerId());
     }
 
+    /** True when the trade message's content is of the given type (open, accept, reject, retract, sold). */
+    public static boolean isTradeType(TradeMessageAction tradeMessageAction, String type) {
+
+        return tradeMessageAction.getContent() != null && type.equals(tradeMessageAction.getContent().getType());
+    }
+
     public static void showResendDialog(TradeMessageFragment tradeMessageFragment, MessageAction messageAction) {
 
         new AlertDialog.Builder(tradeMessageFragment.getActivity()).setMessage(tradeMessageFragment.getString(soldelia.price.app.R.string.pr_im_resend_msg)).setNegativeButton(soldelia.price.app.R.string.pr_general_cancel, null).setPositiveButton(soldelia.price.app.R.string.pr_general_ok, new ResendConfirmListener(tradeMessageFragment, messageAction)).show();
@@ -360,7 +374,7 @@ public class TradeMessageFragment extends AppFragment {
                                 TradeItem item = tradeItem;
                                 TradeSellerMainFragment sellerFragment = new TradeSellerMainFragment();
                                 sellerFragment.tradeItem = item;
-                                sellerFragment.sellerId = IdParser.parse(item.getSellerId());
+                                sellerFragment.memberId = IdParser.parse(item.getSellerId());
                                 baseActivity.showFragment(TradeMessageFragment.this, sellerFragment, true);
                             }
                         }
@@ -503,7 +517,7 @@ public class TradeMessageFragment extends AppFragment {
     public final void respondToOffer(final String str) {
 
         this.getTradeService()
-                .sendStatusRequest(new t.d.c.l.b_2() {
+                .sendStatusRequest(new Response.Listener() {
 
                     @Override
                     public void onResponse(Object response) {
@@ -514,7 +528,7 @@ public class TradeMessageFragment extends AppFragment {
                                     .isSuccess()) {
                                 String actionName = str.equalsIgnoreCase("Y") ? Analytics.ACTION_ACCEPT : Analytics.ACTION_REJECT;
                                 if (str.equalsIgnoreCase("Y")) {
-                                    c.c().g(new MyTradeMainFragment.RefreshEvent());
+                                    EventBus.getDefault().post(new MyTradeMainFragment.RefreshEvent());
                                 }
                                 trackAction(String.format(Analytics.FORMAT_SUCCESS, actionName), null);
                             }
@@ -556,7 +570,7 @@ public class TradeMessageFragment extends AppFragment {
     public final void reloadRoomInfo() {
 
         TPhoneService.createByType(this, 3)
-                .getRoomInfo(new t.d.c.l.b_2() {
+                .getRoomInfo(new Response.Listener() {
 
                     @Override
                     public void onResponse(Object response) {
@@ -738,9 +752,9 @@ public class TradeMessageFragment extends AppFragment {
             String str = "";
             if (this.tradeInfo != null) {
                 FragmentActivity activity = getActivity();
-                t.d.b.a.a_2.z(soldelia.price.app.R.drawable.placeholder_item, t.i.a.b_2.g(activity)
-                                .n(this.tradeInfo.getImagePath()))
-                        .A(this.mImgItem);
+                Glide.with(activity).load(this.tradeInfo.getImagePath())
+                        .placeholder(soldelia.price.app.R.drawable.placeholder_item)
+                        .into(this.mImgItem);
                 this.mTvItemName.setText(this.tradeInfo.getItemName());
                 this.mPvItem.setPrice(AppUtils.formatPrice(MathUtils.toDouble(this.tradeInfo.getItemPrice())));
                 this.mTvItemStatus.setVisibility(0);
@@ -822,8 +836,7 @@ public class TradeMessageFragment extends AppFragment {
 
             }
             this.mLoTradeInfoAndAlert.addOnLayoutChangeListener(new OnLayoutChangeListener(this));
-            c.c()
-                    .g(new TradeStatusChanged(this.roomId, this.tradeInfo.getTradeStatus()));
+            EventBus.getDefault().post(new TradeStatusChanged(this.roomId, this.tradeInfo.getTradeStatus()));
         }
     }
 
@@ -989,9 +1002,9 @@ public class TradeMessageFragment extends AppFragment {
             if (pickPhotoItem2 != null) {
                 this.pickedPhotoPath = pickPhotoItem2.sdcardPath;
                 if (AppUtils.hasText(this.pickedPhotoPath)) {
-                    new w<>(new ImageUploadTask(this, pickPhotoItem2)).t(o0.b.d0.a_2.b)
-                            .o(o0.b.v.b.a_2.a())
-                            .r(new ImageUploadSuccess(this), RxActions.ON_ERROR, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
+                    Observable.fromCallable(new ImageUploadTask(this, pickPhotoItem2)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ImageUploadSuccess(this), RxActions.ON_ERROR);
                 }
             }
         }
@@ -1052,7 +1065,7 @@ public class TradeMessageFragment extends AppFragment {
 
                 trackAction(String.format(Analytics.FORMAT_CLICK, Analytics.ACTION_RETRACT), null);
                 this.getTradeService()
-                        .removeFavouriteProduct(new RetractResponseListener(this), new TradeActionErrorHandler(this.getActivity(), "RETRACT"), this.roomId);
+                        .retractOffer(new RetractResponseListener(this), new TradeActionErrorHandler(this.getActivity(), "RETRACT"), this.roomId);
                 return;
             case 4: // rate trade
 
@@ -1108,9 +1121,8 @@ public class TradeMessageFragment extends AppFragment {
             boolean equals = "1".equals(this.roomInfo.getIsSeller());
             BaseActivity baseActivity = (BaseActivity) getActivity();
             String productId = this.roomInfo.getProductId();
-            TradeProductDetailsFragment newInstance = new TradeProductDetailsFragment();
-            newInstance.productId = productId;
-            newInstance.isBuyer = !equals;
+            // The details page tells buyer from seller by the item's seller itself.
+            TradeProductDetailsFragment newInstance = TradeProductDetailsFragment.newInstance(productId);
             baseActivity.showFragment(this, newInstance, true);
         }
     }
@@ -1160,10 +1172,8 @@ public class TradeMessageFragment extends AppFragment {
     public void onStart() {
 
         super.onStart();
-        if (!c.c()
-                .f(this)) {
-            c.c()
-                    .l(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Re-registers the handler that onStop removed, without adding a second registration.
@@ -1180,10 +1190,8 @@ public class TradeMessageFragment extends AppFragment {
     public void onStop() {
 
         super.onStop();
-        if (c.c()
-                .f(this)) {
-            c.c()
-                    .p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (AppUtils.hasItems(this.pendingMessages)) {
             for (MessageAction messageAction : this.pendingMessages) {
@@ -1306,7 +1314,7 @@ public class TradeMessageFragment extends AppFragment {
                     protected Void doInBackground(Void... voidArr) {
 
                         for (TChatHistoryItem tChatHistoryItem : list) {
-                            new Gson().i(tChatHistoryItem);
+                            new Gson().toJson(tChatHistoryItem);
                             IMAction parseAction = IMManager.parseAction(tChatHistoryItem.getBody());
                             if (parseAction != null) {
                                 messages.add(parseAction);
@@ -1368,13 +1376,13 @@ public class TradeMessageFragment extends AppFragment {
 
             roomId = enterRoomActionResp.getRoomId();
             if (messages != null) {
-                new Gson().i(messages);
+                new Gson().toJson(messages);
             }
             member.getMemberId();
 
             List localChatHistory = IMManager.getLocalChatHistory(getActivity(), roomId, member.getMemberId());
             if (AppUtils.hasItems(localChatHistory)) {
-                new Gson().i(localChatHistory);
+                new Gson().toJson(localChatHistory);
                 if (messages != null && messages.isEmpty()) {
                     messages.addAll(localChatHistory);
                 }
@@ -1615,26 +1623,26 @@ public class TradeMessageFragment extends AppFragment {
                     }
                     // "open" leads to state 2 and "accept" to state 3; "reject", "retract" and
                     // "sold" go back to 1. Any other trade message changes no state.
-                    if (t.d.b.a.a_2.v(tradeMessageAction, "open")) {
+                    if (isTradeType(tradeMessageAction, "open")) {
                         mSellerActionView.setActionState(2);
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "accept")) {
+                    } else if (isTradeType(tradeMessageAction, "accept")) {
                         mSellerActionView.setActionState(3);
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "reject")) {
+                    } else if (isTradeType(tradeMessageAction, "reject")) {
                         mSellerActionView.setActionState(1);
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "retract")) {
+                    } else if (isTradeType(tradeMessageAction, "retract")) {
                         mSellerActionView.setActionState(1);
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "sold")) {
+                    } else if (isTradeType(tradeMessageAction, "sold")) {
                         mSellerActionView.setActionState(1);
                     }
-                } else if (t.d.b.a.a_2.v(tradeMessageAction, "open")) {
+                } else if (isTradeType(tradeMessageAction, "open")) {
                     mBuyerActionView.setActionState(2);
-                } else if (t.d.b.a.a_2.v(tradeMessageAction, "accept")) {
+                } else if (isTradeType(tradeMessageAction, "accept")) {
                     mBuyerActionView.setActionState(3);
-                } else if (t.d.b.a.a_2.v(tradeMessageAction, "reject")) {
+                } else if (isTradeType(tradeMessageAction, "reject")) {
                     mBuyerActionView.setActionState(1);
-                } else if (t.d.b.a.a_2.v(tradeMessageAction, "retract")) {
+                } else if (isTradeType(tradeMessageAction, "retract")) {
                     mBuyerActionView.setActionState(1);
-                } else if (t.d.b.a.a_2.v(tradeMessageAction, "sold")) {
+                } else if (isTradeType(tradeMessageAction, "sold")) {
                     mBuyerActionView.setActionState(1);
                 }
                 // Runs after the state change, so the chosen phrases match the new state.
@@ -1732,6 +1740,12 @@ public class TradeMessageFragment extends AppFragment {
                     .getDimensionPixelSize(soldelia.price.app.R.dimen.im_image_margin);
         }
 
+        /** The chat room this adapter shows. */
+        public TradeMessageFragment fragment() {
+
+            return TradeMessageFragment.this;
+        }
+
         @Override
         public int getItemCount() {
 
@@ -1767,19 +1781,19 @@ public class TradeMessageFragment extends AppFragment {
                 return 5;
             } else if (obj instanceof TradeMessageAction) {
                 TradeMessageAction tradeMessageAction = (TradeMessageAction) obj;
-                if (t.d.b.a.a_2.v(tradeMessageAction, "open")) {
+                if (isTradeType(tradeMessageAction, "open")) {
                     return 8;
                 }
-                if (t.d.b.a.a_2.v(tradeMessageAction, "accept")) {
+                if (isTradeType(tradeMessageAction, "accept")) {
                     return 9;
                 }
-                if (t.d.b.a.a_2.v(tradeMessageAction, "reject")) {
+                if (isTradeType(tradeMessageAction, "reject")) {
                     return 10;
                 }
-                if (t.d.b.a.a_2.v(tradeMessageAction, "retract")) {
+                if (isTradeType(tradeMessageAction, "retract")) {
                     return 11;
                 }
-                if (t.d.b.a.a_2.v(tradeMessageAction, "sold")) {
+                if (isTradeType(tradeMessageAction, "sold")) {
                     return 12;
                 }
                 // A trade message matching none of the known strings is drawn as an open offer.
@@ -1814,7 +1828,7 @@ public class TradeMessageFragment extends AppFragment {
                 txtMsgVH.tvMsg.setText(textMessageAction.getContent()
                         .getText());
                 String obj = " " + TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent);
-                String obj2 = t.d.b.a.a_2.N0(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
+                String obj2 = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
                 TextView textView = txtMsgVH.tvDate;
                 StringBuilder dateBuilder = new StringBuilder().append(AppUtils.formatTimestamp(textMessageAction.getTimestamp(), true));
                 if (textMessageAction.getMsgState() == 3 && "member".equals(textMessageAction.getUserType()) && TradeMessageFragment.this.member.getMemberId()
@@ -1824,7 +1838,7 @@ public class TradeMessageFragment extends AppFragment {
                         .equals(textMessageAction.getMid())) {
                     str = obj;
                 }
-                t.d.b.a.a_2.p(dateBuilder, str, textView);
+                textView.setText(dateBuilder.append(str).toString());
                 if (txtMsgVH.progressView != null) {
                     txtMsgVH.progressView.setVisibility(textMessageAction.getMsgState() == 0 ? View.VISIBLE : View.GONE);
                 }
@@ -1843,25 +1857,20 @@ public class TradeMessageFragment extends AppFragment {
                     // A local file that still exists takes priority, with the remote thumbnail as
                     // fallback. With neither, the cell stays blank.
                     if (AppUtils.hasText(content.getLocalFilePath()) && new File(content.getLocalFilePath()).exists()) {
-                        t.i.a.h requestManager = t.i.a.b_2.e(this.context);
                         File file = new File(content.getLocalFilePath());
-                        t.i.a.g requestBuilder = requestManager.j();
-                        requestBuilder.V = file;
-                        requestBuilder.Y = true;
-                        t.d.b.a.a_2.z(soldelia.price.app.R.drawable.placeholder_item, requestBuilder)
-                                .y(new FallbackImageTarget(this.context, imgMsgVH.imgUpload, content.getThumbnail() == null ? null : content.getThumbnail()
+                        Glide.with(this.context).load(file).placeholder(soldelia.price.app.R.drawable.placeholder_item)
+                                .into(new FallbackImageTarget(this.context, imgMsgVH.imgUpload, content.getThumbnail() == null ? null : content.getThumbnail()
                                         .getUrl()));
                     } else if (content.getThumbnail() != null && !TextUtils.isEmpty(content.getThumbnail()
                             .getUrl())) {
-                        t.d.b.a.a_2.z(soldelia.price.app.R.drawable.placeholder_item, t.i.a.b_2.e(this.context)
-                                        .n(content.getThumbnail()
-                                                .getUrl()))
-                                .y(new ChatImageTarget(this.context, imgMsgVH.imgUpload));
+                        Glide.with(this.context).load(content.getThumbnail().getUrl())
+                                .placeholder(soldelia.price.app.R.drawable.placeholder_item)
+                                .into(new ChatImageTarget(this.context, imgMsgVH.imgUpload));
                     }
                 }
                 imgMsgVH.imgUpload.setOnClickListener(new ImageClickListener(this, imageMessageAction));
                 String obj3 = " " + TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent);
-                String obj4 = t.d.b.a.a_2.N0(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
+                String obj4 = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
                 TextView textView2 = imgMsgVH.tvDate;
                 StringBuilder dateBuilder2 = new StringBuilder().append(AppUtils.formatTimestamp(imageMessageAction.getTimestamp(), true));
                 if (imageMessageAction.getMsgState() == 3 && "member".equals(imageMessageAction.getUserType()) && TradeMessageFragment.this.member.getMemberId()
@@ -1871,7 +1880,7 @@ public class TradeMessageFragment extends AppFragment {
                         .equals(imageMessageAction.getMid())) {
                     str = obj3;
                 }
-                t.d.b.a.a_2.p(dateBuilder2, str, textView2);
+                textView2.setText(dateBuilder2.append(str).toString());
                 if (imgMsgVH.progressView != null) {
                     imgMsgVH.progressView.setVisibility(imageMessageAction.getMsgState() == 0 ? View.VISIBLE : View.GONE);
                 }
@@ -1896,7 +1905,7 @@ public class TradeMessageFragment extends AppFragment {
                     }
                     boolean equals = "1".equals(isSeller);
                     // each hint is shown only the first time such a trade message is displayed
-                    if (t.d.b.a.a_2.v(tradeMessageAction, "open")) {
+                    if (isTradeType(tradeMessageAction, "open")) {
                         if (equals) {
                             if (AppHelper.getBoolean(TradeMessageFragment.this.getActivity(), "first_trade_open_seller", true)) {
                                 AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_open_seller", false);
@@ -1906,7 +1915,7 @@ public class TradeMessageFragment extends AppFragment {
                             AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_open_buyer", false);
                             tradeMessageAction.setShowHint(true);
                         }
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "accept")) {
+                    } else if (isTradeType(tradeMessageAction, "accept")) {
                         if (equals) {
                             if (AppHelper.getBoolean(TradeMessageFragment.this.getActivity(), "first_trade_accept_seller", true)) {
                                 AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_accept_seller", false);
@@ -1916,7 +1925,7 @@ public class TradeMessageFragment extends AppFragment {
                             AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_accept_buyer", false);
                             tradeMessageAction.setShowHint(true);
                         }
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "reject")) {
+                    } else if (isTradeType(tradeMessageAction, "reject")) {
                         if (equals) {
                             if (AppHelper.getBoolean(TradeMessageFragment.this.getActivity(), "first_trade_reject_seller", true)) {
                                 AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_reject_seller", false);
@@ -1926,7 +1935,7 @@ public class TradeMessageFragment extends AppFragment {
                             AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_reject_buyer", false);
                             tradeMessageAction.setShowHint(true);
                         }
-                    } else if (t.d.b.a.a_2.v(tradeMessageAction, "retract")) {
+                    } else if (isTradeType(tradeMessageAction, "retract")) {
                         if (equals) {
                             if (AppHelper.getBoolean(TradeMessageFragment.this.getActivity(), "first_trade_retract_seller", true)) {
                                 AppHelper.putBoolean(TradeMessageFragment.this.getActivity(), "first_trade_retract_seller", false);
@@ -1944,8 +1953,8 @@ public class TradeMessageFragment extends AppFragment {
                     } else if (tradeMsgVH.loHint != null) {
                         tradeMsgVH.loHint.setVisibility(View.GONE);
                     }
-                    String sentLabel = t.d.b.a.a_2.N0(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent)).toString();
-                    String readLabel = t.d.b.a.a_2.N0(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
+                    String sentLabel = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent)).toString();
+                    String readLabel = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
                     TextView textView3 = tradeMsgVH.tvDate;
                     StringBuilder dateBuilder3 = new StringBuilder().append(AppUtils.formatTimestamp(tradeMessageAction.getTimestamp(), true));
                     if (tradeMessageAction.getMsgState() == 3 && TradeMessageFragment.this.member.getMemberId()
@@ -1955,7 +1964,7 @@ public class TradeMessageFragment extends AppFragment {
                             .equals(tradeMessageAction.getMid())) {
                         str = sentLabel;
                     }
-                    t.d.b.a.a_2.p(dateBuilder3, str, textView3);
+                    textView3.setText(dateBuilder3.append(str).toString());
                 }
             } else if (viewHolder instanceof DefaultMsgVH) {
                 DefaultMsgVH defaultMsgVH = (DefaultMsgVH) viewHolder;
@@ -2011,7 +2020,7 @@ public class TradeMessageFragment extends AppFragment {
          * Image target that draws the loaded image with rounded corners. The cast in b requires
          * the result to be a BitmapDrawable.
          */
-        public class ChatImageTarget extends t.i.a.p.h.d {
+        public class ChatImageTarget extends CustomViewTarget<ImageView, Drawable> {
 
             public Context context;
             public ImageView imageView;
@@ -2025,18 +2034,18 @@ public class TradeMessageFragment extends AppFragment {
             }
 
             @Override
-            public void b(Object obj, t.i.a.p.i.d transition) {
+            public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
 
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) (Drawable) obj;
                 this.imageView.setImageDrawable(new RoundedCornerDrawable(bitmapDrawable.getBitmap(), TradeMessageAdapter.this.cornerRadius, TradeMessageAdapter.this.imageMargin));
             }
 
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
             }
 
             @Override
-            public void i(Drawable drawable) {
+            public void onResourceCleared(Drawable drawable) {
             }
         }
 
@@ -2055,12 +2064,12 @@ public class TradeMessageFragment extends AppFragment {
 
             // loads the remote thumbnail when the local file fails to load
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
 
                 if (!TextUtils.isEmpty(this.url)) {
-                    t.i.a.b_2.e(this.context)
-                            .n(this.url)
-                            .A(this.imageView);
+                    Glide.with(this.context)
+                            .load(this.url)
+                            .into(this.imageView);
                 }
             }
         }
@@ -2068,7 +2077,7 @@ public class TradeMessageFragment extends AppFragment {
 
     public class DefaultMsgVH extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvMsg)
         public TextView tvMsg;
 
         public DefaultMsgVH(View view) {
@@ -2083,19 +2092,19 @@ public class TradeMessageFragment extends AppFragment {
      */
     public class TradeMsgVH extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.loHint)
         public View loHint;
 
-        @BindView
+        @BindView(R.id.pvPrice)
         public PriceView pvPrice;
 
-        @BindView
+        @BindView(R.id.tvDate)
         public TextView tvDate;
 
-        @BindView
+        @BindView(R.id.tvHintMessage)
         public TextView tvHintMessage;
 
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
 
         public TradeMsgVH(View view) {
@@ -2107,16 +2116,16 @@ public class TradeMessageFragment extends AppFragment {
 
     public class ImgMsgVH extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imgfail)
         public View imgFailure;
 
-        @BindView
+        @BindView(R.id.imgUpload)
         public ImageView imgUpload;
 
-        @BindView
+        @BindView(R.id.progressBar)
         public View progressView;
 
-        @BindView
+        @BindView(R.id.tvDate)
         public TextView tvDate;
 
         public ImgMsgVH(View view) {
@@ -2128,16 +2137,16 @@ public class TradeMessageFragment extends AppFragment {
 
     public class TxtMsgVH extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imgfail)
         public View imgFailure;
 
-        @BindView
+        @BindView(R.id.progressBar)
         public View progressView;
 
-        @BindView
+        @BindView(R.id.tvDate)
         public TextView tvDate;
 
-        @BindView
+        @BindView(R.id.tvMsg)
         public TextView tvMsg;
 
         public TxtMsgVH(View view) {

@@ -36,6 +36,11 @@ public class TStatus implements Serializable, Cloneable {
     this.message = message;
   }
 
+  /** True when the reply succeeded (type "success"). */
+  public boolean isSuccess() {
+    return "success".equalsIgnoreCase(type);
+  }
+
   @Override
   public TStatus clone() {
     try {
