@@ -302,4 +302,17 @@ public class TradeItem implements Serializable {
     public void setSellerUsername(String sellerUsername) {
         this.sellerUsername = sellerUsername;
     }
+
+    // The post and edit form (TradePostFragment.buildTradeItem) sets these.
+    public void setProductId(String productId) { this.productId = productId; }
+    public void setItemPriceDisplay(String itemPriceDisplay) { this.itemPriceDisplay = itemPriceDisplay; }
+    public void setDescription(String description) { this.description = description; }
+    public void setItemImageMain(String itemImageMain) { this.itemImageMain = itemImageMain; }
+    public void setPhotos(List<String> photos) { this.photos = photos; }
+    public void setVideoLink(String videoLink) { this.videoLink = videoLink; }
+    public void setZoneId(String zoneId) { this.zoneId = zoneId; }
+    public void setConditionCode(String conditionCode) { this.conditionCode = conditionCode; }
+    public void setWarrantyStatus(String warrantyStatus) { this.warrantyStatus = warrantyStatus; }
+    public void setWarrantyYear(String warrantyYear) { this.warrantyYear = warrantyYear; }
+    public void setWarrantyMonth(String warrantyMonth) { this.warrantyMonth = warrantyMonth; }
 }

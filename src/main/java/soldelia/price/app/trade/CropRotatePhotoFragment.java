@@ -26,7 +26,9 @@ import java.util.Objects;
 
 import soldelia.price.app.R;
 
-import t.i.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Full-screen crop dialog for photoFile. The caller sets photoFile, and optionally aspectX and
@@ -79,9 +81,9 @@ public class CropRotatePhotoFragment extends BaseDialogFragment
             mCropImageView.setFixedAspectRatio(true);
             mCropImageView.setAspectRatio(aspectX, aspectY);
         }
-        final t.i.a.p.h.d target = new t.i.a.p.h.d(mCropImageView) {
+        final CustomViewTarget<CropImageView, Drawable> target = new CustomViewTarget<CropImageView, Drawable>(mCropImageView) {
             @Override
-            public void b(Object resource, t.i.a.p.i.d transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The cast assumes a BitmapDrawable. Any other drawable type throws
                 // ClassCastException here.
                 BitmapDrawable bd = (BitmapDrawable) resource;
@@ -90,18 +92,18 @@ public class CropRotatePhotoFragment extends BaseDialogFragment
             }
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
             }
 
             @Override
-            public void i(Drawable placeholder) {
+            public void onResourceCleared(Drawable placeholder) {
             }
         };
         // The tag keeps a reference to the target for as long as the view holds it.
         mCropImageView.setTag(target);
         // This fails fast with NullPointerException if the fragment is no longer attached to an
         // activity.
-        b_2.g(Objects.requireNonNull(getActivity())).l(photoFile).y(target);
+        Glide.with(Objects.requireNonNull(getActivity())).load(photoFile).into(target);
     }
 
     /**

@@ -38,9 +38,10 @@ import soldelia.price.dto.TradeProductRefresh;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 
-import t.d.c.l;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Edit or repost screen for an existing trade item. It reuses the post form and sends the result
@@ -64,7 +65,7 @@ public class TradeEditFragment extends soldelia.price.app.trade.TradePostFragmen
 
     @Override
     public void postRefreshEvent() {
-        c.c().g(new TradeProductRefresh());
+        EventBus.getDefault().post(new TradeProductRefresh());
     }
 
     /**
@@ -74,7 +75,7 @@ public class TradeEditFragment extends soldelia.price.app.trade.TradePostFragmen
     public final void submitEdit() {
         showProgress(true);
         TPhoneService service = TPhoneService.createSafely(this);
-        l.b_2<TStatusWrapper> listener = new l.b_2<TStatusWrapper>() {
+        Response.Listener<TStatusWrapper> listener = new Response.Listener<TStatusWrapper>() {
             @Override
             public void onResponse(TStatusWrapper response) {
                 // When the fragment is detached, the response is dropped without any UI, even on
@@ -91,7 +92,7 @@ public class TradeEditFragment extends soldelia.price.app.trade.TradePostFragmen
                         // message.
                         new AlertDialog.Builder(getActivity())
                                 .setMessage(response.getStatus().getMessage())
-                                .setNeutralButton(R.string.pr_general_ok, new StatusDialogListener(this))
+                                .setNeutralButton(R.string.pr_general_ok, new StatusDialogListener(TradeEditFragment.this))
                                 .show();
                     }
                 }
@@ -140,8 +141,8 @@ public class TradeEditFragment extends soldelia.price.app.trade.TradePostFragmen
         // buildTradeItem always sets this to "1" or "0", so the fallback is not reached here.
         params.put("repost", item.getIsRepost() != null ? item.getIsRepost() : "");
         TPhoneService.PostRequest<TStatusWrapper> postRequest = service.new PostRequest<>(url, TStatusWrapper.class, params, listener, errorHandlerInCaseSeriousError);
-        postRequest.l = new t.d.c.d(10000, 0, 1.0F);
-        TPhoneService.getRequestQueue().a(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0F));
+        TPhoneService.getRequestQueue().add(postRequest);
     }
 
     /**
@@ -182,7 +183,7 @@ public class TradeEditFragment extends soldelia.price.app.trade.TradePostFragmen
         params.put("item_id", itemId);
         params.put("raw", "1");
         TPhoneService.GetRequest<TradeItemDetailWrapper> request = service.new GetRequest<>(service.apiUrl, TradeItemDetailWrapper.class, params, productDetailLoader, errorListener);
-        TPhoneService.getRequestQueue().a(request);
+        TPhoneService.getRequestQueue().add(request);
     }
 
 

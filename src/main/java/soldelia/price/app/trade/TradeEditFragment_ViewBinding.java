@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import soldelia.price.app.R;
 
 /**

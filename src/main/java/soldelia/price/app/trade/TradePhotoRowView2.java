@@ -33,10 +33,9 @@ import java.util.List;
 import soldelia.price.app.R;
 import soldelia.price.service.TPhoneService;
 
-import t.i.a.g;
-import t.i.a.h;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import v0.t.c.r;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal row of up to three photo slots; the adapter always shows three cells, with a trailing
@@ -65,7 +64,7 @@ public class TradePhotoRowView2 extends FrameLayout {
         touchCallback = new ItemTouchCallback();
         // Attaches the drag helper to the recycler view; touchCallback.adapter is only filled in
         // by setupRecyclerView, so that call must follow.
-        new r(touchCallback).i(recyclerView);
+        new ItemTouchHelper(touchCallback).attachToRecyclerView(recyclerView);
 
         setupRecyclerView();
     }
@@ -163,16 +162,12 @@ public class TradePhotoRowView2 extends FrameLayout {
 
                 if (!TextUtils.isEmpty(imgUrl)) {
                     if (!TextUtils.isEmpty(photo.remoteUrl)) {
-                        t.i.a.b_2.e(getContext()).n(imgUrl).A(vh.imageView);
+                        Glide.with(getContext()).load(imgUrl).into(vh.imageView);
                     } else {
                         try {
-                            h requestManager = t.i.a.b_2.e(getContext());
                             File file = new File(imgUrl);
-                            g request = requestManager.j();
                             // the local file becomes the request's source
-                            request.V = file;
-                            request.Y = true;
-                            request.A(vh.imageView);
+                            Glide.with(getContext()).load(file).into(vh.imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -250,42 +245,42 @@ public class TradePhotoRowView2 extends FrameLayout {
         }
     }
 
-    public class ItemTouchCallback extends r.d {
+    public class ItemTouchCallback extends ItemTouchHelper.Callback {
         public ItemTouchAdapter adapter;
 
         @Override
-        public int f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag flags only, no swipe
-            return r.d.i(
+            return makeMovementFlags(
                     48,
                     0
             );
         }
 
         @Override
-        public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Any cell is accepted as a drop target; onItemMove then decides whether the move
             // happens.
             return true;
         }
 
         @Override
-        public boolean k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            return adapter.onItemMove(viewHolder.i(), target.i());
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            return adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         }
 
         @Override
-        public void m(RecyclerView.ViewHolder viewHolder, int direction) {
-            adapter.onItemRemove(viewHolder.i());
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            adapter.onItemRemove(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public void l(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             adapter.onItemStateChanged(viewHolder, actionState);
         }
 
         @Override
-        public void j(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // A cell being actively dragged is half transparent, and full opacity comes back once
             // it is released.
             if(isCurrentlyActive)
@@ -293,7 +288,7 @@ public class TradePhotoRowView2 extends FrameLayout {
             else
                 viewHolder.itemView.setAlpha(1f);
 
-            super.j(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
     }

@@ -12,7 +12,8 @@ import java.util.Locale;
 import soldelia.price.app.R;
 import soldelia.price.dto.TProduct;
 
-import v0.m.b.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class TradePostActivity extends AppCompatActivity {
 
@@ -29,7 +30,7 @@ public class TradePostActivity extends AppCompatActivity {
 
 		// Only on first creation; after recreation the fragment manager restores the existing
 		// fragment and the extras are not read again.
-		if(getSupportFragmentManager().H(R.id.content) == null)
+		if(getSupportFragmentManager().findFragmentById(R.id.content) == null)
 		{
 			// With no intent the content area stays empty.
 			if(getIntent() == null) return;
@@ -69,10 +70,10 @@ public class TradePostActivity extends AppCompatActivity {
 				fragment.isEditMode = true;
 			}
 
-			n fragmentManager = getSupportFragmentManager();
-			v0.m.b.a_2 transaction = new v0.m.b.a_2(fragmentManager);
-			transaction.m(R.id.content, fragment, null);
-			transaction.f();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.content, fragment, null);
+			transaction.commit();
 		}
 	}
 }
