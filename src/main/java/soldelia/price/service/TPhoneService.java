@@ -49,6 +49,7 @@ import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
+import soldelia.price.dto.TFxResponseWrapper;
 import soldelia.price.dto.MyTradeBookMarkItemWrapper;
 import soldelia.price.dto.TAdConfigWrapper;
 import soldelia.price.dto.TAppConfigWrapper;
@@ -2087,6 +2088,19 @@ public class TPhoneService
         GetRequest<TOptionGroupWrapper> getRequest =
                 new GetRequest<>(endpointUrl, TOptionGroupWrapper.class, params, listener, errorListener);
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The FX rate list (rates and currencies' meta) of the provider {@code providerCode}. */
+    public Request<?> getFxRates(String providerCode, Listener<TFxResponseWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "fx");
+        params.put("action", "list_fx_rate");
+        params.put("provider_code", providerCode);
+
+        GetRequest<TFxResponseWrapper> getRequest = new GetRequest<>(endpointUrl, TFxResponseWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
     }

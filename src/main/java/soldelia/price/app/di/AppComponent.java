@@ -9,6 +9,8 @@ import de.greenrobot.event.EventBus;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.fx.FxSettingsActivity;
+import soldelia.price.app.fx.FxSettingsFragment;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
@@ -54,4 +56,8 @@ public abstract class AppComponent {
     public abstract void inject(OpeningActivity activity);
 
     public abstract void inject(DeeplinkActivity activity);
+
+    public abstract void inject(FxSettingsActivity activity);
+
+    public abstract void inject(FxSettingsFragment fragment);
 }

@@ -1,6 +1,7 @@
 package soldelia.price.app.di;
 
 import android.app.Application;
+import androidx.lifecycle.ViewModel;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -23,7 +24,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.fx.FxSettingsActivity;
+import soldelia.price.app.fx.FxSettingsActivity_MembersInjector;
+import soldelia.price.app.fx.FxSettingsFragment;
+import soldelia.price.app.fx.FxSettingsFragment_MembersInjector;
+import soldelia.price.app.fx.FxSettingsViewModel;
+import soldelia.price.app.fx.FxSettingsViewModel_Factory;
 import soldelia.price.app.fx.FxStore;
+import soldelia.price.app.fx.ViewModelFactory;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
@@ -145,6 +153,18 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
+            @Override
+            public void inject(FxSettingsActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(FxSettingsFragment.class, factoryOf(new AndroidInjector<FxSettingsFragment>() {
+            @Override
+            public void inject(FxSettingsFragment instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
     }
 
@@ -159,6 +179,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public AndroidInjector.Factory<?> get() {
                 return factory;
+            }
+        };
+    }
+
+    /** The FX settings screen's view model factory (FxSettingsModule's bindings). */
+    private ViewModelFactory viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new LinkedHashMap<>();
+        creators.put(FxSettingsViewModel.class, (Provider) FxSettingsViewModel_Factory.create(fxStoreProvider));
+        return new ViewModelFactory(creators);
+    }
+
+    private Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider() {
+        return new Provider<DispatchingAndroidInjector<Object>>() {
+            @Override
+            public DispatchingAndroidInjector<Object> get() {
+                return dispatchingAndroidInjectorOfObject();
             }
         };
     }
@@ -214,5 +250,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.mEcApiService = ecApiServiceProvider.get();
         instance.mNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(FxSettingsActivity instance) {
+        FxSettingsActivity_MembersInjector.create(dispatchingAndroidInjectorProvider(), analyticsTrackerProvider,
+                (Provider) remoteConfigManagerProvider).injectMembers(instance);
+    }
+
+    @Override
+    public void inject(FxSettingsFragment instance) {
+        FxSettingsFragment_MembersInjector.create(dispatchingAndroidInjectorProvider(), analyticsTrackerProvider,
+                new Provider<androidx.lifecycle.ViewModelProvider.Factory>() {
+                    @Override
+                    public androidx.lifecycle.ViewModelProvider.Factory get() {
+                        return viewModelFactory();
+                    }
+                }, appNavigatorProvider).injectMembers(instance);
     }
 }

@@ -17,9 +17,9 @@ import soldelia.price.app.R;
 import soldelia.price.base.RemoteConfigObserver;
 import soldelia.price.base.dto.TAppUpdate;
 
-import v0.m.b.n;
-import v0.m.b.v;
-import v0.o.e;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Waits for remote config before showing the settings fragment, and asks other screens to refresh
@@ -45,12 +45,12 @@ public final class FxSettingsActivity extends BaseDaggerActivity implements Remo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple);
-        e lifecycle = getLifecycle();
+        Lifecycle lifecycle = getLifecycle();
         RemoteConfigModel remoteConfigModel = this.mRemoteConfigModel;
         if (remoteConfigModel != null) {
             // The observer ties config loading to this activity's lifecycle and reports back
             // through the listener methods below.
-            lifecycle.a(new RemoteConfigObserver(remoteConfigModel, this));
+            lifecycle.addObserver(new RemoteConfigObserver(remoteConfigModel, this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mRemoteConfigModel");
             throw null;
@@ -68,12 +68,12 @@ public final class FxSettingsActivity extends BaseDaggerActivity implements Remo
     @Override
     public void onRemoteConfigLoaded() {
         // Config can load more than once; the check keeps a single fragment in the container.
-        if (getSupportFragmentManager().H(R.id.content) == null) {
-            n supportFragmentManager = getSupportFragmentManager();
-            v transaction = new v0.m.b.a_2(supportFragmentManager);
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             FxSettingsFragment fxSettingsFragment = new FxSettingsFragment();
-            transaction.b(R.id.content, fxSettingsFragment);
-            transaction.f();
+            transaction.add(R.id.content, fxSettingsFragment);
+            transaction.commit();
         }
     }
 

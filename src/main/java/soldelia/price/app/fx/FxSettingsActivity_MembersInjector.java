@@ -6,6 +6,7 @@ import soldelia.price.app.fx.RemoteConfigModel;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -36,7 +37,7 @@ public final class FxSettingsActivity_MembersInjector implements MembersInjector
      * onCreate reads it.
      */
     public void injectMembers(FxSettingsActivity fxSettingsActivity) {
-        fxSettingsActivity.androidInjector = this.androidInjectorProvider.get();
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(fxSettingsActivity, this.androidInjectorProvider.get());
         fxSettingsActivity.facebookAppEventHelper = this.facebookAppEventHelperProvider.get();
         injectMRemoteConfigModel(fxSettingsActivity, this.mRemoteConfigModelProvider.get());
     }

@@ -35,10 +35,10 @@ import soldelia.price.dto.fx.FxCurrency;
 
 import soldelia.price.util.ViewUtils;
 
-import v0.i.b.c;
-import v0.o.n;
-import v0.o.v;
-import v0.o.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public final class FxSettingsFragment extends BaseDaggerFragment {
     private HashMap _$_findViewCache;
@@ -49,7 +49,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
      */
     FxSettingsViewModel mViewModel;
     @Inject
-    public w.b_2 mViewModelFactory;
+    public ViewModelProvider.Factory mViewModelFactory;
 
     public static final FxSettingsViewModel access$getMViewModel$p(FxSettingsFragment fragment) {
         FxSettingsViewModel viewModel = fragment.mViewModel;
@@ -73,8 +73,8 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
         throw null;
     }
 
-    public final w.b_2 getMViewModelFactory() {
-        w.b_2 factory = this.mViewModelFactory;
+    public final ViewModelProvider.Factory getMViewModelFactory() {
+        ViewModelProvider.Factory factory = this.mViewModelFactory;
         if (factory != null) {
             return factory;
         }
@@ -85,10 +85,10 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        w.b_2 factory = this.mViewModelFactory;
+        ViewModelProvider.Factory factory = this.mViewModelFactory;
         if (factory != null) {
             // The view model comes from the injected factory and outlives view recreation.
-            v viewModel = c.N(this, factory).a(FxSettingsViewModel.class);
+            ViewModel viewModel = new ViewModelProvider(this, factory).get(FxSettingsViewModel.class);
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026ngsViewModel::class.java)");
             this.mViewModel = (FxSettingsViewModel) viewModel;
             return;
@@ -120,12 +120,12 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
         FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         // Orientation 1 gives vertical dividers between rows.
-        recyclerView.g(new v0.t.c.o(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
         FxSettingsViewModel fxSettingsViewModel = this.mViewModel;
         if (fxSettingsViewModel != null) {
             // Observers use the view lifecycle owner so they stop when the view is destroyed and
             // are not added twice after it is rebuilt.
-            fxSettingsViewModel.getListData().f(getViewLifecycleOwner(), new n() {
+            fxSettingsViewModel.getListData().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     onChanged((List) value);
@@ -142,7 +142,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
             });
             FxSettingsViewModel fxSettingsViewModel2 = this.mViewModel;
             if (fxSettingsViewModel2 != null) {
-                fxSettingsViewModel2.getTermsData().f(getViewLifecycleOwner(), new n<String>() {
+                fxSettingsViewModel2.getTermsData().observe(getViewLifecycleOwner(), new Observer<String>() {
                     @Override
                     public final void onChanged(String s) {
                         if (s != null) {
@@ -169,7 +169,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
                 });
                 FxSettingsViewModel fxSettingsViewModel3 = this.mViewModel;
                 if (fxSettingsViewModel3 != null) {
-                    fxSettingsViewModel3.getLastUpdateTimeData().f(getViewLifecycleOwner(), new n<String>() {
+                    fxSettingsViewModel3.getLastUpdateTimeData().observe(getViewLifecycleOwner(), new Observer<String>() {
                         @Override
                         public final void onChanged(String s) {
                             if (s != null) {
@@ -202,7 +202,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
         this.mNavigator = appNavigator;
     }
 
-    public final void setMViewModelFactory(w.b_2 factory) {
+    public final void setMViewModelFactory(ViewModelProvider.Factory factory) {
         Intrinsics.checkNotNullParameter(factory, "<set-?>");
         this.mViewModelFactory = factory;
     }
@@ -242,7 +242,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
         _$_clearFindViewByIdCache();
     }
 
-    public final class CurrencyAdapter extends RecyclerView.e<CurrencyViewHolder> {
+    public final class CurrencyAdapter extends RecyclerView.Adapter<CurrencyViewHolder> {
         private final List<FxCurrency> items;
 
         public CurrencyAdapter(List<FxCurrency> list) {
@@ -263,11 +263,11 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
             Intrinsics.checkNotNullParameter(holder, "holder");
             if (i == 0) {
                 holder.bind(FxSettingsFragment.this.getString(R.string.pr_app_setting_fx_default_hkd));
-                View view = holder.b_5;
+                View view = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 // The default row is active only while conversion is disabled.
                 view.setActivated(!FxSettingsFragment.access$getMViewModel$p(FxSettingsFragment.this).getEnabled());
-                holder.b_5.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         FxSettingsFragment.access$getMViewModel$p(FxSettingsFragment.this).setEnabled(false);
@@ -281,12 +281,12 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
             // Rows after the first are offset by one into the list.
             FxCurrency fxCurrency = (FxCurrency) this.items.get(i - 1);
             holder.bind(FxSettingsFragment.access$getMViewModel$p(FxSettingsFragment.this).genCurrencyDisplay(fxCurrency));
-            View view2 = holder.b_5;
+            View view2 = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
             // A currency row is active only when conversion is enabled and that currency is
             // selected.
             view2.setActivated(!FxSettingsFragment.access$getMViewModel$p(FxSettingsFragment.this).getEnabled() || !FxSettingsFragment.access$getMViewModel$p(FxSettingsFragment.this).isSelected(fxCurrency) ? false : true);
-            holder.b_5.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     FxSettingsFragment.access$getMViewModel$p(FxSettingsFragment.this).select(fxCurrency);

@@ -7,6 +7,7 @@ import soldelia.price.app.AppNavigator;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -50,7 +51,7 @@ public final class FxSettingsFragment_MembersInjector implements MembersInjector
   public void injectMembers(FxSettingsFragment instance) {
     // Both base fields are set by direct assignment, the other two through the static helpers,
     // which other injectors can reuse for the same fields.
-    instance.androidInjector = androidInjectorProvider.get();
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     instance.facebookAppEventHelper = facebookAppEventHelperProvider.get();
     // The provider for the view-model factory is called once per injection, so lifetime and
     // sharing are decided by that provider's binding.

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import soldelia.price.dto.FinancialServiceConfig;
 import soldelia.price.dto.TAppConfig;
+import soldelia.price.dto.TFxResponseWrapper;
 import soldelia.price.dto.fx.FxCurrency;
 import soldelia.price.dto.fx.FxCurrencyConfig;
 import soldelia.price.dto.fx.FxCurrencyMeta;
@@ -15,6 +18,7 @@ import soldelia.price.dto.fx.FxProviderConfig;
 import soldelia.price.dto.fx.FxRateConfig;
 import soldelia.price.dto.fx.FxRateInfo;
 import soldelia.price.dto.fx.FxResponse;
+import soldelia.price.service.TPhoneService;
 import soldelia.price.util.AppConfigHolder;
 
 /**
@@ -23,7 +27,8 @@ import soldelia.price.util.AppConfigHolder;
  * with its rates, both kept in preferences. How the chosen currency is shown (prefix, suffix, number
  * format), the terms and the update-time label come from the app config's fx rate config
  * (financialServiceConfig.fxrate): the entry whose code is the currency's, else currencyDefault.
- * The rate list itself (FxResponse) is read from the same preferences: null until one is saved there.
+ * The rate list itself (FxResponse) is loaded from the server for the provider that config names
+ * (fetch, at each remote config load) and saved in the same preferences: null until one is saved.
  */
 public class FxStore {
 
@@ -65,6 +70,33 @@ public class FxStore {
     /** The saved rate list, or null while none is saved. */
     public FxResponse getFxResponse() {
         return read(KEY_FX_RESPONSE, FxResponse.class);
+    }
+
+    /**
+     * Loads the rate list of the provider the app config names and saves it; {@code done} runs when
+     * the request ends either way, or at once when the config names no provider.
+     */
+    public void fetch(final Runnable done) {
+        FxRateConfig rateConfig = rateConfig();
+        FxProviderConfig provider = rateConfig == null ? null : rateConfig.providerConfig();
+        if (provider == null || TextUtils.isEmpty(provider.getCode())) {
+            done.run();
+            return;
+        }
+        TPhoneService.getInstance(this).getFxRates(provider.getCode(), new Response.Listener<TFxResponseWrapper>() {
+            @Override
+            public void onResponse(TFxResponseWrapper response) {
+                if (response != null && response.getFxResponse() != null && response.getFxResponse().provider() != null) {
+                    prefs.edit().putString(KEY_FX_RESPONSE, gson.toJson(response.getFxResponse())).apply();
+                }
+                done.run();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                done.run();
+            }
+        });
     }
 
     /**

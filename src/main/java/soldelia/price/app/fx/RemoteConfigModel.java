@@ -22,6 +22,7 @@ import soldelia.price.dto.TListCategoryStructureWrapper;
 import soldelia.price.dto.TOptionGroupWrapper;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.util.AdConfigStore;
+import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppConfigStore;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.CategoryLoader;
@@ -134,6 +135,18 @@ public class RemoteConfigModel {
             markUpdated(name);
         }
         CheckConfigStore.save(context, checkConfigWrapper);
+        // Then the FX rates of the provider the app config names (not needed to start: a failure goes on).
+        new FxStore(context).fetch(new Runnable() {
+            @Override
+            public void run() {
+                if (loading.get()) {
+                    finishLoad();
+                }
+            }
+        });
+    }
+
+    private void finishLoad() {
         loaded.set(true);
         loading.set(false);
         onLoaded();
@@ -190,6 +203,8 @@ public class RemoteConfigModel {
                     public void onResponse(TAppConfigWrapper response) {
                         if (response != null && response.getAppConfig() != null) {
                             AppConfigStore.save(context, response.getAppConfig());
+                            // held at once: the FX step below reads the provider from it
+                            AppConfigHolder.update(context);
                         }
                         stepDone(name);
                     }
