@@ -96,7 +96,7 @@ public class TradeProductBannerView extends BannerView {
                 final FadeInImageView imageView = banner.findViewById(R.id.imgBanner);
                 imageView.setIsAnimated(false);
 
-                imageView.loadImage(url, R.drawable.placeholder_transparent, new ImageLoader.ImageListener() {
+                imageView.loadImageWithListener(url, R.drawable.placeholder_transparent, new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                         if (response != null && response.getBitmap() != null) {
@@ -104,7 +104,7 @@ public class TradeProductBannerView extends BannerView {
                             // is cropped to the centre so the page keeps its size.
                             ImageView.ScaleType fxy = (response.getBitmap().getWidth() == response.getBitmap().getHeight()) ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP;
                             imageView.setScaleType(fxy);
-                            imageView.setBitmap(response.getBitmap(), R.drawable.placeholder_transparent, isImmediate);
+                            imageView.showBitmap(response.getBitmap(), R.drawable.placeholder_transparent, isImmediate);
                         }
                     }
 
@@ -127,7 +127,7 @@ public class TradeProductBannerView extends BannerView {
 
                     final FadeInImageView imageView = (FadeInImageView) banner.findViewById(R.id.imgBanner);
 
-                    imageView.loadImage(url, R.drawable.placeholder_transparent, new ImageLoader
+                    imageView.loadImageWithListener(url, R.drawable.placeholder_transparent, new ImageLoader
                             .ImageListener() {
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
