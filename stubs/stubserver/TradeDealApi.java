@@ -21,10 +21,11 @@ import static stubserver.StubServer.str;
  * item with its pending photos, the trade chat rooms (create, info, history, status; their messages
  * go through {@link ChatServer}), offers (make, answer, retract), marking an item sold and rating the
  * other side after a deal. Works on the trade data, StubServer.data("trade"): "members", "items"
- * (TradeItem's keys), "rooms" and "ratings".
+ * (id, seller_id, zone, category, title, price, photos, state "A" / "SO" / "E", ...), "rooms" and
+ * "ratings" (item_id, from, to, from_seller, rate, comment, date).
  *
- * <p>The requesting member is the one whose session the request's device holds: data()
- * "member_sessions", device uuid to member id (a login opens it; tests may set it).
+ * <p>The requesting member is the one whose session the request's device holds: data() "sessions",
+ * device uuid to member id (a login opens it; tests may set it).
  */
 final class TradeDealApi {
 
@@ -41,7 +42,7 @@ final class TradeDealApi {
 
     /** The requesting member's id, or an error when the device has no member session. */
     static String member(Map<String, String> params) throws StubServer.ApiError {
-        String id = str(obj(data(), "member_sessions"), nvl(params.get("uuid")));
+        String id = str(obj(data(), "sessions"), nvl(params.get("uuid")));
         if (id.isEmpty()) {
             throw new StubServer.ApiError("need_login", "Please log in first");
         }
@@ -57,9 +58,17 @@ final class TradeDealApi {
         return memberId;
     }
 
+    /** The trade data's list under key, made when it is not there yet. */
+    static JsonArray list(String key) {
+        if (!trade().has(key)) {
+            trade().add(key, new JsonArray());
+        }
+        return trade().getAsJsonArray(key);
+    }
+
     static JsonObject item(String itemId) throws StubServer.ApiError {
         for (JsonElement i : arr(trade(), "items")) {
-            if (nvl(itemId).equals(str(i.getAsJsonObject(), "item_id"))) {
+            if (nvl(itemId).equals(str(i.getAsJsonObject(), "id"))) {
                 return i.getAsJsonObject();
             }
         }
@@ -67,7 +76,7 @@ final class TradeDealApi {
     }
 
     static JsonObject room(String roomId) {
-        for (JsonElement r : arr(trade(), "rooms")) {
+        for (JsonElement r : list("rooms")) {
             if (nvl(roomId).equals(str(r.getAsJsonObject(), "room_id"))) {
                 return r.getAsJsonObject();
             }
@@ -84,9 +93,9 @@ final class TradeDealApi {
         return room;
     }
 
-    /** A path of this server ("/img/...") as a full URL; full URLs stay. */
+    /** A path of this server ("img/...") as a full URL; full URLs stay. */
     static String url(String path) {
-        return path.startsWith("/") ? StubServer.baseUrl() + path.substring(1) : path;
+        return path.startsWith("img/") ? StubServer.baseUrl() + path : path;
     }
 
     static JsonObject single(String key, JsonElement value) {
@@ -104,25 +113,24 @@ final class TradeDealApi {
             }
             int n = trade().has("pending_images") ? trade().get("pending_images").getAsInt() + 1 : 1;
             trade().addProperty("pending_images", n);
-            String url = url("/img/trade/pending-" + n + ".jpg");
+            String path = "img/trade/pending-" + n + ".jpg";
             JsonObject image = new JsonObject();
-            image.addProperty("image_path", url);
-            image.addProperty("image_url", url);
+            image.addProperty("image_path", path);
+            image.addProperty("image_url", url(path));
             return single("trade_add_item_image", image);
         });
         register("trade", "trade_add_item", params -> {
             String seller = member(params);
             JsonObject item = new JsonObject();
-            String id = String.valueOf(5000 + arr(trade(), "items").size() + 1);
-            while (hasItem(id)) {
-                id = String.valueOf(Integer.parseInt(id) + 1);
+            int id = 5000;
+            for (JsonElement i : list("items")) {
+                id = Math.max(id, (int) number(str(i.getAsJsonObject(), "id")));
             }
-            item.addProperty("item_id", id);
+            item.addProperty("id", String.valueOf(id + 1));
             item.addProperty("seller_id", seller);
-            item.addProperty("seller_username", username(seller));
-            item.addProperty("creation_date", String.valueOf(now()));
+            item.addProperty("views", "0");
             fill(item, params);
-            arr(trade(), "items").add(item);
+            list("items").add(item);
             return single("trade_add_item", item);
         });
         register("trade", "trade_edit_item", params -> {
@@ -134,23 +142,30 @@ final class TradeDealApi {
             boolean repost = "1".equals(params.get("repost"));
             fill(item, params);
             if (repost) {
-                item.addProperty("item_trade_status_code", "A");
-                item.addProperty("creation_date", String.valueOf(now()));
+                item.addProperty("state", "A");
+                item.addProperty("posted", posted());
             }
             return single("trade_edit_item", item);
         });
         // The item detail (P05's trade browsing registers the full one; this one only while it is absent).
         if (!StubServer.handlers().containsKey("trade/trade_item_detail")) {
             register("trade", "trade_item_detail", params -> {
-                JsonObject item = item(params.get("item_id")).deepCopy();
+                JsonObject item = item(params.get("item_id"));
+                JsonObject out = new JsonObject();
+                out.add("item_id", item.get("id"));
+                out.add("seller_id", item.get("seller_id"));
+                out.addProperty("seller_username", username(str(item, "seller_id")));
+                out.add("item_name", item.get("title"));
+                out.add("item_price", item.get("price"));
+                out.add("description", item.get("description"));
+                out.add("zid", item.get("zone"));
+                out.add("item_trade_status_code", item.get("state"));
                 JsonArray photos = new JsonArray();
                 for (JsonElement p : arr(item, "photos")) {
                     photos.add(url(p.getAsString()));
                 }
-                item.add("photos", photos);
-                item.addProperty("image_path", url(str(item, "image_path")));
-                item.addProperty("item_image_main", url(str(item, "item_image_main")));
-                return single("trade_item_detail", item);
+                out.add("photos", photos);
+                return single("trade_item_detail", out);
             });
         }
 
@@ -162,7 +177,7 @@ final class TradeDealApi {
             String me = member(params);
             String itemId = nvl(params.get("item_id"));
             JsonObject found = null;
-            for (JsonElement r : arr(trade(), "rooms")) {
+            for (JsonElement r : list("rooms")) {
                 JsonObject room = r.getAsJsonObject();
                 boolean mine = me.equals(str(room, "buyer_id")) || me.equals(str(room, "seller_id"));
                 if (itemId.isEmpty() ? mine : me.equals(str(room, "buyer_id")) && itemId.equals(str(room, "item_id"))) {
@@ -204,14 +219,15 @@ final class TradeDealApi {
             }
             info.add("currooms", rooms);
             JsonObject tradeInfo = new JsonObject();
-            tradeInfo.add("product_id", item.get("item_id"));
-            tradeInfo.add("item_name", item.get("item_name"));
-            tradeInfo.add("item_price", item.get("item_price"));
-            tradeInfo.addProperty("image_path", url(str(item, "image_path")));
-            tradeInfo.add("cat_zones", item.get("zid"));
-            tradeInfo.add("trade_status", item.get("item_trade_status_code"));
-            tradeInfo.add("status", item.get("item_trade_status_code"));
-            tradeInfo.addProperty("trade_status_text", "SO".equals(str(item, "item_trade_status_code")) ? "Sold" : "");
+            JsonArray photos = arr(item, "photos");
+            tradeInfo.add("product_id", item.get("id"));
+            tradeInfo.add("item_name", item.get("title"));
+            tradeInfo.add("item_price", item.get("price"));
+            tradeInfo.addProperty("image_path", photos.size() > 0 ? url(photos.get(0).getAsString()) : "");
+            tradeInfo.add("cat_zones", item.get("zone"));
+            tradeInfo.add("trade_status", item.get("state"));
+            tradeInfo.add("status", item.get("state"));
+            tradeInfo.addProperty("trade_status_text", "SO".equals(str(item, "state")) ? "Sold" : "");
             JsonObject payload = single("roominfo", info);
             payload.add("tradeinfo", tradeInfo);
             return payload;
@@ -320,16 +336,17 @@ final class TradeDealApi {
             if (!me.equals(str(item, "seller_id"))) {
                 throw new StubServer.ApiError("not_owner", "This item is not yours");
             }
-            if (!"A".equals(str(item, "item_trade_status_code"))) {
+            if (!"A".equals(str(item, "state"))) {
                 throw new StubServer.ApiError("not_on_sale", "This item is not on sale");
             }
-            item.addProperty("item_trade_status_code", "SO");
-            for (JsonElement r : arr(trade(), "rooms")) {
+            item.addProperty("state", "SO");
+            for (JsonElement r : list("rooms")) {
                 JsonObject room = r.getAsJsonObject();
-                if (str(room, "item_id").equals(str(item, "item_id"))) {
+                if (str(room, "item_id").equals(str(item, "id"))) {
                     JsonObject offer = obj(room, "offer");
                     if (offer != null && "accept".equals(str(offer, "offer_status"))) {
                         offer.addProperty("offer_status", "sold");
+                        item.add("buyer_id", room.get("buyer_id"));
                     } else {
                         tradeMessage(room, me, "sold");
                     }
@@ -349,35 +366,27 @@ final class TradeDealApi {
             if (!(score.equals("1") || score.equals("0") || score.equals("-1")) || nvl(params.get("rate_comment")).isEmpty()) {
                 throw new StubServer.ApiError("bad_rating", "Please rate and comment");
             }
-            for (JsonElement r : arr(trade(), "ratings")) {
-                if (me.equals(str(r.getAsJsonObject(), "rater_id")) && str(room, "room_id").equals(str(r.getAsJsonObject(), "room_id"))) {
+            for (JsonElement r : list("ratings")) {
+                if (me.equals(str(r.getAsJsonObject(), "from")) && str(room, "room_id").equals(str(r.getAsJsonObject(), "room_id"))) {
                     throw new StubServer.ApiError("rated", "You have rated this deal");
                 }
             }
             boolean seller = me.equals(str(room, "seller_id"));
             JsonObject rating = new JsonObject();
-            rating.add("room_id", room.get("room_id"));
             rating.add("item_id", room.get("item_id"));
-            rating.addProperty("rater_id", me);
-            rating.addProperty("member_id", seller ? str(room, "buyer_id") : str(room, "seller_id"));
-            rating.addProperty("is_seller", seller ? "0" : "1");
+            rating.addProperty("from", me);
+            rating.addProperty("to", seller ? str(room, "buyer_id") : str(room, "seller_id"));
+            rating.addProperty("from_seller", seller ? "1" : "0");
             rating.addProperty("rate", score);
             rating.addProperty("comment", nvl(params.get("rate_comment")));
-            rating.addProperty("rate_date", String.valueOf(now()));
-            arr(trade(), "ratings").add(rating);
+            rating.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+            rating.add("room_id", room.get("room_id"));
+            list("ratings").add(rating);
             offer.addProperty("is_rated", "1");
             return single("trade_rate_item", rating);
         });
     }
 
-    static boolean hasItem(String id) {
-        try {
-            item(id);
-            return true;
-        } catch (StubServer.ApiError e) {
-            return false;
-        }
-    }
 
     /** The form fields of a post or edit; name, category, a price above 0 and a photo are required. */
     static void fill(JsonObject item, Map<String, String> params) throws StubServer.ApiError {
@@ -389,25 +398,40 @@ final class TradeDealApi {
                 || number(params.get("item_price"), -1) <= 0 || photos.isEmpty()) {
             throw new StubServer.ApiError("missing_field", "Please fill in the name, category, price and photos");
         }
-        String[] keys = {"item_name", "zid", "condition_code", "warranty_status", "warranty_year", "warranty_month",
-            "description", "video"};
-        for (String key : keys) {
-            item.addProperty(key, nvl(params.get(key)));
+        String zone = nvl(params.get("zid"));
+        item.addProperty("title", nvl(params.get("item_name")));
+        item.addProperty("zone", zone);
+        for (JsonElement z : arr(data(), "trade_zones")) {
+            if (zone.equals(str(z.getAsJsonObject(), "zid"))) {
+                item.addProperty("category", str(z.getAsJsonObject(), "name"));
+            }
         }
-        item.addProperty("item_price", nvl(params.get("item_price")));
-        item.addProperty("item_price_display", "$" + nvl(params.get("item_price")));
+        item.addProperty("price", nvl(params.get("item_price")));
+        item.addProperty("description", nvl(params.get("description")));
+        item.addProperty("condition", nvl(params.get("condition_code")));
+        item.addProperty("warranty", nvl(params.get("warranty_status")));
+        item.addProperty("warranty_year", nvl(params.get("warranty_year")));
+        item.addProperty("warranty_month", nvl(params.get("warranty_month")));
+        item.addProperty("video", nvl(params.get("video")));
         item.addProperty("product_id", nvl(params.get("pid")));
+        // the main photo goes first
+        String main = nvl(params.get("item_image_main"));
+        if (photos.remove(main)) {
+            photos.add(0, main);
+        }
         JsonArray list = new JsonArray();
         for (String p : photos) {
             list.add(p);
         }
         item.add("photos", list);
-        String main = nvl(params.get("item_image_main"));
-        item.addProperty("item_image_main", main.isEmpty() ? photos.get(0) : main);
-        item.addProperty("image_path", main.isEmpty() ? photos.get(0) : main);
-        if (!item.has("item_trade_status_code")) {
-            item.addProperty("item_trade_status_code", "A");
+        if (!item.has("state")) {
+            item.addProperty("state", "A");
+            item.addProperty("posted", posted());
         }
+    }
+
+    static String posted() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     static JsonObject newRoom(JsonObject item, String buyer) throws StubServer.ApiError {
@@ -415,20 +439,20 @@ final class TradeDealApi {
             throw new StubServer.ApiError("own_item", "This is your own item");
         }
         JsonObject room = new JsonObject();
-        room.addProperty("room_id", "R" + (arr(trade(), "rooms").size() + 1));
-        room.add("item_id", item.get("item_id"));
+        room.addProperty("room_id", "R" + (list("rooms").size() + 1));
+        room.add("item_id", item.get("id"));
         room.addProperty("buyer_id", buyer);
         room.add("seller_id", item.get("seller_id"));
         room.addProperty("creation_date", String.valueOf(now()));
         room.addProperty("buyer_status", "A");
         room.addProperty("seller_status", "A");
         room.add("messages", new JsonArray());
-        arr(trade(), "rooms").add(room);
+        list("rooms").add(room);
         return room;
     }
 
     static void checkOpenItem(JsonObject room) throws StubServer.ApiError {
-        if (!"A".equals(str(item(str(room, "item_id")), "item_trade_status_code"))) {
+        if (!"A".equals(str(item(str(room, "item_id")), "state"))) {
             throw new StubServer.ApiError("not_on_sale", "This item is not on sale");
         }
     }

@@ -103,7 +103,7 @@ public class TradeChatTest {
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = null;
     }
 
-    /** Stub API and chat server, the member logged in, room R1 about item 5001 (buyer m2, seller m1). */
+    /** Stub API and chat server, the member logged in, room R1 about item 5001 (buyer 3001, seller 3002). */
     static String setUp(String memberId, String offerStatus) throws Exception {
         StartPathSupport.useApi(StubServer.start());
         String chat = ChatServer.start();
@@ -111,12 +111,15 @@ public class TradeChatTest {
                 .putString(TrackingPlacement.PREF_IM_SOCKET_URL, chat).commit();
         TrackingPlacement.refresh();
         TradePostTest.login(memberId);
-        JsonObject room = JsonParser.parseString("{\"room_id\":\"R1\",\"item_id\":\"5001\",\"buyer_id\":\"m2\","
-                + "\"seller_id\":\"m1\",\"creation_date\":\"1700000500\",\"buyer_status\":\"A\",\"seller_status\":\"A\","
+        JsonObject room = JsonParser.parseString("{\"room_id\":\"R1\",\"item_id\":\"5001\",\"buyer_id\":\"3001\","
+                + "\"seller_id\":\"3002\",\"creation_date\":\"1700000500\",\"buyer_status\":\"A\",\"seller_status\":\"A\","
                 + "\"messages\":[]}").getAsJsonObject();
         if (offerStatus != null) {
-            room.add("offer", JsonParser.parseString("{\"id\":\"1\",\"room_id\":\"R1\",\"item_id\":\"5001\",\"buyer_id\":\"m2\","
-                    + "\"seller_id\":\"m1\",\"buyer_offered_price\":\"1000\",\"offer_status\":\"" + offerStatus + "\"}"));
+            room.add("offer", JsonParser.parseString("{\"id\":\"1\",\"room_id\":\"R1\",\"item_id\":\"5001\",\"buyer_id\":\"3001\","
+                    + "\"seller_id\":\"3002\",\"buyer_offered_price\":\"1000\",\"offer_status\":\"" + offerStatus + "\"}"));
+        }
+        if (!StubServer.data("trade").has("rooms")) {
+            StubServer.data("trade").add("rooms", new JsonArray());
         }
         StubServer.data("trade").getAsJsonArray("rooms").add(room);
         return chat;
@@ -149,12 +152,12 @@ public class TradeChatTest {
 
     @Test
     public void enquiryChatSendsReceivesAndLeaves() throws Exception {
-        String chat = setUp("m2", null);
+        String chat = setUp("3001", null);
         TradeMessageFragment room = openRoom();
         MainActivity activity = controller.get();
         assertTrue(activity.imManager == room.imManager && room.imManager.isConnected());
-        assertEquals("seller_sam", room.partnerNameView.getText().toString());
-        assertEquals("Used phone 64GB", room.mTvItemName.getText().toString());
+        assertEquals("gadgetfan", room.partnerNameView.getText().toString());
+        assertEquals("Phone X 128GB", room.mTvItemName.getText().toString());
 
         // A text goes out and comes back from the server numbered and sent.
         room.mEtInput.setText("Is it still available?");
@@ -164,14 +167,14 @@ public class TradeChatTest {
         assertEquals("1", last(room, TextMessageAction.class).getChatSeqId());
 
         // The seller comes in, types and answers.
-        partner = new Partner(chat, "m1");
+        partner = new Partner(chat, "3002");
         partner.send("{\"action\":\"room_sub_enter\",\"room_id\":\"R1\"}");
         assertTrue(StartPathSupport.waitFor(() -> partner.got("room_sub_enter_ack")));
-        partner.send("{\"action\":\"start_typing\",\"mid\":\"m1\",\"room_id\":\"R1\"}");
+        partner.send("{\"action\":\"start_typing\",\"mid\":\"3002\",\"room_id\":\"R1\"}");
         assertTrue("no typing", StartPathSupport.waitFor(() -> activity.getString(R.string.pr_im_msg_typing)
                 .equals(room.partnerStatusView.getText().toString())));
-        partner.send("{\"action\":\"message\",\"msg_type\":\"text\",\"mid\":\"m1\",\"room_id\":\"R1\","
-                + "\"client_seq_id\":\"web_1\",\"from_name\":\"seller_sam\",\"content\":{\"text\":\"Yes, it is\"}}");
+        partner.send("{\"action\":\"message\",\"msg_type\":\"text\",\"mid\":\"3002\",\"room_id\":\"R1\","
+                + "\"client_seq_id\":\"web_1\",\"from_name\":\"gadgetfan\",\"content\":{\"text\":\"Yes, it is\"}}");
         assertTrue("the answer did not arrive", StartPathSupport.waitFor(() -> last(room, TextMessageAction.class) != null
                 && "Yes, it is".equals(last(room, TextMessageAction.class).getContent().getText())));
 
@@ -195,7 +198,7 @@ public class TradeChatTest {
 
     @Test
     public void buyerOffersAndWithdraws() throws Exception {
-        setUp("m2", null);
+        setUp("3001", null);
         TradeMessageFragment room = openRoom();
         assertEquals(1, room.mBuyerActionView.getActionState());
 
@@ -221,7 +224,7 @@ public class TradeChatTest {
 
     @Test
     public void sellerAcceptsMarksSoldAndRates() throws Exception {
-        setUp("m1", "open");
+        setUp("3002", "open");
         TradeMessageFragment room = openRoom();
         assertEquals(2, room.mSellerActionView.getActionState());
 
@@ -232,9 +235,11 @@ public class TradeChatTest {
         room.mSellerActionView.findViewById(R.id.btnMarkSold).performClick();
         ((AlertDialog) StartPathSupport.latestShownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("not sold", StartPathSupport.waitFor(() -> room.mSellerActionView.getActionState() == 4));
-        assertEquals("SO", TradePostTest.item("Used phone 64GB").get("item_trade_status_code").getAsString());
+        assertEquals("SO", TradePostTest.item("Phone X 128GB").get("state").getAsString());
 
         // The rating form refuses an empty comment, then sends the rating of the buyer.
+        JsonArray ratings = StubServer.data("trade").getAsJsonArray("ratings");
+        int before = ratings.size();
         room.mSellerActionView.findViewById(R.id.btnWriteReview).performClick();
         assertTrue(StartPathSupport.waitFor(() -> room.getChildFragmentManager().findFragmentByTag("TradeRateFragment") != null));
         TradeRateFragment rate = (TradeRateFragment) room.getChildFragmentManager().findFragmentByTag("TradeRateFragment");
@@ -245,9 +250,9 @@ public class TradeChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         rate.mBtnSubmit.performClick();
         ((AlertDialog) StartPathSupport.latestShownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue("not rated", StartPathSupport.waitFor(() -> StubServer.data("trade").getAsJsonArray("ratings").size() == 1));
-        JsonElement rating = StubServer.data("trade").getAsJsonArray("ratings").get(0);
-        assertEquals("m2", rating.getAsJsonObject().get("member_id").getAsString());
+        assertTrue("not rated", StartPathSupport.waitFor(() -> ratings.size() == before + 1));
+        JsonElement rating = ratings.get(before);
+        assertEquals("3001", rating.getAsJsonObject().get("to").getAsString());
         assertEquals("Smooth deal", rating.getAsJsonObject().get("comment").getAsString());
     }
 }

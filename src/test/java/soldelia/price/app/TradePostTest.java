@@ -66,12 +66,12 @@ public class TradePostTest {
         LoginManager.getInstance(context).member = member;
         JsonObject sessions = new JsonObject();
         sessions.addProperty(UuidStore.get(context), memberId);
-        StubServer.data().add("member_sessions", sessions);
+        StubServer.data().add("sessions", sessions);
     }
 
     static JsonObject item(String name) {
         for (JsonElement e : StubServer.data("trade").getAsJsonArray("items")) {
-            if (name.equals(e.getAsJsonObject().get("item_name").getAsString())) {
+            if (name.equals(e.getAsJsonObject().get("title").getAsString())) {
                 return e.getAsJsonObject();
             }
         }
@@ -85,7 +85,7 @@ public class TradePostTest {
     @Test
     public void postNewItemWithCroppedPhoto() throws Exception {
         StartPathSupport.useApi(StubServer.start());
-        login("m2");
+        login("3001");
         Intent intent = new Intent().putExtra("EXTRA_GA_SECTION", "trade");
         TradePostActivity activity = Robolectric.buildActivity(TradePostActivity.class, intent).setup().get();
         TradePostFragment form = (TradePostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -139,28 +139,28 @@ public class TradePostTest {
         assertTrue(StartPathSupport.waitFor(() -> shownDialog() instanceof android.app.AlertDialog));
         ListView zones = ((android.app.AlertDialog) shownDialog()).getListView();
         shadowOf(zones).performItemClick(1);
-        form.mEtProductName.setText("Tablet 10 inch");
+        form.mEtProductName.setText("Tablet 12 inch");
         form.mEtProductPrice.setText("800");
         form.mCbAgree.setChecked(true);
         activity.findViewById(R.id.btnSubmit).performClick();
-        assertTrue("the item was not posted", StartPathSupport.waitFor(() -> item("Tablet 10 inch") != null
+        assertTrue("the item was not posted", StartPathSupport.waitFor(() -> item("Tablet 12 inch") != null
                 && shownDialog() != null));
-        JsonObject posted = item("Tablet 10 inch");
-        assertEquals("m2", posted.get("seller_id").getAsString());
-        assertEquals("800", posted.get("item_price").getAsString());
-        assertEquals(form.category.getZid(), posted.get("zid").getAsString());
-        assertEquals(form.mPhotoRowView.getPhotos().get(0).remoteUrl, posted.get("item_image_main").getAsString());
+        JsonObject posted = item("Tablet 12 inch");
+        assertEquals("3001", posted.get("seller_id").getAsString());
+        assertEquals("800", posted.get("price").getAsString());
+        assertEquals(form.category.getZid(), posted.get("zone").getAsString());
+        assertEquals(form.mPhotoRowView.getPhotos().get(0).remoteUrl, posted.getAsJsonArray("photos").get(0).getAsString());
     }
 
     @Test
     public void editAndRepostOwnItemOnly() throws Exception {
         StartPathSupport.useApi(StubServer.start());
-        login("m1");
+        login("3002");
         Intent intent = new Intent().putExtra("EXTRA_TRADE_ITEM_ID", "5001").putExtra("EXTRA_TRADE_IS_REPOST", true);
         TradePostActivity activity = Robolectric.buildActivity(TradePostActivity.class, intent).setup().get();
         TradeEditFragment form = (TradeEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue("the item did not load", StartPathSupport.waitFor(() -> form.loaded));
-        assertEquals("Used phone 64GB", form.mEtProductName.getText().toString());
+        assertEquals("Phone X 128GB", form.mEtProductName.getText().toString());
         assertEquals(2, form.mPhotoRowView.getPhotos().size());
 
         // A cleared name is refused; with a new price the repost is confirmed and sent.
@@ -168,15 +168,15 @@ public class TradePostTest {
         form.mBtnUpdate.performClick();
         assertNotNull(form.mTilProductName.getError());
         assertFalse(StubServer.requests().contains("trade/trade_edit_item"));
-        form.mEtProductName.setText("Used phone 64GB");
+        form.mEtProductName.setText("Phone X 128GB");
         form.mEtProductPrice.setText("1100");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         form.mBtnUpdate.performClick();
         ((android.app.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue("the item was not reposted", StartPathSupport.waitFor(() -> "1100".equals(item("Used phone 64GB").get("item_price").getAsString())));
+        assertTrue("the item was not reposted", StartPathSupport.waitFor(() -> "1100".equals(item("Phone X 128GB").get("price").getAsString())));
 
         // Another member's edit of the item is refused by the server, and the form says why.
-        login("m3");
+        login("3003");
         TradePostActivity other = Robolectric.buildActivity(TradePostActivity.class,
                 new Intent().putExtra("EXTRA_TRADE_ITEM_ID", "5001")).setup().get();
         TradeEditFragment otherForm = (TradeEditFragment) other.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -185,7 +185,7 @@ public class TradePostTest {
         otherForm.mBtnUpdate.performClick();
         assertTrue(StartPathSupport.waitFor(() -> shownDialog() != null
                 && "This item is not yours".equals(messageOf(shownDialog()))));
-        assertEquals("1100", item("Used phone 64GB").get("item_price").getAsString());
+        assertEquals("1100", item("Phone X 128GB").get("price").getAsString());
     }
 
     static String messageOf(Dialog dialog) {
