@@ -528,7 +528,7 @@ public class TradeMessageFragment extends AppFragment {
                                     .isSuccess()) {
                                 String actionName = str.equalsIgnoreCase("Y") ? Analytics.ACTION_ACCEPT : Analytics.ACTION_REJECT;
                                 if (str.equalsIgnoreCase("Y")) {
-                                    EventBus.getDefault().post(new MyTradeMainFragment.RefreshEvent());
+                                    EventBus.getDefault().post(new MyTradeMainFragment.TabRefreshEvent());
                                 }
                                 trackAction(String.format(Analytics.FORMAT_SUCCESS, actionName), null);
                             }
