@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.BackClickListener;
 import soldelia.price.app.BaseToolbarFragment;
-import b.a.a.BookmarkAddErrorListener;
 import soldelia.price.app.BookmarkRemoveErrorListener;
 import soldelia.price.app.BookmarkSuccessListener;
 import soldelia.price.app.ContactClickListener;
@@ -120,8 +119,6 @@ import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PagingListView;
 import soldelia.price.ui.StarControl;
-
-import t.d.b.a.ViewUtils;
 
 /**
  * Shows a merchant's details in the list header and its branches in the list and on a map.
@@ -305,7 +302,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
         header.setOnClickListener(new HeaderClickListener(this));
         header.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        pagingListView.addHeader(header);
+        pagingListView.addHeaderView2(header);
         // Staggered initialization steps.
         pagingListView.postDelayed(new StaggeredInitFirst(this), 100);
         pagingListView.postDelayed(new StaggeredInitSecond(this), 200);
@@ -353,7 +350,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
 
         branchAdapter = new BranchAdapter();
         pagingListView.setAdapter(branchAdapter);
-        pagingListView.loadFirstPage();
+        // setAdapter loads the first page itself.
         pagingListView.setExtendedOnScrollListener(new BranchScrollListener());
         pagingListView.setOnItemClickListener(new BranchItemClickListener());
         pagingListView.setEmptyView(null);
@@ -382,7 +379,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
                                                     if (pagingListView.getListView().getChildAt(0).getTop() != 0)
                                                     {
                                                         pagingListView.getListView().smoothScrollByOffset(Integer.MIN_VALUE);
-                                                        v.postDelayed(new StickyLogoScrollRunnable(this), 1000);
+                                                        v.postDelayed(new StickyLogoScrollRunnable(MerchantDetailFragment.this), 1000);
                                                     }
                                                 }
                                             }
@@ -611,8 +608,8 @@ public class MerchantDetailFragment extends BaseToolbarFragment
         if (pagingListView != null)
         {
             merchant = null;
-            pagingListView.clearItems();
             pagingListView.reload();
+            pagingListView.refreshFromStart();
         }
     }
 
@@ -1161,16 +1158,25 @@ public class MerchantDetailFragment extends BaseToolbarFragment
             BookmarkRemoveErrorListener bookmarkFailCallback = new BookmarkRemoveErrorListener(t, t.getActivity(), menuItem);
             if (bookmarked)
             {
-                TPhoneService.createSafely(t).addMerchantBookmark(
+                TPhoneService.createSafely(t).addFavouriteMerchant(
                         successCallback,
                         new BookmarkAddErrorListener(t, t.getActivity(), menuItem),
                         t.merchantId);
             }
             else
             {
-                TPhoneService.createSafely(t).removeMerchantBookmark(successCallback, bookmarkFailCallback, t.merchantId);
+                TPhoneService.createSafely(t).removeFavouriteMerchant(successCallback, bookmarkFailCallback, t.merchantId);
             }
 
+        }
+    }
+
+    /** Adding the merchant's bookmark failed: the menu item comes back and the error is shown. */
+    public static class BookmarkAddErrorListener extends BookmarkRemoveErrorListener
+    {
+        public BookmarkAddErrorListener(MerchantDetailFragment fragment, android.app.Activity activity, MenuItem menuItem)
+        {
+            super(fragment, activity, menuItem);
         }
     }
 
@@ -1262,6 +1268,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
      */
     public class BranchAdapter extends PagingListView.PagingAdapter<TMerchantBranch>
     {
+        public final MerchantDetailFragment fragment = MerchantDetailFragment.this;
         public BranchListAdapter branchListAdapter = new BranchListAdapter(getActivity(), branches)
         {
             @Override
@@ -1272,12 +1279,12 @@ public class MerchantDetailFragment extends BaseToolbarFragment
         };
 
         @Override
-        public void loadPage(int page, final PagingListView.PageCallback<TMerchantBranch> callback)
+        public void loadPage(int page, final PagingListView.LoadCallback<TMerchantBranch> callback)
         {
             // All branches are delivered at once, so paging finishes straight away.
-            callback.onLoaded(branches);
+            callback.onLoadSucceeded(branches);
 
-            pagingListView.finishLoading();
+            pagingListView.showEmptyView();
             if (merchant == null)
             {
                 // IM Status request
@@ -1313,7 +1320,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
                     else
                     {
                         ivLogoSticky.setIsAnimated(false);
-                        ivLogoSticky.loadImage(imageUrl, R.drawable.placeholder_transparent, new StickyLogoLoadCallback(MerchantDetailFragment.this, merchant), 0, 0);
+                        ivLogoSticky.loadImageWithListener(imageUrl, R.drawable.placeholder_transparent, new StickyLogoLoadCallback(MerchantDetailFragment.this, merchant), 0, 0);
                     }
 
                     // Header description
@@ -1360,8 +1367,8 @@ public class MerchantDetailFragment extends BaseToolbarFragment
                     if (!header.labelsBound && (getActivity() != null))
                     {
                         header.labelsBound = true;
-                        ViewUtils.setupStarControl(13, 11, header.starControl);
-                        header.starControl.setStarCount(5);
+                        header.starControl.setSize(new StarControl.Size(13, 11));
+                        header.starControl.populateStars(5);
                         if (!AppUtils.hasText(MerchantDetailFragment.this.merchant.getReviewAvg()))
                         {
                             header.tvMerchantRating.setPadding(0, AppStrings.dpToPx(getActivity(), 10.0F), 0, 0);
@@ -1627,7 +1634,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
         }
     }
 
-    public class BranchScrollListener extends PagingListView.ExtendedScrollListener
+    public class BranchScrollListener extends PagingListView.EmptyExtendedScrollListener
     {
         @Override
         public void onScrollStateChanged(AbsListView listView, int scrollState)
@@ -1640,7 +1647,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
         }
 
         @Override
-        public void onScrolled(int firstVisibleItem, int visibleItemCount, View view)
+        public void onScrollOffset(int scrollOffset, int topRow, View topChild)
         {
             updateHeaderState(false, false);
         }
@@ -1648,6 +1655,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
 
     public class MerchantDetailHeader extends FrameLayout
     {
+        public final MerchantDetailFragment fragment = MerchantDetailFragment.this;
         @BindView(R.id.loMerchantInfo)              public View        loMerchantInfo;
         @BindView(R.id.ivLogo)                      public ImageView   ivLogo;
         @BindView(R.id.tvMerchantRating)            public TextView    tvMerchantRating;
@@ -1682,8 +1690,8 @@ public class MerchantDetailFragment extends BaseToolbarFragment
             loMerchantInfo.setAlpha(headerAnimated ? 1.0F : 0.0F);
 
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.G1(1);
-            manager.F1(0);
+            manager.setFlexWrap(1);
+            manager.setFlexDirection(0);
             labelAdapter = new PriceCardBinder();
 
             rvLabels.setLayoutManager(manager);
