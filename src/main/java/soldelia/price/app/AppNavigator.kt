@@ -201,6 +201,35 @@ class AppNavigator {
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
         private const val LOGIN_DIALOG_FRAGMENT = "soldelia.price.app.LoReContainer"
+        private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"
+        private const val REFERRAL_BUY_FRAGMENT = "soldelia.price.app.ReferralBuyMainFragment"
+
+        /**
+         * The product detail page for [product] (a TProduct), else for [productId], as
+         * ProductDetailPagerFragment.newInstanceByProduct/newInstanceByProductId make it.
+         */
+        @JvmStatic
+        fun productDetail(product: java.io.Serializable?, productId: String?): Fragment {
+            val fragment = Class.forName(PRODUCT_DETAIL_FRAGMENT).newInstance() as Fragment
+            val args = Bundle()
+            if (product != null) args.putSerializable("ARGS_PRODUCT", product) else args.putString("ARGS_PRODUCT_ID", productId)
+            fragment.arguments = args
+            return fragment
+        }
+
+        /**
+         * Shows the referral-buy dialog (ReferralBuyMainFragment.newInstance) for [product] (a TProduct)
+         * and [quotation] (a TQuotation), entered from [entryPoint] (a ReferralBuyMainFragment.EntryPoint name).
+         */
+        @JvmStatic
+        fun openReferralBuy(activity: FragmentActivity, product: Any, quotation: Any, screenName: String?, entryPoint: String) {
+            val type = Class.forName(REFERRAL_BUY_FRAGMENT)
+            val dialog = type.getMethod("newInstance", product.javaClass, quotation.javaClass, String::class.java)
+                .invoke(null, product, quotation, screenName) as DialogFragment
+            val entryType = Class.forName("$REFERRAL_BUY_FRAGMENT\$EntryPoint")
+            type.getField("entryPoint").set(dialog, entryType.enumConstants.first { (it as Enum<*>).name == entryPoint })
+            dialog.show(activity.supportFragmentManager, "ReferralBuyFragment")
+        }
 
         // Java callers use these forms of the calls with default arguments: the last int says which
         // of the optional arguments were left out (bit n = argument n after the navigator), as in

@@ -1,12 +1,12 @@
 package soldelia.price.app;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty-row text view of EmptyViewHolder by id. unbind clears it and may be called only

@@ -1,7 +1,7 @@
 package soldelia.price.app;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.ui.StarControl;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up every view of a review row by id and assigns it to the holder's fields. Each lookup is

@@ -2,14 +2,14 @@ package soldelia.price.app;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import soldelia.price.dto.TListMerchantReview;
 import soldelia.price.dto.TListMerchantReviewWrapper;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TMerchantReview;
-import soldelia.price.dto.TOption;
+import soldelia.price.base.dto.TOption;
 import soldelia.price.base.dto.TOptionGroup;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.service.TPhoneService;
@@ -181,7 +181,7 @@ public class MerchantReviewFragment extends BaseFragment {
                 // The offset is stored because updateSwipeRefreshState reads it later from touch
                 // events; 0 means the app bar is fully expanded.
                 MerchantReviewFragment.this.verticalOffset = verticalOffset;
-                recyclerView.setOnOffsetChanged(verticalOffset);
+                recyclerView.appBarOffset = verticalOffset;
                 updateSwipeRefreshState();
             }
         });
@@ -278,7 +278,7 @@ public class MerchantReviewFragment extends BaseFragment {
                 setViewStubVisible(false);
                 setFooterVisible(false);
                 hideRefreshing();
-                recyclerView.loading = false;
+                recyclerView.loadingMore = false;
                 trackPage();
 
                 if (wrapper != null && wrapper.getListMerchantReview() != null) {
@@ -330,7 +330,7 @@ public class MerchantReviewFragment extends BaseFragment {
                 setViewStubVisible(false);
                 setFooterVisible(false);
                 hideRefreshing();
-                recyclerView.loading = false;
+                recyclerView.loadingMore = false;
 
                 // Hiding the indicators above is harmless when detached, but the message needs an
                 // activity.
@@ -453,6 +453,8 @@ public class MerchantReviewFragment extends BaseFragment {
 
     public final class MerchantReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        final MerchantReviewFragment fragment = MerchantReviewFragment.this;
+
         ArrayList<TMerchantReview> reviews = new ArrayList<>();
 
         public MerchantReviewAdapter(ArrayList<TMerchantReview> reviews) {
@@ -511,7 +513,7 @@ public class MerchantReviewFragment extends BaseFragment {
                 // Rating
                 holder.starControl.setSize(new StarControl.Size(12, 12));
                 // The stars are reset before each bind, because holders are recycled.
-                holder.starControl.reset();
+                holder.starControl.populateStars(5);
 
                 holder.starControl.setVisible(NumberHelper.parseFloat(TUtil.nullToEmpty(review.getRatingAvg())));
 
@@ -659,6 +661,8 @@ public class MerchantReviewFragment extends BaseFragment {
         }
 
         public final class ProductAdapter extends RecyclerView.Adapter {
+
+            final MerchantReviewFragment fragment = MerchantReviewFragment.this;
 
             List<TClickableProduct> products;
             public String reviewType;

@@ -2,19 +2,16 @@ package soldelia.price.app;
 
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.tabs.TabLayout;
 
 import soldelia.price.ui.PagingRecyclerView;
 
@@ -32,8 +29,6 @@ public class MerchantReviewFragment_ViewBinding implements Unbinder {
     target.viewStub = Utils.castView(Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'"), R.id.viewStub, "field 'viewStub'", ViewStub.class);
     target.appbar = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'appbar'"), R.id.appbar, "field 'appbar'", AppBarLayout.class);
     target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tabLayout, "field 'mTabLayout'"), R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", PagingRecyclerView.class);
     target.mTransparentSub = Utils.castView(Utils.findRequiredView(source, R.id.viewStubTransparent, "field 'mTransparentSub'"), R.id.viewStubTransparent, "field 'mTransparentSub'", ViewStub.class);
     // The description names both the field and onSortClick because this one view supplies both.
@@ -49,7 +44,7 @@ public class MerchantReviewFragment_ViewBinding implements Unbinder {
       }
     });
     target.mCoordinatorLayout = Utils.castView(Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'"), R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mloReview = Utils.castView(Utils.findRequiredView(source, R.id.loReview, "field 'mloReview'"), R.id.loReview, "field 'mloReview'", LinearLayout.class);
+    target.mLoChart = Utils.findRequiredView(source, R.id.loChart, "field 'mLoChart'");
   }
 
   @Override

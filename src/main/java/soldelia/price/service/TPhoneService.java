@@ -2118,4 +2118,48 @@ public class TPhoneService
         return getRequest;
     }
 
+
+    // ----- Merchants -----
+
+    /** Removes the merchants from the member's favourites (one request, the ids comma separated). */
+    public Request<?> deleteFavouriteMerchants(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                               List<String> aMerchantIdArray)
+    {
+        return removeFavouriteMerchant(listener, errorListener, AppStrings.join(aMerchantIdArray));
+    }
+
+    /** One page of a merchant's reviews, sorted by the sort option key, with its rating chart. */
+    public Request<?> getMerchantReviews(Listener<soldelia.price.dto.TListMerchantReviewWrapper> listener,
+                                         ErrorListener errorListener, String aMerchantId, String aSortBy,
+                                         String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "merchant");
+        params.put("action", "list_merchant_review");
+        params.put("merchant_id", aMerchantId);
+        params.put("sort_by", aSortBy);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<soldelia.price.dto.TListMerchantReviewWrapper> getRequest =
+                new GetRequest<>(endpointUrl, soldelia.price.dto.TListMerchantReviewWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** Likes ("1") or dislikes ("0") a merchant review. */
+    public Request<?> voteMerchantReview(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                         String aReviewId, String aVote)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "merchant");
+        params.put("action", "vote_merchant_review");
+        params.put("review_id", aReviewId);
+        params.put("vote", aVote);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
 }
