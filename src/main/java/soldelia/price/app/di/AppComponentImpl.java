@@ -145,6 +145,25 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
+            @Override
+            public void inject(soldelia.price.app.merchantdir.home.MerchantDirMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTracker();
+                instance.merchantDirPresenter = appNavigatorProvider.get();
+                instance.fm = instance.getSupportFragmentManager();
+            }
+        }));
+        map.put(soldelia.price.app.merchantdir.list.MerchantDirListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.list.MerchantDirListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.merchantdir.list.MerchantDirListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTracker();
+                instance.navigator = appNavigatorProvider.get();
+                instance.fragmentManager = instance.getSupportFragmentManager();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
+            }
+        }));
         return map;
     }
 

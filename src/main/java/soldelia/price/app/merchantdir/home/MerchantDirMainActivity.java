@@ -18,8 +18,8 @@ import javax.inject.Named;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 
-import v0.m.b.n;
-import v0.m.b.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the merchant directory list fragment in the content container, under a back-navigating
@@ -31,7 +31,7 @@ public final class MerchantDirMainActivity extends BaseDaggerActivity {
     public AppNavigator merchantDirPresenter;
     @Inject
     @Named("fragment_manager")
-    public n fm;
+    public FragmentManager fm;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -45,14 +45,14 @@ public final class MerchantDirMainActivity extends BaseDaggerActivity {
         // Drops any existing menu items before menu_merchant_dir_main is applied, so the toolbar
         // shows only this screen's items.
         toolbar2.getMenu().clear();
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.menu_merchant_dir_main);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.menu_merchant_dir_main);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MerchantDirMenuListener(this));
-        // A new MerchantDirMainFragment is committed only when fm.H returns null for R.id.content.
+        // A new MerchantDirMainFragment is committed only when findFragmentById returns null for R.id.content.
         // Otherwise the existing fragment is kept and no second copy is added.
-        if (this.fm.H(R.id.content) == null) {
-            v transaction = new v0.m.b.a_2(this.fm);
-            transaction.b(R.id.content, new MerchantDirMainFragment());
-            transaction.f();
+        if (this.fm.findFragmentById(R.id.content) == null) {
+            FragmentTransaction transaction = this.fm.beginTransaction();
+            transaction.add(R.id.content, new MerchantDirMainFragment());
+            transaction.commit();
         }
     }
 

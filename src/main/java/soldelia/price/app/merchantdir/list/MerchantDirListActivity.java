@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -32,6 +31,8 @@ import soldelia.price.app.R;
  * holds a single MerchantDirFragment.
  */
 public final class MerchantDirListActivity extends BaseDaggerActivity {
+    /** Extras of the intent that opens the list: the directory category's id and name (none: all merchants). */
+    public static final String EXTRA_CATEGORY_ID = "extra_category_id", EXTRA_CATEGORY_NAME = "extra_category_name";
     public HashMap _$_findViewCache;
     @Inject
     @Named("fragment_manager")
@@ -81,13 +82,13 @@ public final class MerchantDirListActivity extends BaseDaggerActivity {
         // The menu is cleared before inflating so that a repeated onCreate on this toolbar does
         // not stack duplicate menu items.
         toolbar.getMenu().clear();
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.menu_merchant_dir_main);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.menu_merchant_dir_main);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MenuItemClickListener(this));
         // Injection must have run before this point; a null factory, view model or fragment
         // manager throws instead of leaving a half-built screen.
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
-            ViewModel model = v0.i.b.c.O(this, factory).get(MerchantDirViewModel.class);
+            ViewModel model = new ViewModelProvider(this, factory).get(MerchantDirViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026ainViewModel::class.java)");
             MerchantDirViewModel merchantDirViewModel = (MerchantDirViewModel) model;
             this.viewModel = merchantDirViewModel;
@@ -110,9 +111,9 @@ public final class MerchantDirListActivity extends BaseDaggerActivity {
                 } else if (fm.findFragmentById(R.id.content) == null) {
                     FragmentManager fm2 = this.fragmentManager;
                     if (fm2 != null) {
-                        FragmentTransaction transaction = new BackStackRecord(fm2);
-                        transaction.b(R.id.content, new MerchantDirFragment());
-                        transaction.f();
+                        FragmentTransaction transaction = fm2.beginTransaction();
+                        transaction.add(R.id.content, new MerchantDirFragment());
+                        transaction.commit();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("fm");
