@@ -143,6 +143,21 @@ class AppNavigator {
     }
 
     /**
+     * A chat with [user] about item [itemId] of [section], as [startChat] opens it; [state] (a
+     * ChatState) says what the enquiry is about and goes along as the extra "extra_chat_state".
+     */
+    fun openChat(
+        activity: Activity, roomId: String?, user: Parcelable?, section: String, itemId: String?,
+        productName: String?, message: String?, source: String?, title: String?,
+        fromPush: Boolean, clearTop: Boolean, state: java.io.Serializable?
+    ) {
+        val args = Bundle()
+        args.putSerializable("extra_chat_state", state)
+        if (title != null) args.putString("extra_title", title)
+        startChat(activity, roomId, user, section, itemId, false, productName, message, source, fromPush, clearTop, args)
+    }
+
+    /**
      * A dialog with an optional picture, [title], [message] and up to three buttons; [callback] hears
      * whether it was confirmed or cancelled. With [blockBackPress] back and outside taps do not close it. Empty
      * button texts leave that button out.

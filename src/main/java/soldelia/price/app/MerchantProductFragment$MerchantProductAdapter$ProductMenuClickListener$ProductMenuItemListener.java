@@ -8,10 +8,8 @@ import androidx.fragment.app.Fragment;
 import soldelia.price.app.BaseActivity;
 import soldelia.price.util.EventTracker;
 import soldelia.price.app.ImEnquiryEvent;
-import lib.core.ui.LoginCallback;
 import soldelia.price.app.QuotationDetailFragment;
 import soldelia.price.app.GuestCheckInDialog;
-import soldelia.price.util.ReferralBuyFragment;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.CategoryRepository;
@@ -42,7 +40,7 @@ public class MerchantProductFragment$MerchantProductAdapter$ProductMenuClickList
         // This does the same as tapping the row: the detail pager is pushed onto the back stack.
         if(item.getItemId() == R.id.menu_item_productDetails) {
             Fragment fragment = clickListener.adapter.fragment;
-            ProductDetailPagerFragment detailFragment = ProductDetailPagerFragment.newInstanceByProduct(clickListener.product);
+            Fragment detailFragment = AppNavigator.productDetail(clickListener.product, null);
             ((BaseActivity) fragment.getActivity()).pushFragment(fragment, detailFragment, true);
         } else if(item.getItemId() == R.id.menu_item_messagingFragment) {
             MerchantProductFragment fragment = clickListener.adapter.fragment;
@@ -91,9 +89,8 @@ public class MerchantProductFragment$MerchantProductAdapter$ProductMenuClickList
                     TQuotation quotation = new TQuotation();
                     quotation.setMerchantId(fragment.merchant.getMerchantId());
                     quotation.setProductId(product.getProductId());
-                    ReferralBuyFragment dialog = ReferralBuyFragment.newInstance(product, quotation, fragment.getScreenName());
-                    dialog.source = ReferralBuyFragment.QuotationSource.MERCHANT_PRODUCT_LIST;
-                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "ReferralBuyFragment");
+                    // ReferralBuyMainFragment (the referral-buy dialog) by name until it builds.
+                    AppNavigator.openReferralBuy(fragment.getActivity(), product, quotation, fragment.getScreenName(), "MERCHANT_PRODUCT_LIST");
                 } else {
                     MerchantProductFragment fragment = clickListener.adapter.fragment;
                     TMerchant merchant = fragment.merchant;
@@ -132,5 +129,25 @@ public class MerchantProductFragment$MerchantProductAdapter$ProductMenuClickList
                 }
         }
         return false;
+    }
+
+    /** After the login an enquiry asked for: the chat with the merchant about the product opens. */
+    public static class LoginCallback implements soldelia.price.app.LoginCallback {
+        public final MerchantProductFragment fragment;
+        public final TQuotation quotation;
+        public final TProduct product;
+
+        public LoginCallback(MerchantProductFragment fragment, TQuotation quotation, TProduct product) {
+            this.fragment = fragment;
+            this.quotation = quotation;
+            this.product = product;
+        }
+
+        @Override
+        public void onLoginSuccess(android.os.Bundle data) {
+            if (fragment.getActivity() != null) {
+                fragment.chatService.openChat(fragment.getActivity(), null, new ChatUser("", "MER", quotation.getMerchantId(), null, null, null, null, false), "RB", product.getProductId(), null, null, null, null, false, false, fragment.createChatState(product, quotation));
+            }
+        }
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.ui.PriceView;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name plus "_ViewBinding", so it must
@@ -17,22 +17,22 @@ import w0.b.c;
  */
 public class MerchantProductFragment$MerchantProductAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MerchantProductFragment$MerchantProductAdapter$ViewHolder_ViewBinding(MerchantProductFragment.MerchantProductAdapter.ViewHolder target, View source) {
-        target.itemView = c.b(source, R.id.itemView, "field 'itemView'");
-        target.imgCover = (ImageView) c.a(c.b(source, R.id.imgCover, "field 'imgCover'"), R.id.imgCover, "field 'imgCover'", ImageView.class);
-        target.tvProductName = (TextView) c.a(c.b(source, R.id.tvProductName, "field 'tvProductName'"), R.id.tvProductName, "field 'tvProductName'", TextView.class);
-        target.loPvHong = c.b(source, R.id.loPvHong, "field 'loPvHong'");
-        target.pvHong = (PriceView) c.a(c.b(source, R.id.pvHong, "field 'pvHong'"), R.id.pvHong, "field 'pvHong'", PriceView.class);
-        target.loOriginalPriceHong = c.b(source, R.id.loOriginalPriceHong, "field 'loOriginalPriceHong'");
-        target.pvOriginalPriceHong = (PriceView) c.a(c.b(source, R.id.pvOriginalPriceHong, "field 'pvOriginalPriceHong'"), R.id.pvOriginalPriceHong, "field 'pvOriginalPriceHong'", PriceView.class);
-        target.loPvWater = c.b(source, R.id.loPvWater, "field 'loPvWater'");
-        target.pvWater = (PriceView) c.a(c.b(source, R.id.pvWater, "field 'pvWater'"), R.id.pvWater, "field 'pvWater'", PriceView.class);
-        target.imgUpTagHong = c.b(source, R.id.imgUpTagHong, "field 'imgUpTagHong'");
-        target.imgUpTagWater = c.b(source, R.id.imgUpTagWater, "field 'imgUpTagWater'");
-        target.imgPriceLabelHong = (ImageView) c.a(c.b(source, R.id.imgPriceLabelHong, "field 'imgPriceLabelHong'"), R.id.imgPriceLabelHong, "field 'imgPriceLabelHong'", ImageView.class);
-        target.imgPriceLabelWater = (ImageView) c.a(c.b(source, R.id.imgPriceLabelWater, "field 'imgPriceLabelWater'"), R.id.imgPriceLabelWater, "field 'imgPriceLabelWater'", ImageView.class);
-        target.loOriginalPriceWater = c.b(source, R.id.loOriginalPriceWater, "field 'loOriginalPriceWater'");
-        target.pvOriginalPriceWater = (PriceView) c.a(c.b(source, R.id.pvOriginalPriceWater, "field 'pvOriginalPriceWater'"), R.id.pvOriginalPriceWater, "field 'pvOriginalPriceWater'", PriceView.class);
-        target.btnMore = c.b(source, R.id.btnMore, "field 'btnMore'");
+        target.itemView = Utils.findRequiredView(source, R.id.itemView, "field 'itemView'");
+        target.imgCover = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgCover, "field 'imgCover'"), R.id.imgCover, "field 'imgCover'", ImageView.class);
+        target.tvProductName = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.tvProductName, "field 'tvProductName'"), R.id.tvProductName, "field 'tvProductName'", TextView.class);
+        target.loPvHong = Utils.findRequiredView(source, R.id.loPvHong, "field 'loPvHong'");
+        target.pvHong = (PriceView) Utils.castView(Utils.findRequiredView(source, R.id.pvHong, "field 'pvHong'"), R.id.pvHong, "field 'pvHong'", PriceView.class);
+        target.loOriginalPriceHong = Utils.findRequiredView(source, R.id.loOriginalPriceHong, "field 'loOriginalPriceHong'");
+        target.pvOriginalPriceHong = (PriceView) Utils.castView(Utils.findRequiredView(source, R.id.pvOriginalPriceHong, "field 'pvOriginalPriceHong'"), R.id.pvOriginalPriceHong, "field 'pvOriginalPriceHong'", PriceView.class);
+        target.loPvWater = Utils.findRequiredView(source, R.id.loPvWater, "field 'loPvWater'");
+        target.pvWater = (PriceView) Utils.castView(Utils.findRequiredView(source, R.id.pvWater, "field 'pvWater'"), R.id.pvWater, "field 'pvWater'", PriceView.class);
+        target.imgUpTagHong = Utils.findRequiredView(source, R.id.imgUpTagHong, "field 'imgUpTagHong'");
+        target.imgUpTagWater = Utils.findRequiredView(source, R.id.imgUpTagWater, "field 'imgUpTagWater'");
+        target.imgPriceLabelHong = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgPriceLabelHong, "field 'imgPriceLabelHong'"), R.id.imgPriceLabelHong, "field 'imgPriceLabelHong'", ImageView.class);
+        target.imgPriceLabelWater = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgPriceLabelWater, "field 'imgPriceLabelWater'"), R.id.imgPriceLabelWater, "field 'imgPriceLabelWater'", ImageView.class);
+        target.loOriginalPriceWater = Utils.findRequiredView(source, R.id.loOriginalPriceWater, "field 'loOriginalPriceWater'");
+        target.pvOriginalPriceWater = (PriceView) Utils.castView(Utils.findRequiredView(source, R.id.pvOriginalPriceWater, "field 'pvOriginalPriceWater'"), R.id.pvOriginalPriceWater, "field 'pvOriginalPriceWater'", PriceView.class);
+        target.btnMore = Utils.findRequiredView(source, R.id.btnMore, "field 'btnMore'");
     }
 
     /**

@@ -31,7 +31,7 @@ import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.GATracker;
 import soldelia.price.util.MathUtils;
-import soldelia.price.util.OptionGroupStore;
+import soldelia.price.util.SortOptionLoader;
 import soldelia.price.util.ProductTracker;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ import javax.inject.Inject;
 import soldelia.price.dto.TListMerchantProductFilter;
 import soldelia.price.dto.TListMerchantProductWrapper;
 import soldelia.price.dto.TMerchant;
-import soldelia.price.dto.TOption;
+import soldelia.price.base.dto.TOption;
 import soldelia.price.base.dto.TOptionGroup;
 import soldelia.price.dto.TPriceLabel;
 import soldelia.price.dto.TProduct;
@@ -59,16 +59,18 @@ import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingListView;
 import soldelia.price.ui.PriceView;
 
-import t.c0.h;
-import t.d.c.l;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
 
-import x0.b.b_2;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Lists one merchant's products in pages of 30, with sort and filter controls. The merchant comes
  * from the "merchant" argument, and while it is null no request is made and the title is empty.
  */
-public class MerchantProductFragment extends BaseFragment implements BackPressHandler, b_2 {
+public class MerchantProductFragment extends BaseFragment implements BackPressHandler, HasAndroidInjector {
     public TMerchant merchant;
     public PagingListView<TProduct> pagingListView;
     public ListView listView;
@@ -93,12 +95,12 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
 
     @Override
     public void onAttach(Context context) {
-        h.p(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
     @Override
-    public x0.b.a_2<Object> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return injector;
     }
 
@@ -145,8 +147,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
         // The first option of the stored "merchant_product" group becomes the sort on every view
         // creation, which also resets sortPosition to 0. Without a group or options, sortKey keeps
         // its current value.
-        TOptionGroup optionGroup = OptionGroupStore.getOptionGroup(App.instance,
-                "merchant_product");
+        TOptionGroup optionGroup = SortOptionLoader.getOptionGroup("merchant_product");
         if(optionGroup != null && !optionGroup.getOption().isEmpty()) {
             applySortOption(0, optionGroup.getOption().get(0));
         }
@@ -254,26 +255,26 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
             categoryId = primaryCat;
             productType = secondaryCat;
             emptyView.setVisibility(View.GONE);
-            adapter.reset();
-            pagingListView.getProgressBar().setVisibility(View.VISIBLE);
-            adapter.loadFirstPage();
+            adapter.clear();
+            PagingListView.switchFooterState(pagingListView, true);
+            pagingListView.refreshFromStart();
         }
 
         @Override
         public void selectBrand(String brandId) {
             query = brandId;
             emptyView.setVisibility(View.GONE);
-            adapter.reset();
-            pagingListView.getProgressBar().setVisibility(View.VISIBLE);
-            adapter.loadFirstPage();
+            adapter.clear();
+            PagingListView.switchFooterState(pagingListView, true);
+            pagingListView.refreshFromStart();
         }
 
         @Override
         public void changeSeries(String series) {
             query = series;
-            adapter.reset();
-            pagingListView.getProgressBar().setVisibility(View.VISIBLE);
-            adapter.loadFirstPage();
+            adapter.clear();
+            PagingListView.switchFooterState(pagingListView, true);
+            pagingListView.refreshFromStart();
         }
     };
 
@@ -286,10 +287,10 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
         @Override public void select(String propgroupId, int selectIndex, TOption item) {
             applySortOption(selectIndex, item);
 
-            adapter.reset();
-            pagingListView.getProgressBar().setVisibility(View.VISIBLE);
+            adapter.clear();
+            PagingListView.switchFooterState(pagingListView, true);
             emptyView.setVisibility(View.GONE);
-            adapter.loadFirstPage();
+            pagingListView.refreshFromStart();
         }
     };
 
@@ -321,7 +322,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
             // called.
             if(getActivity() != null && merchant != null) {
                 TPhoneService service = TPhoneService.createSafely(this);
-                l.b_2 responseListener = new l.b_2() {
+                Response.Listener responseListener = new Response.Listener() {
                     @Override public void onResponse(Object response) {
                         TListMerchantProductWrapper responseWrapper = (TListMerchantProductWrapper)response;
                         pagingListView.setEmptyView(emptyView);
@@ -384,7 +385,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
                 requestParams.put("page_size", "30");
                 TPhoneService.ApiRequest request = service.new ApiRequest<>(service.baseUrl,
                         TListMerchantProductWrapper.class, requestParams, responseListener, errorListener);
-                TPhoneService.getRequestQueue().a(request);
+                TPhoneService.getRequestQueue().add(request);
             }
         }
 
@@ -393,7 +394,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
             // Rows are recycled, so every optional view below is set to VISIBLE or GONE on both
             // branches. Otherwise state from the previously bound product would remain.
             if( view==null ) {
-                view = t.d.b.a.a_2.d1( parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.cell_merchant_product, parent, false);
                 holder = new MerchantProductAdapter.ViewHolder(view);
                 view.setTag(holder);
@@ -414,7 +415,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
             if( merchant!=null && product!=null ) {
                 holder.itemView.setOnClickListener(v -> {
                     Fragment fragment = MerchantProductFragment.this;
-                    ProductDetailPagerFragment detailFragment = ProductDetailPagerFragment.newInstanceByProduct(product);
+                    Fragment detailFragment = AppNavigator.productDetail(product, null);
                     ((BaseActivity) fragment.getActivity()).pushFragment(fragment, detailFragment, true);
                 });
             }
@@ -422,8 +423,8 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
                 FragmentActivity activity = MerchantProductFragment.this.getActivity();
                 // This throws if a row is bound while the fragment is detached.
                 Objects.requireNonNull(activity);
-                t.d.b.a.a_2.z( R.drawable.placeholder_item, t.i.a.b_2.g(activity).n(product.getImageUrl()))
-                        .A( holder.imgCover);
+                Glide.with(activity).load(product.getImageUrl()).placeholder(R.drawable.placeholder_item)
+                        .into( holder.imgCover);
             } else {
                 holder.imgCover.setImageResource( R.drawable.placeholder_item);
             }
@@ -491,7 +492,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
                 holder.imgPriceLabelHong.setVisibility(View.VISIBLE);
                 Context context = MerchantProductFragment.this.getContext();
                 Objects.requireNonNull(context);
-                t.i.a.b_2.e(context).n(priceLabel.getImage().getUrl()).A(holder.imgPriceLabelHong);
+                Glide.with(context).load(priceLabel.getImage().getUrl()).into(holder.imgPriceLabelHong);
             } else {
                 holder.imgPriceLabelHong.setVisibility(View.GONE);
             }
@@ -517,7 +518,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
                 holder.imgPriceLabelWater.setVisibility(View.VISIBLE);
                 Context context = MerchantProductFragment.this.getContext();
                 Objects.requireNonNull(context);
-                t.i.a.b_2.e(context).n(priceLabel.getImage().getUrl()).A(holder.imgPriceLabelWater);
+                Glide.with(context).load(priceLabel.getImage().getUrl()).into(holder.imgPriceLabelWater);
             } else {
                 holder.imgPriceLabelWater.setVisibility(View.GONE);
             }

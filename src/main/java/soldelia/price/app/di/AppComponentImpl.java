@@ -172,6 +172,13 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
             }
         }));
+        map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
+            @Override
+            public void inject(soldelia.price.app.MerchantProductFragment instance) {
+                instance.chatService = appNavigatorProvider.get();
+                instance.injector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
         map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
             @Override
             public void inject(FxSettingsActivity instance) {
