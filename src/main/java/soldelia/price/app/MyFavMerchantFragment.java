@@ -3,7 +3,7 @@ package soldelia.price.app;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -34,7 +34,6 @@ import soldelia.price.util.TUtil;
 import soldelia.price.app.ChatNavigator;
 import soldelia.price.util.MemberManager;
 import soldelia.price.app.ErrorHandler;
-import soldelia.price.util.MerchantScreen;
 import soldelia.price.app.MainTabHost;
 import soldelia.price.app.PagingAdapter;
 import soldelia.price.util.TutorialHelper;
@@ -219,7 +218,7 @@ public final class MyFavMerchantFragment extends BaseSearchFragment {
       final int index = position - listView.getHeaderViewsCount();
       final String storeId = adapter.getItem(index).getMerchantId();
       if (getActivity() != null && getActivity() instanceof ChatNavigator) {
-        ((ChatNavigator) getActivity()).navigateTo(MerchantScreen.newInstance(storeId, ""), true);
+        ((ChatNavigator) getActivity()).navigateTo(MerchantDetailFragment.newInstance(storeId, "", false), true);
       }
     }
   };
