@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.parse.ParseAnalytics;
 import com.parse.ParsePushBroadcastReceiver;
@@ -23,14 +23,14 @@ import soldelia.price.util.DisplayUtils;
 import soldelia.price.gcm.JsonParser;
 import soldelia.price.util.NumberUtils;
 import soldelia.price.gcm.PayloadParseException;
-import soldelia.price.util.PushSettings;
+import soldelia.price.util.PushPrefs;
 
 /**
  * Parse push receiver that builds the notification for an incoming push and routes a tap on it to
  * MainActivity, decoding the push JSON into ParsePayload.
  */
 public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
-    PushSettings settings;
+    PushPrefs settings;
     ParsePayload payload;
 
 
@@ -84,7 +84,7 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
         System.out.println( "getNotification" );
         // When push is disabled, returning null means no notification is built or shown for this
         // push.
-        settings = PushSettings.getInstance( context );
+        settings = PushPrefs.getInstance( context );
         if( !settings.pushEnabled )
             return null;
 

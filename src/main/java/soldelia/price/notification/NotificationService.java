@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
-import soldelia.price.util.AppConfig;
+import soldelia.price.util.PushPrefs;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.MathUtils;
@@ -83,9 +83,9 @@ public class NotificationService extends FirebaseMessagingService {
         //無論 app 是開著或關掉, 當有 key 是 custom 就無視, 如果沒有就照 app 的狀態處理
         if(params.containsKey("custom")) return;
 
-        AppConfig config = AppConfig.getInstance(this);
+        PushPrefs config = PushPrefs.getInstance(this);
         // When pushes are disabled, the message is dropped before any parsing or count update.
-        if(!config.pushNotificationEnabled) return;
+        if(!config.pushEnabled) return;
 
         String dataJson = params.get("data");
         // "data" carries the ParsePayload JSON. A missing or empty value drops the message, and

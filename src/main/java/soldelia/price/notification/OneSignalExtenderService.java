@@ -1,6 +1,6 @@
 package soldelia.price.notification;
 
-import soldelia.price.util.AppConfig;
+import soldelia.price.util.PushPrefs;
 
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
@@ -10,10 +10,10 @@ public class OneSignalExtenderService extends NotificationExtenderService {
 
     @Override
     public boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
-        AppConfig config = AppConfig.getInstance(this);
+        PushPrefs config = PushPrefs.getInstance(this);
         // Returning true stops OneSignal from displaying the notification, so it shows only when
         // the flag is on.
-        return !config.oneSignalNotificationEnabled;
+        return !config.pushEnabled;
     }
 
 
