@@ -7,7 +7,7 @@ import android.os.IBinder;
 /**
  * Stand-in for Huawei Mobile Services' push service (HMS push isn't served and push delivery isn't
  * rebuilt): the app's subclasses get a message through onMessageReceived and a new token through
- * onNewToken, called by whoever delivers them.
+ * onNewToken (or onTokenError), called by whoever delivers them.
  */
 public class HmsMessageService extends Service {
 
@@ -15,6 +15,10 @@ public class HmsMessageService extends Service {
     }
 
     public void onNewToken(String token) {
+    }
+
+    /** Told when a token couldn't be had. */
+    public void onTokenError(Exception e) {
     }
 
     @Override

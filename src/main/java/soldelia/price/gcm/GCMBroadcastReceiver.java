@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import androidx.core.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.parse.ParseAnalytics;
 import com.parse.ParsePushBroadcastReceiver;
@@ -80,7 +80,7 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
     }
 
     @Override
-    protected Notification getNotification(Context context, Intent intent) {
+    protected NotificationCompat.Builder getNotification(Context context, Intent intent) {
         System.out.println( "getNotification" );
         // When push is disabled, returning null means no notification is built or shown for this
         // push.
@@ -93,7 +93,7 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
             data = intent.getExtras().getString(KEY_PUSH_DATA);
         }
 
-        Notification n = null;
+        NotificationCompat.Builder n = null;
 
         String title = context.getString(R.string.appName);
         String content = "";
@@ -172,7 +172,7 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
             }
         }
         else{
-            n = mBuilder.build();
+            n = mBuilder;
         }
 
         return n;

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Bundle;
 
-import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
 import soldelia.price.util.PushPrefs;
@@ -50,31 +48,9 @@ public class NotificationService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Build the data map from the message bundle, skipping reserved keys
-        if (remoteMessage.b == null) {
-            Bundle data;
-            data = remoteMessage.a;
-            ArrayMap<String, String> dataMap = new ArrayMap<>();
-            for (String key : data.keySet()) {
-                Object rawValue = data.get(key);
-                // Non-String values are skipped, so only text entries reach params.
-                if (rawValue instanceof String) {
-                    String value = (String) rawValue;
-                    if (!(key.startsWith("google.") ||
-                            key.startsWith("gcm.") ||
-                            key.equals("from") ||
-                            key.equals("message_type") ||
-                            key.equals("collapse_key"))) {
-                        dataMap.put(key, value);
-                    }
-                }
-            }
-            // Stored back into b, so later reads reuse this map instead of rebuilding it.
-            remoteMessage.b = dataMap;
-        }
-
-        // params now holds only the non-reserved String entries.
-        Map<String, String> params = remoteMessage.b;
+        // The message's data without the reserved keys (google.*, gcm.*, from, message_type,
+        // collapse_key), String values only.
+        Map<String, String> params = remoteMessage.getData();
         if(params == null) return;
         for(Object key : params.keySet()){
             String entry = "onMessageReceived()" + key + " " + params.get(key);

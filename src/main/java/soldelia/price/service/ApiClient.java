@@ -15,8 +15,10 @@ import java.util.Map;
 import soldelia.price.dto.TContactSellerWrapper;
 import soldelia.price.dto.TGallery;
 import soldelia.price.dto.TIBeaconAssignWrapper;
+import soldelia.price.dto.TIBeaconSettingsWrapper;
 import soldelia.price.dto.TListBuyerWrapper;
 import soldelia.price.dto.TOfferListWrapper;
+import soldelia.price.dto.TRegionlistWrapper;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.dto.TTradeAddItemImageWrapper;
 import soldelia.price.dto.TTradeDeleteItemWrapper;
@@ -279,6 +281,36 @@ public class ApiClient {
         Map<String, String> params = params("ibeacon", "list_offer");
         params.put("region_id", regionId);
         return get(params, TOfferListWrapper.class, listener, errorListener);
+    }
+
+    /** The shopping areas the scanner watches: each one's beacon UUID, place and id. */
+    public Request<?> loadRegionList(Response.Listener listener, ErrorListener errorListener) {
+        return get(params("ibeacon", "list_region"), TRegionlistWrapper.class, listener, errorListener);
+    }
+
+    /** The scanner's intervals (notifications, pop-ups, scans, log files). */
+    public Request<?> loadBeaconSettings(Response.Listener listener, ErrorListener errorListener) {
+        return get(params("ibeacon", "get_setting"), TIBeaconSettingsWrapper.class, listener, errorListener);
+    }
+
+    // ----- Push -----
+
+    /** Registers this device (the common uuid parameter) with its push token (may be empty), model and OS. */
+    public Request<?> registerDevice(Response.Listener listener, ErrorListener errorListener, String token,
+                                     String model, String osVersion) {
+        Map<String, String> params = params("pns", "register_device");
+        params.put("token", token);
+        params.put("model", model);
+        params.put("os_version", osVersion);
+        return post(params, TStatusWrapper.class, listener, errorListener);
+    }
+
+    /** Sends a new push token of the provider (Google, Huawei) for this device. */
+    public Request<?> registerToken(Response.Listener listener, ErrorListener errorListener, String provider, String token) {
+        Map<String, String> params = params("pns", "register_token");
+        params.put("provider", provider);
+        params.put("token", token);
+        return post(params, TStatusWrapper.class, listener, errorListener);
     }
 
     /** Uploads a scanner log file; a missing file raises FileNotFoundException. */

@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import androidx.core.app.NotificationCompat;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -55,7 +57,8 @@ import soldelia.price.util.AppUtils;
 import soldelia.price.service.OfferUpdater;
 import soldelia.price.util.PriceSettings;
 import soldelia.price.service.ServiceBinder;
-import soldelia.price.util.SettingsStore;
+import soldelia.price.util.AppHelper;
+import soldelia.price.util.PreferenceHelper;
 import soldelia.price.util.TrackingUtils;
 
 public class IPriceService extends Service implements BeaconConsumer {
@@ -387,7 +390,7 @@ public class IPriceService extends Service implements BeaconConsumer {
 
             try
             {
-                TSiteholder siteHolder = (TSiteholder) SettingsStore.getObject(this, "IBEACON", "SITEKEY", TSiteholder.class);
+                TSiteholder siteHolder = (TSiteholder) PreferenceHelper.get(this, "IBEACON", "SITEKEY", TSiteholder.class);
                 if (siteHolder != null)
                 {
                     for (int index=0; index<siteHolder.getSites().size(); index++)
@@ -565,7 +568,9 @@ public class IPriceService extends Service implements BeaconConsumer {
                                         // shares one PendingIntent. The FeatureIndex extra of an
                                         // earlier notification may not be replaced by a later one.
                                         contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-                                        currentNotification.setLatestEventInfo(this, "Price!", notificationMessage, contentIntent);
+                                        // The same ticker, time, texts and tap as setLatestEventInfo (gone from the SDK) set.
+                                        currentNotification = new NotificationCompat.Builder(this, "notification_channel_all").setSmallIcon(R.drawable.ic_launcher).setTicker(notificationMessage)
+                                                .setWhen(nowTime).setContentTitle("Price!").setContentText(notificationMessage).setContentIntent(contentIntent).build();
 
                                         currentNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                         currentNotification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -705,7 +710,7 @@ public class IPriceService extends Service implements BeaconConsumer {
         });
 
         try {
-            TSiteholder siteHolder = (TSiteholder) SettingsStore.getObject(this, "IBEACON", "SITEKEY", TSiteholder.class);
+            TSiteholder siteHolder = (TSiteholder) PreferenceHelper.get(this, "IBEACON", "SITEKEY", TSiteholder.class);
             if (siteHolder != null) {
                 for (int index = 0; index < siteHolder.getSites().size(); index++) {
                     final TSite site = siteHolder.getSites().get(index);
@@ -737,7 +742,7 @@ public class IPriceService extends Service implements BeaconConsumer {
 
             try
             {
-                TSiteholder siteHolder = (TSiteholder) SettingsStore.getObject(this, "IBEACON", "SITEKEY", TSiteholder.class);
+                TSiteholder siteHolder = (TSiteholder) PreferenceHelper.get(this, "IBEACON", "SITEKEY", TSiteholder.class);
                 if (siteHolder != null)
                 {
                     for (int index=0; index<siteHolder.getSites().size(); index++)
@@ -772,7 +777,7 @@ public class IPriceService extends Service implements BeaconConsumer {
 
             try
             {
-                TSiteholder siteHolder = (TSiteholder) SettingsStore.getObject(this, "IBEACON", "SITEKEY", TSiteholder.class);
+                TSiteholder siteHolder = (TSiteholder) PreferenceHelper.get(this, "IBEACON", "SITEKEY", TSiteholder.class);
                 if (siteHolder != null)
                 {
                     for (int index=0; index<siteHolder.getSites().size(); index++)
@@ -950,7 +955,7 @@ public class IPriceService extends Service implements BeaconConsumer {
     private void loadRegionList() {
         PriceSettings settings = PriceSettings.getInstance(this);
         if (settings.regionList == null) {
-            settings.regionList = (TRegionlistWrapper) SettingsStore.getObject(PriceSettings.appContext, "IBEACON", "iPrice_Region", TRegionlistWrapper.class);
+            settings.regionList = (TRegionlistWrapper) PreferenceHelper.get(PriceSettings.appContext, "IBEACON", "iPrice_Region", TRegionlistWrapper.class);
         }
         if (settings.regionList == null) {
             settings.requestRegionList(new Response.Listener() {
@@ -1017,9 +1022,9 @@ public class IPriceService extends Service implements BeaconConsumer {
                 siteHolder.addSite(site);
             }
 
-            SettingsStore.putObject(this, "IBEACON", "SITEKEY", siteHolder);
+            AppHelper.putPref(this, "IBEACON", "SITEKEY", siteHolder);
             // The stored overlay flag is reset whenever a region list is applied.
-            SettingsStore.putBoolean(this, "IBEACON", "SHOWOVERLAY", false);
+            PreferenceHelper.putBoolean(this, "IBEACON", "SHOWOVERLAY", false);
 
             startMonitoring();
         }

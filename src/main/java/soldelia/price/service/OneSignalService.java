@@ -13,7 +13,7 @@ import com.onesignal.OneSignal;
 
 import java.util.HashMap;
 
-import soldelia.im.R;
+import soldelia.price.app.R;
 import soldelia.price.app.App;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.util.GAHelper;
@@ -24,11 +24,8 @@ import org.json.JSONObject;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.CrashLogger;
 import soldelia.price.util.PushPrefs;
-import unnamed.bud;
-import unnamed.buf;
-import unnamed.buj;
-import unnamed.buk;
-import unnamed.bum;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationReceivedResult;
 
 public class OneSignalService extends NotificationExtenderService {
 
@@ -36,15 +33,15 @@ public class OneSignalService extends NotificationExtenderService {
      * Handles taps on marketing pushes: opens the app with the payload url as intent data and
      * records a tracking event. The title defaults to "Price".
      */
-    public static final class NotificationOpenHandler implements OneSignal.e {
+    public static final class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
 
         @Override
-        public void a(buk result) {
-            if (result != null && result.a != null) {
+        public void notificationOpened(OSNotificationOpenResult result) {
+            if (result != null && result.notification != null) {
                 try {
-                    OSNotification oSNotification = result.a;
-                    JSONObject data = oSNotification.d != null ? oSNotification.d.f : null;
-                    String title = oSNotification.d != null && AppUtils.isValid(oSNotification.d.e) == true ? oSNotification.d.e : "Price";
+                    OSNotification oSNotification = result.notification;
+                    JSONObject data = oSNotification.payload != null ? oSNotification.payload.additionalData : null;
+                    String title = oSNotification.payload != null && AppUtils.isValid(oSNotification.payload.body) == true ? oSNotification.payload.body : "Price";
                     // A push without additional data does nothing when tapped.
                     if (data != null) {
                         Intent intent = new Intent(App.getAppContext(), OpeningActivity.class);
@@ -65,20 +62,20 @@ public class OneSignalService extends NotificationExtenderService {
     }
 
     @Override
-    protected boolean a(bum receivedResult) {
-        if (receivedResult.c != null) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
+        if (receivedResult.payload != null) {
             PushPrefs pushPrefs = PushPrefs.getInstance(this);
             if (pushPrefs.pushEnabled == false) {
                 return true;
             }
             final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             String title;
-            if (AppUtils.isValid(receivedResult.c.d) == true) {
-                title = receivedResult.c.d;
+            if (AppUtils.isValid(receivedResult.payload.title) == true) {
+                title = receivedResult.payload.title;
             } else {
                 title = getApplicationContext().getString(R.string.app_name);
             }
-            final String body = TUtil.nullToEmpty(receivedResult.c.e);
+            final String body = TUtil.nullToEmpty(receivedResult.payload.body);
             final NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
             bigText.setBigContentTitle(title);
             bigText.bigText(body);
@@ -86,8 +83,8 @@ public class OneSignalService extends NotificationExtenderService {
             // and body.
             final String finalTitle = title;
 
-            NotificationExtenderService.a mutableNotification = new NotificationExtenderService.a();
-            mutableNotification.a = new NotificationCompat.Extender() {
+            NotificationExtenderService.OverrideSettings mutableNotification = new NotificationExtenderService.OverrideSettings();
+            mutableNotification.extender = new NotificationCompat.Extender() {
                 @Override
                 public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                     return builder.setSmallIcon(soldelia.price.app.R.drawable.icon_notification)
@@ -103,17 +100,9 @@ public class OneSignalService extends NotificationExtenderService {
                 }
             };
 
-            // Builds the notification only when field i is unset, copying j.b onto it when
-            // present.
-            if (i == null) {
-                if (j != null && j.b != null) {
-                    mutableNotification.b = j.b;
-                }
-                i = new buj();
-                buf builder = super.d();
-                builder.l = mutableNotification;
-                i.a = bud.a(builder);
-            }
+            // Shows the notification once (a later call for the same push does nothing), under
+            // the id OneSignal gave it.
+            displayNotification(mutableNotification);
             return true;
         }
         return true;

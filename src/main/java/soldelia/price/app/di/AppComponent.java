@@ -19,6 +19,8 @@ import soldelia.price.service.EcApiService;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.notification.HuaweiNotificationService;
+import soldelia.price.notification.NotificationService;
 import soldelia.price.util.RemoteConfigManager;
 
 /**
@@ -60,4 +62,8 @@ public abstract class AppComponent {
     public abstract void inject(FxSettingsActivity activity);
 
     public abstract void inject(FxSettingsFragment fragment);
+
+    public abstract void inject(NotificationService service);
+
+    public abstract void inject(HuaweiNotificationService service);
 }

@@ -41,6 +41,9 @@ import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.notification.HuaweiNotificationService;
+import soldelia.price.notification.NotificationService;
+import soldelia.price.util.MemberManager;
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.util.TrackingPlacement;
 
@@ -191,6 +194,18 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(NotificationService.class, factoryOf(new AndroidInjector<NotificationService>() {
+            @Override
+            public void inject(NotificationService instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(HuaweiNotificationService.class, factoryOf(new AndroidInjector<HuaweiNotificationService>() {
+            @Override
+            public void inject(HuaweiNotificationService instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
     }
 
@@ -293,5 +308,15 @@ public final class AppComponentImpl extends DaggerAppComponent {
                         return viewModelFactory();
                     }
                 }, appNavigatorProvider).injectMembers(instance);
+    }
+
+    @Override
+    public void inject(NotificationService instance) {
+        instance.messageCounter = MemberManager.getInstance(application);
+    }
+
+    @Override
+    public void inject(HuaweiNotificationService instance) {
+        instance.messageCounter = MemberManager.getInstance(application);
     }
 }
