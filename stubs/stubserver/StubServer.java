@@ -79,6 +79,7 @@ public final class StubServer {
         registerDefaults();
         MerchantApi.registerAll();
         FxApi.registerAll();
+        PushApi.registerAll();
     }
 
     private StubServer() {

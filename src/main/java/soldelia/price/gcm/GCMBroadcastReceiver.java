@@ -73,6 +73,19 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
         }
     }
 
+    /**
+     * Parse 1.17's own onPushReceive builds what getNotification returns without a null check: a
+     * dropped push (null) stops here, the others are posted as Parse posts them.
+     */
+    @Override
+    protected void onPushReceive(Context context, Intent intent) {
+        NotificationCompat.Builder builder = getNotification(context, intent);
+        if (builder != null) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.notify((int) System.currentTimeMillis(), builder.build());
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive( context, intent );
