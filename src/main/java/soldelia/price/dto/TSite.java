@@ -24,7 +24,8 @@ public class TSite implements Serializable{
 	private String region_radius;
 	private String region_zoom;
 	public boolean IsgetOfferapi;
-	private Location location;
+	/** Worked out from region_lat/region_lng when the list is applied; not part of the JSON or the stored copy (Location is neither). */
+	private transient Location location;
 	/**
 	 * Never read; getuuid() and setuuid() use region_uuid instead.
 	 */
