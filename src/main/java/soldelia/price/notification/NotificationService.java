@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Bundle;
 
-import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
-import soldelia.price.util.AppConfig;
+import soldelia.price.util.PushPrefs;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.MathUtils;
@@ -50,31 +48,9 @@ public class NotificationService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Build the data map from the message bundle, skipping reserved keys
-        if (remoteMessage.b == null) {
-            Bundle data;
-            data = remoteMessage.a;
-            ArrayMap<String, String> dataMap = new ArrayMap<>();
-            for (String key : data.keySet()) {
-                Object rawValue = data.get(key);
-                // Non-String values are skipped, so only text entries reach params.
-                if (rawValue instanceof String) {
-                    String value = (String) rawValue;
-                    if (!(key.startsWith("google.") ||
-                            key.startsWith("gcm.") ||
-                            key.equals("from") ||
-                            key.equals("message_type") ||
-                            key.equals("collapse_key"))) {
-                        dataMap.put(key, value);
-                    }
-                }
-            }
-            // Stored back into b, so later reads reuse this map instead of rebuilding it.
-            remoteMessage.b = dataMap;
-        }
-
-        // params now holds only the non-reserved String entries.
-        Map<String, String> params = remoteMessage.b;
+        // The message's data without the reserved keys (google.*, gcm.*, from, message_type,
+        // collapse_key), String values only.
+        Map<String, String> params = remoteMessage.getData();
         if(params == null) return;
         for(Object key : params.keySet()){
             String entry = "onMessageReceived()" + key + " " + params.get(key);
@@ -83,9 +59,9 @@ public class NotificationService extends FirebaseMessagingService {
         //無論 app 是開著或關掉, 當有 key 是 custom 就無視, 如果沒有就照 app 的狀態處理
         if(params.containsKey("custom")) return;
 
-        AppConfig config = AppConfig.getInstance(this);
+        PushPrefs config = PushPrefs.getInstance(this);
         // When pushes are disabled, the message is dropped before any parsing or count update.
-        if(!config.pushNotificationEnabled) return;
+        if(!config.pushEnabled) return;
 
         String dataJson = params.get("data");
         // "data" carries the ParsePayload JSON. A missing or empty value drops the message, and
