@@ -66,6 +66,11 @@ public class AsyncImageView extends ImageView {
         }
     }
 
+    /** True while the image of the current URL is being fetched. */
+    public boolean isLoading() {
+        return loading != null;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -49,7 +49,7 @@ import soldelia.price.base.dto.TMerchant;
 import soldelia.price.base.dto.TMerchantDetail;
 import soldelia.price.base.dto.TProduct;
 import soldelia.price.base.dto.TQuotation;
-import soldelia.price.base.dto.WXParam;
+import soldelia.price.dto.WXParam;
 import soldelia.price.dto.WXShare;
 import soldelia.price.base.service.TPriceService;
 import soldelia.price.base.util.IConstant;

@@ -430,6 +430,13 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
             return null;
         }
 
+        public void setExtras(Bundle extras) {
+        }
+
+        public Uri getNotificationUri() {
+            return null;
+        }
+
         public float getFloat(int columnIndex) {
             return 0;
         }

@@ -31,5 +31,26 @@ public final class WXAPIFactory {
         public boolean isWXAppInstalled() {
             return false;
         }
+
+        @Override
+        public boolean isWXAppSupportAPI() {
+            return false;
+        }
+
+        @Override
+        public int getWXAppSupportAPI() {
+            return 0;
+        }
+
+        // Nothing can be sent to a WeChat that is not installed.
+        @Override
+        public boolean sendReq(BaseReq req) {
+            return false;
+        }
+
+        @Override
+        public boolean sendResp(BaseResp resp) {
+            return false;
+        }
     }
 }

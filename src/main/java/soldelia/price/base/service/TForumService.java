@@ -2,14 +2,18 @@ package soldelia.price.base.service;
 
 import android.content.Context;
 
+import java.util.Hashtable;
+
 import soldelia.price.base.comm.KeyStore;
 import soldelia.price.base.comm.TCommUtilForum;
 import soldelia.price.base.comm.TCommunException;
+import soldelia.price.base.dto.TMember;
 import soldelia.price.base.dto.TPriceComHk;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.base.exception.TPriceException;
 import soldelia.price.base.parser.ListSortOptionParser;
 import soldelia.price.base.util.TUtil;
+import soldelia.price.base.xml.TXMLUtil;
 
 /**
  * Member session calls of the forum accounts the app logs in with. UWANTS and DISCUSS name the
@@ -19,6 +23,39 @@ public class TForumService
 {
 	public static final String UWANTS = "uwants";
 	public static final String DISCUSS = "discuss";
+
+	/**
+	 * Logs a member in on the forum with the username and password; the reply's member carries
+	 * the uid, the site and the encoded key that TPriceService.confirmLogin then confirms. Throws a
+	 * TPriceException with the server message when the forum refuses, and one with no message when
+	 * the request or its reply fails.
+	 */
+	public TMember login(Context context, String username, String password) throws TPriceException
+	{
+		TCommUtilForum _TCommUtil = new TCommUtilForum(context);
+		_TCommUtil.clearparaStore();
+		_TCommUtil.addParameterStore(KeyStore.classkey, "member");
+		_TCommUtil.addParameterStore(KeyStore.actionKey, "login");
+		_TCommUtil.addParameterStore(KeyStore.usernameKey, username);
+		_TCommUtil.addParameterStore(KeyStore.passwordKey, password);
+		String xml;
+		try
+		{
+			xml = _TCommUtil.sendConnect();
+		}
+		catch (TCommunException e)
+		{
+			TUtil.printException(e);
+			throw new TPriceException();
+		}
+		Hashtable<String, Object> reply = TXMLUtil.memberClasslogin(xml);
+		TStatus status = (reply != null) ? (TStatus) reply.get("status") : null;
+		if (status == null)
+			throw new TPriceException();
+		if (!"success".equalsIgnoreCase(status.getType()) || !reply.containsKey("member"))
+			throw new TPriceException(status.getMessage());
+		return (TMember) reply.get("member");
+	}
 
 	/**
 	 * Logs the current member off on the price server (the session confirmLogin opened) and, on

@@ -52,6 +52,7 @@ import java.util.concurrent.Executors;
 
 import soldelia.price.app.R;
 import soldelia.price.base.comm.CookieManager;
+import soldelia.price.base.dto.AutoLogin;
 import soldelia.price.base.dto.SettingSelections;
 import soldelia.price.base.dto.TAdConfig;
 import soldelia.price.base.dto.TCategoryGroup;
@@ -1871,6 +1872,38 @@ public class TUtil {
 			}
 		}catch (Exception e) {
 			printException(e);
+		}
+	}
+	
+	/**
+	 * Writes the account the auto-login uses to the "autoLogin" file beside the settings.
+	 */
+	public static void saveAutoLoginSerializedData(Activity father, AutoLogin autoLogin){
+		try{
+			FileOutputStream fos = new FileOutputStream(getRootDirPath(father) + "autoLogin");
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(autoLogin);
+			oos.close();
+			fos.close();
+		}catch (Exception e) {
+			printException(e);
+		}
+	}
+	
+	/**
+	 * The saved auto-login account, or null when none is saved or it cannot be read.
+	 */
+	public static AutoLogin loadAutoLoginSerializedData(Activity father){
+		try{
+			FileInputStream fis = new FileInputStream(getRootDirPath(father) + "autoLogin");
+			ObjectInputStream ois = createObjectInputStream(fis, AutoLogin.class, String.class);
+			AutoLogin autoLogin = (AutoLogin) ois.readObject();
+			ois.close();
+			fis.close();
+			return autoLogin;
+		}catch (Exception e) {
+			printException(e);
+			return null;
 		}
 	}
 	
