@@ -152,7 +152,7 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 			loginDialog.setCanceledOnTouchOutside(true);
 			loginDialog.setCancelable(true);
 			loginDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimationPhone;
-			View loginView = getLayoutInflater().inflate(R.layout.logindialog, null);
+			View loginView = getLayoutInflater().inflate(R.layout.tlogindialog, null);
 			final EditText usernameEditText = (EditText) loginView.findViewById(R.id.loginUsernameEditText);
 			final EditText passwordEditText = (EditText) loginView.findViewById(R.id.loginPasswordEditText);
 			((Button) loginView.findViewById(R.id.loginOkButton)).setOnClickListener(new View.OnClickListener() {

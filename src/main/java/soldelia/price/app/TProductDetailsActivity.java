@@ -336,7 +336,7 @@ public class TProductDetailsActivity extends TMerchantProductDetailsActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.productquotationitem, null);
+			View view = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.tproductquotationitem, null);
 			TQuotation quotation = productQuotations.get(position);
 			((TextView) view.findViewById(R.id.quotationMerchantNameTextView)).setText(quotation.getMerchantName());
 			((TextView) view.findViewById(R.id.quotationHongPriceTextView)).setText(TUtil.Null2Str(quotation.getHongPriceDisplay()));
