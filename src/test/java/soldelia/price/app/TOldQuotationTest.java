@@ -1,0 +1,154 @@
+package soldelia.price.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import soldelia.price.base.dto.TQuotation;
+import soldelia.price.base.service.TPriceService;
+import soldelia.price.base.util.TUtil;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old quotation screens: quotation details, reporting a quotation or a price, ordering, the receipts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TOldQuotationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    static boolean reportStored(String key, String field, String value) throws InterruptedException {
+        return StartPathSupport.waitFor(() -> {
+            JsonElement rows = StubServer.data().get(key);
+            return rows != null && rows.toString().contains("\"" + field + "\":\"" + value + "\"");
+        });
+    }
+
+    @Test
+    public void quotationDetailsFromTheMapListAndAReportOfThem() throws Exception {
+        TPriceService service = new TPriceService(RuntimeEnvironment.getApplication());
+        ArrayList<TQuotation> quotations = service.getQuotation("1001", "", "1", "").getQuotation();
+        Intent intent = new Intent().putExtra("ISSTARTACTIVITY", true)
+                .putExtra("CURRENTPRODUCT", service.getProductList("1001").getProduct().get(0))
+                .putExtra("QUOTATIONS", quotations).putExtra("CURRENTQUOTATIONS", quotations).putExtra("POSITION", 1);
+        TMerchantProductDetailsActivity details = Robolectric.buildActivity(TMerchantProductDetailsActivity.class, intent).setup().get();
+        assertEquals(quotations.get(1).getMerchantName(),
+                ((TextView) details.findViewById(R.id.merchantProductMerchantNameTextView)).getText().toString());
+        assertEquals("Acme Phone X", ((TextView) details.findViewById(R.id.merchantProductProductNameTextView)).getText().toString());
+
+        details.findViewById(R.id.mainHeaderActionTextView).performClick();
+        Intent report = shadowOf(details).getNextStartedActivity();
+        TReportQuotationActivity activity = Robolectric.buildActivity(TReportQuotationActivity.class, report).setup().get();
+        activity.findViewById(R.id.mainHeaderActionTextView).performClick();
+        assertTrue(TOldMemberTest.messageShown(activity.getString(R.string.reportAreaNotSelected)) != null);
+
+        ((CheckBox) activity.findViewById(R.id.reportQuotationAreaPriceCheckBox)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.reportQuotationRemarksEditText)).setText("Sold out");
+        activity.findViewById(R.id.mainHeaderActionTextView).performClick();
+        assertTrue("no report", reportStored("quotation_reports", "price_id", quotations.get(1).getPriceId()));
+    }
+
+    @Test
+    public void aReportedPriceNeedsAPriceAndAMerchant() throws Exception {
+        Intent intent = new Intent().putExtra("PRODUCTID", "1001").putExtra("PRODUCTNAME", "Acme Phone X");
+        TReportProductPriceActivity activity = Robolectric.buildActivity(TReportProductPriceActivity.class, intent).setup().get();
+        activity.findViewById(R.id.reportProductPriceTextView).performClick();
+        assertTrue(TOldMemberTest.messageShown(activity.getString(R.string.noReportPriceEntered)) != null);
+
+        ((EditText) activity.findViewById(R.id.reportProductHongPriceEditText)).setText("5000");
+        activity.findViewById(R.id.reportProductPriceTextView).performClick();
+        assertTrue(TOldMemberTest.messageShown(activity.getString(R.string.noReportPriceMerchantNameEntered)) != null);
+
+        activity.findViewById(R.id.reportProductPriceMerchantButton).performClick();
+        ListView merchants = ShadowDialog.getLatestDialog().findViewById(R.id.reportProductPriceMerchantListView);
+        assertTrue("no merchants", StartPathSupport.waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() > 0));
+        TOldCatalogueTest.click(merchants, 0);
+        activity.findViewById(R.id.reportProductPriceTextView).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue("no quote", reportStored("quotations", "hong_price", "5000"));
+    }
+
+    @Test
+    public void anOrderWithAVerifiedNumberIsPlacedAndItsReceiptKept() throws Exception {
+        Intent intent = new Intent().putExtra("PRODUCTID", "1001").putExtra("MERCHANTID", "1")
+                .putExtra("ISHONGPRODUCT", true).putExtra("REMARKS", "With 1 year warranty");
+        TOrderDetailActivity activity = Robolectric.buildActivity(TOrderDetailActivity.class, intent).setup().get();
+        TextView product = activity.findViewById(R.id.orderDetailProductNameTextView);
+        assertTrue("no order detail", StartPathSupport.waitFor(() -> "Acme Phone X".equals(product.getText().toString())));
+
+        TextView action = activity.findViewById(R.id.mainHeaderActionTextView);
+        action.performClick();
+        assertTrue(TOldMemberTest.messageShown(activity.getString(R.string.orderDetailNoContactName)) != null);
+
+        ((EditText) activity.findViewById(R.id.orderDetailUserNameEditText)).setText("Chan");
+        ((EditText) activity.findViewById(R.id.orderDetailUserTelephoneEditText)).setText("61234567");
+        action.performClick();
+        assertTrue("not verified", StartPathSupport.waitFor(() ->
+                activity.getString(R.string.orderDetailSubmit).equals(action.getText().toString())));
+        action.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderDetailConfirmPurchaseButton).performClick();
+        assertTrue("no receipt", StartPathSupport.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d.isShowing() && d.findViewById(R.id.orderDetailInformationNumberTextView) != null;
+        }));
+        Dialog receipt = ShadowDialog.getLatestDialog();
+        assertEquals("P000001", ((TextView) receipt.findViewById(R.id.orderDetailInformationNumberTextView)).getText().toString());
+        assertTrue(reportStored("orders", "contact_name", "Chan"));
+    }
+
+    @Test
+    public void receiptsStillOnTheDeviceAreScannedAfterARestart() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File kept = new File(context.getCacheDir(), "priceP1.png");
+        new FileOutputStream(kept).close();
+        String list = TUtil.getRootDirPath(context) + "purchaseConfirmationReceipt";
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(list))) {
+            out.writeObject(new ArrayList<>(Arrays.asList(kept.getPath(), "/gone/priceP2.png")));
+        }
+        new TAddConfirmationReceiptsToGalleryBroadcast().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(kept.getPath(), scan.getData().getPath());
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(list))) {
+            assertEquals(Arrays.asList(kept.getPath()), in.readObject());
+        }
+    }
+}
