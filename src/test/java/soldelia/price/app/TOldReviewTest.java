@@ -1,0 +1,115 @@
+package soldelia.price.app;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import soldelia.price.base.dto.TProduct;
+import soldelia.price.base.service.TPriceService;
+import soldelia.price.base.util.TUtil;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old product reviews and ratings, opened with the product as the product layer sends it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TOldReviewTest {
+
+    private Intent withProduct;
+
+    @Before
+    public void setUp() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TProduct product = new TPriceService(RuntimeEnvironment.getApplication()).getProductList("1001").getProduct().get(0);
+        withProduct = new Intent().putExtra("CURRENTPRODUCT", product);
+        TUtil.isLogin = true;
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        TUtil.isLogin = false;
+    }
+
+    /** Gives every rating row of the form the mark 8. */
+    static void rateAll(LinearLayout rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RatingBar bar = rows.getChildAt(i).findViewById(R.id.markRatingBar);
+            if (bar != null) {
+                bar.setRating(8);
+            }
+        }
+    }
+
+    static boolean ratingRows(LinearLayout rows) throws InterruptedException {
+        return StartPathSupport.waitFor(() -> rows.getChildCount() > 0
+                && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.markRatingBar) != null);
+    }
+
+    @Test
+    public void reviewsListAndAReviewIsAdded() throws Exception {
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
+        ListView list = reviews.findViewById(R.id.userReviewListView);
+        assertTrue("no reviews", StartPathSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        TextView comment = list.getAdapter().getView(1, null, list).findViewById(R.id.commentValueTextView);
+        assertEquals("Fast and the battery lasts all day.", comment.getText().toString());
+
+        reviews.findViewById(R.id.mainHeaderActionTextView).performClick();
+        Intent add = shadowOf(reviews).getNextStartedActivity();
+        TAddReviewActivity form = Robolectric.buildActivity(TAddReviewActivity.class, add).setup().get();
+        LinearLayout rows = form.findViewById(R.id.addReviewRootLinearLayout);
+        assertTrue("no rating rows", ratingRows(rows));
+        form.findViewById(R.id.mainHeaderActionTextView).performClick();
+        assertTrue(TOldMemberTest.messageShown(form.getString(R.string.noUsetime)) != null);
+
+        rateAll(rows);
+        form.findViewById(R.id.useTimeButton).performClick();
+        TOldCatalogueTest.click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.criteriaDialogListView), 1);
+        Spinner usetime = form.findViewById(R.id.useTimeSpinner);
+        usetime.setSelection(5);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((RadioGroup) form.findViewById(R.id.familiarRadioGroup)).check(R.id.familiarMediumRadioButton);
+        ((RadioGroup) form.findViewById(R.id.recommendRadioGroup)).check(R.id.recommendGoodRadioButton);
+        ((EditText) form.findViewById(R.id.ideaEditText)).setText("Good value");
+        ((EditText) form.findViewById(R.id.advpointEditText)).setText("Screen");
+        ((EditText) form.findViewById(R.id.disadvpointEditText)).setText("Weight");
+        form.findViewById(R.id.mainHeaderActionTextView).performClick();
+        assertTrue("no review", TOldQuotationTest.reportStored("reviews", "comment", "Good value"));
+    }
+
+    @Test
+    public void aRatingNeedsEveryMarkAndThePictureOpensLarge() throws Exception {
+        TRatingActivity rating = Robolectric.buildActivity(TRatingActivity.class, withProduct).setup().get();
+        LinearLayout rows = rating.findViewById(R.id.reportRatingLinearLayout);
+        assertTrue("no rating rows", ratingRows(rows));
+        rating.findViewById(R.id.addRatingButton).performClick();
+        assertTrue(TOldMemberTest.messageShown(rating.getString(R.string.pleaseratefirst)) != null);
+        rateAll(rows);
+        rating.findViewById(R.id.addRatingButton).performClick();
+        assertTrue("no rating", TOldQuotationTest.reportStored("product_ratings", "product_id", "1001"));
+
+        Intent image = new Intent().putExtra("URLENLARGED", StubServer.baseUrl() + "img/p.png").putExtra("PRODUCTNAME", "Acme Phone X");
+        TInAppImageActivity large = Robolectric.buildActivity(TInAppImageActivity.class, image).setup().get();
+        assertEquals("Acme Phone X", ((TextView) large.findViewById(R.id.inAppImageTitleTextView)).getText().toString());
+        large.findViewById(R.id.inAppGoBackButton).performClick();
+        assertTrue(large.isFinishing());
+    }
+}
