@@ -66,6 +66,8 @@ public class TOldCatalogueTest {
         View root = activity.getWindow().getDecorView();
         assertTrue("no products", loaded(root, R.id.productListView, 2));
         ListView products = activity.findViewById(R.id.productListView);
+        products.getAdapter().getView(15, null, products); // near the end of the first page: the next one loads
+        assertTrue("no second page", StartPathSupport.waitFor(() -> products.getAdapter().getCount() - products.getHeaderViewsCount() == 17));
         View first = products.getAdapter().getView(1, null, products);
         assertEquals("Acme Phone X", ((TextView) first.findViewById(R.id.productNameTextView)).getText().toString());
         first.performClick();
