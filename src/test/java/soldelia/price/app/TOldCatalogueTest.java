@@ -74,6 +74,14 @@ public class TOldCatalogueTest {
 
         assertTrue("no quotations", loaded(root, R.id.productDetailsQuotationListView, 2));
         assertEquals("Acme Phone X", ((TextView) activity.findViewById(R.id.productDetailsNameTextView)).getText().toString());
+        // bookmarking is for members: the login asked for goes on to bookmark the product
+        soldelia.price.base.util.TUtil.isLogin = false;
+        activity.findViewById(R.id.productDetailsBookmarkButton).performClick();
+        TOldMemberTest.logIn("tester", "pass1234");
+        assertTrue("not bookmarked", StartPathSupport.waitFor(() ->
+                TOldMemberTest.messageShown(activity.getString(R.string.bookmarkAdded)) != null));
+        assertEquals("{\"3001\":[\"1001\"]}", StubServer.data().get("favourites").toString());
+        soldelia.price.base.util.TUtil.isLogin = false;
         click((ListView) activity.findViewById(R.id.productDetailsQuotationListView), 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.merchantProductDetailsScrollView).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.merchantProductMerchantNameTextView)).getText().length() > 0);
