@@ -77,6 +77,9 @@ public final class StubServer {
 
     static {
         registerDefaults();
+        MerchantApi.registerAll();
+        FxApi.registerAll();
+        TradeDealApi.registerAll();
         XmlOldScreens.registerAll();
     }
 
