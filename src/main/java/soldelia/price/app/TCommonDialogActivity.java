@@ -42,6 +42,7 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 	 * While set, each resume logs in with the saved auto-login data when no member is logged in.
 	 */
 	private boolean isForceTriggerAutoLogin = false;
+	private boolean isLoginRunning = false;
 
 	private TUtil.NetworkDetectionListener networkDetectionListener = new TUtil.NetworkDetectionListener() {
 		public void onNetworkAvailableDetected() {
@@ -72,6 +73,7 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 	private Handler loginHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			closeWaitDialog(100);
+			isLoginRunning = false;
 			if (msg.what == 40) {
 				if (loginDialog != null && loginDialog.isShowing())
 					loginDialog.dismiss();
@@ -113,12 +115,21 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 		super.onResume();
 		TUtil.mainContext = this;
 		TUtil.registerNetworkDetection(this, networkDetectionListener);
-		if (isForceTriggerAutoLogin && !TUtil.isLogin && TUtil.getSettingSelectionAutoLogin(this)) {
-			final AutoLogin autoLogin = TUtil.loadAutoLoginSerializedData(this);
-			if (autoLogin != null && autoLogin.getLoginUsername().length() > 0) {
-				showDialog(100);
-				TUtil.threadPoolExecute(new LoginRunnable(autoLogin.getLoginUsername(), autoLogin.getLoginPassword(), false));
-			}
+		if (isForceTriggerAutoLogin)
+			autoLogin();
+	}
+
+	/**
+	 * Logs in with the saved account while auto-login is on, no member is logged in, the member
+	 * has not logged out and no login is under way.
+	 */
+	private void autoLogin() {
+		if (isLoginRunning || TUtil.isLogin || TUtil.hasLoggedOut || !TUtil.getSettingSelectionAutoLogin(this))
+			return;
+		AutoLogin autoLogin = TUtil.loadAutoLoginSerializedData(this);
+		if (autoLogin != null && autoLogin.getLoginUsername().length() > 0) {
+			isLoginRunning = true;
+			TUtil.threadPoolExecute(new LoginRunnable(autoLogin.getLoginUsername(), autoLogin.getLoginPassword(), false));
 		}
 	}
 
@@ -136,6 +147,7 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 
 	protected void enableForceTriggerAutoLogin() {
 		isForceTriggerAutoLogin = true;
+		autoLogin();
 	}
 
 	protected void disableForceTriggerAutoLogin() {
@@ -164,6 +176,7 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 						return;
 					}
 					showDialog(100);
+					isLoginRunning = true;
 					TUtil.threadPoolExecute(new LoginRunnable(username, password, TUtil.getSettingSelectionAutoLogin(TCommonDialogActivity.this)));
 				}
 			});

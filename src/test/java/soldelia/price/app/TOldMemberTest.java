@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class TOldMemberTest {
     public void tearDown() {
         StubServer.stop();
         TUtil.isLogin = false;
+        TUtil.hasLoggedOut = false;
     }
 
     /** Fills the login dialog and sends it; returns the dialog's view. */
@@ -95,9 +97,20 @@ public class TOldMemberTest {
         TextView username = activity.findViewById(R.id.loginSettingUsernameTextView);
         assertEquals(activity.getString(R.string.settingLoginOption), username.getText().toString());
 
+        ((ToggleButton) activity.findViewById(R.id.autoLoginToggleButton)).setChecked(true);
+        ((ToggleButton) activity.findViewById(R.id.purchaseOrderContactSaveToggleButton)).setChecked(true);
+        assertTrue(TUtil.getSettingSelectionPurchaseOrderContactSaved());
         activity.findViewById(R.id.loginSettingButton).performClick();
         logIn("tester", "pass1234");
         assertTrue("not logged in", StartPathSupport.waitFor(() -> " tester".equals(username.getText().toString())));
+
+        // with auto-login on, the saved account logs in again on the next start
+        TUtil.isLogin = false;
+        TSettingActivity again = Robolectric.buildActivity(TSettingActivity.class).setup().get();
+        TextView againName = again.findViewById(R.id.loginSettingUsernameTextView);
+        assertTrue("no auto-login", StartPathSupport.waitFor(() -> TUtil.isLogin && " tester".equals(againName.getText().toString())));
+        ((ToggleButton) again.findViewById(R.id.autoLoginToggleButton)).setChecked(false);
+        ((ToggleButton) again.findViewById(R.id.purchaseOrderContactSaveToggleButton)).setChecked(false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logoutSettingButton).getVisibility());
 
         activity.findViewById(R.id.logoutSettingButton).performClick();
