@@ -81,6 +81,7 @@ public final class StubServer {
         FxApi.registerAll();
         TradeDealApi.registerAll();
         PushApi.registerAll();
+        XmlOldScreens.registerAll();
     }
 
     private StubServer() {
