@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
@@ -32,7 +33,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.android.volley.NetworkResponse;
 import com.google.android.material.snackbar.Snackbar;
@@ -56,6 +60,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import soldelia.price.app.App;
+import soldelia.price.app.LoginCallback;
 import soldelia.price.app.R;
 import soldelia.price.base.util.MyProgressDialog;
 import soldelia.price.dto.EcomProductDetail;
@@ -1460,5 +1465,65 @@ public final class AppUtils {
     /** Records a caught error (CrashLogger). */
     public static void logError(Throwable throwable) {
         CrashLogger.logError(throwable);
+    }
+
+    // ----- login -----
+
+    /** The login / register dialog, opened by its name as AppNavigator.openLogin does. */
+    private static final String LOGIN_DIALOG = "soldelia.price.app.LoReContainer";
+
+    /**
+     * Runs {@code callback} at once when a member is logged in; else shows the login dialog with
+     * {@code transaction} and, when the dialog closes, reports success if the member then is
+     * logged in, else a cancel.
+     */
+    public static void showLoginDialog(FragmentTransaction transaction, final LoginCallback callback, GAParam gaParam) {
+        final Context context = App.getAppContext();
+        if (LoginManager.getInstance(context).isLoggedIn()) {
+            if (callback != null) {
+                callback.onLoginSuccess(null);
+            }
+            return;
+        }
+        DialogFragment dialog = (DialogFragment) Fragment.instantiate(context, LOGIN_DIALOG, null);
+        dialog.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && callback != null) {
+                if (LoginManager.getInstance(context).isLoggedIn()) {
+                    callback.onLoginSuccess(null);
+                } else {
+                    callback.onLoginCancelled(null);
+                }
+            }
+        });
+        dialog.show(transaction, LOGIN_DIALOG);
+    }
+
+    /** {@link #showLoginDialog} on behalf of {@code fragment}, over its activity. */
+    public static void requestLogin(Fragment fragment, LoginCallback callback, GAParam gaParam) {
+        if (fragment != null && fragment.getActivity() != null) {
+            showLoginDialog(fragment.getActivity().getSupportFragmentManager().beginTransaction(), callback, gaParam);
+        }
+    }
+
+    public static void requireLogin(Fragment fragment, LoginCallback callback, GAParam gaParam) {
+        requestLogin(fragment, callback, gaParam);
+    }
+
+    public static void login(Fragment fragment, LoginCallback callback, GAParam gaParam) {
+        requestLogin(fragment, callback, gaParam);
+    }
+
+    public static void showLoginPrompt(Fragment fragment, LoginCallback callback, GAParam gaParam) {
+        requestLogin(fragment, callback, gaParam);
+    }
+
+    /** Runs {@code action} now when logged in, else once a login from the dialog succeeds. */
+    public static void runAfterLogin(Fragment fragment, final Runnable action, GAParam gaParam) {
+        requestLogin(fragment, new LoginCallback() {
+            @Override
+            public void onLoginSuccess(Bundle data) {
+                action.run();
+            }
+        }, gaParam);
     }
 }
