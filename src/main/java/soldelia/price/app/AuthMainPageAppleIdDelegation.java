@@ -14,16 +14,17 @@ import soldelia.price.util.AppHelper;
 import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.AppleLoginDismissListener;
 import soldelia.price.app.BindAccountClickListener;
-import soldelia.price.app.RegisterFlowActivity;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppUtils;
-import soldelia.price.app.DismissLoadingEvent;
-import soldelia.price.app.ShowFragmentEvent;
+import soldelia.price.event.AppEvents.LoginFailEvent;
+import soldelia.price.event.AppEvents.ShowFragmentEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleCallback;
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleConfiguration;
 import com.willowtreeapps.signinwithapplebutton.SignInWithAppleService;
 import com.willowtreeapps.signinwithapplebutton.view.SignInWithAppleButton;
 
@@ -49,7 +50,7 @@ public class AuthMainPageAppleIdDelegation {
     public Fragment fragment = null;
     @Inject
     @Named("Auth")
-    public y0.a.a.c loginDispatcher;
+    public de.greenrobot.event.EventBus loginDispatcher;
     public AutoLogin autoLogin = null;
     public boolean registrationPrompted = false;
 
@@ -72,33 +73,56 @@ public class AuthMainPageAppleIdDelegation {
 
 
         // Requested scopes are space-separated: name and email.
-        t.d0.a.d configuration = new t.d0.a.d(
+        SignInWithAppleConfiguration configuration = new SignInWithAppleConfiguration(
                 "APPLE_SERVICES_ID",
                 AppConfigHolder.from(context).getAppleLogin().getRedirectUrl(),
                 "name email"
         );
         // the button opens the Apple sign-in dialog through the service on click
         FragmentManager childFragmentManager = authFrag.getChildFragmentManager();
-        t.d0.a.c callbackFunction = new t.d0.a.c(callback);
         // The tag includes the button id, so each button gets its own dialog fragment in the child
         // fragment manager.
         String fragmentTag = "SignInWithAppleButton-" + btnAppleAuth.getId() + "-SignInWebViewDialogFragment";
-        SignInWithAppleService service = new SignInWithAppleService(childFragmentManager, fragmentTag, configuration, callbackFunction);
-        btnAppleAuth.setOnClickListener(new t.d0.a.f.a_2(service));
+        SignInWithAppleService service = new SignInWithAppleService(childFragmentManager, fragmentTag, configuration, callback);
+        btnAppleAuth.setOnClickListener(v -> service.show());
     }
 
     /**
      * Field initializers run before the constructor body, so callback is already set when the
      * constructor uses it.
      */
-    public t.d0.a.b_2 callback = new t.d0.a.b_2() {
+    public SignInWithAppleCallback callback = new SignInWithAppleCallback() {
+        @Override
+        public void onSignInWithAppleSuccess(String authorizationCode) {
+            // The server reads the Apple account from the authorization code.
+            autoLogin = new AutoLogin();
+            autoLogin.setAppleAuthorizationCode(authorizationCode);
+            AppUtils.showLoading(context);
+            soldelia.price.util.LoginManager.getInstance(context).login(autoLogin, response -> {
+                AppUtils.hideLoading();
+                loginDispatcher.post(new soldelia.price.event.AppEvents.LoginDoneEvent());
+            }, new AppleLoginErrorListener(context));
+        }
 
+        @Override
+        public void onSignInWithAppleFailure(Throwable error) {
+            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onSignInWithAppleCancel() {
+        }
     };
+
+    /** The Apple button's text (the button shows it in its own text view). */
+    public final void setButtonText(String text) {
+        ((android.widget.TextView) btnAppleAuth.findViewById(com.willowtreeapps.signinwithapplebutton.R.id.textView)).setText(text);
+    }
 
     /**
      * autoLogin goes into the arguments only when present. From settings it shows a dialog;
      * otherwise, or with no activity, it pushes a fragment. That path requires the parent fragment
-     * to be a RegisterFlowActivity, or the cast throws.
+     * to be a LoReContainer, or the cast throws.
      */
     public final void showEmailConfirmation() {
         Bundle bundle = new Bundle();
@@ -112,12 +136,12 @@ public class AuthMainPageAppleIdDelegation {
             emailConfirmDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), LoReAppleEmailConfirmDialogFragment.class.getName());
         } else {
 
-            RegisterFlowActivity registerFlow = (RegisterFlowActivity) fragment.getParentFragment();
+            LoReContainer registerFlow = (LoReContainer) fragment.getParentFragment();
             LoReAppleEmailConfirmFragment emailConfirmFragment = new LoReAppleEmailConfirmFragment();
             emailConfirmFragment.setArguments(bundle);
-            emailConfirmFragment.registerFlow = registerFlow;
+            emailConfirmFragment.callback = registerFlow;
             ShowFragmentEvent event = new ShowFragmentEvent(fragment, emailConfirmFragment);
-            loginDispatcher.g(event);
+            loginDispatcher.post(event);
         }
     }
 
@@ -140,7 +164,7 @@ public class AuthMainPageAppleIdDelegation {
             Toast.makeText(context,
                     AppHelper.getErrorMessage(error, context),
                     Toast.LENGTH_SHORT).show();
-            loginDispatcher.g(new DismissLoadingEvent());
+            loginDispatcher.post(new LoginFailEvent());
         }
     }
 

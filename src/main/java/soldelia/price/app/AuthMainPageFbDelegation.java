@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import soldelia.price.app.GaParamProvider;
 import soldelia.price.app.di.AppComponent;
 import soldelia.price.util.AppHelper;
 import soldelia.price.app.ErrorHandler;
@@ -18,10 +17,9 @@ import soldelia.price.util.BindFragments;
 import soldelia.price.app.FbBindYesListener;
 import soldelia.price.app.FbDismissListener;
 import soldelia.price.app.FbLoginClickListener;
-import soldelia.price.app.RegisterFlowActivity;
 import soldelia.price.util.AppUtils;
-import soldelia.price.app.DismissLoadingEvent;
-import soldelia.price.app.ShowFragmentEvent;
+import soldelia.price.event.AppEvents.LoginFailEvent;
+import soldelia.price.event.AppEvents.ShowFragmentEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +49,7 @@ public class AuthMainPageFbDelegation {
     public TextView txtFbTitle;
     @Inject
     @Named("Auth")
-    public y0.a.a.c loginDispatcher;
+    public de.greenrobot.event.EventBus loginDispatcher;
     public AutoLogin autoLogin = null;
     public boolean registrationPrompted = false;
 
@@ -73,18 +71,18 @@ public class AuthMainPageFbDelegation {
     }
 
     /**
-     * Returns the parent's GA parameters only if the parent implements GaParamProvider, else null.
+     * Returns the parent's GA parameters only if the parent implements GAParamProvider, else null.
      */
     public final GAParam getGaParam() {
         Fragment frag = fragment;
-        if (frag.getParentFragment() != null && frag.getParentFragment() instanceof GaParamProvider)
-            return ((GaParamProvider) frag.getParentFragment()).getGaParam();
+        if (frag.getParentFragment() != null && frag.getParentFragment() instanceof GAParamProvider)
+            return ((GAParamProvider) frag.getParentFragment()).getGaParam();
         return null;
     }
 
     /**
      * Without autoLogin all four arguments are null. The parent fragment must be a
-     * RegisterFlowActivity, or the cast throws.
+     * LoReContainer, or the cast throws.
      */
     public void bindFacebookAccount() {
         String fbId = null, accessToken = null, mid = null, username = null;
@@ -101,9 +99,9 @@ public class AuthMainPageFbDelegation {
         args.putString("bindMid", mid);
         args.putString("bindUsername", username);
         ShowFragmentEvent event = new ShowFragmentEvent(fragment,
-                BindFragments.newInstance((RegisterFlowActivity) fragment.getParentFragment(), args)
+                BindFragments.newInstance((LoReContainer) fragment.getParentFragment(), args)
         );
-        loginDispatcher.g(event);
+        loginDispatcher.post(event);
 
     }
 
@@ -124,7 +122,7 @@ public class AuthMainPageFbDelegation {
             Toast.makeText(context,
                     AppHelper.getErrorMessage(error, context),
                     Toast.LENGTH_SHORT).show();
-            loginDispatcher.g(new DismissLoadingEvent());
+            loginDispatcher.post(new LoginFailEvent());
         }
     }
 

@@ -13,12 +13,11 @@ import soldelia.price.app.BindDismissListener;
 import soldelia.price.app.BindEmailListener;
 import soldelia.price.app.GoogleAuthClickListener;
 import soldelia.price.app.GoogleLoginCallback;
-import soldelia.price.app.AuthChangedEvent;
+import soldelia.price.event.AppEvents.LoginFailEvent;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
 import soldelia.price.app.di.AppComponent;
-import soldelia.price.app.GaParamProvider;
 import soldelia.price.util.AppHelper;
 import soldelia.price.app.ErrorHandler;
 
@@ -40,9 +39,11 @@ import soldelia.price.dto.TMember;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
-import t.m.b.f.u.g;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.Task;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wires the Google sign-in button on an auth page and turns a Google account into a server login,
@@ -57,12 +58,12 @@ public class AuthMainPageGoogleDelegation {
     public Fragment fragment;
     @Inject
     @Named("Auth")
-    public c authPresenter;
+    public EventBus authPresenter;
     public AutoLogin autoLogin;
     public boolean loginMode = false;
     public boolean bindDialogShown = false;
     public AlertDialog errorDialog;
-    public t.m.b.f.c.a.i.a_2 signInClient;
+    public GoogleSignInClient signInClient;
     public GoogleSignInOptions signInOptions;
 
     public AuthMainPageGoogleDelegation(Fragment fragment, View view, boolean loginMode) {
@@ -120,7 +121,7 @@ public class AuthMainPageGoogleDelegation {
      * Returns null unless the parent fragment supplies GA parameters.
      */
     public final GAParam getGaParam() {
-        return (fragment.getParentFragment() != null && fragment.getParentFragment() instanceof GaParamProvider) ? ((GaParamProvider) fragment.getParentFragment()).getParam() : null;
+        return (fragment.getParentFragment() != null && fragment.getParentFragment() instanceof GAParamProvider) ? ((GAParamProvider) fragment.getParentFragment()).getParam() : null;
     }
 
     /**
@@ -129,11 +130,11 @@ public class AuthMainPageGoogleDelegation {
      * @param data the result intent of the sign-in activity
      */
     public void handleSignInResult(Intent data) {
-        g<GoogleSignInAccount> task = t.m.b.c.o.e.e(data);
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         // On an ApiException the sign-in is dropped after tracing; no login request is sent and
         // nothing is shown to the user.
         try {
-            GoogleSignInAccount account = task.l(ApiException.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
             loginWithGoogle(account, account.getServerAuthCode());
         } catch (ApiException e) {
             AppUtils.trace();
@@ -209,7 +210,7 @@ public class AuthMainPageGoogleDelegation {
             }
             Toast.makeText(context, AppHelper.getErrorMessage(error, context), Toast.LENGTH_SHORT).show();
             // Only unhandled errors notify the presenter, after the toast.
-            authPresenter.g(new AuthChangedEvent());
+            authPresenter.post(new LoginFailEvent());
         }
     }
 }

@@ -13,11 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import soldelia.price.app.EmailRegisterListener;
 import soldelia.price.app.ForgetPasswordClickListener;
-import core.common.auth.LoginCallback;
 import soldelia.price.app.LoginClickListener;
 import soldelia.price.app.LoginEditorActionListener;
 import soldelia.price.app.MobileRegisterListener;
-import soldelia.price.app.AuthChangedEvent;
+import soldelia.price.event.AppEvents.LoginFailEvent;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
@@ -39,7 +38,7 @@ import soldelia.price.dto.TMemberLoginWrapper;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.exception.NWServiceStatusError;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles username/email/mobile plus password login on an auth page, including the server replies
@@ -58,7 +57,7 @@ public class AuthMainPageLoginDelegation {
     public Fragment fragment;
     @Inject
     @Named("Auth")
-    public c authPresenter;
+    public EventBus authPresenter;
     public String password;
     public String username;
 
@@ -124,7 +123,7 @@ public class AuthMainPageLoginDelegation {
 
         AppUtils.showProgress(context);
         // Only the username is trimmed; the password is sent exactly as typed.
-        LoginManager.getInstance(context).passwordLogin(username.trim(), password, false, new LoginCallback(this), new LoginErrorListener(context));
+        LoginManager.getInstance(context).passwordLogin(username.trim(), password, false, new AuthMainPageLoginDelegation$LoginCallback(this), new LoginErrorListener(context));
     }
 
     public final void watchForChanges(final TextInputLayout textInputLayout) {
@@ -267,7 +266,7 @@ public class AuthMainPageLoginDelegation {
             else {
                 Toast.makeText(context, AppHelper.getErrorMessage(error, context), Toast.LENGTH_SHORT).show();
             }
-            authPresenter.g(new AuthChangedEvent());
+            authPresenter.post(new LoginFailEvent());
         }
     }
 }

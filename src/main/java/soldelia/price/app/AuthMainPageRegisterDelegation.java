@@ -52,13 +52,12 @@ import soldelia.price.dto.TMemberRegisterWrapper;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 
-import t.m.b.f.c.a.a_2;
-import t.m.b.f.l.c.h;
-import t.m.b.f.l.d.e;
-import t.m.b.f.u.g;
-import t.m.b.f.u.i;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs the register panel of AuthMainpageFragment. It binds the form views, checks the input, and
@@ -83,7 +82,7 @@ public class AuthMainPageRegisterDelegation {
     public int accountType = 0;
     @Inject
     @Named("Auth")
-    public c authBus;
+    public EventBus authBus;
 
     @Inject
     public AppNavigator sessionStore;
@@ -230,11 +229,11 @@ public class AuthMainPageRegisterDelegation {
             AppUtils.showProgressDialog(context, context.getString(R.string.pr_email_register_creatingaccount), false);
 
             Context appCtx = App.appContext;
-            g<Void> task = (new h(appCtx)).f();
+            Task<Void> task = SmsRetriever.getClient(appCtx).startSmsRetriever();
             // Both callbacks get the newsletter flag so the checkbox choice carries through the
             // mobile flow.
-            task.f(i.a, new PhoneRegisterSuccessListener(this, newsletter));
-            task.d(i.a, new RegisterFailureListener(this, newsletter));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhoneRegisterSuccessListener(this, newsletter));
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegisterFailureListener(this, newsletter));
         }
     }
 
@@ -255,9 +254,9 @@ public class AuthMainPageRegisterDelegation {
                 return;
             }
             // Phone number hint picker; the result comes back to the fragment with request code 2323
-            CredentialPickerConfig config = new CredentialPickerConfig(2, false, false, false, 1);
-            HintRequest hintRequest = new HintRequest(2, config, false, true, new String[0], false, null, null);
-            PendingIntent intent = ((e) a_2.g).a(
+            CredentialPickerConfig config = new CredentialPickerConfig.Builder().setShowCancelButton(false).build();
+            HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig(config).setPhoneNumberIdentifierSupported(true).build();
+            PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(
                     apiClient, hintRequest);
             try {
                 // 2323 must stay equal to the request code checked in

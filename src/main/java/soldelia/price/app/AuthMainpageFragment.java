@@ -23,11 +23,11 @@ import soldelia.price.app.GoRegisterClickListener;
 import soldelia.price.app.HighlighterDelegate;
 import soldelia.price.app.IndicatorProgressListener;
 import soldelia.price.app.LayoutListener;
-import soldelia.price.app.OverScrollListener;
+import soldelia.price.ui.AuthOverScrollListener;
 import soldelia.price.app.UnselectedDelegate;
 import soldelia.price.util.Analytics;
 import soldelia.price.util.AppStrings;
-import soldelia.price.app.TitleEvent;
+import soldelia.price.event.AppEvents.ToolbarTitleEvent;
 import soldelia.price.app.di.AppComponent;
 import soldelia.price.app.GAParamProvider;
 import soldelia.price.app.GoogleClientProvider;
@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.asksira.loopingviewpager.indicator.CustomShapePagerIndicator;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -49,12 +50,9 @@ import javax.inject.Named;
 import soldelia.price.dto.GAParam;
 import soldelia.price.ui.SimpleOverScrollView;
 
-import t.m.b.f.d.a_2;
-import t.m.b.f.g.i.h.h;
+import androidx.transition.TransitionManager;
 
-import v0.y.r;
-
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shared login and register screen. Both panels live in one layout and are swapped with a
@@ -103,10 +101,12 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
     public AuthMainPageAppleIdDelegation appleDelegate;
     public AuthMainPageRegisterDelegation registerDelegate;
     public boolean started = false;
+    /** True while the panels change; SimpleOverScrollView switches none meanwhile. */
+    public boolean animating = false;
 
     @Inject
     @Named("Auth")
-    public c authBus;
+    public EventBus authBus;
 
     @BindView(R.id.loRoot)
     public ViewGroup mSceneRoot;
@@ -211,9 +211,9 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
         fadeAuth.setDuration(250);
         fadeAuth.addTarget(loRegister);
         fadeAuth.addTarget(loLogin);
-        transitions.K(changeBounds);
-        transitions.K(fadePager);
-        transitions.K(fadeAuth);
+        transitions.addTransition(changeBounds);
+        transitions.addTransition(fadePager);
+        transitions.addTransition(fadeAuth);
 
         viewPager.setAdapter(new BannerPagerAdapter(bannerTitles));
         indicator.setHighlighterViewDelegate(new HighlighterDelegate(this));
@@ -223,15 +223,15 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
         viewPager.setInterval(5000);
 
         // Start looping
-        viewPager.D();
+        viewPager.resumeAutoScroll();
 
         // Must follow setAdapter so the indicator count matches the four banner titles.
-        indicator.e(viewPager.getIndicatorCount());
+        indicator.updateIndicatorCounts(viewPager.getIndicatorCount());
 
         btnGoRegister.setOnClickListener(new GoRegisterClickListener(this));
         btnGoLogin.setOnClickListener(new GoLoginClickListener(this));
 
-        scrollView.setOverScrollListener(new OverScrollListener(this));
+        scrollView.setOverScrollListener(new AuthOverScrollListener(this));
 
         return rootView;
     }
@@ -241,21 +241,21 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
      * title on authBus, switches the button texts and tracks the screen.
      */
     public final void showRegister() {
-        r.a(mSceneRoot, transitions);
+        TransitionManager.beginDelayedTransition(mSceneRoot, transitions);
         loPager.setVisibility(View.GONE);
         loLogin.setVisibility(View.GONE);
         loRegister.setVisibility(View.VISIBLE);
-        authBus.g(new TitleEvent(getString(R.string.pr_email_register)));
+        authBus.post(new ToolbarTitleEvent(getString(R.string.pr_email_register)));
         updateTitles(2);
         trackRegisterView();
     }
 
     public final void showLogin() {
-        r.a(mSceneRoot, transitions);
+        TransitionManager.beginDelayedTransition(mSceneRoot, transitions);
         loPager.setVisibility(View.VISIBLE);
         loLogin.setVisibility(View.VISIBLE);
         loRegister.setVisibility(View.GONE);
-        authBus.g(new TitleEvent(getString(R.string.pr_loginform_login)));
+        authBus.post(new ToolbarTitleEvent(getString(R.string.pr_loginform_login)));
         updateTitles(1);
         trackLoginView();
     }
@@ -287,11 +287,11 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
         if (mode == 2) {
             fbDelegate.txtFbTitle.setText(getString(R.string.pr_login_sign_upwith_fb));
             googleDelegate.btnGoogleText.setText(getString(R.string.pr_sign_in_with_google_button_register));
-            appleDelegate.btnAppleAuth.setSignInWithAppleButtonText(getString(R.string.pr_sign_in_with_apple_button_register));
+            appleDelegate.setButtonText(getString(R.string.pr_sign_in_with_apple_button_register));
         } else {
             fbDelegate.txtFbTitle.setText(getString(R.string.pr_login_login_with_fb));
             googleDelegate.btnGoogleText.setText(getString(R.string.pr_sign_in_with_google_button_login_or_register));
-            appleDelegate.btnAppleAuth.setSignInWithAppleButtonText(getString(R.string.pr_sign_in_with_apple_button_login_or_register));
+            appleDelegate.setButtonText(getString(R.string.pr_sign_in_with_apple_button_login_or_register));
         }
     }
 
@@ -306,17 +306,12 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
         if (getActivity() instanceof GoogleClientProvider) {
             mGoogleApiClient = ((GoogleClientProvider) getActivity()).getGoogleClient();
         } else {
-            GoogleApiClient.a_2 builder = new GoogleApiClient.a_2(getActivity());
             FragmentActivity fragmentActivity = getActivity();
             ConnectionFailedListener connectionFailedListener = ConnectionFailedListener.INSTANCE;
-            h lifecycleActivity = new h(fragmentActivity);
-            a_2.b(true,
-                    "clientId must be non-negative");
-            builder.i = 0;
-            builder.j = connectionFailedListener;
-            builder.h = lifecycleActivity;
-            builder.a(t.m.b.f.c.a.a_2.e);
-            mGoogleApiClient = googleClient = builder.e();
+            mGoogleApiClient = googleClient = new GoogleApiClient.Builder(fragmentActivity)
+                    .enableAutoManage(fragmentActivity, 0, connectionFailedListener)
+                    .addApi(Auth.CREDENTIALS_API)
+                    .build();
         }
         return mGoogleApiClient;
     }
@@ -332,11 +327,11 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
             if (resultCode == Activity.RESULT_OK) {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 if (credential != null) {
-                    if (!TextUtils.isEmpty(credential.a)) {
+                    if (!TextUtils.isEmpty(credential.getId())) {
 
                     }
                 }
-                String phone = credential.a;
+                String phone = credential.getId();
                 // Every occurrence of either prefix is removed, so "+85291234567" becomes
                 // "91234567".
                 phone = phone.replace("+852", "");
@@ -362,7 +357,7 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
         // googleClient is set only when getGoogleClient built its own client, so a client owned by
         // the activity is never stopped here.
         if (App.isGooglePlayServicesAvailable(getContext())) {
-            if (null != googleClient && googleClient.i()) {
+            if (null != googleClient && googleClient.isConnected()) {
                 googleClient.stopAutoManage(getActivity());
                 googleClient.disconnect();
             }

@@ -21,12 +21,10 @@ import soldelia.price.app.BaseToolbarFragment;
 import soldelia.price.app.DelayedNextAction;
 import soldelia.price.app.DelayedStepAction;
 import soldelia.price.app.FragmentOptions;
-import soldelia.price.app.RegisterFlowActivity;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.Analytics;
-import soldelia.price.app.SmsEvent;
+import soldelia.price.receiver.SmsCodeEvent;
 import soldelia.price.app.BaseActivity;
-import soldelia.price.app.GaParamProvider;
 import soldelia.price.util.AppHelper;
 import soldelia.price.app.ErrorHandler;
 
@@ -44,15 +42,15 @@ import soldelia.price.dto.TMemberLoginWrapper;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.service.TPhoneService;
 
-import o0.b.p;
-import o0.b.v.b.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import t.d.b.a.ViewUtils;
-import t.d.c.Response;
+import soldelia.price.util.ViewUtils;
+import com.android.volley.Response;
 
-import v0.i.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import y0.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class AuthRegMobileFragment extends BaseToolbarFragment {
     public boolean trackingEnabled = false;
@@ -136,8 +134,8 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
-            if (host != null && host instanceof RegisterFlowActivity) {
-                ((RegisterFlowActivity) host).skipRegister();
+            if (host != null && host instanceof LoReContainer) {
+                ((LoReContainer) host).skipRegister();
             }
         }
 
@@ -185,7 +183,7 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
     public void onStart() {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false, 0);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -200,7 +198,7 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
      * an SMS event with an empty code is ignored, otherwise the code is filled in and verification
      * runs as if the user tapped the button.
      */
-    public void onEventMainThread(SmsEvent event) {
+    public void onEventMainThread(SmsCodeEvent event) {
         if (TextUtils.isEmpty(event.code)) {
             return;
         }
@@ -238,25 +236,25 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
                     // The verify request sends the entered code with the username from the
                     // arguments; the phone number is not part of it.
                     TPhoneService.ServiceRequest<TStatusWrapper> request = service.new ServiceRequest<>(service.apiUrl, TStatusWrapper.class, params, listener, errListener);
-                    TPhoneService.getRequestQueue().addRequest(request);
+                    TPhoneService.getRequestQueue().add(request);
                 }
             }
         }
     };
 
     /**
-     * Switches to the next screen with fromRegistration set; in a RegisterFlowActivity it first
+     * Switches to the next screen with fromRegistration set; in a LoReContainer it first
      * moves the flow on and finishes registration, then still switches.
      */
     public Response.Listener<TMemberLoginWrapper> loginResponseListener = new Response.Listener<TMemberLoginWrapper>() {
         @Override
         public void onResponse(TMemberLoginWrapper response) {
             if (host != null) {
-                if (host instanceof RegisterFlowActivity) {
+                if (host instanceof LoReContainer) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("FromRegister", true);
-                    ((RegisterFlowActivity) host).navigateNext(bundle);
-                    ((RegisterFlowActivity) host).finishRegister();
+                    ((LoReContainer) host).navigateNext(bundle);
+                    ((LoReContainer) host).finishRegister();
                 }
 
                 FragmentOptions options = new FragmentOptions();
@@ -280,10 +278,10 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
             }
 
             // Run the follow-up steps on the main thread after a 1.6 second delay
-            p.v(1600L, TimeUnit.MILLISECONDS)
-                    .p(AndroidSchedulers.mainThread())
-                    .j(new DelayedStepAction(this))
-                    .s(new DelayedNextAction(this), Throwable::printStackTrace);
+            Single.timer(1600L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess(new DelayedStepAction(AuthRegMobileFragment.this))
+                    .subscribe(new DelayedNextAction(AuthRegMobileFragment.this), Throwable::printStackTrace);
 
             // Compared in this order so a null type is treated as not successful instead of
             // throwing.
@@ -408,7 +406,7 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
         params.put("username", username);
         params.put("mobile", phone);
         TPhoneService.ServiceRequest<TStatusWrapper> request = service.new ServiceRequest<>(service.apiUrl, TStatusWrapper.class, params, listener, errListener);
-        TPhoneService.getRequestQueue().addRequest(request);
+        TPhoneService.getRequestQueue().add(request);
     }
 
     /**
@@ -417,8 +415,8 @@ public class AuthRegMobileFragment extends BaseToolbarFragment {
      */
     public final GAParam getGaParam() {
         GAParam ret = null;
-        if (getParentFragment() != null && getParentFragment() instanceof GaParamProvider) {
-            ret = ((GaParamProvider) getParentFragment()).getGaParam();
+        if (getParentFragment() != null && getParentFragment() instanceof GAParamProvider) {
+            ret = ((GAParamProvider) getParentFragment()).getGaParam();
         }
 
         return ret;

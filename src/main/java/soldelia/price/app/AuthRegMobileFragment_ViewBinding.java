@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import w0.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Wires each bound field to its view by id; findRequiredView fails here if the layout lacks any of

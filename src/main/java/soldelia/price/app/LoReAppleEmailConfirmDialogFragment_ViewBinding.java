@@ -15,11 +15,15 @@ import butterknife.internal.Utils;
 public class LoReAppleEmailConfirmDialogFragment_ViewBinding implements Unbinder {
   public LoReAppleEmailConfirmDialogFragment_ViewBinding(LoReAppleEmailConfirmDialogFragment target,
       View source) {
-    target.scrollView = Utils.a(Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.tvPhone = Utils.a(Utils.findRequiredView(source, R.id.tvPhone, "field 'tvPhone'"), R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.tvPhone = Utils.castView(Utils.findRequiredView(source, R.id.tvPhone, "field 'tvPhone'"), R.id.tvPhone, "field 'tvPhone'", TextView.class);
     // btnConfirm is kept as a plain View, so any view type works for that id.
     target.btnConfirm = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm'");
-    target.btnResendEmail = Utils.a(Utils.findRequiredView(source, R.id.btnResendEmail, "field 'btnResendEmail'"), R.id.btnResendEmail, "field 'btnResendEmail'", TextView.class);
-    target.etEmailVerifyCode = Utils.a(Utils.findRequiredView(source, R.id.etEmailVerifyCode, "field 'etEmailVerifyCode'"), R.id.etEmailVerifyCode, "field 'etEmailVerifyCode'", EditText.class);
+    target.btnResendEmail = Utils.castView(Utils.findRequiredView(source, R.id.btnResendEmail, "field 'btnResendEmail'"), R.id.btnResendEmail, "field 'btnResendEmail'", TextView.class);
+    target.etEmailVerifyCode = Utils.castView(Utils.findRequiredView(source, R.id.etEmailVerifyCode, "field 'etEmailVerifyCode'"), R.id.etEmailVerifyCode, "field 'etEmailVerifyCode'", EditText.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,7 +29,6 @@ import soldelia.price.app.AppleResendListener;
 import soldelia.price.app.AppleVerifiedCheckListener;
 import soldelia.price.app.AppleVerifyListener;
 import soldelia.price.app.BaseToolbarFragment;
-import soldelia.price.app.RegisterFlowActivity;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
@@ -122,12 +121,12 @@ public class LoReAppleEmailConfirmFragment extends BaseToolbarFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if( item != null ){
             switch(item.getItemId()){
-                // Skip is consumed even when the callback is not a RegisterFlowActivity, in which
+                // Skip is consumed even when the callback is not a LoReContainer, in which
                 // case nothing happens.
                 case R.id.action_skip:
                     if( callback != null ){
-                        if( callback instanceof RegisterFlowActivity ){
-                            ((RegisterFlowActivity) callback).skipStep();
+                        if( callback instanceof LoReContainer ){
+                            ((LoReContainer) callback).skipStep();
                         }
                     }
                     return true;

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import soldelia.price.util.ChangeUsernameFragment;
 import soldelia.price.app.ChatNavigator;
 import soldelia.price.util.EmailConfirmFragment;
 import soldelia.price.app.ErrorHandler;
-import soldelia.price.util.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import soldelia.price.util.FacebookEmailConfirmFragment;
 import soldelia.price.app.GAParamProvider;
 import soldelia.price.util.HostRefreshRunnable;
@@ -51,7 +51,7 @@ import soldelia.price.util.VerifyEmailFragment;
  * Dialog hosting the login and registration screens in a child fragment stack; arguments pick the
  * first screen, and auth events are received only between onStart and onStop.
  */
-public class LoReContainer extends DialogFragment implements EmailConfirmFragment.Listener, ChatNavigator, GAParamProvider, LoginListener {
+public class LoReContainer extends DialogFragment implements EmailConfirmFragment.Listener, ChatNavigator, GAParamProvider, LoginListener, BaseActivity {
 
 	// MARK: - Member Variables
 
@@ -60,7 +60,7 @@ public class LoReContainer extends DialogFragment implements EmailConfirmFragmen
 	 */
 	@Inject
 	@Named("Auth")
-	public EventDispatcher authHelper;
+	public EventBus authHelper;
 
 	/**
 	 * Activity (host)
@@ -214,7 +214,7 @@ public class LoReContainer extends DialogFragment implements EmailConfirmFragmen
 		super.onStart();
 		// Guarded against double registration, since onStart can run again after onStop.
 		if (!authHelper.isRegistered(this)) {
-			authHelper.register(this, false);
+			authHelper.register(this);
 		}
 	}
 
@@ -598,6 +598,50 @@ public class LoReContainer extends DialogFragment implements EmailConfirmFragmen
 				new Handler().postDelayed(new PendingActionRunnable(this), 500);
 			}
 		}
+	}
+
+	// MARK: - Register flow (BaseActivity)
+
+	@Override
+	public void openFragment(Fragment from, Fragment to, boolean addToBackStack) {
+		showFragment(to, addToBackStack, true);
+	}
+
+	@Override
+	public void openFragmentWithAnimation(Fragment from, Fragment to, boolean addToBackStack, boolean animated) {
+		showFragment(to, addToBackStack, animated);
+	}
+
+	@Override
+	public void closeFragment(Fragment fragment) {
+		if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+			popFragment();
+		} else {
+			hideKeyboardAndDismiss();
+		}
+	}
+
+	/** A registration step moved on: the listener hears the member is in, with the step's data. */
+	public final void navigateNext(Bundle data) {
+		onLoginSuccess(data);
+	}
+
+	/** The registration is done (navigateNext has reported it): the dialog closes. */
+	public final void finishRegister() {
+		hideKeyboardAndDismiss();
+	}
+
+	/** The member skips the rest of the flow: the dialog closes. */
+	public final void skipRegister() {
+		hideKeyboardAndDismiss();
+	}
+
+	public final void skipRegistration() {
+		skipRegister();
+	}
+
+	public final void skipStep() {
+		skipRegister();
 	}
 
 	// MARK: - EventBus functions

@@ -37,7 +37,6 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 
@@ -53,9 +52,8 @@ import soldelia.price.dto.AutoLogin;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 
-import vendor.play.services.auth.signin.SignInIntents;
-import vendor.play.services.common.api.auth.signin.SignInClient;
-import vendor.play.services.common.util.Checks;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 /**
  * Dialog-hosted screen for confirming the Google email of an AutoLogin, either by a typed code or
@@ -107,8 +105,8 @@ public class LoReGoogleEmailConfirmDialogFragment extends BaseFragment2
             try {
                 // getResult throws ApiException when sign-in failed or was cancelled, so the login
                 // call below runs only for a signed-in account.
-                GoogleSignInAccount account = SignInIntents.getAccountFromIntent(data).getResult(ApiException.class);
-                String authCode = account.g;
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+                String authCode = account.getServerAuthCode();
                 // The code is stored on the shared AutoLogin first, because loginWithGoogle
                 // receives that same object.
                 autoLogin.setGoogleAuthorizationCode(authCode);
@@ -156,51 +154,14 @@ public class LoReGoogleEmailConfirmDialogFragment extends BaseFragment2
      */
     public final void startGoogleSignIn(){
         AppUtils.showLoading(getActivity());
-        GoogleSignInOptions gso = GoogleSignInOptions.a;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(gso, "null reference");
-        // Copies the default options, then adds the profile scope and the server client id
-        Set scopeSet = new HashSet<>(gso.i);
-        boolean idRequested = gso.k;
-        String serverClientId = gso.n;
-        Account account = gso.j;
-        String optionText = gso.o;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.l1(gso.p);
-        String optionTag = gso.q;
-        Scope profileScope = new Scope("profile");
-        Scope[] extraScopes = new Scope[0];
-        scopeSet.add(profileScope);
-        scopeSet.addAll(Arrays.asList(extraScopes));
-        Checks.checkNotEmpty("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        // Fails if the default options already hold a server client id that differs from the one
-        // set here.
-        Checks.checkArgument(serverClientId == null || serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
-                "two different server client ids provided");
-        scopeSet.add(GoogleSignInOptions.c);
-        // When scope f is present, scope e is dropped so the two are never requested together.
-        if (scopeSet.contains(GoogleSignInOptions.f)) {
-            Scope replacedScope = GoogleSignInOptions.e;
-            if (scopeSet.contains(replacedScope)) {
-                scopeSet.remove(replacedScope);
-            }
-        }
-        // With an id requested, scope d is added whenever no account is fixed or any scope is
-        // already set; after the adds above the set is never empty.
-        if (idRequested && (account == null || !scopeSet.isEmpty())) {
-            scopeSet.add(GoogleSignInOptions.d);
-        }
-        // The rebuilt options keep the account, id flag and extensions from the defaults and
-        // replace the scopes and server client id.
-        gso  = new GoogleSignInOptions(
-                3, new ArrayList<>( scopeSet ),
-                account, idRequested, true, false,
-                "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
-                optionText, extensions, optionTag
-        );
+        // The default options plus the profile scope and the server client id, as the login page asks.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope("profile"))
+                .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .build();
 
         Context context = getContext();
-        SignInClient mGoogleSignInClient = new SignInClient(context, gso);
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
         // Records Google ("G") as the last login method before the sign-in screen opens.
         AppHelper.savePreference(getContext(), "KEY_LOGIN_METHOD", "G");
         AppUtils.showLoading(getContext());

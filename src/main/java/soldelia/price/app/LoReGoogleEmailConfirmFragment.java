@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import soldelia.price.app.BaseToolbarFragment;
 import soldelia.price.app.GoogleLoginFragmentErrorHandler;
 import soldelia.price.app.GoogleLoginFragmentSuccessListener;
-import soldelia.price.app.RegisterFlowActivity;
 import soldelia.price.app.ResendEmailFragmentCallback;
 import soldelia.price.app.SendLoginMidFragmentCallback;
 import soldelia.price.app.VerifyEmailCodeFragmentCallback;
@@ -41,7 +40,6 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 
@@ -57,9 +55,8 @@ import soldelia.price.dto.AutoLogin;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 
-import vendor.play.services.auth.signin.SignInIntents;
-import vendor.play.services.common.api.auth.signin.SignInClient;
-import vendor.play.services.common.util.Checks;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 /**
  * Full-screen toolbar version of the Google email confirm step, with the same confirm, resend and
@@ -111,8 +108,8 @@ public class LoReGoogleEmailConfirmFragment extends BaseToolbarFragment
             try {
                 // getResult throws ApiException when sign-in failed or was cancelled, so login
                 // runs only for a signed-in account.
-                GoogleSignInAccount account = SignInIntents.getAccountFromIntent(data).getResult(ApiException.class);
-                String authCode = account.g;
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+                String authCode = account.getServerAuthCode();
                 autoLogin.setGoogleAuthorizationCode(authCode);
 
                 LoginManager loginManager = LoginManager.getInstance(getActivity());
@@ -168,10 +165,10 @@ public class LoReGoogleEmailConfirmFragment extends BaseToolbarFragment
         }
         switch (item.getItemId()) {
             case R.id.action_skip: {
-                // Skip works only when the host is a RegisterFlowActivity; on other hosts the item
+                // Skip works only when the host is a LoReContainer; on other hosts the item
                 // is still consumed.
-                if( host != null && host instanceof RegisterFlowActivity ){
-                    ((RegisterFlowActivity)host).skipRegistration();
+                if( host != null && host instanceof LoReContainer ){
+                    ((LoReContainer)host).skipRegistration();
                 }
                 break;
             }
@@ -214,48 +211,14 @@ public class LoReGoogleEmailConfirmFragment extends BaseToolbarFragment
      */
     public final void startGoogleSignIn(){
         AppUtils.showLoading(getActivity());
-        GoogleSignInOptions gso = GoogleSignInOptions.a;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(gso, "null reference");
-        // Copies the default options, then adds the profile scope and the server client id
-        Set scopeSet = new HashSet<>(gso.i);
-        boolean idRequested = gso.k;
-        String serverClientId = gso.n;
-        Account account = gso.j;
-        String optionText = gso.o;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.l1(gso.p);
-        String optionTag = gso.q;
-        Scope profileScope = new Scope("profile");
-        Scope[] extraScopes = new Scope[0];
-        scopeSet.add(profileScope);
-        scopeSet.addAll(Arrays.asList(extraScopes));
-        Checks.checkNotEmpty("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        // Fails if the default options already hold a different server client id.
-        Checks.checkArgument(serverClientId == null || serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
-                "two different server client ids provided");
-        scopeSet.add(GoogleSignInOptions.c);
-        // When scope f is present, scope e is dropped so the two are never requested together.
-        if (scopeSet.contains(GoogleSignInOptions.f)) {
-            Scope replacedScope = GoogleSignInOptions.e;
-            if (scopeSet.contains(replacedScope)) {
-                scopeSet.remove(replacedScope);
-            }
-        }
-        // With an id requested, scope d is added unless an account is fixed and no scope is set;
-        // here the set is never empty.
-        if (idRequested && (account == null || !scopeSet.isEmpty())) {
-            scopeSet.add(GoogleSignInOptions.d);
-        }
-        gso  = new GoogleSignInOptions(
-                3, new ArrayList<>( scopeSet ),
-                account, idRequested, true, false,
-                "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
-                optionText, extensions, optionTag
-        );
+        // The default options plus the profile scope and the server client id, as the login page asks.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope("profile"))
+                .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .build();
 
         Context context = getContext();
-        SignInClient mGoogleSignInClient = new SignInClient(context, gso);
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
         // Records Google ("G") as the last login method before the sign-in screen opens.
         AppHelper.savePreference(getContext(), "KEY_LOGIN_METHOD", "G");
         AppUtils.showLoading(getContext());

@@ -53,9 +53,9 @@ import soldelia.price.dto.TMember;
 import soldelia.price.service.TPhoneService;
 import soldelia.ui.VolleyImageView;
 
-import t.c0.h;
+import dagger.android.support.AndroidSupportInjection;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * {@link Fragment} that shows my profile main page
@@ -114,7 +114,7 @@ public class MyProfileMainFragment extends BaseFragment implements HasAndroidInj
     //----------------------------------------------------------------------
     @Override
     public void onAttach(final Context context) {
-        h.p(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -237,14 +237,14 @@ public class MyProfileMainFragment extends BaseFragment implements HasAndroidInj
     @Override
     public void onStart() {
         super.onStart();
-        c.c().l(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Uses the same receiver, this fragment, as the call in onStart.
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //----------------------------------------------------------------------

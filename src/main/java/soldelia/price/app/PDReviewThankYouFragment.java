@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import soldelia.price.app.BaseFragment2;
-import soldelia.price.app.RegisterFlowActivity;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.Analytics;
 import soldelia.price.util.LoginManager;
@@ -123,7 +122,7 @@ public class PDReviewThankYouFragment extends BaseFragment2
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// show commits the transaction itself, so no separate commit is needed.
-		RegisterFlowActivity.newInstance(RegisterFlowActivity.Source.MAIN_PAGE_REG, gaParam).show(ft, RegisterFlowActivity.class.getName());
+		LoReContainer.newInstance(LoReContainer.LoReType.MAIN_PAGE_REG, gaParam).show(ft, LoReContainer.class.getName());
 	}
 
 	// leave the prompt

@@ -50,6 +50,11 @@ public final class AppEvents {
         public ShowFragmentEvent(Fragment fragment) {
             this.fragment = fragment;
         }
+
+        /** The same, posted by the page {@code from} that asks for it. */
+        public ShowFragmentEvent(Fragment from, Fragment fragment) {
+            this(fragment);
+        }
     }
 
     /** Carries the member id that an e-shop order is to be linked with. */

@@ -8,7 +8,7 @@ import soldelia.price.receiver.SmsCodeEvent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.regex.Pattern
 
 class SMSBroadcastReceiver: BroadcastReceiver() {

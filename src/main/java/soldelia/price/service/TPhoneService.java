@@ -1584,6 +1584,28 @@ public class TPhoneService
         return getRequest;
     }
 
+    /** Links the e-shop order a guest placed ({@code orderId} with its {@code hash}) with the member {@code memberId}. */
+    public Request<?> linkEcRecord(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String memberId,
+            String orderId,
+            String hash
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_link_ec_record");
+        params.put("member_id", memberId);
+        params.put("order_id", orderId);
+        params.put("hash", hash);
+
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
+    }
+
     public Request<?> registerMember(
             Listener<TMemberRegisterWrapper> listener,
             ErrorListener errorListener,

@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 import soldelia.price.comm.CookieManager;
 import soldelia.price.dto.AutoLogin;
 import soldelia.price.dto.TAppleLoginWrapper;
+import soldelia.price.dto.TFbLoginWrapper;
 import soldelia.price.dto.TGoogleLoginWrapper;
 import soldelia.price.dto.TListFavouriteMerchantWrapper;
 import soldelia.price.dto.TListFavouriteProductWrapper;
@@ -82,6 +83,7 @@ public class LoginManager {
     private static final String METHOD_MEMBER = "X";
     private static final String METHOD_APPLE = "A";
     private static final String METHOD_GOOGLE = "G";
+    private static final String METHOD_FACEBOOK = "F";
 
     /** The favourite lists are read as one page this long, which holds a member's whole list. */
     private static final String FAVOURITE_PAGE_SIZE = "1000";
@@ -272,6 +274,27 @@ public class LoginManager {
                     @Override
                     public void onResponse(TGoogleLoginWrapper response) {
                         startSession(response.getMember(), METHOD_GOOGLE);
+                        if (listener != null) {
+                            listener.onResponse(response);
+                        }
+                    }
+                }, errorListener);
+        TPhoneService.getRequestQueue().add(request);
+    }
+
+    /** Logs in with the Facebook account (id and token) the AutoLogin carries. */
+    public void facebookLogin(AutoLogin autoLogin, final Response.Listener<TFbLoginWrapper> listener,
+                              final Response.ErrorListener errorListener) {
+        TPhoneService service = new TPhoneService(this);
+        Map<String, String> params = TPhoneService.buildParams();
+        params.put("fb_id", autoLogin.getFbId());
+        params.put("fb_token", autoLogin.getFbToken());
+        TPhoneService.PostRequest<TFbLoginWrapper> request = service.new PostRequest<>(
+                memberUrl(service, "member_fb_login"), TFbLoginWrapper.class, params,
+                new Response.Listener<TFbLoginWrapper>() {
+                    @Override
+                    public void onResponse(TFbLoginWrapper response) {
+                        startSession(response.getMember(), METHOD_FACEBOOK);
                         if (listener != null) {
                             listener.onResponse(response);
                         }

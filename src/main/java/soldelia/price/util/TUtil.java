@@ -70,6 +70,16 @@ public final class TUtil {
         logInfo(string);
     }
 
+    /** {@link #logDebug(String)} under its short name. */
+    public static void log(String string) {
+        logDebug(string);
+    }
+
+    /** {@link #hideKeyboard(Context, View)} under the name the login dialog calls. */
+    public static void hideSoftKeyboard(Context context, View view) {
+        hideKeyboard(context, view);
+    }
+
     public static String valueOrDash(String field) {
         return AppUtils.hasText(field) ? field : "-";
     }

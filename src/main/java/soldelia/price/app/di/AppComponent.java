@@ -8,6 +8,7 @@ import de.greenrobot.event.EventBus;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.LoReContainer;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
@@ -54,4 +55,6 @@ public abstract class AppComponent {
     public abstract void inject(OpeningActivity activity);
 
     public abstract void inject(DeeplinkActivity activity);
+
+    public abstract void inject(LoReContainer fragment);
 }

@@ -22,6 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.LoReContainer;
+import soldelia.price.app.MyProfileMainFragment;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeRepository;
@@ -33,6 +35,7 @@ import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.util.MemberManager;
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.util.TrackingPlacement;
 
@@ -145,6 +148,14 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(MyProfileMainFragment.class, factoryOf(new AndroidInjector<MyProfileMainFragment>() {
+            @Override
+            public void inject(MyProfileMainFragment instance) {
+                instance.appNavigator = appNavigatorProvider.get();
+                instance.memberManager = MemberManager.getInstance(application);
+                instance.androidInjector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
         return map;
     }
 
@@ -207,6 +218,11 @@ public final class AppComponentImpl extends DaggerAppComponent {
         instance.analyticsManager = firebaseAnalyticsHelper();
         instance.preferences = appNavigatorProvider.get();
         instance.configManager = remoteConfigManagerProvider.get();
+    }
+
+    @Override
+    public void inject(LoReContainer instance) {
+        instance.authHelper = authBusProvider.get();
     }
 
     @Override

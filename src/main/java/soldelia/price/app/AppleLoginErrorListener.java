@@ -1,0 +1,27 @@
+package soldelia.price.app;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import soldelia.price.util.AppHelper;
+import soldelia.price.util.AppUtils;
+
+/** The Apple login after the e-mail confirmation failed: the error shows and the buttons work again. */
+public class AppleLoginErrorListener extends ErrorHandler {
+
+    public final LoReAppleEmailConfirmFragment host;
+
+    public AppleLoginErrorListener(LoReAppleEmailConfirmFragment host, Context context) {
+        super(context);
+        this.host = host;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+        AppUtils.hideLoading();
+        host.enableButtons();
+        host.showAlertDialog(null, AppHelper.getErrorMessage(error, context), null);
+    }
+}

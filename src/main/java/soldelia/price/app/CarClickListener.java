@@ -1,0 +1,23 @@
+package soldelia.price.app;
+
+import android.view.View;
+import android.content.Intent;
+
+/** My profile's row that opens the member's car listings. */
+public class CarClickListener implements View.OnClickListener {
+
+    private static final String PAGE = "soldelia.price.app.car.manage.CarCenterActivity";
+
+    public final MyProfileMainFragment fragment;
+
+    public CarClickListener(MyProfileMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.getActivity() != null) {
+            fragment.startActivity(new Intent().setClassName(fragment.getActivity(), PAGE));
+        }
+    }
+}

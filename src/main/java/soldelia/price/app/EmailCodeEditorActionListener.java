@@ -1,0 +1,26 @@
+package soldelia.price.app;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/** The keyboard's done key on the code field confirms, as the confirm button does. */
+public class EmailCodeEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final LoReGoogleEmailConfirmDialogFragment host;
+
+    public EmailCodeEditorActionListener(LoReGoogleEmailConfirmDialogFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (host.btnConfirm != null) {
+                host.btnConfirm.performClick();
+            }
+            return true;
+        }
+        return false;
+    }
+}
