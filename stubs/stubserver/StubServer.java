@@ -61,9 +61,17 @@ public final class StubServer {
     public static final class ApiError extends Exception {
         public final String code;
 
+        /** Keys the failed reply carries beside its status (e.g. the member a login was refused for). */
+        public JsonObject payload;
+
         public ApiError(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        public ApiError(String code, String message, JsonObject payload) {
+            this(code, message);
+            this.payload = payload;
         }
     }
 
@@ -77,6 +85,7 @@ public final class StubServer {
 
     static {
         registerDefaults();
+        MemberApi.registerAll();
     }
 
     private StubServer() {
@@ -222,6 +231,11 @@ public final class StubServer {
             }
         } catch (ApiError e) {
             reply = status("error", e.code, e.getMessage());
+            if (e.payload != null) {
+                for (Map.Entry<String, JsonElement> entry : e.payload.entrySet()) {
+                    reply.add(entry.getKey(), entry.getValue());
+                }
+            }
         } catch (RuntimeException e) {
             reply = status("error", "500", String.valueOf(e));
         }

@@ -66,8 +66,8 @@ class AppNavigator {
     /** The login / register dialog. */
     fun openLogin(activity: Activity, from: Fragment? = null, args: Bundle? = null) {
         if (activity !is FragmentActivity) return
-        val fragment = Fragment.instantiate(activity, LOGIN_DIALOG_FRAGMENT, args) as DialogFragment
-        fragment.show(activity.supportFragmentManager, LOGIN_DIALOG_FRAGMENT)
+        val fragment = LoReContainer.newInstance(LoReContainer.LoReType.MAIN_PAGE, args ?: Bundle())
+        fragment.show(activity.supportFragmentManager, LoReContainer::class.java.name)
     }
 
     /** The car listing creation form. */
@@ -200,7 +200,6 @@ class AppNavigator {
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
-        private const val LOGIN_DIALOG_FRAGMENT = "soldelia.price.app.LoReContainer"
 
         // Java callers use these forms of the calls with default arguments: the last int says which
         // of the optional arguments were left out (bit n = argument n after the navigator), as in

@@ -60,6 +60,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import soldelia.price.app.App;
+import soldelia.price.app.LoReContainer;
 import soldelia.price.app.LoginCallback;
 import soldelia.price.app.R;
 import soldelia.price.base.util.MyProgressDialog;
@@ -1469,9 +1470,6 @@ public final class AppUtils {
 
     // ----- login -----
 
-    /** The login / register dialog, opened by its name as AppNavigator.openLogin does. */
-    private static final String LOGIN_DIALOG = "soldelia.price.app.LoReContainer";
-
     /**
      * Runs {@code callback} at once when a member is logged in; else shows the login dialog with
      * {@code transaction} and, when the dialog closes, reports success if the member then is
@@ -1485,7 +1483,7 @@ public final class AppUtils {
             }
             return;
         }
-        DialogFragment dialog = (DialogFragment) Fragment.instantiate(context, LOGIN_DIALOG, null);
+        DialogFragment dialog = LoReContainer.newInstance(LoReContainer.LoReType.MAIN_PAGE, gaParam);
         dialog.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY && callback != null) {
                 if (LoginManager.getInstance(context).isLoggedIn()) {
@@ -1495,7 +1493,7 @@ public final class AppUtils {
                 }
             }
         });
-        dialog.show(transaction, LOGIN_DIALOG);
+        dialog.show(transaction, LoReContainer.class.getName());
     }
 
     /** {@link #showLoginDialog} on behalf of {@code fragment}, over its activity. */

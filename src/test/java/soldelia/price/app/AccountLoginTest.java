@@ -1,0 +1,101 @@
+package soldelia.price.app;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import soldelia.price.dto.GAParam;
+import soldelia.price.util.AppUtils;
+import soldelia.price.util.LoginManager;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Logging in from the main screen: the login dialog's login panel, against the stub server's members. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AccountLoginTest {
+
+    @After
+    public void tearDown() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        StubServer.stop();
+    }
+
+    /** The app's start: the launch screen loads the config from the stub server, then the main screen. */
+    static MainActivity startMain() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+        final android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(StartPathSupport.waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(opening).getNextStartedActivity()) != null));
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    static AuthMainpageFragment openLogin(MainActivity main, boolean[] loggedIn) throws InterruptedException {
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        AppUtils.requestLogin(page, new LoginCallback() {
+            @Override
+            public void onLoginSuccess(Bundle data) {
+                loggedIn[0] = true;
+            }
+        }, new GAParam("test"));
+        assertTrue("no login page", StartPathSupport.waitFor(() -> authPage(main) != null));
+        return authPage(main);
+    }
+
+    static LoReContainer container(MainActivity main) {
+        return (LoReContainer) main.getSupportFragmentManager().findFragmentByTag(LoReContainer.class.getName());
+    }
+
+    static AuthMainpageFragment authPage(MainActivity main) {
+        LoReContainer dialog = container(main);
+        if (dialog == null || !dialog.isAdded()) {
+            return null;
+        }
+        Fragment page = dialog.getChildFragmentManager().findFragmentById(R.id.loreContainer);
+        return page instanceof AuthMainpageFragment && page.getView() != null ? (AuthMainpageFragment) page : null;
+    }
+
+    static void type(AuthMainpageFragment page, int layout, String text) {
+        EditText field = ((TextInputLayout) page.getView().findViewById(layout)).getEditText();
+        field.setText(text);
+    }
+
+    @Test
+    public void passwordLoginClosesTheDialogAndReportsTheLogin() throws Exception {
+        MainActivity main = startMain();
+        boolean[] loggedIn = {false};
+        AuthMainpageFragment page = openLogin(main, loggedIn);
+
+        // both empty fields get their errors and nothing is sent
+        page.getView().findViewById(R.id.btnLogin).performClick();
+        assertEquals(main.getString(R.string.pr_loginform_incorrect_username_or_email_or_mobile),
+                String.valueOf(((TextInputLayout) page.getView().findViewById(R.id.tilLoginUsername)).getError()));
+        assertEquals(main.getString(R.string.pr_loginform_incorrectpassword),
+                String.valueOf(((TextInputLayout) page.getView().findViewById(R.id.tilLoginPassword)).getError()));
+        assertFalse(StubServer.requests().contains("member/member_login"));
+
+        type(page, R.id.tilLoginUsername, " alice@example.com ");
+        type(page, R.id.tilLoginPassword, "secret1");
+        page.getView().findViewById(R.id.btnLogin).performClick();
+
+        assertTrue("the login was not reported", StartPathSupport.waitFor(() -> loggedIn[0]));
+        assertEquals("alice", LoginManager.getInstance(main).getMember().getUsername());
+        assertTrue(StartPathSupport.waitFor(() -> container(main) == null));
+        assertNull(container(main));
+    }
+}
