@@ -470,6 +470,7 @@ public class TPhoneService
                         // read any extra fields the server sent with a failure.
                         NWServiceStatusError error = new NWServiceStatusError(response.getStatus());
                         error.setStatusWrapper(response);
+                        error.setObject(response);
                         errorListener.onErrorResponse(error);
                     }
                     else

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import soldelia.price.dto.GAParam;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
+import soldelia.price.util.SmsVerifyFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -97,5 +98,47 @@ public class AccountLoginTest {
         assertEquals("alice", LoginManager.getInstance(main).getMember().getUsername());
         assertTrue(StartPathSupport.waitFor(() -> container(main) == null));
         assertNull(container(main));
+    }
+
+    @Test
+    public void unverifiedMobileIsVerifiedBySmsThenLogsIn() throws Exception {
+        MainActivity main = startMain();
+        AuthMainpageFragment page = openLogin(main, new boolean[1]);
+        type(page, R.id.tilLoginUsername, "bob");
+        type(page, R.id.tilLoginPassword, "secret2");
+        page.getView().findViewById(R.id.btnLogin).performClick();
+
+        // the server refuses with 400: the dialog's "verify mobile" opens the SMS page
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog));
+        ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof SmsVerifyFragment
+                && AccountRegisterTest.shownPage(main).getView() != null));
+        SmsVerifyFragment sms = (SmsVerifyFragment) AccountRegisterTest.shownPage(main);
+
+        // no code typed: refused at once
+        sms.btnConfirm.performClick();
+        assertEquals(main.getString(R.string.pr_sms_code), String.valueOf(sms.etSecond.getError()));
+
+        sms.etFirst.setText("55554444");
+        sms.btnSend.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.member("55554444") != null));
+        sms.etSecond.setText(AccountRegisterTest.member("55554444").get("sms_code").getAsString());
+        sms.btnConfirm.performClick();
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> LoginManager.getInstance(main).isLoggedIn()));
+        assertEquals("bob", LoginManager.getInstance(main).getMember().getUsername());
+    }
+
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() throws Exception {
+        MainActivity main = startMain();
+        AuthMainpageFragment page = openLogin(main, new boolean[1]);
+        type(page, R.id.tilLoginUsername, "carol");
+        page.getView().findViewById(R.id.btnForgetPassword).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) StartPathSupport.latestShownDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != ask
+                && StartPathSupport.latestShownDialog() != null));
+        android.widget.TextView message = StartPathSupport.latestShownDialog().findViewById(android.R.id.message);
+        assertEquals("A password reset was sent to 98765432", message.getText().toString());
     }
 }
