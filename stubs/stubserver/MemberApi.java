@@ -223,6 +223,13 @@ final class MemberApi {
             member = newMember(regType.toLowerCase() + id, nvl(email), "", "", regType);
             member.addProperty(idKey, id);
         }
+        JsonArray methods = member.has("login_methods") ? member.getAsJsonArray("login_methods") : new JsonArray();
+        JsonObject method = new JsonObject();
+        method.addProperty("method", regType);
+        if (!methods.contains(method)) {
+            methods.add(method);
+        }
+        member.add("login_methods", methods);
         sessions().addProperty(nvl(p.get("uuid")), str(member, "member_id"));
         JsonObject reply = reply("member", member);
         reply.add("member_login", reply.get("member"));
