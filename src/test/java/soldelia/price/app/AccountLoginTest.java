@@ -22,7 +22,6 @@ import soldelia.price.util.SmsVerifyFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,12 +82,13 @@ public class AccountLoginTest {
         AuthMainpageFragment page = openLogin(main, loggedIn);
 
         // both empty fields get their errors and nothing is sent
+        int sent = StubServer.requests().size();
         page.getView().findViewById(R.id.btnLogin).performClick();
         assertEquals(main.getString(R.string.pr_loginform_incorrect_username_or_email_or_mobile),
                 String.valueOf(((TextInputLayout) page.getView().findViewById(R.id.tilLoginUsername)).getError()));
         assertEquals(main.getString(R.string.pr_loginform_incorrectpassword),
                 String.valueOf(((TextInputLayout) page.getView().findViewById(R.id.tilLoginPassword)).getError()));
-        assertFalse(StubServer.requests().contains("member/member_login"));
+        assertEquals(sent, StubServer.requests().size());
 
         type(page, R.id.tilLoginUsername, " alice@example.com ");
         type(page, R.id.tilLoginPassword, "secret1");

@@ -26,7 +26,6 @@ import soldelia.price.util.VerifyEmailFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Registering in the login dialog's register panel, by e-mail and by mobile number with the SMS code. */
@@ -64,8 +63,9 @@ public class AccountRegisterTest {
         // a password under 6 characters is refused before anything is sent
         AccountLoginTest.type(page, R.id.tilRegisterUsername, "dora@example.com");
         AccountLoginTest.type(page, R.id.tilRegisterPassword, "abc12");
+        int sent = StubServer.requests().size();
         page.getView().findViewById(R.id.btnRegister).performClick();
-        assertFalse(StubServer.requests().contains("member/member_registration"));
+        assertEquals(sent, StubServer.requests().size());
 
         AccountLoginTest.type(page, R.id.tilRegisterPassword, "abc123");
         page.getView().findViewById(R.id.btnRegister).performClick();
