@@ -86,6 +86,10 @@ public final class StubServer {
     static {
         registerDefaults();
         MemberApi.registerAll();
+        MerchantApi.registerAll();
+        FxApi.registerAll();
+        TradeDealApi.registerAll();
+        PushApi.registerAll();
     }
 
     private StubServer() {

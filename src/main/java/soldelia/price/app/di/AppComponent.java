@@ -10,6 +10,8 @@ import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.LoReContainer;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.fx.FxSettingsActivity;
+import soldelia.price.app.fx.FxSettingsFragment;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
@@ -18,6 +20,8 @@ import soldelia.price.service.EcApiService;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.notification.HuaweiNotificationService;
+import soldelia.price.notification.NotificationService;
 import soldelia.price.util.RemoteConfigManager;
 
 /**
@@ -57,4 +61,12 @@ public abstract class AppComponent {
     public abstract void inject(DeeplinkActivity activity);
 
     public abstract void inject(LoReContainer fragment);
+
+    public abstract void inject(FxSettingsActivity activity);
+
+    public abstract void inject(FxSettingsFragment fragment);
+
+    public abstract void inject(NotificationService service);
+
+    public abstract void inject(HuaweiNotificationService service);
 }

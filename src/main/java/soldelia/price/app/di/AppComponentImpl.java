@@ -1,6 +1,7 @@
 package soldelia.price.app.di;
 
 import android.app.Application;
+import androidx.lifecycle.ViewModel;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -25,7 +26,14 @@ import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.LoReContainer;
 import soldelia.price.app.MyProfileMainFragment;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.fx.FxSettingsActivity;
+import soldelia.price.app.fx.FxSettingsActivity_MembersInjector;
+import soldelia.price.app.fx.FxSettingsFragment;
+import soldelia.price.app.fx.FxSettingsFragment_MembersInjector;
+import soldelia.price.app.fx.FxSettingsViewModel;
+import soldelia.price.app.fx.FxSettingsViewModel_Factory;
 import soldelia.price.app.fx.FxStore;
+import soldelia.price.app.fx.ViewModelFactory;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
@@ -35,6 +43,8 @@ import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.notification.HuaweiNotificationService;
+import soldelia.price.notification.NotificationService;
 import soldelia.price.util.MemberManager;
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.util.TrackingPlacement;
@@ -156,6 +166,56 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.androidInjector = dispatchingAndroidInjectorOfObject();
             }
         }));
+        map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
+            @Override
+            public void inject(soldelia.price.app.merchantdir.home.MerchantDirMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTracker();
+                instance.merchantDirPresenter = appNavigatorProvider.get();
+                instance.fm = instance.getSupportFragmentManager();
+            }
+        }));
+        map.put(soldelia.price.app.merchantdir.list.MerchantDirListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.list.MerchantDirListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.merchantdir.list.MerchantDirListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTracker();
+                instance.navigator = appNavigatorProvider.get();
+                instance.fragmentManager = instance.getSupportFragmentManager();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
+            }
+        }));
+        map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
+            @Override
+            public void inject(soldelia.price.app.MerchantProductFragment instance) {
+                instance.chatService = appNavigatorProvider.get();
+                instance.injector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
+        map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
+            @Override
+            public void inject(FxSettingsActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(FxSettingsFragment.class, factoryOf(new AndroidInjector<FxSettingsFragment>() {
+            @Override
+            public void inject(FxSettingsFragment instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(NotificationService.class, factoryOf(new AndroidInjector<NotificationService>() {
+            @Override
+            public void inject(NotificationService instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(HuaweiNotificationService.class, factoryOf(new AndroidInjector<HuaweiNotificationService>() {
+            @Override
+            public void inject(HuaweiNotificationService instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
     }
 
@@ -170,6 +230,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public AndroidInjector.Factory<?> get() {
                 return factory;
+            }
+        };
+    }
+
+    /** The FX settings screen's view model factory (FxSettingsModule's bindings). */
+    private ViewModelFactory viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new LinkedHashMap<>();
+        creators.put(FxSettingsViewModel.class, (Provider) FxSettingsViewModel_Factory.create(fxStoreProvider));
+        return new ViewModelFactory(creators);
+    }
+
+    private Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider() {
+        return new Provider<DispatchingAndroidInjector<Object>>() {
+            @Override
+            public DispatchingAndroidInjector<Object> get() {
+                return dispatchingAndroidInjectorOfObject();
             }
         };
     }
@@ -230,5 +306,32 @@ public final class AppComponentImpl extends DaggerAppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.mEcApiService = ecApiServiceProvider.get();
         instance.mNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(FxSettingsActivity instance) {
+        FxSettingsActivity_MembersInjector.create(dispatchingAndroidInjectorProvider(), analyticsTrackerProvider,
+                (Provider) remoteConfigManagerProvider).injectMembers(instance);
+    }
+
+    @Override
+    public void inject(FxSettingsFragment instance) {
+        FxSettingsFragment_MembersInjector.create(dispatchingAndroidInjectorProvider(), analyticsTrackerProvider,
+                new Provider<androidx.lifecycle.ViewModelProvider.Factory>() {
+                    @Override
+                    public androidx.lifecycle.ViewModelProvider.Factory get() {
+                        return viewModelFactory();
+                    }
+                }, appNavigatorProvider).injectMembers(instance);
+    }
+
+    @Override
+    public void inject(NotificationService instance) {
+        instance.messageCounter = MemberManager.getInstance(application);
+    }
+
+    @Override
+    public void inject(HuaweiNotificationService instance) {
+        instance.messageCounter = MemberManager.getInstance(application);
     }
 }
