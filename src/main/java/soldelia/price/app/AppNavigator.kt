@@ -66,8 +66,8 @@ class AppNavigator {
     /** The login / register dialog. */
     fun openLogin(activity: Activity, from: Fragment? = null, args: Bundle? = null) {
         if (activity !is FragmentActivity) return
-        val fragment = Fragment.instantiate(activity, LOGIN_DIALOG_FRAGMENT, args) as DialogFragment
-        fragment.show(activity.supportFragmentManager, LOGIN_DIALOG_FRAGMENT)
+        val fragment = LoReContainer.newInstance(LoReContainer.LoReType.MAIN_PAGE, args ?: Bundle())
+        fragment.show(activity.supportFragmentManager, LoReContainer::class.java.name)
     }
 
     /** The car listing creation form. */
@@ -215,7 +215,6 @@ class AppNavigator {
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
-        private const val LOGIN_DIALOG_FRAGMENT = "soldelia.price.app.LoReContainer"
         private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"
         private const val REFERRAL_BUY_FRAGMENT = "soldelia.price.app.ReferralBuyMainFragment"
 

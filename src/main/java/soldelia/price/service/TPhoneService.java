@@ -473,6 +473,7 @@ public class TPhoneService
                         // read any extra fields the server sent with a failure.
                         NWServiceStatusError error = new NWServiceStatusError(response.getStatus());
                         error.setStatusWrapper(response);
+                        error.setObject(response);
                         errorListener.onErrorResponse(error);
                     }
                     else
@@ -1585,6 +1586,28 @@ public class TPhoneService
                         errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    /** Links the e-shop order a guest placed ({@code orderId} with its {@code hash}) with the member {@code memberId}. */
+    public Request<?> linkEcRecord(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String memberId,
+            String orderId,
+            String hash
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_link_ec_record");
+        params.put("member_id", memberId);
+        params.put("order_id", orderId);
+        params.put("hash", hash);
+
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
     public Request<?> registerMember(

@@ -8,6 +8,7 @@ import de.greenrobot.event.EventBus;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.LoReContainer;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsFragment;
@@ -58,6 +59,8 @@ public abstract class AppComponent {
     public abstract void inject(OpeningActivity activity);
 
     public abstract void inject(DeeplinkActivity activity);
+
+    public abstract void inject(LoReContainer fragment);
 
     public abstract void inject(FxSettingsActivity activity);
 

@@ -23,6 +23,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.LoReContainer;
+import soldelia.price.app.MyProfileMainFragment;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsActivity_MembersInjector;
@@ -156,6 +158,14 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(MyProfileMainFragment.class, factoryOf(new AndroidInjector<MyProfileMainFragment>() {
+            @Override
+            public void inject(MyProfileMainFragment instance) {
+                instance.appNavigator = appNavigatorProvider.get();
+                instance.memberManager = MemberManager.getInstance(application);
+                instance.androidInjector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
         map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
             @Override
             public void inject(soldelia.price.app.merchantdir.home.MerchantDirMainActivity instance) {
@@ -284,6 +294,11 @@ public final class AppComponentImpl extends DaggerAppComponent {
         instance.analyticsManager = firebaseAnalyticsHelper();
         instance.preferences = appNavigatorProvider.get();
         instance.configManager = remoteConfigManagerProvider.get();
+    }
+
+    @Override
+    public void inject(LoReContainer instance) {
+        instance.authHelper = authBusProvider.get();
     }
 
     @Override
