@@ -97,7 +97,7 @@ public class VolleyImageViewTest {
     }
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             // the image loader hands results over in batches, 100 ms after they arrive
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -17,18 +17,24 @@ public class RequestManager {
 
     private static RequestManager instance;
 
+    private final Context appContext;
     public final RequestQueue requestQueue;
     public final ImageLoader.ImageCache imageCache;
     public final ImageLoader imageLoader;
 
     private RequestManager(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        appContext = context.getApplicationContext();
+        requestQueue = Volley.newRequestQueue(appContext);
         imageCache = new BitmapCache(cacheSize());
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 
     public static synchronized RequestManager getInstance(Context context) {
-        if (instance == null) {
+        // One per application: a new application (a test's) gets its own queue and cache.
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.requestQueue.stop();
+            }
             instance = new RequestManager(context);
         }
         return instance;

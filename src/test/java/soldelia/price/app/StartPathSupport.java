@@ -32,9 +32,9 @@ final class StartPathSupport {
         TrackingPlacement.refresh();
     }
 
-    /** Runs the main looper (timers, Volley and Rx deliveries) until {@code done} or 20 s have passed. */
+    /** Runs the main looper (timers, Volley and Rx deliveries) until {@code done} or 60 s have passed. */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

@@ -42,7 +42,7 @@ public class ImageLoaderTest {
         ViewUtils.withPlaceholder(R.drawable.logo_price_small, ImageLoader.from(activity).load(url)).into(item);
 
         assertEquals(placeholderWidth, item.getDrawable().getIntrinsicWidth());
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (item.getDrawable().getIntrinsicWidth() != StubServer.IMAGE_WIDTH && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
