@@ -80,6 +80,7 @@ public final class StubServer {
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();
+        HouseApi.registerAll();
     }
 
     private StubServer() {

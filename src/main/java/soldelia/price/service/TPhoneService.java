@@ -2316,4 +2316,22 @@ public class TPhoneService
         getRequestQueue().add(getRequest);
         return getRequest;
     }
+
+    // ----- Property (the house screens; a service made with UrlType.PROPERTY) -----
+
+    /** One action of the property API ("class" property) with its own parameters, read as {@code type}. */
+    public <T extends TStatusWrapper> Request<?> requestProperty(String aAction, Map<String, String> aParams, Class<T> type,
+                                                                 Listener<T> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "property");
+        params.put("action", aAction);
+        if (aParams != null)
+        {
+            params.putAll(aParams);
+        }
+        PostRequest<T> request = new PostRequest<>(endpointUrl, type, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
+    }
 }

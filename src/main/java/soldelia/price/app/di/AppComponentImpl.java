@@ -191,7 +191,35 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(soldelia.price.app.house.list.HouseMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseMainActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fragmentManager = instance.getSupportFragmentManager();
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseMainViewModel.class, () -> new soldelia.price.app.house.list.HouseMainViewModel(
+                        new soldelia.price.app.HouseRepository(propertyService(instance)), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
+        // A house list shows its tab's houses (the tab id in its arguments).
+        map.put(soldelia.price.dto.HouseListFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.HouseListFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.HouseListFragment instance) {
+                String indexId = instance.getArguments() != null ? instance.getArguments().getString("extra_index_id") : null;
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
+                        new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
+            }
+        }));
         return map;
+    }
+
+    /** The house screens' view model factory: {@code type} made by {@code creator}. */
+    private static ViewModelFactory houseViewModelFactory(Class<? extends ViewModel> type, Provider<ViewModel> creator) {
+        return new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(type, creator));
+    }
+
+    private static soldelia.price.service.TPhoneService propertyService(Object tag) {
+        return soldelia.price.service.TPhoneService.getService(tag, soldelia.price.service.TPhoneService.UrlType.PROPERTY);
     }
 
     private static <T> Provider<AndroidInjector.Factory<?>> factoryOf(final AndroidInjector<T> injector) {

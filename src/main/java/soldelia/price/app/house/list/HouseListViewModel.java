@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import soldelia.price.app.house.dto.ListHouse;
 

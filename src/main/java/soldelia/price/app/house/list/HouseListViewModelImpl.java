@@ -6,9 +6,9 @@ import org.jetbrains.annotations.NotNull;
 
 import soldelia.price.util.CrashLogger;
 import soldelia.price.app.house.list.HouseFilterRepository;
-import unnamed.IoThread;
-import unnamed.MainThread;
-import unnamed.ValueConsumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads paged houses from the shared filter repository and reloads from the first page whenever
@@ -24,9 +24,9 @@ public final class HouseListViewModelImpl extends HouseListViewModel {
         // The first page is requested as soon as the view model is built, before any filter event
         // arrives.
         load();
-        repository.filterChanges.subscribe(it -> refresh(), (ValueConsumer<Throwable>) CrashLogger::log);
-        repository.optionSelections.subscribe(it -> refresh(), (ValueConsumer<Throwable>) CrashLogger::log);
-        repository.keywordSubmissions.subscribe(s -> refresh(), (ValueConsumer<Throwable>) CrashLogger::log);
+        repository.filterChanges.subscribe(it -> refresh(), (Consumer<Throwable>) CrashLogger::log);
+        repository.optionSelections.subscribe(it -> refresh(), (Consumer<Throwable>) CrashLogger::log);
+        repository.keywordSubmissions.subscribe(s -> refresh(), (Consumer<Throwable>) CrashLogger::log);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class HouseListViewModelImpl extends HouseListViewModel {
         // Runs on the IO thread and reports on the main thread; loading turns on at subscription
         // time, before the request completes.
         repository.loadHouses()
-                .subscribeOn(IoThread.scheduler()).observeOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(it -> loading.setValue(true))
                 .subscribe(results -> {
                     // Both success and failure clear loading and refreshing, so the spinners never

@@ -1,19 +1,18 @@
 package soldelia.price.app.house.list;
 
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,7 @@ import org.jetbrains.annotations.Nullable;
 
 import soldelia.price.app.house.list.ActivityCallback;
 import soldelia.price.util.AppUtils;
-import unnamed.ClickStream;
+import com.jakewharton.rxbinding2.view.RxView;
 import soldelia.price.util.ErrorMessageHelper;
 import soldelia.price.dto.HouseListFragment;
 import soldelia.price.util.MemberManager;
@@ -87,7 +86,7 @@ public final class HouseMainActivity extends DaggerAppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_main);
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory)
+        viewModel = new ViewModelProvider(this, viewModelFactory)
                 .get(HouseMainViewModel.class);
 
         // The pager is rebuilt each time the tab list is published, and the screen view is
@@ -147,7 +146,7 @@ public final class HouseMainActivity extends DaggerAppCompatActivity implements 
         });
         // Taps closer than 250 ms after an accepted one are dropped, so a double tap cannot start
         // creation twice.
-        ClickStream.clicks((FloatingActionButton) findViewCached(R.id.btnCreate)).throttleFirst(250L, TimeUnit.MILLISECONDS).subscribe(o -> viewModel.onCreationClicked2());
+        RxView.clicks((FloatingActionButton) findViewCached(R.id.btnCreate)).throttleFirst(250L, TimeUnit.MILLISECONDS).subscribe(o -> viewModel.onCreationClicked());
 
         Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back_light);

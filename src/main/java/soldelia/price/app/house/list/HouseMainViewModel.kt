@@ -1,28 +1,28 @@
 package soldelia.price.app.house.list
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.android.volley.toolbox.RequestFuture
 import javax.inject.Inject
 import soldelia.price.app.house.dto.HouseTab
 import soldelia.price.app.house.dto.ListHouseTabWrapper
 import soldelia.price.util.CrashLogger
 import soldelia.price.app.HouseRepository
-import unnamed.IoScheduler
-import unnamed.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import soldelia.price.util.MemberManager
 import soldelia.price.app.PublishSubject2
-import unnamed.ValueStream
+import io.reactivex.Observable
 
 class HouseMainViewModel @Inject constructor(
     private val repository: HouseRepository,
     private val memberManager: MemberManager
 ) : ViewModel() {
-    internal val tabs = MutableLiveData<List<HouseTab>>()
-    internal val loading = MutableLiveData<Boolean>()
-    internal val errors = PublishSubject2<Any>()
-    internal val creationEvent = PublishSubject2<() -> Unit>()
-    internal val creationAllowed = PublishSubject2<Boolean>()
+    @JvmField internal val tabs = MutableLiveData<List<HouseTab>>()
+    @JvmField internal val loading = MutableLiveData<Boolean>()
+    @JvmField internal val errors = PublishSubject2<Any>()
+    @JvmField internal val creationEvent = PublishSubject2<() -> Unit>()
+    @JvmField internal val creationAllowed = PublishSubject2<Boolean>()
 
     /**
      * Tabs are requested once, when the view model is created, and the result outlives activity
@@ -33,10 +33,10 @@ class HouseMainViewModel @Inject constructor(
         repository.tabsRequest.request(future, future)
 
         // The cache stops a second subscriber from sending the request again.
-        val cachedTabs = ValueStream.from(future).map(HouseRepository.TabListMapper).cache()
+        val cachedTabs = Observable.fromFuture(future).map(HouseRepository.TabListMapper).cache()
 
-        cachedTabs.subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        cachedTabs.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Loading is set on subscribe and cleared on both success and error, so the
                 // spinner never stays on.
