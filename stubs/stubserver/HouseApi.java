@@ -3,11 +3,13 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.nvl;
@@ -16,7 +18,9 @@ import static stubserver.StubServer.str;
 
 /**
  * The property actions of the JSON API ("class" property), from the house part's data
- * (stub-data-house.json): the channel's tabs and the house list of a tab (keyword, sorting, paging).
+ * (stub-data-house.json): the channel's tabs, the house list of a tab (keyword, sorting, paging), a
+ * house's detail and the member's bookmarks. The member is the one whose session the request's
+ * device holds (the shared data's "sessions", uuid to member id, as TradeDealApi reads it).
  */
 final class HouseApi {
 
@@ -62,6 +66,29 @@ final class HouseApi {
             }
             return list(found, params.get("page_no"));
         });
+        // A house with the requesting member's bookmark and ownership flags.
+        StubServer.register("property", "house_detail", params -> {
+            JsonObject house = house(params.get("house_id")).deepCopy();
+            String member = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+            house.addProperty("is_bookmark", bookmarks(member).contains(new JsonPrimitive(str(house, "id"))) ? "1" : "0");
+            house.addProperty("is_owner", !member.isEmpty() && member.equals(str(house, "owner")) ? "1" : "0");
+            JsonObject reply = new JsonObject();
+            reply.add("house_detail", house);
+            return reply;
+        });
+        StubServer.register("property", "add_bookmark", params -> {
+            JsonArray bookmarks = bookmarks(member(params));
+            JsonPrimitive id = new JsonPrimitive(str(house(params.get("house_id")), "id"));
+            if (!bookmarks.contains(id)) {
+                bookmarks.add(id);
+            }
+            return message("Bookmarked");
+        });
+        StubServer.register("property", "remove_bookmark", params -> {
+            JsonPrimitive id = new JsonPrimitive(str(house(params.get("house_id")), "id"));
+            bookmarks(member(params)).remove(id);
+            return message("Bookmark removed");
+        });
     }
 
     /** The houses of page pageNo, with the total and whether more pages follow. */
@@ -78,6 +105,48 @@ final class HouseApi {
         list.addProperty("hasMoreItem", page * PAGE_SIZE < houses.size());
         JsonObject reply = new JsonObject();
         reply.add("list_houses", list);
+        return reply;
+    }
+
+    static JsonObject house(String id) throws StubServer.ApiError {
+        for (JsonElement e : arr(data(), "houses")) {
+            if (str(e.getAsJsonObject(), "id").equals(nvl(id))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StubServer.ApiError("4001", "This property is no longer listed");
+    }
+
+    /** The requesting member's id, or an error when the device has no member session. */
+    static String member(Map<String, String> params) throws StubServer.ApiError {
+        String id = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+        if (id.isEmpty()) {
+            throw new StubServer.ApiError("need_login", "Please log in first");
+        }
+        return id;
+    }
+
+    /** The member's bookmarked house ids (kept in the data, made on first use). */
+    static JsonArray bookmarks(String member) {
+        JsonObject all = StubServer.obj(data(), "bookmarks");
+        if (all == null) {
+            all = new JsonObject();
+            data().add("bookmarks", all);
+        }
+        if (!all.has(member)) {
+            all.add(member, new JsonArray());
+        }
+        return all.getAsJsonArray(member);
+    }
+
+    /** A reply whose status message is {@code text}. */
+    static JsonObject message(String text) {
+        JsonObject status = new JsonObject();
+        status.addProperty("type", "success");
+        status.addProperty("code", "0");
+        status.addProperty("message", text);
+        JsonObject reply = new JsonObject();
+        reply.add("status", status);
         return reply;
     }
 }

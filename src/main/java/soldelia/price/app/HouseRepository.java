@@ -5,12 +5,19 @@ import com.android.volley.Response;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import soldelia.price.app.house.dto.House;
 import soldelia.price.app.house.dto.HouseTab;
 import soldelia.price.app.house.dto.ListHouseTabWrapper;
+import soldelia.price.base.dto.TStatus;
+import soldelia.price.dto.HouseDetailWrapper;
 import soldelia.price.service.TPhoneService;
 
-/** The property API as the house screens call it: the channel's tabs. */
+import com.android.volley.toolbox.RequestFuture;
+import java.util.Collections;
+
+/** The property API as the house screens call it: the channel's tabs, a house's detail and bookmark. */
 public class HouseRepository {
 
     /** Sends one request; the reply goes to the listener, a failure to the error listener. */
@@ -27,9 +34,38 @@ public class HouseRepository {
     /** The property channel's tabs, one per house category. */
     public final Request<ListHouseTabWrapper> tabsRequest;
 
+    /** The house a detail screen shows, and its detail once loaded. */
+    public String houseId;
+
+    public House internalHouseDetail;
+
+    public HouseRepository(TPhoneService phoneService, String houseId) {
+        this(phoneService);
+        this.houseId = houseId;
+    }
+
     public HouseRepository(TPhoneService phoneService) {
         this.phoneService = phoneService;
         this.tabsRequest = (listener, errorListener) ->
                 phoneService.requestProperty("list_index_custom_house", null, ListHouseTabWrapper.class, listener, errorListener);
+    }
+
+    /** Loads the house's detail (to be subscribed on a background thread) and keeps it. */
+    public Single<HouseDetailWrapper> getHouseDetail() {
+        return Single.fromCallable(() -> {
+            RequestFuture<HouseDetailWrapper> future = RequestFuture.newFuture();
+            phoneService.requestProperty("house_detail", Collections.singletonMap("house_id", houseId), HouseDetailWrapper.class, future, future);
+            HouseDetailWrapper wrapper = future.get();
+            internalHouseDetail = wrapper.getHouse();
+            return wrapper;
+        });
+    }
+
+    /** After a bookmark was added or removed, the kept detail holds the new state. */
+    public Function<TStatus, TStatus> BookmarkMapper() {
+        return status -> {
+            internalHouseDetail.setBookMarked(HouseBookmark.bookmarked(internalHouseDetail) ? "0" : "1");
+            return status;
+        };
     }
 }

@@ -1,6 +1,7 @@
 package soldelia.price.dto;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import javax.inject.Inject;
 
 import dagger.android.support.AndroidSupportInjection;
 import soldelia.price.app.R;
+import soldelia.price.app.house.detail.HouseDetailActivity;
 import soldelia.price.app.house.dto.House;
 import soldelia.price.app.house.list.HouseListViewModel;
 import soldelia.price.util.AppUtils;
@@ -28,7 +30,8 @@ import soldelia.price.util.ErrorMessageHelper;
 
 /**
  * A list of houses from its host's house list view model (a category tab, the search results or
- * the member's own listings): pull to refresh, the next page when the end is reached.
+ * the member's own listings): pull to refresh, the next page when the end is reached, a house's
+ * detail on a tap.
  */
 public class HouseListFragment extends Fragment {
 
@@ -89,6 +92,7 @@ public class HouseListFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             House house = rows.get(position);
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(v.getContext(), HouseDetailActivity.class).putExtra("extra_item_id", house.getId())));
             ((TextView) holder.itemView.findViewById(R.id.tvName)).setText(house.getDisplayName());
             ((TextView) holder.itemView.findViewById(R.id.tvDistrict)).setText(house.getDistrictDisplay());
             ((TextView) holder.itemView.findViewById(R.id.tvPrice)).setText(

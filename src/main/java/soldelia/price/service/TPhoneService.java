@@ -2334,4 +2334,18 @@ public class TPhoneService
         getRequestQueue().add(request);
         return request;
     }
+
+    /** Adds the house to the member's bookmarks; the listener gets the reply's status. */
+    public Request<?> addBookmark(Listener<TStatus> listener, ErrorListener errorListener, String aHouseId)
+    {
+        return requestProperty("add_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
+                wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
+
+    /** Removes the house from the member's bookmarks; the listener gets the reply's status. */
+    public Request<?> removeBookmark(Listener<TStatus> listener, ErrorListener errorListener, String aHouseId)
+    {
+        return requestProperty("remove_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
+                wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
 }

@@ -1,5 +1,8 @@
 package soldelia.price.app;
 
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -11,14 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.app.house.detail.HouseDetailActivity;
 import soldelia.price.app.house.list.HouseMainActivity;
 import soldelia.price.dto.HouseListFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The property channel: a tab per category from the server, each listing its own houses. */
+/** The property channel: a tab per category from the server, each listing its own houses; a tap opens a house. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HouseListTest {
@@ -45,5 +50,14 @@ public class HouseListTest {
         HouseListFragment rent = (HouseListFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertTrue(StartPathSupport.waitFor(() -> rent.rows.size() == 1));
         assertEquals("Hillside Studio", rent.rows.get(0).getDisplayName());
+
+        // a tap on a house opens its detail
+        RecyclerView list = rent.getView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("h3", detail.getStringExtra("extra_item_id"));
     }
 }

@@ -210,6 +210,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
                         new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
             }
         }));
+        map.put(soldelia.price.app.house.detail.HouseDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.detail.HouseDetailActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.detail.HouseDetailActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fragmentManager = instance.getSupportFragmentManager();
+            }
+        }));
+        // A house's detail page: the house of its activity's "extra_item_id".
+        map.put(soldelia.price.dto.FormFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.FormFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.FormFragment instance) {
+                String houseId = instance.requireActivity().getIntent().getStringExtra("extra_item_id");
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
+                        new soldelia.price.app.HouseRepository(propertyService(instance), houseId), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
         return map;
     }
 

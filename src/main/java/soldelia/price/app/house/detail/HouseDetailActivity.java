@@ -17,7 +17,7 @@ public final class HouseDetailActivity extends DaggerAppCompatActivity
     @javax.inject.Inject
     @javax.inject.Named("fragment_manager")
     @NotNull
-    public android.support.v4.app.FragmentManager fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     @Override
     protected final void onCreate(@Nullable android.os.Bundle savedInstanceState) {

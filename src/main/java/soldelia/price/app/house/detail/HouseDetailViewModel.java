@@ -5,35 +5,33 @@ import soldelia.price.app.house.dto.House;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import soldelia.price.app.house.detail.HouseDetail;
-import soldelia.price.app.house.detail.Resource;
 
 /**
  * Shared state for the detail screen; subclasses supply loading and the lifecycle hooks.
  */
-public abstract class HouseDetailViewModel extends android.arch.lifecycle.ViewModel {
+public abstract class HouseDetailViewModel extends androidx.lifecycle.ViewModel {
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<House> house;
+    public final androidx.lifecycle.MutableLiveData<House> house;
     @NotNull
-    public final soldelia.price.app.PublishSubject2<Resource<HouseDetail>> loadResult;
+    public final soldelia.price.app.PublishSubject2<Object> loadResult;
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<Boolean> loading;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading;
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<Boolean> favorite;
+    public final androidx.lifecycle.MutableLiveData<Boolean> favorite;
     @NotNull
-    final soldelia.price.app.PublishSubject2<String> keyword;
+    public final soldelia.price.app.PublishSubject2<String> keyword;
     @NotNull
     public final soldelia.price.app.PublishSubject2<Object> filterChanges;
     @NotNull
     public final soldelia.price.app.PublishSubject2<String> searchText;
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<Boolean> loadingMore;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingMore;
     @NotNull
     public final soldelia.price.app.PublishSubject2<Boolean> refreshRequests;
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<Boolean> errorVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> errorVisible;
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<House> selectedHouse;
+    public final androidx.lifecycle.MutableLiveData<House> selectedHouse;
     
     // Recurses unless overridden by a subclass
     @Nullable
@@ -45,19 +43,19 @@ public abstract class HouseDetailViewModel extends android.arch.lifecycle.ViewMo
     
     public HouseDetailViewModel() {
         super();
-        this.house = new android.arch.lifecycle.MutableLiveData();
+        this.house = new androidx.lifecycle.MutableLiveData();
         this.loadResult = new soldelia.price.app.PublishSubject2();
-        this.loading = new android.arch.lifecycle.MutableLiveData();
+        this.loading = new androidx.lifecycle.MutableLiveData();
         // Declared as MutableLiveData but built as a PublishSubject2, so this relies on that type
         // being a MutableLiveData subtype.
         this.favorite = new soldelia.price.app.PublishSubject2();
         this.keyword = new soldelia.price.app.PublishSubject2();
         this.filterChanges = new soldelia.price.app.PublishSubject2();
         this.searchText = new soldelia.price.app.PublishSubject2();
-        this.loadingMore = new android.arch.lifecycle.MutableLiveData();
+        this.loadingMore = new androidx.lifecycle.MutableLiveData();
         this.refreshRequests = new soldelia.price.app.PublishSubject2();
-        this.errorVisible = new android.arch.lifecycle.MutableLiveData();
-        this.selectedHouse = new android.arch.lifecycle.MutableLiveData();
+        this.errorVisible = new androidx.lifecycle.MutableLiveData();
+        this.selectedHouse = new androidx.lifecycle.MutableLiveData();
     }
     
     /**
@@ -73,5 +71,8 @@ public abstract class HouseDetailViewModel extends android.arch.lifecycle.ViewMo
     }
     
     public void clear() {
+    }
+
+    public void onBookmarkClicked() {
     }
 }

@@ -6,15 +6,15 @@ import soldelia.price.app.house.dto.House
 import soldelia.price.dto.HouseDetailWrapper
 import soldelia.price.base.dto.TStatus
 import soldelia.price.exception.NWServiceStatusError
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import soldelia.price.event.AppEvents
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import soldelia.price.util.CrashLogger
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import soldelia.price.app.HouseRepository
 import soldelia.price.util.MemberManager
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Registers with the event bus on construction and unregisters in onCleared, so HouseChanged
@@ -42,11 +42,11 @@ class HouseDetailViewModelImpl @Inject constructor(private val repository: House
             return
         }
         val value = favorite.value
-        val target = value == internalHouseDetail.isBookMarked
+        val target = value == internalHouseDetail.isBookMarked()
         val future: RequestFuture<TStatus> = RequestFuture.newFuture()
         // Chooses remove or add from the repository's current bookmark flag, so one tap always
         // flips the saved state.
-        if (repository.internalHouseDetail.isBookMarked) {
+        if (repository.internalHouseDetail.isBookMarked()) {
             repository.phoneService.removeBookmark(future, future, repository.internalHouseDetail.id)
         } else {
             repository.phoneService.addBookmark(future, future, repository.internalHouseDetail.id)
@@ -56,10 +56,10 @@ class HouseDetailViewModelImpl @Inject constructor(private val repository: House
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<TStatus> { status ->
-                    favorite.value = internalHouseDetail.isBookMarked
+                    favorite.value = internalHouseDetail.isBookMarked()
                     searchText.value = status.message
                 }, Consumer<Throwable> { e ->
-                    favorite.value = internalHouseDetail.isBookMarked
+                    favorite.value = internalHouseDetail.isBookMarked()
                     val cause = e.cause
                     if (cause is NWServiceStatusError) {
                         // A service status code of "4001" is routed to keyword instead of the
@@ -94,7 +94,7 @@ class HouseDetailViewModelImpl @Inject constructor(private val repository: House
                     internalHouseDetail = wrapper.house
                     // The favorite flag is only published for logged-in members.
                     if (memberManager.isLoggedIn) {
-                        favorite.value = wrapper.house.isBookMarked
+                        favorite.value = wrapper.house.isBookMarked()
                     }
                     // Ownership is sent as the string "1", so any other value, or a missing one,
                     // counts as not owner.
