@@ -19,7 +19,8 @@ import static stubserver.StubServer.str;
 /**
  * The property actions of the JSON API ("class" property), from the house part's data
  * (stub-data-house.json): the channel's tabs, the house list of a tab (keyword, sorting, paging), a
- * house's detail and the member's bookmarks. The member is the one whose session the request's
+ * house's detail, the member's bookmarks and the member's own houses with the member's publisher
+ * details. The member is the one whose session the request's
  * device holds (the shared data's "sessions", uuid to member id, as TradeDealApi reads it).
  */
 final class HouseApi {
@@ -83,6 +84,37 @@ final class HouseApi {
                 bookmarks.add(id);
             }
             return message("Bookmarked");
+        });
+        // The member's bookmarked houses that are still listed.
+        StubServer.register("property", "list_bookmarks", params -> {
+            JsonArray bookmarks = bookmarks(member(params));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : arr(data(), "houses")) {
+                if (bookmarks.contains(e.getAsJsonObject().get("id"))) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("list_house_favourite_product", list(found, "1").get("list_houses"));
+            return reply;
+        });
+        // The member's own houses, newest first (or just those of house_ids), a page at a time, with
+        // the member's publisher block.
+        StubServer.register("property", "list_my_houses", params -> {
+            String member = member(params);
+            List<String> ids = StubServer.split(params.get("house_ids"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : arr(data(), "houses")) {
+                JsonObject house = e.getAsJsonObject();
+                if (member.equals(str(house, "owner")) && (ids.isEmpty() || ids.contains(str(house, "id")))) {
+                    found.add(0, house);
+                }
+            }
+            JsonObject publisher = StubServer.obj(StubServer.obj(data(), "publishers"), member);
+            JsonObject reply = new JsonObject();
+            reply.add("list_house_my_product", list(found, params.get("page_no")).get("list_houses"));
+            reply.add("member_estate_detail", publisher != null ? publisher : new JsonObject());
+            return reply;
         });
         StubServer.register("property", "remove_bookmark", params -> {
             JsonPrimitive id = new JsonPrimitive(str(house(params.get("house_id")), "id"));

@@ -8,6 +8,8 @@ import java.util.List;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import soldelia.price.app.house.dto.House;
+import soldelia.price.app.house.dto.HouseMyListWrapper;
+import soldelia.price.app.house.dto.ListHouse;
 import soldelia.price.app.house.dto.HouseTab;
 import soldelia.price.app.house.dto.ListHouseTabWrapper;
 import soldelia.price.base.dto.TStatus;
@@ -17,7 +19,7 @@ import soldelia.price.service.TPhoneService;
 import com.android.volley.toolbox.RequestFuture;
 import java.util.Collections;
 
-/** The property API as the house screens call it: the channel's tabs, a house's detail and bookmark. */
+/** The property API as the house screens call it: the channel's tabs, a house's detail and bookmark, the member's houses. */
 public class HouseRepository {
 
     /** Sends one request; the reply goes to the listener, a failure to the error listener. */
@@ -38,6 +40,11 @@ public class HouseRepository {
     public String houseId;
 
     public House internalHouseDetail;
+
+    /** The member's own houses loaded so far and the next page to ask for. */
+    public final ArrayList<House> houses = new ArrayList<>();
+
+    public int page = 1;
 
     public HouseRepository(TPhoneService phoneService, String houseId) {
         this(phoneService);
@@ -67,5 +74,22 @@ public class HouseRepository {
             internalHouseDetail.setBookMarked(HouseBookmark.bookmarked(internalHouseDetail) ? "0" : "1");
             return status;
         };
+    }
+
+    /**
+     * Loads the next page of the member's own houses (to be subscribed on a background thread):
+     * the list given holds all pages loaded so far.
+     */
+    public Single<ListHouse> fetchHouses() {
+        return Single.fromCallable(() -> {
+            RequestFuture<HouseMyListWrapper> future = RequestFuture.newFuture();
+            phoneService.findMyHouses(future, future, String.valueOf(page), "10");
+            ListHouse list = future.get().getListHouse();
+            if (list.getHouses() != null) {
+                houses.addAll(list.getHouses());
+            }
+            page++;
+            return new ListHouse(list.getPageNo(), new ArrayList<>(houses), list.getTotal(), list.getHasMoreItem());
+        });
     }
 }

@@ -47,6 +47,7 @@ import javax.net.ssl.SSLContext;
 
 import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
+import soldelia.price.app.house.dto.HouseMyListWrapper;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.app.trade.dto.TTradeRoomListWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
@@ -2347,5 +2348,23 @@ public class TPhoneService
     {
         return requestProperty("remove_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
                 wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
+
+    /** A page of the member's own houses, with the member's publisher details. */
+    public Request<?> findMyHouses(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPage, String aPageSize)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("page_no", aPage);
+        params.put("page_size", aPageSize);
+        return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
+    }
+
+    /** The member's listed house and draft of these ids (either may be empty). */
+    public Request<?> getMyPropertiesByIds(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPid, String aDraftId)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("house_ids", aPid != null ? aPid : "");
+        params.put("draft_ids", aDraftId != null ? aDraftId : "");
+        return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
     }
 }

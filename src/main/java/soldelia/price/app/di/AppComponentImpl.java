@@ -201,12 +201,15 @@ public final class AppComponentImpl extends DaggerAppComponent {
                         new soldelia.price.app.HouseRepository(propertyService(instance)), soldelia.price.util.MemberManager.getInstance(application)));
             }
         }));
-        // A house list shows its tab's houses (the tab id in its arguments).
+        // A house list shows its tab's houses (the tab id in its arguments); in the property centre, the member's own.
         map.put(soldelia.price.dto.HouseListFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.HouseListFragment>() {
             @Override
             public void inject(soldelia.price.dto.HouseListFragment instance) {
                 String indexId = instance.getArguments() != null ? instance.getArguments().getString("extra_index_id") : null;
-                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
+                instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.manage.HouseCenterActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseMyListViewModel(
+                                new soldelia.price.app.HouseRepository(propertyService(instance))))
+                        : houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
                         new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
             }
         }));
@@ -224,6 +227,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 String houseId = instance.requireActivity().getIntent().getStringExtra("extra_item_id");
                 instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
                         new soldelia.price.app.HouseRepository(propertyService(instance), houseId), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
+        map.put(soldelia.price.app.house.manage.HouseCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.manage.HouseCenterActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.manage.HouseCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.memberManager = soldelia.price.util.MemberManager.getInstance(application);
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.manage.HouseCenterViewModel.class, () -> new soldelia.price.app.house.manage.HouseCenterViewModel(
+                        new soldelia.price.app.house.manage.HouseCenterRepository(propertyService(instance))));
+            }
+        }));
+        map.put(soldelia.price.app.house.manage.HouseFavoriteListFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.manage.HouseFavoriteListFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.manage.HouseFavoriteListFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseFavoriteListFragment.FavoritesViewModel(propertyService(instance)));
             }
         }));
         return map;

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.manage
 
 import soldelia.price.util.CrashLogger
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Shared error consumer that only records the failure.

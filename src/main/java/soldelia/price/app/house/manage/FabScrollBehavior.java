@@ -1,13 +1,13 @@
 package soldelia.price.app.house.manage;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import soldelia.price.app.Ids;
+import soldelia.price.app.R;
 
 /**
  * App bar behavior that also shows or hides the create button from the vertical scroll direction.
@@ -26,11 +26,11 @@ public final class FabScrollBehavior extends AppBarLayout.Behavior {
         // A negative dyConsumed is a scroll back up and shows the button; a positive one hides it;
         // zero leaves it as it is.
         if (dyConsumed < 0) {
-            ((FloatingActionButton) activity.findCachedViewById(Ids.id.btnCreate)).show();
+            ((FloatingActionButton) activity.findCachedViewById(R.id.btnCreate)).show();
             return;
         }
         if (dyConsumed > 0) {
-            ((FloatingActionButton) activity.findCachedViewById(Ids.id.btnCreate)).hide();
+            ((FloatingActionButton) activity.findCachedViewById(R.id.btnCreate)).hide();
         }
     }
 }

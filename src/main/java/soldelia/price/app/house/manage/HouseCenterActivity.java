@@ -1,19 +1,18 @@
 package soldelia.price.app.house.manage;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,10 +35,9 @@ import soldelia.price.util.GAHelper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ClickObservables;
-import unnamed.Consumer;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.Navigator;
-import soldelia.price.app.Ids;
 import soldelia.price.app.house.manage.HouseFavoriteListFragment;
 import soldelia.price.dto.HouseListFragment;
 import soldelia.price.util.MemberManager;
@@ -62,7 +60,7 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_center);
-        ((ImageView) findCachedViewById(Ids.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 supportFinishAfterTransition();
@@ -70,7 +68,7 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
         });
         // The view model is created only after the content view and back button are set up, so the
         // observers below can find their views.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(HouseCenterViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(HouseCenterViewModel.class);
         HouseCenterViewModel model = viewModel;
         if (model == null) {
             return;
@@ -109,12 +107,12 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
             @Override
             public final void onChanged(@Nullable Boolean loading) {
                 if (loading != null) {
-                    View progressView = findCachedViewById(Ids.id.progressView);
+                    View progressView = findCachedViewById(R.id.progressView);
                     progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
                 }
             }
         });
-        AppBarLayout appBarLayout = (AppBarLayout) findCachedViewById(Ids.id.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) findCachedViewById(R.id.appBarLayout);
         ViewGroup.LayoutParams layoutParams = appBarLayout.getLayoutParams();
         // The scroll behavior is attached only when the app bar sits directly in a
         // CoordinatorLayout; other parents leave the button without scroll hiding.
@@ -124,7 +122,7 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
 
         // throttleFirst keeps only the first tap in each 250 ms window, so a double tap opens the
         // create screen once.
-        ClickObservables.clicks((FloatingActionButton) findCachedViewById(Ids.id.btnCreate))
+        RxView.clicks((FloatingActionButton) findCachedViewById(R.id.btnCreate))
                 .throttleFirst(250L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -142,19 +140,19 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
      */
     public static final void bindPublisher(HouseCenterActivity activity, @NotNull HousePublisher publisher) {
         if ("Y".equals(publisher.isRoleEstateAgent())) {
-            TextView publisherType = (TextView) activity.findCachedViewById(Ids.id.tvPublisherType);
+            TextView publisherType = (TextView) activity.findCachedViewById(R.id.tvPublisherType);
             publisherType.setText("代理人");
         } else if ("Y".equals(publisher.isRoleEstateOwner())) {
-            TextView publisherType = (TextView) activity.findCachedViewById(Ids.id.tvPublisherType);
+            TextView publisherType = (TextView) activity.findCachedViewById(R.id.tvPublisherType);
             publisherType.setText("業主");
         }
 
         TMember member = activity.memberManager.loadAuth();
         // Without a logged-in member the username and avatar keep their layout defaults.
         if (member != null) {
-            TextView username = (TextView) activity.findCachedViewById(Ids.id.tvUsername);
+            TextView username = (TextView) activity.findCachedViewById(R.id.tvUsername);
             username.setText(member.getUsername());
-            TextView usernameAgain = (TextView) activity.findCachedViewById(Ids.id.tvUsername);
+            TextView usernameAgain = (TextView) activity.findCachedViewById(R.id.tvUsername);
             usernameAgain.setText(member.getUsername());
 
             Picasso.with(activity)
@@ -165,10 +163,10 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
     }
 
     public static final void setupViewPager(HouseCenterActivity activity) {
-        ViewPager viewPager = (ViewPager) activity.findCachedViewById(Ids.id.viewPager);
+        ViewPager viewPager = (ViewPager) activity.findCachedViewById(R.id.viewPager);
         viewPager.setAdapter(activity.new CenterPagerAdapter(activity.getSupportFragmentManager()));
-        ((TabLayout) activity.findCachedViewById(Ids.id.tabLayout))
-                .setupWithViewPager((ViewPager) activity.findCachedViewById(Ids.id.viewPager));
+        ((TabLayout) activity.findCachedViewById(R.id.tabLayout))
+                .setupWithViewPager((ViewPager) activity.findCachedViewById(R.id.viewPager));
     }
 
     // Looks a view up once and keeps it for later calls

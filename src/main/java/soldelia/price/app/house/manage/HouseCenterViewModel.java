@@ -1,7 +1,7 @@
 package soldelia.price.app.house.manage;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.RequestFuture;
@@ -16,11 +16,11 @@ import soldelia.price.app.house.dto.HousePublisher;
 import org.jetbrains.annotations.NotNull;
 
 import soldelia.price.util.CrashLogger;
-import unnamed.Single;
-import unnamed.Consumer;
-import unnamed.Function;
-import unnamed.Schedulers;
-import unnamed.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import soldelia.price.app.house.manage.HouseCenterRepository;
 import soldelia.price.app.house.manage.HouseCenterRepository.PublisherMapper;
 import soldelia.price.app.PublishSubject2;

@@ -6,13 +6,13 @@ import soldelia.price.app.house.dto.HouseMyListWrapper
 import soldelia.price.app.house.list.HouseListViewModel
 import soldelia.price.service.TPhoneService
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import soldelia.price.event.AppEvents
 import soldelia.price.util.CrashLogger
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import soldelia.price.app.HouseRepository
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Shows the caller's own houses, first page loaded on construction, and patches single entries
@@ -22,40 +22,40 @@ class HouseMyListViewModel @Inject constructor(private val repository: HouseRepo
 
     init {
         EventBus.getDefault().register(this)
-        loadHouses()
-        isInitialLoad.value = true
+        load()
+        emptyState.value = true
     }
 
     override fun refresh() {
-        isRefreshing.value = true
+        refreshing.value = true
         // Paging resets to the first page and cached houses are dropped before reloading, so the
         // refresh result does not append to the old list.
         repository.page = 1
         repository.houses.clear()
-        loadHouses()
+        load()
     }
 
-    override fun loadHouses() {
+    override fun load() {
         repository.fetchHouses()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Loading is flagged on subscription, before the request runs, so the spinner
                     // shows for the whole fetch.
-                    isLoading.value = true
+                    loading.value = true
                 }
                 .subscribe({ it ->
-                    hasMoreItems.value = it.hasMoreItem
-                    isLoading.value = false
-                    isRefreshing.value = false
-                    houseList.value = it
+                    hasMore.value = it.hasMoreItem
+                    loading.value = false
+                    refreshing.value = false
+                    houses.value = it
                 }, {
                     CrashLogger.logError(it)
-                    isLoading.value = false
-                    isRefreshing.value = false
+                    loading.value = false
+                    refreshing.value = false
                     // Only the cause is exposed, so an error without a cause sets the value to
                     // null.
-                    errorCause.value = it.cause
+                    errors.value = it.cause
                 })
     }
 
@@ -71,7 +71,7 @@ class HouseMyListViewModel @Inject constructor(private val repository: HouseRepo
     fun onEventMainThread(event: AppEvents.HouseUpdatedEvent) {
         // Works on a copy of the current list; if no list is loaded yet or it has no houses, the
         // event is ignored.
-        houseList.value?.copy()?.let {
+        houses.value?.copy()?.let {
             val houses = it.houses ?: return
             for ((index, house) in houses.withIndex()) {
                 // A match on either the published id or the draft id counts, so edits to drafts
@@ -82,7 +82,7 @@ class HouseMyListViewModel @Inject constructor(private val repository: HouseRepo
                     TPhoneService.getInstance(repository, TPhoneService.UrlType.PROPERTY)
                             .getMyPropertiesByIds(future, future, event.pid, event.draftId)
                     Single.fromFuture(future)
-                            .map<House> { it.response.houses?.getOrNull(0) }
+                            .map<House> { it.listHouse.houses?.getOrNull(0) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(HouseUpdateListener(index, houses, this, event, it), ErrorLogger.instance)

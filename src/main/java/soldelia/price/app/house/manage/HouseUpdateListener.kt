@@ -3,7 +3,7 @@ package soldelia.price.app.house.manage
 import soldelia.price.app.house.dto.House
 import soldelia.price.app.house.dto.ListHouse
 import soldelia.price.event.AppEvents
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Replaces one row with the reloaded house and republishes the whole list so observers see the
@@ -21,6 +21,6 @@ internal class HouseUpdateListener(
         // Writes into the list captured when the event arrived; the position is the index found
         // then.
         houses[position] = t
-        model.houseList.value = listHouse
+        model.houses.value = listHouse
     }
 }
