@@ -1,6 +1,9 @@
 package soldelia.price.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import android.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -12,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.app.house.detail.HouseDetailActivity;
 import soldelia.price.app.house.list.HouseMainActivity;
 import soldelia.price.dto.HouseListFragment;
+import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +64,23 @@ public class HouseListTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("h3", detail.getStringExtra("extra_item_id"));
+    }
+
+    @Test
+    public void createWhenLoggedInAndTabErrorCloses() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TradePostTest.login("m1");
+        HouseMainActivity main = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+        main.findViewById(R.id.btnCreate).performClick();
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals("soldelia.price.app.house.creation.HouseCreationActivity", create.getComponent().getClassName());
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = null;
+
+        // without a server the tabs can't load: the error dialog's button closes the channel
+        StubServer.stop();
+        HouseMainActivity failed = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        ((AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartPathSupport.waitFor(failed::isFinishing));
     }
 }
