@@ -91,6 +91,7 @@ public final class StubServer {
         TradeDealApi.registerAll();
         PushApi.registerAll();
         XmlOldScreens.registerAll();
+        HouseApi.registerAll();
     }
 
     private StubServer() {

@@ -47,6 +47,7 @@ import javax.net.ssl.SSLContext;
 
 import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
+import soldelia.price.app.house.dto.HouseMyListWrapper;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.app.trade.dto.TTradeRoomListWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
@@ -2338,5 +2339,55 @@ public class TPhoneService
                 new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    // ----- Property (the house screens; a service made with UrlType.PROPERTY) -----
+
+    /** One action of the property API ("class" property) with its own parameters, read as {@code type}. */
+    public <T extends TStatusWrapper> Request<?> requestProperty(String aAction, Map<String, String> aParams, Class<T> type,
+                                                                 Listener<T> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "property");
+        params.put("action", aAction);
+        if (aParams != null)
+        {
+            params.putAll(aParams);
+        }
+        PostRequest<T> request = new PostRequest<>(endpointUrl, type, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
+    }
+
+    /** Adds the house to the member's bookmarks; the listener gets the reply's status. */
+    public Request<?> addBookmark(Listener<TStatus> listener, ErrorListener errorListener, String aHouseId)
+    {
+        return requestProperty("add_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
+                wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
+
+    /** Removes the house from the member's bookmarks; the listener gets the reply's status. */
+    public Request<?> removeBookmark(Listener<TStatus> listener, ErrorListener errorListener, String aHouseId)
+    {
+        return requestProperty("remove_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
+                wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
+
+    /** A page of the member's own houses, with the member's publisher details. */
+    public Request<?> findMyHouses(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPage, String aPageSize)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("page_no", aPage);
+        params.put("page_size", aPageSize);
+        return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
+    }
+
+    /** The member's listed house and draft of these ids (either may be empty). */
+    public Request<?> getMyPropertiesByIds(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPid, String aDraftId)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("house_ids", aPid != null ? aPid : "");
+        params.put("draft_ids", aDraftId != null ? aDraftId : "");
+        return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
     }
 }

@@ -216,7 +216,70 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(soldelia.price.app.house.list.HouseMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseMainActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fragmentManager = instance.getSupportFragmentManager();
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseMainViewModel.class, () -> new soldelia.price.app.house.list.HouseMainViewModel(
+                        new soldelia.price.app.HouseRepository(propertyService(instance)), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
+        // A house list shows its tab's houses (the tab id in its arguments); in the property centre, the member's own.
+        map.put(soldelia.price.dto.HouseListFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.HouseListFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.HouseListFragment instance) {
+                String indexId = instance.getArguments() != null ? instance.getArguments().getString("extra_index_id") : null;
+                instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.manage.HouseCenterActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseMyListViewModel(
+                                new soldelia.price.app.HouseRepository(propertyService(instance))))
+                        : houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
+                        new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
+            }
+        }));
+        map.put(soldelia.price.app.house.detail.HouseDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.detail.HouseDetailActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.detail.HouseDetailActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fragmentManager = instance.getSupportFragmentManager();
+            }
+        }));
+        // A house's detail page: the house of its activity's "extra_item_id".
+        map.put(soldelia.price.dto.FormFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.FormFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.FormFragment instance) {
+                String houseId = instance.requireActivity().getIntent().getStringExtra("extra_item_id");
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
+                        new soldelia.price.app.HouseRepository(propertyService(instance), houseId), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
+        map.put(soldelia.price.app.house.manage.HouseCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.manage.HouseCenterActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.manage.HouseCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.memberManager = soldelia.price.util.MemberManager.getInstance(application);
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.manage.HouseCenterViewModel.class, () -> new soldelia.price.app.house.manage.HouseCenterViewModel(
+                        new soldelia.price.app.house.manage.HouseCenterRepository(propertyService(instance))));
+            }
+        }));
+        map.put(soldelia.price.app.house.manage.HouseFavoriteListFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.manage.HouseFavoriteListFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.manage.HouseFavoriteListFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseFavoriteListFragment.FavoritesViewModel(propertyService(instance)));
+            }
+        }));
         return map;
+    }
+
+    /** The house screens' view model factory: {@code type} made by {@code creator}. */
+    private static ViewModelFactory houseViewModelFactory(Class<? extends ViewModel> type, Provider<ViewModel> creator) {
+        return new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(type, creator));
+    }
+
+    private static soldelia.price.service.TPhoneService propertyService(Object tag) {
+        return soldelia.price.service.TPhoneService.getService(tag, soldelia.price.service.TPhoneService.UrlType.PROPERTY);
     }
 
     private static <T> Provider<AndroidInjector.Factory<?>> factoryOf(final AndroidInjector<T> injector) {
