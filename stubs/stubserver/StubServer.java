@@ -81,6 +81,7 @@ public final class StubServer {
         FxApi.registerAll();
         TradeDealApi.registerAll();
         PushApi.registerAll();
+        MessengerApi.registerAll();
     }
 
     private StubServer() {

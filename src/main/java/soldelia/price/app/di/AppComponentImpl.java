@@ -182,6 +182,13 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.injector = dispatchingAndroidInjectorOfObject();
             }
         }));
+        map.put(soldelia.price.app.messenger.imageviewer.ImageViewerActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.messenger.imageviewer.ImageViewerActivity>() {
+            @Override
+            public void inject(soldelia.price.app.messenger.imageviewer.ImageViewerActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.repository = new soldelia.price.app.messenger.imageviewer.MessengerRepository();
+            }
+        }));
         map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
             @Override
             public void inject(FxSettingsActivity instance) {

@@ -77,10 +77,11 @@ public final class ImageViewerActivity extends DaggerAppCompatActivity {
         this.imageIds = strArr;
         ViewPager2 viewPager2 = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager");
+        this.mFragment = new ImageViewerFragment();
         viewPager2.setAdapter(new ImagePagerAdapter(this));
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon((int) R.drawable.actionbar_back_light);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new ImageViewerBackListener(this));
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.menu_image_viewer_popup);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.menu_image_viewer_popup);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new ImageViewerMenuListener(this));
     }
 
@@ -94,7 +95,7 @@ public final class ImageViewerActivity extends DaggerAppCompatActivity {
 
         @Override
         public Fragment createFragment(int i) {
-            // Throws if mFragment has not been assigned by the time the pager asks for a page.
+            // mFragment is made in onCreate, before the adapter.
             return getMFragment(ImageViewerActivity.this);
         }
 

@@ -1,0 +1,64 @@
+package soldelia.price.app;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import soldelia.price.app.messenger.imageviewer.ImageViewerActivity;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The messenger's image viewer, started with a chat image's id: the server's image shown and saved; an unknown id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MessengerImageViewerTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static ImageViewerActivity start(String imageId) {
+        StartPathSupport.useApi(StubServer.baseUrl());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class).putExtra("IMAGE_ID", imageId);
+        return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheChatImageSavesItAndGoesBack() throws Exception {
+        StubServer.start();
+        ImageViewerActivity activity = start("img-1001");
+        assertTrue("no image", StartPathSupport.waitFor(() -> activity.mFragment.bitmap != null));
+        ImageView image = activity.findViewById(R.id.ivImage);
+        assertEquals(64, image.getDrawable().getIntrinsicWidth());
+        assertEquals(0xFFCC3333, activity.mFragment.bitmap.getPixel(10, 10));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_save_image, 0));
+        assertEquals(activity.getString(R.string.messenger_image_saved), ShadowToast.getTextOfLatestToast());
+
+        toolbar.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnknownImageIsReported() throws Exception {
+        StubServer.start();
+        ImageViewerActivity activity = start("img-none");
+        assertTrue(StartPathSupport.waitFor(() -> activity.getString(R.string.messenger_image_load_failed).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(activity.mFragment.bitmap);
+    }
+}
