@@ -9,9 +9,9 @@ import soldelia.price.messenger.core.dto.MessageReadEvent;
 import soldelia.price.messenger.core.dto.OnlineStatusEvent;
 import soldelia.price.messenger.core.dto.SimpleChatEvent;
 
-import t.m.e.JsonDeserializationContext;
-import t.m.e.JsonDeserializer;
-import t.m.e.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Picks the concrete ChatEvent subclass from the JSON "type" field. The requested Type argument
@@ -21,8 +21,8 @@ public final class ChatEventDeserializer implements JsonDeserializer {
 
     @Override
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
-        JsonElement typeElement = jsonElement.h().k("type");
-        String type2 = typeElement == null ? null : typeElement.j();
+        JsonElement typeElement = jsonElement.getAsJsonObject().get("type");
+        String type2 = typeElement == null ? null : typeElement.getAsString();
         // A Java switch on a null string throws, so an absent or null type goes straight to the
         // SimpleChatEvent fallback.
         if (type2 != null) {

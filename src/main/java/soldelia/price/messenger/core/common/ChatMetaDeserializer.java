@@ -6,11 +6,11 @@ import soldelia.price.messenger.core.dto.ChatMeta;
 import soldelia.price.messenger.core.dto.RbChatMeta;
 import soldelia.price.messenger.core.dto.TradeChatMeta;
 
-import p0.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.m.e.JsonDeserializationContext;
-import t.m.e.JsonDeserializer;
-import t.m.e.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Chooses RbChatMeta or TradeChatMeta from the "type" field.
@@ -19,8 +19,8 @@ public final class ChatMetaDeserializer implements JsonDeserializer {
 
     @Override
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
-        JsonElement typeElement = jsonElement.h().k("type");
-        String obj = typeElement == null ? null : typeElement.j();
+        JsonElement typeElement = jsonElement.getAsJsonObject().get("type");
+        String obj = typeElement == null ? null : typeElement.getAsString();
         Object t;
         if (Intrinsics.areEqual(obj, ChatMeta.RB)) {
             t = jsonDeserializationContext.deserialize(jsonElement, RbChatMeta.class);
