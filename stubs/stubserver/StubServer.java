@@ -92,6 +92,7 @@ public final class StubServer {
         PushApi.registerAll();
         XmlOldScreens.registerAll();
         HouseApi.registerAll();
+        MessengerApi.registerAll();
     }
 
     private StubServer() {
