@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.ListPopupWindow;
-import android.support.v7.widget.SearchView;
+import androidx.annotation.Nullable;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SearchView;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -294,7 +294,7 @@ public class BaseSearchFragment extends BaseFragment
                 TPhoneService.getRequestQueue().cancelAll(requestTag);
 
                 if (AppUtils.hasText(newText)) {
-                    TPhoneService.getInstance(requestTag).getSearchSuggestions(
+                    TPhoneService.getInstance(requestTag).listSearchSuggestions(
                             suggestionListener,
                             new ErrorHandler(getActivity()),
                             newText,
@@ -313,7 +313,7 @@ public class BaseSearchFragment extends BaseFragment
                     if (null != hotSearchWrapper) {
                         updateSuggestions(buildSuggestionRows(getHotSearchItems()));
                     } else {
-                        TPhoneService.getInstance(requestTag).getHotSearch(hotSearchListener, new ErrorHandler(getActivity()));
+                        TPhoneService.getInstance(requestTag).listHotSearches(hotSearchListener, new ErrorHandler(getActivity()));
                     }
                 }
                 return true;
@@ -511,6 +511,17 @@ public class BaseSearchFragment extends BaseFragment
         // collapsing here also clears searchExpanded through onMenuItemActionCollapse.
         if (null != searchMenuItem && MenuItemCompat.isActionViewExpanded(searchMenuItem)) {
             MenuItemCompat.collapseActionView(searchMenuItem);
+        }
+    }
+
+    /** Before a search leaves this page: the keyboard goes away and the suggestions close. */
+    protected void prepareForSearch() {
+        if (getActivity() != null && searchAutoComplete != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(searchAutoComplete.getWindowToken(), 0);
+        }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
         }
     }
 

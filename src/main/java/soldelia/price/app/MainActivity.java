@@ -24,12 +24,14 @@ import soldelia.price.app.trade.MainActivityHost;
 import soldelia.price.dto.WXParam;
 import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.navigation.NavigationHost;
+import soldelia.price.util.SearchNavigator;
 
 /**
  * The main screen: a toolbar, the page container (R.id.container) with the home page first, the
  * side drawer (R.id.drawer) and the JOOX mini player at the bottom. Pages opened from other pages
- * go on its fragment stack. Intents sent to it: a web address (links inside the app, banners,
- * pushes, the search page) opens in the in-app browser; a WeChat share opens its address; an IM
+ * go on its fragment stack. Intents sent to it: a search from the search screen
+ * (".../search.php?q=...") shows its results; a web address (links inside the app, banners,
+ * pushes) opens in the in-app browser; a WeChat share opens its address; an IM
  * push opens the messenger; a section code opens that section; server maintenance is handled by
  * BaseFragmentActivity.
  */
@@ -131,6 +133,11 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
             if (param instanceof WXParam && !TextUtils.isEmpty(((WXParam) param).getUrl())) {
                 openWebPage(((WXParam) param).getUrl());
             }
+            return;
+        }
+        Fragment searchResults = SearchNavigator.SearchRequest.fromIntent(intent);
+        if (searchResults != null) {
+            openFragment(null, searchResults, true);
             return;
         }
         Uri data = intent.getData();

@@ -76,6 +76,7 @@ import soldelia.price.dto.TListMerchantProductFilterWrapper;
 import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductWrapper;
 import soldelia.price.dto.TListSearchSuggestionWrapper;
+import soldelia.price.dto.TListSearchWrapper;
 import soldelia.price.dto.TListTradeProductByIdsWrapper;
 import soldelia.price.dto.TMemberAppleEmailVeriWrapper;
 import soldelia.price.dto.TMemberAvatarEditWrapper;
@@ -1121,6 +1122,38 @@ public class TPhoneService
                         params,
                         listener,
                         errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /**
+     * One page of search results for {@code aKeyword}: of one type ("P" products, "E" shop
+     * products, "T" trade items, "M" merchants, "N" news) or of all ("A", each section's first page
+     * and total).
+     */
+    public Request<?> listSearch(
+            Listener<TListSearchWrapper> listener,
+            ErrorListener errorListener,
+            String aKeyword,
+            String aType,
+            String aSortBy,
+            String aPageNo,
+            String aPageSize,
+            boolean isHotKeyword)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "search");
+        params.put("action", "list_search");
+        params.put("keyword", aKeyword);
+        params.put("type", aType);
+        params.put("sort_by", aSortBy);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("hot_keyword", isHotKeyword ? "1" : "0");
+
+        GetRequest<TListSearchWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListSearchWrapper.class, params, listener, errorListener);
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
         getRequestQueue().add(getRequest);
         return getRequest;

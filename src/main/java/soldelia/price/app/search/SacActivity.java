@@ -35,14 +35,25 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
 import soldelia.price.service.TPhoneService;
 
-import p0.e;
-import p0.q.f;
-import p0.u.c.j;
-import p0.u.c.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import v0.i.b.c;
-import v0.m.b.n;
-import v0.o.w;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen with the search field, speech input and a SacFragment. Submitting a query opens
@@ -57,9 +68,9 @@ public final class SacActivity extends DaggerAppCompatActivity {
 
     @Inject
     @Named("fragment_manager")
-    public n fm;
-    public final o0.b.w.a_2 disposables = new o0.b.w.a_2();
-    public final e searchType$delegate = o0.b.c0.f.a_2.Y1(new SearchTypeFromIntent());
+    public FragmentManager fm;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final Lazy searchType$delegate = LazyKt.lazy(new SearchTypeFromIntent());
     /**
      * Only results that come back with this request code are handled as speech input in
      * onActivityResult.
@@ -68,16 +79,16 @@ public final class SacActivity extends DaggerAppCompatActivity {
     public SacViewModel viewModel;
 
     @Inject
-    public w.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     // Reads the search type passed in the launching intent, falling back to products.
-    private final class SearchTypeFromIntent extends k implements p0.u.b.a_2 {
+    private final class SearchTypeFromIntent extends Lambda implements Function0 {
         SearchTypeFromIntent() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             Intent intent = SacActivity.this.getIntent();
             Serializable serializableExtra;
             if (intent != null) {
@@ -153,7 +164,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
         if (i == this.speechRequestCode && i2 == -1 && intent != null) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (stringArrayListExtra != null) {
-                String str = f.u(stringArrayListExtra, 0);
+                String str = CollectionsKt.getOrNull(stringArrayListExtra, 0);
                 if (str != null) {
                     ((EditText) _$_findCachedViewById(R.id.etSearch)).setText(str);
                     search(str);
@@ -180,42 +191,42 @@ public final class SacActivity extends DaggerAppCompatActivity {
         Analytics.logEvent(this, Analytics.searchFormEvent, params, null);
         // DaggerAppCompatActivity injects in super.onCreate, so the factory and fm must be set by
         // this point. If they are not, the method ends in a throw.
-        w.b_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
-            this.viewModel = c.O(this, factory).a(SacViewModel.class);
+            this.viewModel = new ViewModelProvider(this, factory).get(SacViewModel.class);
             setContentView(R.layout.activity_sac);
-            n fragmentManager = this.fm;
+            FragmentManager fragmentManager = this.fm;
             if (fragmentManager == null) {
-                j.l("fm");
+                Intrinsics.throwUninitializedPropertyAccessException("fm");
                 throw null;
-            } else if (fragmentManager.H(R.id.content) == null) {
-                n fragmentManager2 = this.fm;
+            } else if (fragmentManager.findFragmentById(R.id.content) == null) {
+                FragmentManager fragmentManager2 = this.fm;
                 if (fragmentManager2 != null) {
-                    v0.m.b.a_2 transaction = new v0.m.b.a_2(fragmentManager2);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager2.beginTransaction();
                     Fragment fragment = new SacFragment();
                     Bundle bundle2 = new Bundle();
                     // Passes the search type on under the same key it was read from in the intent.
                     bundle2.putSerializable("extra_search_type", getSearchType());
                     fragment.setArguments(bundle2);
-                    transaction.b(R.id.content, fragment);
-                    transaction.f();
+                    transaction.add(R.id.content, fragment);
+                    transaction.commit();
                 } else {
-                    j.l("fm");
+                    Intrinsics.throwUninitializedPropertyAccessException("fm");
                     throw null;
                 }
             }
             // The first two subscriptions apply the same rule: the clear button is visible only
             // while the field has focus and holds text.
-            o0.b.w.b_2 focusDisposable = t.o.b.a.a.a_2.Y((EditText) _$_findCachedViewById(R.id.etSearch)).r(new o0.b.x.e() {
+            Disposable focusDisposable = RxView.focusChanges((EditText) _$_findCachedViewById(R.id.etSearch)).subscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object obj) {
                     ImageView imageView = (ImageView) SacActivity.this._$_findCachedViewById(R.id.btnClearSearch);
                     imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? 0 : 8);
                 }
-            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Every subscription is added to disposables so onDestroy can release them together.
-            this.disposables.d(focusDisposable);
-            o0.b.w.b_2 textDisposable = t.o.b.a.a.a_2.F0((EditText) _$_findCachedViewById(R.id.etSearch)).r(new o0.b.x.e() {
+            this.disposables.add(focusDisposable);
+            Disposable textDisposable = RxTextView.textChanges((EditText) _$_findCachedViewById(R.id.etSearch)).subscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object obj) {
                     CharSequence charSequence = (CharSequence) obj;
@@ -229,20 +240,20 @@ public final class SacActivity extends DaggerAppCompatActivity {
                     ImageView imageView = (ImageView) SacActivity.this._$_findCachedViewById(R.id.btnClearSearch);
                     imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? 0 : 8);
                 }
-            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
-            this.disposables.d(textDisposable);
-            o0.b.w.b_2 actionDisposable = t.o.b.a.a.a_2.P((EditText) _$_findCachedViewById(R.id.etSearch)).r(new o0.b.x.e() {
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.disposables.add(textDisposable);
+            Disposable actionDisposable = RxTextView.editorActionEvents((EditText) _$_findCachedViewById(R.id.etSearch)).subscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object obj) {
                     // Action id 3 is the keyboard's search action.
-                    if (((t.q.b.d.d) obj).a() == 3) {
+                    if (((TextViewEditorActionEvent) obj).actionId() == 3) {
                         SacActivity sacActivity = SacActivity.this;
                         EditText editText = (EditText) sacActivity._$_findCachedViewById(R.id.etSearch);
                         sacActivity.search(editText.getText().toString());
                     }
                 }
-            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
-            this.disposables.d(actionDisposable);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.disposables.add(actionDisposable);
             ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new SacActivity$ClickListener(0, this));
             ((EditText) _$_findCachedViewById(R.id.etSearch)).requestFocus();
             AppStrings.showKeyboard(this, (EditText) _$_findCachedViewById(R.id.etSearch));
@@ -267,7 +278,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
             }
             SacViewModel currentViewModel = this.viewModel;
             if (currentViewModel != null) {
-                currentViewModel.hint.f(this, new v0.o.n() {
+                currentViewModel.hint.observe(this, new Observer<Object>() {
                     @Override
                     public final void onChanged(Object obj) {
                         String str2 = (String) obj;
@@ -282,15 +293,15 @@ public final class SacActivity extends DaggerAppCompatActivity {
             }
             return;
         }
-        j.l("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!this.disposables.b) {
-            this.disposables.b();
+        if (!this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
     }
 }

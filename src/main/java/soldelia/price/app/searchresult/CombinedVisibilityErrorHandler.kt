@@ -1,14 +1,14 @@
 package soldelia.price.app.searchresult
 
-import unnamed.cgc
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows errors from the combined visibility stream.
  */
-internal class CombinedVisibilityErrorHandler<T> : cgc {
+internal class CombinedVisibilityErrorHandler<T> : Consumer<Any?> {
 
     // Errors are ignored
-    override fun a(o: Any?){
+    override fun accept(o: Any?){
     }
 
     companion object {

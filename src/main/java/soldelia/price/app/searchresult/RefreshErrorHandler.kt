@@ -1,14 +1,14 @@
 package soldelia.price.app.searchresult
 
-import unnamed.cgc
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows errors from refresh and page loads.
  */
-internal class RefreshErrorHandler<T> : cgc {
+internal class RefreshErrorHandler<T> : Consumer<Any?> {
 
     // Errors are ignored
-    override fun a(o: Any?){
+    override fun accept(o: Any?){
     }
 
     companion object {

@@ -1,46 +1,48 @@
 package soldelia.price.app.searchresult
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-import soldelia.price.dto.TOption
+import soldelia.price.base.dto.TOption
 
-import soldelia.price.app.searchresult.LiveEvent
+import soldelia.price.event.SingleLiveEvent as LiveEvent
 import soldelia.price.app.searchresult.SearchList
 import soldelia.price.app.searchresult.SearchRepository
-import unnamed.cfe
-import unnamed.cfr
-import unnamed.cgc
-import unnamed.cgg
-import unnamed.cjt
-import unnamed.cju
-import unnamed.cjv
+import io.reactivex.Observable as cfe
+import io.reactivex.android.schedulers.AndroidSchedulers as cfr
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer as cgc
+import io.reactivex.functions.Predicate as cgg
+import io.reactivex.schedulers.Schedulers as cjt
+import io.reactivex.subjects.PublishSubject as cju
+import io.reactivex.subjects.Subject as cjv
 
 /**
  * Results from the repository are shared across item types, so only lists whose itemClass equals
  * clazz are published here.
  */
-open class SearchItemsViewModel<T> (private var keyword: String, protected var repository: SearchRepository, private var searchType: String, internal var clazz: Class<T>) : ViewModel() {
+open class SearchItemsViewModel<T> (private var keyword: String, @JvmField protected var repository: SearchRepository, private var searchType: String, internal var clazz: Class<T>) : ViewModel() {
 
-    val searchList = MutableLiveData<SearchList<T>>()
-    val loading = MutableLiveData<Boolean>()
-    val sortOption = MutableLiveData<TOption>()
-    val refreshing = MutableLiveData<Boolean>()
-    val combinedVisibility = LiveEvent<Boolean>()
+    @JvmField val searchList = MutableLiveData<SearchList<T>>()
+    @JvmField val loading = MutableLiveData<Boolean>()
+    @JvmField val sortOption = MutableLiveData<TOption>()
+    @JvmField val refreshing = MutableLiveData<Boolean>()
+    @JvmField val combinedVisibility = LiveEvent<Boolean>()
     private val visibleToUserSubject: cjv<Boolean>
     private val viewCreatedSubject: cjv<Boolean>
 
     init {
         repository.search(keyword, searchType, false)
-            .a(cfr.a())
-            .b(cjt.b())
-            .a( cgg{
+            .observeOn(cfr.mainThread())
+            .subscribeOn(cjt.io())
+            .filter( cgg{
                     // Drops emissions for other item classes before the loading flags are touched.
                     o: Any? -> (o as SearchList<T>).itemClass == clazz
             })
-            .d(cgc { o: Any? -> loading.value = true })
-            .b(cgc { o: Any? -> loading.value = false })
-            .a(cgc {
+            .doOnSubscribe(cgc { o: Any? -> loading.value = true })
+            .doOnTerminate(Action { loading.value = false })
+            .subscribe(cgc {
                     o: Any? ->
                 loading.value = false
                 // The null check and class check repeat the filter so a mismatched or null list
@@ -60,15 +62,15 @@ open class SearchItemsViewModel<T> (private var keyword: String, protected var r
 
         // Visibility and view creation are tracked separately and merged below, so
         // combinedVisibility fires only once both have emitted.
-        visibleToUserSubject = cju.b<Boolean>()
-        visibleToUserSubject.c(VisibleHintLogger.INSTANCE).d()
+        visibleToUserSubject = cju.create<Boolean>()
+        visibleToUserSubject.doOnNext(VisibleHintLogger.INSTANCE).subscribe()
 
-        viewCreatedSubject = cju.b<Boolean>()
-        viewCreatedSubject.c(ViewStateLogger.INSTANCE).d()
+        viewCreatedSubject = cju.create<Boolean>()
+        viewCreatedSubject.doOnNext(ViewStateLogger.INSTANCE).subscribe()
 
         // Emits true only when the view is both visible to the user and created.
-        cfe.a(visibleToUserSubject, viewCreatedSubject, VisibleAndCreatedCombiner.INSTANCE)
-            .a(cgc {
+        cfe.combineLatest(visibleToUserSubject, viewCreatedSubject, VisibleAndCreatedCombiner.INSTANCE)
+            .subscribe(cgc {
                     o: Any?  -> combinedVisibility.value = o as Boolean }, CombinedVisibilityErrorHandler.INSTANCE)
     }
 
@@ -82,19 +84,19 @@ open class SearchItemsViewModel<T> (private var keyword: String, protected var r
 
     fun loadList() {
         repository.load(searchType)
-            .a(cfr.a())
-            .b(cjt.b())
-            .a(cgg {
+            .observeOn(cfr.mainThread())
+            .subscribeOn(cjt.io())
+            .filter(cgg {
                     o: Any? -> (o as SearchList<T>).itemClass == clazz
             })
-            .d(cgc { o: Any? -> loading.value = true })
-            .b(cgc { o: Any? ->
+            .doOnSubscribe(cgc { o: Any? -> loading.value = true })
+            .doOnTerminate(Action {
                 loading.value = false
                 // Both flags are cleared on completion as well as on each result, so the spinner
                 // stops even when the filter drops every emission.
                 refreshing.value = false
             })
-            .a(cgc {
+            .subscribe(cgc {
                     o: Any? ->
                 loading.value = false
                 refreshing.value = false
@@ -123,11 +125,11 @@ open class SearchItemsViewModel<T> (private var keyword: String, protected var r
     }
 
     open fun setVisibleToUser(visibleToUser: Boolean) {
-        visibleToUserSubject.a_(visibleToUser)
+        visibleToUserSubject.onNext(visibleToUser)
     }
 
     fun setViewCreated(viewCreated: Boolean) {
-        viewCreatedSubject.a_(viewCreated)
+        viewCreatedSubject.onNext(viewCreated)
     }
 
     companion object {

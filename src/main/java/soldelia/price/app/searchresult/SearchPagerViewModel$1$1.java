@@ -1,11 +1,11 @@
 package soldelia.price.app.searchresult;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import unnamed.Consumer;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.searchresult.SearchResultList;
 
 /**

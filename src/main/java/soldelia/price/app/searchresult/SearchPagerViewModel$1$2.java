@@ -1,6 +1,6 @@
 package soldelia.price.app.searchresult;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores errors from the full search load.

@@ -1,7 +1,7 @@
 package soldelia.price.app.searchresult;
 
-import unnamed.Intrinsics;
-import unnamed.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Predicate;
 import soldelia.price.app.searchresult.SearchResultList;
 
 /**

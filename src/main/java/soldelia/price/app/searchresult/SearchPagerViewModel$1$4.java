@@ -2,10 +2,10 @@ package soldelia.price.app.searchresult;
 
 import java.util.List;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.searchresult.SearchResultList;
-import unnamed.Single;
+import io.reactivex.Single;
 
 /**
  * Maps the matched list to its position. indexOf uses equals, so an equal earlier item gives that

@@ -1,7 +1,7 @@
 package soldelia.price.app.searchresult;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any error selects the first tab.

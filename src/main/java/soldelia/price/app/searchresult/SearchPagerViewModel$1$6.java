@@ -1,6 +1,6 @@
 package soldelia.price.app.searchresult;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Posts the chosen tab index. It must run on the main thread.

@@ -1,6 +1,6 @@
 package soldelia.price.app.searchresult;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores errors when choosing the initial tab.

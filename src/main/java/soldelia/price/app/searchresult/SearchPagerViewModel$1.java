@@ -1,16 +1,14 @@
 package soldelia.price.app.searchresult;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.Intrinsics;
-import unnamed.Observable;
-import unnamed.ObservableToSingle;
-import unnamed.RxJavaPlugins;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import soldelia.price.app.searchresult.SearchRepository;
 
 /**
@@ -34,7 +32,7 @@ final class SearchPagerViewModel$1<T> implements Consumer {
 		// Takes the first list whose type equals the view model's search type.
 		Observable matchingLists = Observable.fromIterable((Iterable)list).observeOn(AndroidSchedulers.mainThread()).filter(new SearchPagerViewModel$1$3(this));
 		// If no list matches, the chain errors, and onErrorReturn then selects index 0.
-		RxJavaPlugins.onAssembly(new ObservableToSingle(matchingLists, (Object)null))
+		matchingLists.singleOrError()
 				.flatMap(new SearchPagerViewModel$1$4(list))
 				.onErrorReturn(SearchPagerViewModel$1$5.INSTANCE)
 				.subscribe(new SearchPagerViewModel$1$6(this), SearchPagerViewModel$1$7.INSTANCE);

@@ -1,8 +1,8 @@
 package soldelia.price.app.searchresult;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -13,16 +13,16 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.Intrinsics;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 import soldelia.price.app.searchresult.SearchRepository;
 import soldelia.price.app.searchresult.SearchRepository$SearchListsOnSubscribe;
 import soldelia.price.app.searchresult.SearchResultList;
-import unnamed.Single;
+import io.reactivex.Single;
 import soldelia.price.event.SingleLiveEvent;
 
 /**

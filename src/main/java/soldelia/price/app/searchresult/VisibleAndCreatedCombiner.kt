@@ -1,16 +1,16 @@
 package soldelia.price.app.searchresult
 
-import unnamed.cfz
+import io.reactivex.functions.BiFunction
 
 /**
  * Combine visible and created state
  */
-internal class VisibleAndCreatedCombiner<T1, T2, R> : cfz {
+internal class VisibleAndCreatedCombiner<T1, T2, R> : BiFunction<Any, Any, Any> {
 
     /**
      * Both inputs must be Boolean; for example, true and false gives false.
      */
-    override fun a(first: Any?, second: Any?): Any {
+    override fun apply(first: Any, second: Any): Any {
         val visibleToUser = first as Boolean
         val viewCreated = second as Boolean
         return visibleToUser && viewCreated

@@ -8,7 +8,7 @@ import soldelia.price.dto.EcomProductDetail;
 
 import org.jetbrains.annotations.NotNull;
 
-import soldelia.price.app.SearchItemsRepository;
+import soldelia.price.app.searchresult.SearchRepository;
 
 /**
  * Search results tab for e-commerce products; "E" is the type code handed to the shared view model
@@ -16,7 +16,7 @@ import soldelia.price.app.SearchItemsRepository;
  */
 public final class SearchEcProductsViewModel extends SearchItemsViewModel<EcomProductDetail> {
     @Inject
-    public SearchEcProductsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchItemsRepository repository) {
+    public SearchEcProductsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchRepository repository) {
         super(keyword, repository, "E", EcomProductDetail.class);
     }
 }

@@ -8,7 +8,7 @@ import soldelia.price.dto.TMerchant;
 
 import org.jetbrains.annotations.NotNull;
 
-import soldelia.price.app.SearchItemsRepository;
+import soldelia.price.app.searchresult.SearchRepository;
 
 /**
  * Search results tab for merchants; "M" is the type code handed to the shared view model with
@@ -16,7 +16,7 @@ import soldelia.price.app.SearchItemsRepository;
  */
 public final class SearchMerchantsViewModel extends SearchItemsViewModel<TMerchant> {
     @Inject
-    public SearchMerchantsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchItemsRepository repository) {
+    public SearchMerchantsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchRepository repository) {
         super(keyword, repository, "M", TMerchant.class);
     }
 }

@@ -8,7 +8,7 @@ import soldelia.price.dto.TNewsItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import soldelia.price.app.SearchItemsRepository;
+import soldelia.price.app.searchresult.SearchRepository;
 
 /**
  * Search results tab for news; "N" is the type code handed to the shared view model with TNewsItem
@@ -16,7 +16,7 @@ import soldelia.price.app.SearchItemsRepository;
  */
 public final class SearchNewsViewModel extends SearchItemsViewModel<TNewsItem> {
     @Inject
-    public SearchNewsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchItemsRepository repository) {
+    public SearchNewsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchRepository repository) {
         super(keyword, repository, "N", TNewsItem.class);
     }
 }

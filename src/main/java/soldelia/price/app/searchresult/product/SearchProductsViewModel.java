@@ -23,17 +23,17 @@ import soldelia.price.util.GAHelper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.ErrorMessageHelper;
 import soldelia.price.util.FeatureGate;
-import unnamed.FutureObservable;
-import unnamed.IoScheduler;
 import soldelia.price.app.LoginCallback;
-import unnamed.MainScheduler;
 import soldelia.price.util.MemberManager;
-import soldelia.price.app.PublishSubject2;
-import soldelia.price.app.SearchItemsRepository;
+import soldelia.price.event.SingleLiveEvent;
+import soldelia.price.app.searchresult.SearchRepository;
 
 /**
  * Product search tab, which adds login-gated detail loading and bookmarking on top of the shared
@@ -45,27 +45,27 @@ public final class SearchProductsViewModel extends SearchItemsViewModel<TProduct
      * Emits a login request whose callback repeats the original action once login succeeds.
      */
     @NotNull
-    public final PublishSubject2<LoginAction> loginPrompt;
+    public final SingleLiveEvent<LoginAction> loginPrompt;
 
     @NotNull
-    public final PublishSubject2<TProduct> productDetail;
+    public final SingleLiveEvent<TProduct> productDetail;
 
     @NotNull MemberManager memberManager;
 
     @NotNull private FeatureGate functionController;
 
     @NotNull
-    public final PublishSubject2<String> favouriteMessage;
+    public final SingleLiveEvent<String> favouriteMessage;
 
     @Inject
-    public SearchProductsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchItemsRepository repository, @NotNull MemberManager memberManager, @NotNull FeatureGate functionController) {
+    public SearchProductsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchRepository repository, @NotNull MemberManager memberManager, @NotNull FeatureGate functionController) {
         // "P" is the type code handed to the shared view model with TProduct as the row class.
         super(keyword, repository, "P", TProduct.class);
         this.memberManager = memberManager;
         this.functionController = functionController;
-        this.loginPrompt = new PublishSubject2<>();
-        this.productDetail = new PublishSubject2<>();
-        this.favouriteMessage = new PublishSubject2<>();
+        this.loginPrompt = new SingleLiveEvent<>();
+        this.productDetail = new SingleLiveEvent<>();
+        this.favouriteMessage = new SingleLiveEvent<>();
     }
 
     @Override
@@ -89,10 +89,10 @@ public final class SearchProductsViewModel extends SearchItemsViewModel<TProduct
 
         if (this.memberManager.isLoggedIn()) {
             RequestFuture<TProductDetailWrapper> future = RequestFuture.newFuture();
-            TPhoneService.getInstance(this).fetchProductDetail(future, future, item.getProductId());
+            TPhoneService.getInstance(this).getProductDetail(future, future, item.getProductId());
             // The refreshing flag is set on subscribe and cleared on both success and failure, so
             // a spinner never stays on.
-            FutureObservable.from(future).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).doOnSubscribe(new Consumer<Object>() {
+            Observable.fromFuture(future).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object it) {
                     refreshing.setValue(true);
@@ -148,12 +148,12 @@ public final class SearchProductsViewModel extends SearchItemsViewModel<TProduct
         if (this.memberManager.isLoggedIn()) {
             RequestFuture<TStatusWrapper> future = RequestFuture.newFuture();
             if (bookmark) {
-                TPhoneService.getInstance(this).addFavourite(future, future, item.getProductId());
+                TPhoneService.getInstance(this).addFavouriteProduct(future, future, item.getProductId());
             } else {
-                TPhoneService.getInstance(this).removeFavourite(future, future, item.getProductId());
+                TPhoneService.getInstance(this).removeFavouriteProduct(future, future, item.getProductId());
             }
 
-            FutureObservable.from(future).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new Consumer<TStatusWrapper>() {
+            Observable.fromFuture(future).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TStatusWrapper>() {
                 @Override
                 public final void accept(TStatusWrapper response) {
                     // A server message takes priority; an empty one falls back to the local added

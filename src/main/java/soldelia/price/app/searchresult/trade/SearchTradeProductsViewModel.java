@@ -8,7 +8,7 @@ import soldelia.price.dto.TradeItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import soldelia.price.app.SearchItemsRepository;
+import soldelia.price.app.searchresult.SearchRepository;
 
 /**
  * Search results tab for trade items; "T" is the type code handed to the shared view model with
@@ -16,7 +16,7 @@ import soldelia.price.app.SearchItemsRepository;
  */
 public final class SearchTradeProductsViewModel extends SearchItemsViewModel<TradeItem> {
     @Inject
-    public SearchTradeProductsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchItemsRepository repository) {
+    public SearchTradeProductsViewModel(@Named("Keyword") @NotNull String keyword, @NotNull SearchRepository repository) {
         super(keyword, repository, "T", TradeItem.class);
     }
 }
