@@ -45,6 +45,11 @@ public abstract class BaseFragment extends Fragment implements HasAndroidInjecto
         return getScreenName();
     }
 
+    /** The name of the page in tracked page views and events; the screen name unless a page names itself. */
+    public String getPageName() {
+        return getScreenName();
+    }
+
     /** Returns true when the page handled back itself (e.g. closed a panel). */
     public boolean handleBackPressed() {
         return false;

@@ -54,10 +54,10 @@ import soldelia.price.ui.PriceViewPager;
 
 import soldelia.price.util.ViewUtils;
 
-import v0.m.b.FragmentManager;
-import v0.m.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import y0.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the product detail tabs. Tabs are built only once a non-null product exists; until then
@@ -88,7 +88,7 @@ public class ProductDetailPagerFragment extends BaseFragment {
     @BindView(R.id.viewPager)  public PriceViewPager mViewPager;
     @BindView(R.id.progressView) public View mProgressView;
 
-    public r pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public SoftReference<PDReviewSubmitFragment> reviewSubmitFragmentRef;
 
     /**
@@ -166,7 +166,7 @@ public class ProductDetailPagerFragment extends BaseFragment {
             mViewPager.setCurrentItem(0);
             return true;
         }
-        return (Object) this instanceof LoReAppleEmailConfirmFragment;
+        return false;
     }
 
     /**
@@ -238,13 +238,13 @@ public class ProductDetailPagerFragment extends BaseFragment {
 
         mTabLayout.setupWithViewPager(mViewPager);
         // Tracks the website tab page view once, on its first selection
-        mTabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The website tab is found by its title text, not its position. The flag is set
                 // even when product is null, so this runs at most once per fragment instance.
                 if ( tab.getText().equals(getString(R.string.pr_nsp_product_detail_tab_home_website)) && customDimensionSent == false ) {
@@ -267,7 +267,7 @@ public class ProductDetailPagerFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -320,7 +320,7 @@ public class ProductDetailPagerFragment extends BaseFragment {
     }
 
     // Adapters
-    public class TabPagerAdapter extends r {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public List<TabItem> tabs;
         public TabPagerAdapter(List<TabItem> tabs, FragmentManager fm) {
             super(fm);

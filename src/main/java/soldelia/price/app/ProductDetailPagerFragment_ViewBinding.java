@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import soldelia.price.ui.PriceViewPager;
 
-import w0.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, tab layout, pager and progress view of ProductDetailPagerFragment. Every view

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import w0.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout, pager and view stub of ProductDetailSpecMainFragment. A missing view makes

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import soldelia.price.ui.HorizontalProgress;
 
-import w0.b.DebouncingOnClickListener;
-import w0.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the web view, footer and navigation controls. The click views are kept here so their

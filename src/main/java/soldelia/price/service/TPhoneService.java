@@ -77,6 +77,7 @@ import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductWrapper;
 import soldelia.price.dto.TListSearchSuggestionWrapper;
 import soldelia.price.dto.TListSearchWrapper;
+import soldelia.price.dto.TRelatedNewsWrapper;
 import soldelia.price.dto.TListTradeProductByIdsWrapper;
 import soldelia.price.dto.TMemberAppleEmailVeriWrapper;
 import soldelia.price.dto.TMemberAvatarEditWrapper;
@@ -1155,6 +1156,21 @@ public class TPhoneService
         GetRequest<TListSearchWrapper> getRequest =
                 new GetRequest<>(endpointUrl, TListSearchWrapper.class, params, listener, errorListener);
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The news related to a product or merchant ({@code aType} "product" or "merchant") of id {@code aId}. */
+    public Request<?> listRelatedNews(Listener<TRelatedNewsWrapper> listener, ErrorListener errorListener, String aType, String aId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "list_related_news");
+        params.put("type", aType);
+        params.put("id", aId);
+
+        GetRequest<TRelatedNewsWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TRelatedNewsWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
     }

@@ -11,6 +11,7 @@ import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
@@ -54,4 +55,6 @@ public abstract class AppComponent {
     public abstract void inject(OpeningActivity activity);
 
     public abstract void inject(DeeplinkActivity activity);
+
+    public abstract void inject(SacActivity activity);
 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import soldelia.price.app.BaseActivity;
-import soldelia.price.app.ProductDetailPagerFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.searchresult.ec.SearchEcProductsViewModel;
 import soldelia.price.app.searchresult.merchant.SearchMerchantsViewModel;
@@ -42,6 +41,7 @@ import soldelia.price.util.MemberManager;
 public class SearchItemsFragment extends Fragment {
 
     public static final String ARG_TYPE = "ARG_TYPE";
+    private static final String PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment";
 
     public SearchItemsViewModel<?> viewModel;
     public String type;
@@ -198,13 +198,17 @@ public class SearchItemsFragment extends Fragment {
         return ((TNewsItem) row).getDesc();
     }
 
-    /** A product opens its detail in the host's stack. */
+    /** A product opens its detail (ProductDetailPagerFragment, by name) in the host's stack. */
     private void open(Object row) {
         if (row instanceof TProduct && getActivity() instanceof BaseActivity) {
             TProduct product = (TProduct) row;
             product.setLandingFrom("Search Result");
-            ((BaseActivity) getActivity()).openFragment(getParentFragment(),
-                    ProductDetailPagerFragment.newInstanceByProduct(product), true);
+            Bundle args = new Bundle();
+            args.putSerializable("ARGS_PRODUCT", product);
+            Fragment detail = getParentFragmentManager().getFragmentFactory()
+                    .instantiate(requireContext().getClassLoader(), PRODUCT_DETAIL_FRAGMENT);
+            detail.setArguments(args);
+            ((BaseActivity) getActivity()).openFragment(getParentFragment(), detail, true);
         }
     }
 }

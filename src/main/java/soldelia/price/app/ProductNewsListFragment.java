@@ -1,0 +1,56 @@
+package soldelia.price.app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Response;
+
+import java.util.ArrayList;
+
+import soldelia.price.dto.TNewsItem;
+import soldelia.price.dto.TRelatedNewsWrapper;
+import soldelia.price.service.TPhoneService;
+
+/**
+ * The news about one item (arguments "KEY_TYPE", e.g. "TYPE_PRODUCT", and "id"): the titles of its
+ * related news.
+ */
+public class ProductNewsListFragment extends Fragment {
+
+    public final ArrayList<String> titles = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_product_news_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new ArrayAdapter<>(requireContext(), R.layout.cell_sac_row, R.id.sacRowText, titles);
+        ListView list = view.findViewById(R.id.newsList);
+        list.setAdapter(adapter);
+        list.setEmptyView(view.findViewById(R.id.newsEmpty));
+        String type = "TYPE_PRODUCT".equals(requireArguments().getString("KEY_TYPE")) ? "product" : "merchant";
+        TPhoneService.createSafely(this).listRelatedNews(new Response.Listener<TRelatedNewsWrapper>() {
+            @Override
+            public void onResponse(TRelatedNewsWrapper response) {
+                titles.clear();
+                for (TNewsItem item : response.getNewsItem()) {
+                    titles.add(item.getTitle());
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }, new ErrorHandler(getActivity()), type, requireArguments().getString("id", ""));
+    }
+}
