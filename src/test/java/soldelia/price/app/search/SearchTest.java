@@ -1,0 +1,119 @@
+package soldelia.price.app.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import soldelia.price.app.App;
+import soldelia.price.app.MainActivity;
+import soldelia.price.app.R;
+import soldelia.price.app.TestSupport;
+import soldelia.price.app.searchresult.SearchPagerFragment;
+import soldelia.price.util.SearchHistory;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The search screen: hot and recent searches, suggestions, and a search shown as results in the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SearchTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void searchLeadsToTheResultsInTheMainScreen() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        SearchHistory.getInstance(RuntimeEnvironment.getApplication()).addQuery("rice");
+        // as the home page opens it
+        SacActivity sac = Robolectric.buildActivity(SacActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), SacActivity.class.getName())).setup().get();
+        ListView rows = sac.findViewById(R.id.sacList);
+        assertTrue("no hot or recent searches", TestSupport.waitFor(() -> listHas(rows, "Phone X") && listHas(rows, "rice")));
+
+        EditText box = sac.findViewById(R.id.etSearch);
+        box.setText("acme phone");
+        assertTrue("no suggestions", TestSupport.waitFor(() -> listHas(rows, "Acme Phone X Pro")));
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(sac).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof SearchPagerFragment);
+        TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
+        // "Acme Phone X", "X mini", "X Pro", "Y", "Y Plus", "Z Fold" and the shop's phone case
+        assertTrue("no counts", TestSupport.waitFor(() -> tabs.getTabCount() == 5
+                && "Products (6)".equals(String.valueOf(tabs.getTabAt(0).getText()))
+                && "Shop (1)".equals(String.valueOf(tabs.getTabAt(1).getText()))));
+        assertEquals(0, ((ViewPager) page.requireView().findViewById(R.id.searchPager)).getCurrentItem());
+        assertTrue("no product rows", TestSupport.waitFor(() -> rowTexts(page).contains("Acme Phone X mini")));
+        assertTrue(SearchHistory.getInstance(main).history.contains("acme phone"));
+    }
+
+    @Test
+    public void noProductsButMerchantsOpensTheMerchantsTab() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(android.net.Uri.parse(StubServer.baseUrl() + "search.php?q=Gadget"))
+                .putExtra("extra_search_type", "PRODUCT");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = page.requireView().findViewById(R.id.searchPager);
+        assertTrue("the merchants tab was not chosen", TestSupport.waitFor(() -> pager.getCurrentItem() == 3));
+        TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
+        assertEquals("Products (0)", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Merchants (1)", String.valueOf(tabs.getTabAt(3).getText()));
+    }
+
+    private static boolean listHas(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The titles of the rows of the results page's current tab. */
+    private static String rowTexts(Fragment page) {
+        StringBuilder texts = new StringBuilder();
+        for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+            if (tab.getView() != null && tab.getUserVisibleHint()) {
+                RecyclerView list = tab.getView().findViewById(R.id.searchList);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    texts.append(((TextView) list.getChildAt(i).findViewById(R.id.searchRowTitle)).getText()).append('\n');
+                }
+            }
+        }
+        return texts.toString();
+    }
+}
