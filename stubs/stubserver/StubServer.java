@@ -78,6 +78,7 @@ public final class StubServer {
     static {
         registerDefaults();
         ProductApi.registerAll();
+        FxApi.registerAll();
     }
 
     private StubServer() {
