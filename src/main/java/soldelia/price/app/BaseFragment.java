@@ -50,6 +50,11 @@ public abstract class BaseFragment extends Fragment implements HasAndroidInjecto
         return getScreenName();
     }
 
+    /** The page's name in tracked events (the analytics name). */
+    public String getTrackingName() {
+        return getAnalyticsName();
+    }
+
     /** Returns true when the page handled back itself (e.g. closed a panel). */
     public boolean handleBackPressed() {
         return false;

@@ -36,7 +36,6 @@ import soldelia.price.util.AppStrings;
 import soldelia.price.app.LoginCallback;
 import soldelia.price.app.BaseActivity;
 import soldelia.price.util.AppHelper;
-import soldelia.price.app.BaseErrorListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -398,7 +397,7 @@ public class ProductDetailAttriButeFragment extends Fragment
         }
     }
 
-    public class BookmarkErrorListener extends BaseErrorListener
+    public class BookmarkErrorListener extends ErrorHandler
     {
         public BookmarkErrorListener(Context context)
         {
@@ -430,7 +429,7 @@ public class ProductDetailAttriButeFragment extends Fragment
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            ((BaseActivity)getActivity()).switchFragment(ProductDetailAttriButeFragment.this, new MyBookmarksMainFragment(), true);
+                            ((BaseActivity)getActivity()).switchFragment(ProductDetailAttriButeFragment.this, Fragment.instantiate(getActivity(), "soldelia.price.app.MyBookmarksMainFragment"), true);
                         }
                     });
                     builder.setNegativeButton(R.string.pr_general_cancel, null);

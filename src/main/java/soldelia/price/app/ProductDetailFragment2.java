@@ -26,7 +26,7 @@ import soldelia.price.app.productDetail.ProductDetailHost;
 import soldelia.price.app.CategoryFilterDialog;
 import soldelia.price.util.MathUtils;
 import soldelia.price.util.AppUtils;
-import soldelia.price.util.RecentlyViewedStore;
+import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.app.ProductUpdatedEvent;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.CategoryRepository;
@@ -36,7 +36,7 @@ import soldelia.price.app.CategoryDialogEvent;
 import soldelia.price.util.Analytics;
 import soldelia.price.util.CacheManager;
 import soldelia.price.dto.DfpTarget;
-import soldelia.price.app.di.DaggerAppComponent;
+import soldelia.price.app.di.AppComponent;
 import soldelia.price.util.AppHelper;
 import soldelia.price.app.ErrorHandler;
 import soldelia.price.widget.FooterAdapterWrapper;
@@ -71,9 +71,15 @@ import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingRecyclerView;
 import soldelia.price.ui.ReferralLabelView;
 
-import o0.b.w.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
+
+import soldelia.price.app.productDetail.FilterClickEvent;
+import soldelia.price.app.productDetail.QuotationFilterEvent;
 
 public class ProductDetailFragment2 extends BaseToolbarFragment {
     public static final int defaultOffset = 0;
@@ -82,7 +88,7 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
     @Inject
     public CacheManager cacheManager;
     @Inject
-    public RecentlyViewedStore recentlyViewed;
+    public BrowsingHistoryStore recentlyViewed;
     @Inject
     public AppNavigator navigator;
     @Inject
@@ -138,7 +144,7 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
     public PDInfoViewHolder infoHolder;
     public PDRelatedProductViewHolder relatedHolder;
 
-    public a_2 subscriptions;
+    public CompositeDisposable subscriptions;
     public TProduct product;
     public HashMap<String, String> extraParams = new HashMap<>();
     public String priceType = "";
@@ -251,8 +257,8 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((DaggerAppComponent) App.appComponent).inject(this);
-        subscriptions = new a_2();
+        ((AppComponent) App.appComponent).inject(this);
+        subscriptions = new CompositeDisposable();
 
         if (getArguments() != null && getArguments().containsKey("ARGS_PRODUCT")) {
             product = (TProduct) getArguments().getSerializable("ARGS_PRODUCT");
@@ -329,8 +335,8 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
 
         // Registers only if not already subscribed, so a re-created onCreate never adds a second
         // subscription; onDestroy unregisters.
-        if (!c.c().f(ProductDetailFragment2.this)) {
-            c.c().l(ProductDetailFragment2.this, false, 0);
+        if (!EventBus.getDefault().isRegistered(ProductDetailFragment2.this)) {
+            EventBus.getDefault().register(ProductDetailFragment2.this);
         }
     }
 
@@ -344,11 +350,11 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
         // Disposes pending merchant-status requests once, skipping the call if they are already
         // disposed.
-        if (!subscriptions.b) {
-            subscriptions.b();
+        if (!subscriptions.isDisposed()) {
+            subscriptions.dispose();
         }
     }
 
@@ -535,7 +541,7 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
         fetchQuotations();
         if (product != null) {
             ZGC zgc = new ZGC(product.getFromZoneId(), product.getFromGroupId(), product.getCategoryId());
-            FAFBTrackingParam params = new FAFBTrackingParam.Builder("quote_detail", "quote")
+            FAFBTrackingParam params = new FAFBTrackingParam.Builder().screenName("quote_detail").section("quote")
                     .navigation(new FAFBTrackingParamNavigation.Builder()
                             .location1(App.instance.getResources().getString(R.string.pr_navigation_quote))
                             .location2(zgc.getZoneName()).location3(zgc.getGroupName())
@@ -617,6 +623,30 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
         }
     }
 
+    /** The filter button: the quotation filter opens (FilterClickEvent had no subscriber). */
+    @SuppressWarnings("unused")
+    public void onEventMainThread(FilterClickEvent event) {
+        if (filterHolder != null && isResumed()) {
+            filterHolder.openFilter();
+        }
+    }
+
+    /** A quotation filter chosen for this product: the list starts again with it, now or when the page is back. */
+    @SuppressWarnings("unused")
+    public void onEventMainThread(QuotationFilterEvent event) {
+        if (product != null && product.getProductId().equals(event.productId)) {
+            sourceType = event.sourceType;
+            priceType = event.priceType;
+            districtId = event.districtId;
+            areaId = event.areaId;
+            if (getView() != null) {
+                resetAndReload();
+            } else {
+                needsReload = true;
+            }
+        }
+    }
+
     /**
      * ==========
      * Other service
@@ -632,11 +662,11 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
         String ids = TextUtils.join(",", merchantIds);
         // The request runs on a background scheduler and its result is delivered on the main
         // thread. The subscription is kept so onDestroy can dispose it.
-        o0.b.w.b_2 subscription = legacyService.getMerchantIMStatus(ids)
-                .o(UserStatusWrapper::getUserStatus)
-                .u(o0.b.d0.a_2.b)
-                .p(o0.b.v.b.a_2.a())
-                .s(new MerchantStatusCallback(this), MerchantStatusErrorHandler.INSTANCE);
-        subscriptions.d(subscription);
+        Disposable subscription = legacyService.getMerchantIMStatus(ids)
+                .map(UserStatusWrapper::getUserStatus)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MerchantStatusCallback(this), MerchantStatusErrorHandler.INSTANCE);
+        subscriptions.add(subscription);
     }
 }

@@ -78,6 +78,10 @@ import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductWrapper;
 import soldelia.price.dto.TListSearchSuggestionWrapper;
 import soldelia.price.dto.TListSearchWrapper;
+import soldelia.price.dto.TQuotationFilterWrapper;
+import soldelia.price.dto.TProductContentsWrapper;
+import soldelia.price.dto.TListGroupedProductWrapper;
+import soldelia.price.dto.TListQuotationWrapper;
 import soldelia.price.dto.TRelatedNewsWrapper;
 import soldelia.price.dto.TListTradeProductByIdsWrapper;
 import soldelia.price.dto.TMemberAppleEmailVeriWrapper;
@@ -1172,6 +1176,81 @@ public class TPhoneService
 
         GetRequest<TRelatedNewsWrapper> getRequest =
                 new GetRequest<>(endpointUrl, TRelatedNewsWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /**
+     * One page of a product's quotations, filtered by source type, price type ("H"/"W"),
+     * district and area (empty for any).
+     */
+    public Request<?> getProductQuotationListV2(Listener<TListQuotationWrapper> listener, ErrorListener errorListener,
+                                                String aProductId, String aSourceType, String aPriceType,
+                                                String aDistrictId, String aAreaId, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_quotation");
+        params.put("product_id", aProductId);
+        params.put("source_type", aSourceType);
+        params.put("price_type", aPriceType);
+        params.put("district_id", aDistrictId);
+        params.put("area_id", aAreaId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListQuotationWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListQuotationWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The products grouped with a product (same category and brand), one page. */
+    public Request<?> listGroupedProduct(Listener<TListGroupedProductWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aCategoryId, String aBrand, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_grouped_product");
+        params.put("product_id", aProductId);
+        params.put("category_id", aCategoryId);
+        params.put("brand", aBrand);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListGroupedProductWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListGroupedProductWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** A product's contents of {@code aType} ("spec", "intro") as HTML. */
+    public Request<?> getProductContents(Listener<TProductContentsWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aType)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "product_contents");
+        params.put("product_id", aProductId);
+        params.put("type", aType);
+
+        GetRequest<TProductContentsWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TProductContentsWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The filter groups (price source, price type, districts) of a product's quotations. */
+    public Request<?> listQuotationFilter(Listener<TQuotationFilterWrapper> listener, ErrorListener errorListener, String aProductId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_quotation_filter");
+        params.put("product_id", aProductId);
+
+        GetRequest<TQuotationFilterWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TQuotationFilterWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
     }

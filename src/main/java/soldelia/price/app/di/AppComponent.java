@@ -13,11 +13,15 @@ import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsFragment;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
 import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.util.CacheManager;
+import soldelia.price.util.CharityConfigManager;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
 import soldelia.price.util.RemoteConfigManager;
@@ -38,6 +42,11 @@ public abstract class AppComponent {
     public Provider<RemoteConfigManager> remoteConfigManagerProvider;
     /** The currency conversion setting PriceView reads. */
     public Provider<FxStore> fxStoreProvider;
+    /** The referral buy (charity) label's settings, shown on the product page. */
+    public Provider<CharityConfigManager> charityConfigManagerProvider;
+    public Provider<CacheManager> cacheManagerProvider;
+    /** The products the member viewed (browsing history). */
+    public Provider<BrowsingHistoryStore> browsingHistoryStoreProvider;
 
     /** Fills the @Inject fields of activities, fragments and services (dagger-android). */
     public abstract AndroidInjector<Object> androidInjector();
@@ -59,6 +68,8 @@ public abstract class AppComponent {
     public abstract void inject(DeeplinkActivity activity);
 
     public abstract void inject(SacActivity activity);
+
+    public abstract void inject(ProductDetailFragment2 fragment);
 
     public abstract void inject(FxSettingsActivity activity);
 

@@ -38,12 +38,16 @@ import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.fx.ViewModelFactory;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.search.SacViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
 import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.util.CacheManager;
+import soldelia.price.util.CharityConfigManager;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
@@ -101,6 +105,24 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 return new FxStore(application);
             }
         });
+        this.charityConfigManagerProvider = new Provider<CharityConfigManager>() {
+            @Override
+            public CharityConfigManager get() {
+                return CharityConfigManager.getInstance(application);
+            }
+        };
+        this.cacheManagerProvider = DoubleCheck.provider(new Provider<CacheManager>() {
+            @Override
+            public CacheManager get() {
+                return new CacheManager();
+            }
+        });
+        this.browsingHistoryStoreProvider = new Provider<BrowsingHistoryStore>() {
+            @Override
+            public BrowsingHistoryStore get() {
+                return BrowsingHistoryStore.getInstance(application);
+            }
+        };
         this.analyticsTrackerProvider = DoubleCheck.provider(new Provider<AnalyticsTracker>() {
             @Override
             public AnalyticsTracker get() {
@@ -262,6 +284,18 @@ public final class AppComponentImpl extends DaggerAppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.mEcApiService = ecApiServiceProvider.get();
         instance.mNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(ProductDetailFragment2 instance) {
+        instance.charityConfig = charityConfigManagerProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
+        instance.recentlyViewed = browsingHistoryStoreProvider.get();
+        instance.navigator = appNavigatorProvider.get();
+        instance.fxStore = fxStoreProvider.get();
+        instance.legacyService = legacyServiceProvider.get();
+        instance.trackingHelper = firebaseAnalyticsHelper();
+        instance.analytics = analyticsTracker();
     }
 
     @Override

@@ -13,7 +13,19 @@ public class EmptyViewHolder_ViewBinding implements Unbinder {
         EmptyViewHolder emptyViewHolder,
         View view
     ) {
+        this.target = emptyViewHolder;
         // Binding throws at construction if the inflated layout has no textView id.
         emptyViewHolder.textView = Utils.castView(Utils.findRequiredView(view, R.id.textView, "field 'textView'"), R.id.textView, "field 'textView'", TextView.class);
+    }
+
+    private EmptyViewHolder target;
+
+    /** Clears the bound views once; a second call throws. */
+    @Override
+    public void unbind() {
+        EmptyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.textView = null;
     }
 }

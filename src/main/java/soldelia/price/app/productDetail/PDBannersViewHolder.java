@@ -22,7 +22,7 @@ import soldelia.price.util.LoginManager;
 import soldelia.price.app.di.AppComponent;
 import soldelia.price.app.LoginCallback;
 import soldelia.price.util.AppHelper;
-import soldelia.price.app.productDetail.APIErrorHandling;
+import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +80,7 @@ public class PDBannersViewHolder extends RecyclerView.ViewHolder {
         context = view.getContext();
         // Dependencies are pulled from the app component by hand, so the @Inject markers alone do
         // not fill these fields.
-        AppComponent appComponent = (AppComponent) App.Companion.getAppComponent();
+        AppComponent appComponent = (AppComponent) App.getAppComponent();
         this.loginChecker = appComponent.experimentManagerProvider.get();
         this.dataManager = appComponent.appNavigatorProvider.get();
 
@@ -101,7 +101,7 @@ public class PDBannersViewHolder extends RecyclerView.ViewHolder {
                 "user",
                 "/action/product_bookmark");
 
-        TPhoneService.createSafely(this).addFavouriteProduct(new AddFavouriteSuccessListener(this), new APIErrorHandling(context){
+        TPhoneService.createSafely(this).addFavouriteProduct(new AddFavouriteSuccessListener(this), new ErrorHandler(context){
 
             @Override
             public boolean handleErrorResponse(VolleyError volleyError) {
@@ -114,7 +114,7 @@ public class PDBannersViewHolder extends RecyclerView.ViewHolder {
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(PDBannersViewHolder.this.context);
                         builder.setMessage(status.getMessage());
-                        builder.setPositiveButton(R.string.pr_general_ok, new OkClickListener(this));
+                        builder.setPositiveButton(R.string.pr_general_ok, new OkClickListener(PDBannersViewHolder.this.context));
                         builder.setNegativeButton(R.string.pr_general_cancel, null);
                         builder.show();
                         // The progress indicator is dismissed here because this branch returns
@@ -186,4 +186,45 @@ public class PDBannersViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+
+    /** Shows the product's images (its main image when it has none) and its bookmark state. */
+    public final void bindData(ProductDetailHost host) {
+        this.bannerData = host;
+        this.product = host.getProduct();
+        this.images = product.getImages();
+        final java.util.List<String> urls = new java.util.ArrayList<>();
+        if (images != null) {
+            for (TImage image : images) {
+                urls.add(image.getUrl());
+            }
+        }
+        if (urls.isEmpty()) {
+            urls.add(product.getImageUrl());
+        }
+        viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
+            @Override
+            public int getCount() {
+                return urls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(android.view.ViewGroup container, int position) {
+                soldelia.price.ui.FadeInImageView page = new soldelia.price.ui.FadeInImageView(context);
+                page.loadImage(urls.get(position), R.drawable.placeholder_item);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        updateFavIcon();
+    }
 }

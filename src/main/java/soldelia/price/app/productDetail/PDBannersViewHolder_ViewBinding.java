@@ -20,6 +20,7 @@ public class PDBannersViewHolder_ViewBinding implements Unbinder {
          PDBannersViewHolder target,
          View view
     ) {
+        this.target = target;
         // Each required view must exist in the layout, or binding throws with the quoted field
         // name.
         target.viewPager = Utils.castView(Utils.findRequiredView(view, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", LoopingViewPager.class);
@@ -38,4 +39,17 @@ public class PDBannersViewHolder_ViewBinding implements Unbinder {
         });
     }
 
+
+    private PDBannersViewHolder target;
+
+    /** Clears the bound views once; a second call throws. */
+    @Override
+    public void unbind() {
+        PDBannersViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.imgFav = null;
+        target.indicator = null;
+        target.viewPager = null;
+    }
 }

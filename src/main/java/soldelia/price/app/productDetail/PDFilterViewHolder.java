@@ -22,7 +22,7 @@ import soldelia.price.app.R;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.ZGC;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Filter row; filterData must be set before openFilter is called.
@@ -89,4 +89,25 @@ public class PDFilterViewHolder  extends RecyclerView.ViewHolder {
         EventBus.getDefault().post(new FilterClickEvent());
     }
 
+
+    /**
+     * The filter row of {@code host}'s page: "nearby" asks {@code fragment} for the location
+     * {@code permissions} (request 3003) and opens the filter once they are granted.
+     */
+    public void bindData(ProductDetailHost host, final androidx.fragment.app.Fragment fragment, final String[] permissions) {
+        this.filterData = host;
+        btnNearBy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (String permission : permissions) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), permission)
+                            != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                        fragment.requestPermissions(permissions, 3003);
+                        return;
+                    }
+                }
+                openFilter();
+            }
+        });
+    }
 }

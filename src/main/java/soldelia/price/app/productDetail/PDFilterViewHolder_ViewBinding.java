@@ -16,6 +16,7 @@ public class PDFilterViewHolder_ViewBinding implements Unbinder {
          PDFilterViewHolder target,
          View view
     ) {
+        this.target = target;
         // Both btnNearby and divider are required, though no click handler is attached to either.
         target.btnNearBy = Utils.findRequiredView(view, R.id.btnNearby, "field 'btnNearBy'");
         target.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
@@ -31,4 +32,16 @@ public class PDFilterViewHolder_ViewBinding implements Unbinder {
         });
     }
 
+
+    private PDFilterViewHolder target;
+
+    /** Clears the bound views once; a second call throws. */
+    @Override
+    public void unbind() {
+        PDFilterViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btnNearBy = null;
+        target.divider = null;
+    }
 }

@@ -116,7 +116,7 @@ public class PDInfoViewHolder extends RecyclerView.ViewHolder {
     public PDInfoViewHolder(View view) {
         super(view);
         context = view.getContext();
-        AppComponent appComponent = (AppComponent) App.Companion.getAppComponent();
+        AppComponent appComponent = (AppComponent) App.getAppComponent();
         // The experiment manager is fetched but only kept in a local, so it is unused after
         // construction.
         ExperimentManager experimentManager = appComponent.experimentManagerProvider.get();
@@ -138,5 +138,26 @@ public class PDInfoViewHolder extends RecyclerView.ViewHolder {
                         .campaignName(this.product.getOtherAffTitle())
                         .build()
         );
+    }
+
+    /** Shows the product: name, description, price range, specs summary and rating. */
+    public final void bindData(ProductDetailHost host) {
+        this.priceData = host;
+        this.product = host.getProduct();
+        tvProductName.setText(product.getName());
+        tvDescription.setText(product.getDescription());
+        tvDescription.setVisibility(android.text.TextUtils.isEmpty(product.getDescription()) ? View.GONE : View.VISIBLE);
+        pvGroup.setData(product);
+        tvProductSpec.setText(product.getAttrs());
+        float rating = soldelia.price.util.MathUtils.toFloat(product.getRatingAvg(), 0F);
+        loRating.setVisibility(soldelia.price.util.MathUtils.toIntOrDefault(product.getRatingCount(), 0) > 0 ? View.VISIBLE : View.GONE);
+        tvAvgRating.setText(product.getRatingAvg());
+        starControl.setVisible(rating);
+        boolean fortress = "fortress".equals(product.getListType());
+        boolean theClub = "TheClub".equals(product.getListType());
+        loFortress.setVisibility(fortress ? View.VISIBLE : View.GONE);
+        loFortressRemarks.setVisibility(fortress ? View.VISIBLE : View.GONE);
+        loTheClub.setVisibility(theClub ? View.VISIBLE : View.GONE);
+        loTheClubRemarks.setVisibility(theClub ? View.VISIBLE : View.GONE);
     }
 }

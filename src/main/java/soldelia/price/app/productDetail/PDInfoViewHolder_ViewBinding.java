@@ -20,6 +20,7 @@ public class PDInfoViewHolder_ViewBinding implements Unbinder {
          PDInfoViewHolder target,
          View view
     ) {
+        this.target = target;
         // Every listed view is required, so a layout missing any of these ids fails at bind time
         // with the quoted field name.
         target.tvProductName = Utils.castView(Utils.findRequiredView(view, R.id.tvProductName, "field 'tvProductName'"), R.id.tvProductName, "field 'tvProductName'", TextView.class);
@@ -49,4 +50,36 @@ public class PDInfoViewHolder_ViewBinding implements Unbinder {
         target.imgCampaignIcon = Utils.castView(Utils.findRequiredView(view, R.id.imgCampaignIcon, "field 'imgCampaignIcon'"), R.id.imgCampaignIcon, "field 'imgCampaignIcon'", ImageView.class);
     }
 
+
+    private PDInfoViewHolder target;
+
+    /** Clears the bound views once; a second call throws. */
+    @Override
+    public void unbind() {
+        PDInfoViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btnAvgRating = null;
+        target.btnPriceHistory = null;
+        target.fortressPriceView = null;
+        target.imgCampaignIcon = null;
+        target.imgSpecialIcon = null;
+        target.loFortress = null;
+        target.loFortressRemarks = null;
+        target.loRating = null;
+        target.loTheClub = null;
+        target.loTheClubRemarks = null;
+        target.pvGroup = null;
+        target.starControl = null;
+        target.theClubPriceView = null;
+        target.tvAvgRating = null;
+        target.tvDescription = null;
+        target.tvFortressDiscount = null;
+        target.tvFortressRemarks = null;
+        target.tvFortressTitle = null;
+        target.tvProductName = null;
+        target.tvProductSpec = null;
+        target.tvTheClubRemarks = null;
+        target.wrapperCategory = null;
+    }
 }

@@ -82,7 +82,7 @@ public class PDRelatedProductViewHolder extends RecyclerView.ViewHolder {
             // Visibility is reset on every bind, since a recycled holder may have been hidden
             // before.
             pHolder.productImage.setVisibility(View.VISIBLE);
-            pHolder.productImage.loadImage(
+            pHolder.productImage.loadImageSized(
                     product.getImageUrl(),
                     R.drawable.placeholder_item,
                     AppStrings.dpToPx(context,84.0F),
@@ -153,5 +153,12 @@ public class PDRelatedProductViewHolder extends RecyclerView.ViewHolder {
             this.modelText = view.findViewById(R.id.tv_model);
             this.priceRange = view.findViewById(R.id.pvGroup);
         }
+    }
+
+    /** Lists {@code products}, the products grouped with {@code host}'s. */
+    public void bindData(List<TProduct> products, ProductDetailHost host) {
+        this.products = products;
+        this.adapterData = host;
+        recyclerView.setAdapter(new RelatedProductAdapter());
     }
 }

@@ -14,8 +14,20 @@ public class PDRelatedProductViewHolder_ViewBinding implements Unbinder {
         PDRelatedProductViewHolder pDRelatedProductViewHolder,
         View view
     ) {
+        this.target = pDRelatedProductViewHolder;
         // Only the list view is bound through the binding class; the inner holders look up their
         // own views.
         pDRelatedProductViewHolder.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    private PDRelatedProductViewHolder target;
+
+    /** Clears the bound views once; a second call throws. */
+    @Override
+    public void unbind() {
+        PDRelatedProductViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recyclerView = null;
     }
 }
