@@ -386,7 +386,7 @@ public class ProductDetailPagerFragment extends BaseFragment {
                         fragment.url = url;
                         return fragment;
                     } else {
-                        return ProductDetailWebViewFragment.newInstance(1, product);
+                        return ProductDetailWebViewFragment.newInstance(ProductDetailWebViewFragment.Type.URL, product);
                     }
                 }
                 case TabItem.TYPE_NSP_CONTACT: {

@@ -21,9 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 import soldelia.price.dto.TCategory;
 import soldelia.price.dto.TProduct;
 
-import v0.m.b.FragmentManager;
-import v0.m.b.FragmentTransaction;
-import v0.m.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Spec page that holds its own sub-tabs. These are built lazily, once the page is visible and the
@@ -106,15 +106,15 @@ public class ProductDetailSpecMainFragment extends Fragment {
                     fragment.product = product;
                     if (!fragment.isAdded()) {
                         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                        ft.m(R.id.container, fragment, ProductDetailAttriButeFragment.TAG);
-                        ft.g();
+                        ft.replace(R.id.container, fragment, ProductDetailAttriButeFragment.TAG);
+                        ft.commitAllowingStateLoss();
                     }
                 }
             }
         }
     }
 
-    public class SpecPagerAdapter extends r {
+    public class SpecPagerAdapter extends FragmentPagerAdapter {
         public String[] tabTitles = new String[]{
                 getString(R.string.pr_product_detail_spec_header_tab_basic),
                 getString(R.string.pr_product_detail_spec_header_tab_detail),
@@ -161,7 +161,7 @@ public class ProductDetailSpecMainFragment extends Fragment {
                 // Must match getPageTitle: without a spec, slot 1 is the website page.
                 case 1:
                     if (isSpecAvailable()) {
-                        return ProductDetailWebViewFragment.newInstance(2, product);
+                        return ProductDetailWebViewFragment.newInstance(ProductDetailWebViewFragment.Type.HTML, product);
                     } else {
                         return createDefaultFragment();
                     }
@@ -178,7 +178,7 @@ public class ProductDetailSpecMainFragment extends Fragment {
                 fragment.url = url;
                 return fragment;
             } else {
-                return ProductDetailWebViewFragment.newInstance(1, product);
+                return ProductDetailWebViewFragment.newInstance(ProductDetailWebViewFragment.Type.URL, product);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,17 +44,17 @@ public class ProductDetailWebViewFragment extends Fragment {
 		HTML
 	}
 
-    @BindView
+    @BindView(R.id.webView)
 	WebView mWebView;
-    @BindView
+    @BindView(R.id.viewStub)
 	ViewStub mViewStub;
-    @BindView
+    @BindView(R.id.loFooter)
 	View mLoFooter;
-    @BindView
+    @BindView(R.id.loBackward)
 	View mIoBackward;
-    @BindView
+    @BindView(R.id.loForward)
 	View mIoForward;
-    @BindView
+    @BindView(R.id.progress)
 	HorizontalProgress mProgress;
 
 	TProduct product;
@@ -187,14 +187,14 @@ public class ProductDetailWebViewFragment extends Fragment {
 				// Matching "youtu" also covers "youtube", so any URL containing "youtu" opens the
 				// YouTube player.
 				if (url.toLowerCase().contains("youtube") || url.toLowerCase().contains("youtu")) {
-					Intent i = new Intent(getActivity(), TYouTubePlayerActivity.class);
+					Intent i = new Intent().setClassName(getActivity(), "soldelia.price.ui.TYouTubePlayerActivity");
 					i.putExtra("url".toUpperCase(), url);
 					startActivity(i);
 				} else {
 					if (AppUtils.isImageUrl(url)) {
 						if (getActivity() != null) {
 							Intent intent = new Intent();
-							intent.setClass(getActivity(), ImageViewerActivity.class);
+							intent.setClassName(getActivity(), "soldelia.price.app.ImageViewerActivity");
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("INTENT_IMAGE_URLS", url);
 							intent.putExtra("INTENT_LANDING_POSITION", 0);

@@ -358,6 +358,11 @@ public final class TUtil {
     public static String nullToEmpty(String param) {
         return (param == null) ? "" : param;
     }
+
+    /** See {@link #nullToEmpty(String)}. */
+    public static String toSafeString(String param) {
+        return nullToEmpty(param);
+    }
     
     public static enum ApiType {
         GB, ICS, UNSUPPORTED, UNKNOWN;

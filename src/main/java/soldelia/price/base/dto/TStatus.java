@@ -16,6 +16,11 @@ public class TStatus implements Serializable, Cloneable {
     return type;
   }
 
+  /** True for a reply whose status type is "success" (any case). */
+  public boolean isSuccess() {
+    return "success".equalsIgnoreCase(type);
+  }
+
   public void setType(String type) {
     this.type = type;
   }
