@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty-state cell's text view from its layout, and releases it again in unbind().
@@ -22,7 +22,7 @@ public class PDReviewFragment$PDReviewAdapter$EmptyViewHolder_ViewBinding implem
 
         // Fails when the layout lacks tvEmptyContent or it isn't a TextView, naming the field in
         // the error.
-        target.tvEmpty = BindingUtils.findRequiredViewAsType(source, R.id.tvEmptyContent, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmptyContent, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.ui.StarControl;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view of a review cell by id; each lookup is required, so a layout missing any of
@@ -24,22 +24,22 @@ public class PDReviewFragment$PDReviewAdapter$ViewHolder_ViewBinding implements 
 
         this.target = target;
 
-        target.imgUser = BindingUtils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", ImageView.class);
-        target.tvUser = BindingUtils.findRequiredViewAsType(source, R.id.tvUser, "field 'tvUser'", TextView.class);
-        target.tvDate = BindingUtils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.starControl = BindingUtils.findRequiredViewAsType(source, R.id.starControl, "field 'starControl'", StarControl.class);
-        target.imgGd = BindingUtils.findRequiredViewAsType(source, R.id.imgGd, "field 'imgGd'", ImageView.class);
-        target.imgBad = BindingUtils.findRequiredViewAsType(source, R.id.imgBad, "field 'imgBad'", ImageView.class);
-        target.tvGd = BindingUtils.findRequiredViewAsType(source, R.id.tvGd, "field 'tvGd'", TextView.class);
-        target.tvBad = BindingUtils.findRequiredViewAsType(source, R.id.tvBad, "field 'tvBad'", TextView.class);
-        target.imgMore = BindingUtils.findRequiredViewAsType(source, R.id.imgMore, "field 'imgMore'", ImageView.class);
+        target.imgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", ImageView.class);
+        target.tvUser = Utils.findRequiredViewAsType(source, R.id.tvUser, "field 'tvUser'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.starControl = Utils.findRequiredViewAsType(source, R.id.starControl, "field 'starControl'", StarControl.class);
+        target.imgGd = Utils.findRequiredViewAsType(source, R.id.imgGd, "field 'imgGd'", ImageView.class);
+        target.imgBad = Utils.findRequiredViewAsType(source, R.id.imgBad, "field 'imgBad'", ImageView.class);
+        target.tvGd = Utils.findRequiredViewAsType(source, R.id.tvGd, "field 'tvGd'", TextView.class);
+        target.tvBad = Utils.findRequiredViewAsType(source, R.id.tvBad, "field 'tvBad'", TextView.class);
+        target.imgMore = Utils.findRequiredViewAsType(source, R.id.imgMore, "field 'imgMore'", ImageView.class);
         // These four are bound as plain View because only visibility and click listeners are used
         // on them.
-        target.loMore = BindingUtils.findRequiredView(source, R.id.loMore, "field 'loMore'");
-        target.loGd = BindingUtils.findRequiredView(source, R.id.loGd, "field 'loGd'");
-        target.loBad = BindingUtils.findRequiredView(source, R.id.loBad, "field 'loBad'");
-        target.loComment = BindingUtils.findRequiredView(source, R.id.loComment, "field 'loComment'");
-        target.tvExpand = BindingUtils.findRequiredViewAsType(source, R.id.tvExpand, "field 'tvExpand'", TextView.class);
+        target.loMore = Utils.findRequiredView(source, R.id.loMore, "field 'loMore'");
+        target.loGd = Utils.findRequiredView(source, R.id.loGd, "field 'loGd'");
+        target.loBad = Utils.findRequiredView(source, R.id.loBad, "field 'loBad'");
+        target.loComment = Utils.findRequiredView(source, R.id.loComment, "field 'loComment'");
+        target.tvExpand = Utils.findRequiredViewAsType(source, R.id.tvExpand, "field 'tvExpand'", TextView.class);
     }
 
     @Override

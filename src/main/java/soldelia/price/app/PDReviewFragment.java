@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +37,7 @@ import soldelia.price.dto.TListProductRating;
 import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductReview;
 import soldelia.price.dto.TListProductReviewWrapper;
-import soldelia.price.dto.TOption;
+import soldelia.price.base.dto.TOption;
 import soldelia.price.base.dto.TOptionGroup;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TProductReview;
@@ -52,10 +52,9 @@ import soldelia.price.event.AppEvents;
 import soldelia.price.util.AppUtils;
 import soldelia.price.app.AvatarTransformation;
 import soldelia.price.util.ErrorMessageHelper;
-import unnamed.EventBus;
-import soldelia.price.app.HeaderFooterAdapter;
+import de.greenrobot.event.EventBus;
+import soldelia.price.widget.FooterAdapterWrapper;
 import soldelia.price.util.NumberHelper;
-import soldelia.price.app.OnPagingListener;
 import soldelia.price.app.ReviewDislikeClickListener;
 import soldelia.price.app.ReviewLikeClickListener;
 import soldelia.price.app.SortOptionDialog;
@@ -66,27 +65,27 @@ import soldelia.price.util.SortOptionLoader;
  */
 public class PDReviewFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     PagingRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton mFab;
-    @BindView
+    @BindView(R.id.loChart)
     View mLoChart;
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.loProductView)
     TextView tvProduct;
-    @BindView
+    @BindView(R.id.viewStub)
     ViewStub viewStub;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.loSorting)
     View mLoSorting;
-    @BindView
+    @BindView(R.id.tvSorting)
     TextView tvSorting;
-    @BindView
+    @BindView(R.id.viewStubTransparent)
     ViewStub mTransparentSub;
 
     /**
@@ -94,7 +93,7 @@ public class PDReviewFragment extends Fragment {
      */
     int screenWidth;
     PDReviewAdapter reviewAdapter;
-    HeaderFooterAdapter wrapperAdapter;
+    FooterAdapterWrapper wrapperAdapter;
     ReviewChartHeader chartHeader;
     View footerView;
 
@@ -254,13 +253,13 @@ public class PDReviewFragment extends Fragment {
                 // 0 means the app bar is fully expanded; any collapse gives a negative offset and
                 // disables pull-to-refresh.
                 scrollOffset = verticalOffset;
-                recyclerView.setOnOffsetChanged(verticalOffset);
+                recyclerView.setAppBarOffset(verticalOffset);
                 updateRefreshEnabled();
             }
         });
         tvProduct.setText(product == null ? "" : product.getName());
 
-        recyclerView.hasMore = hasMore;
+        recyclerView.setPagingEnabled(hasMore);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator() {
@@ -275,7 +274,7 @@ public class PDReviewFragment extends Fragment {
                 if (!oldItem) changeAnimating = false;
             }
         });
-        recyclerView.setPagingListener(new OnPagingListener() {
+        recyclerView.setPagingListener(new PagingListener() {
 
             @Override
             public void onLoadMore() {
@@ -317,7 +316,7 @@ public class PDReviewFragment extends Fragment {
             reviewAdapter = new PDReviewAdapter(reviews);
         }
         if (wrapperAdapter == null) {
-            wrapperAdapter = new HeaderFooterAdapter(reviewAdapter);
+            wrapperAdapter = new FooterAdapterWrapper(reviewAdapter);
         }
 
         // Rebuilt for each new view because mLoChart belongs to the newly inflated layout.
@@ -333,7 +332,7 @@ public class PDReviewFragment extends Fragment {
         }
         setFooterVisible(hasMore);
         // The footer is added once; re-adding on each recreated view would show duplicate footers.
-        if (wrapperAdapter.footerViews.size() == 0) wrapperAdapter.addFooterView(footerView);
+        if (wrapperAdapter.getFooterCount() == 0) wrapperAdapter.addFooterView(footerView);
 
         recyclerView.setAdapter(wrapperAdapter);
     }
@@ -368,13 +367,13 @@ public class PDReviewFragment extends Fragment {
                         setViewStubVisible(false);
                         setFooterVisible(false);
                         hideRefreshing();
-                        recyclerView.isLoading = false;
+                        recyclerView.setIsLoadingMore(false);
 
                         trackPageView();
                         if (response == null || response.getListProductReview() == null) {
                             // Show empty view
                             noResults = true;
-                            recyclerView.hasMore = false;
+                            recyclerView.setPagingEnabled(false);
                             mLoSorting.setVisibility(View.GONE);
                         } else {
                             TListProductReview data = response.getListProductReview();
@@ -402,7 +401,7 @@ public class PDReviewFragment extends Fragment {
                             // Calculate remaining data
                             boolean pageEnded = page * pageSize >= total || (hasReviews && list.size() < pageSize);
                             hasMore = !pageEnded;
-                            recyclerView.hasMore = hasMore;
+                            recyclerView.setPagingEnabled(hasMore);
                             // page advances only when another page exists, so the next load asks
                             // for the following page.
                             if (hasMore) page++;
@@ -424,7 +423,7 @@ public class PDReviewFragment extends Fragment {
                         setViewStubVisible(false);
                         setFooterVisible(false);
                         hideRefreshing();
-                        recyclerView.isLoading = false;
+                        recyclerView.setIsLoadingMore(false);
 
                         // Loading state is reset before this check so a late error after detach
                         // still leaves the views consistent.
@@ -489,7 +488,7 @@ public class PDReviewFragment extends Fragment {
 
                         if (response.getStatus().isSuccess()) {
                             productRating = response.getListProduct();
-                            EventBus.getDefault().post(new AppEvents.ProductRatingEvent(productRating));
+                            EventBus.getDefault().post(new ReviewSubmitEvent(productRating));
                         }
                     }
                 },
@@ -505,7 +504,8 @@ public class PDReviewFragment extends Fragment {
                         AppUtils.showMessage(getActivity(), errMsg);
                     }
                 },
-                product == null ? "" : TUtil.nullToEmpty(product.getProductId())
+                product == null ? "" : TUtil.nullToEmpty(product.getProductId()),
+                false
         );
     }
 
@@ -583,7 +583,7 @@ public class PDReviewFragment extends Fragment {
 
         // Registered for the whole fragment lifetime, not just the view, so review changes are
         // caught while the view is gone.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this, false);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
@@ -626,6 +626,11 @@ public class PDReviewFragment extends Fragment {
             this.reviews = reviews;
         }
 
+        /** The review list this adapter belongs to. */
+        public PDReviewFragment getFragment() {
+            return PDReviewFragment.this;
+        }
+
         @Override
         public int getItemCount() {
 
@@ -652,7 +657,7 @@ public class PDReviewFragment extends Fragment {
                 TProductReview review = getReview(position);
                 if (review == null) return;
                 if (TextUtils.isEmpty(review.getAvatar())) {
-                    Picasso.with(getActivity()).a().a(cell.imgUser, null);
+                    Picasso.with(getActivity()).load((String) null).into(cell.imgUser, null);
                 } else {
                     Picasso.with(getActivity()).load(review.getAvatar())
                             .transform(new AvatarTransformation())
@@ -663,7 +668,7 @@ public class PDReviewFragment extends Fragment {
                 cell.tvGd.setText(TUtil.nullToEmpty(review.getWorthy()));
                 cell.tvBad.setText(TUtil.nullToEmpty(review.getUnworthy()));
                 cell.starControl.setSize(new StarControl.Size(12, 12));
-                cell.starControl.setEditable(false);
+                cell.starControl.setEnabled(false);
                 cell.starControl.setVisible(NumberHelper.toFloat(TUtil.nullToEmpty(review.getRatingAvg())) / 2.0f);
                 cell.loComment.setVisibility(TextUtils.isEmpty(review.getMergeComment()) ? View.GONE : View.VISIBLE);
                 cell.imgGd.setBackgroundResource(review.isLiked()
@@ -749,7 +754,7 @@ public class PDReviewFragment extends Fragment {
 
         class EmptyViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.tvEmptyContent)
             TextView tvEmpty;
             View root;
 
@@ -763,33 +768,33 @@ public class PDReviewFragment extends Fragment {
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.imgUser)
             ImageView imgUser;
-            @BindView
+            @BindView(R.id.tvUser)
             TextView tvUser;
-            @BindView
+            @BindView(R.id.tvDate)
             TextView tvDate;
-            @BindView
+            @BindView(R.id.starControl)
             StarControl starControl;
-            @BindView
+            @BindView(R.id.imgGd)
             ImageView imgGd;
-            @BindView
+            @BindView(R.id.imgBad)
             ImageView imgBad;
-            @BindView
+            @BindView(R.id.tvGd)
             TextView tvGd;
-            @BindView
+            @BindView(R.id.tvBad)
             TextView tvBad;
-            @BindView
+            @BindView(R.id.imgMore)
             ImageView imgMore;
-            @BindView
+            @BindView(R.id.loMore)
             View loMore;
-            @BindView
+            @BindView(R.id.loGd)
             View loGd;
-            @BindView
+            @BindView(R.id.loBad)
             View loBad;
-            @BindView
+            @BindView(R.id.loComment)
             View loComment;
-            @BindView
+            @BindView(R.id.tvExpand)
             TextView tvExpand;
 
             public ViewHolder(View itemView) {
@@ -821,7 +826,7 @@ public class PDReviewFragment extends Fragment {
                 notifyItemChanged(position);
                 // The wrapper's positions are shifted by its header count, so the same row is
                 // notified at headerViews.size() + position.
-                wrapperAdapter.notifyItemChanged(wrapperAdapter.headerViews.size() + position);
+                wrapperAdapter.notifyItemChanged(wrapperAdapter.getHeaderCount() + position);
             }
         }
     }

@@ -40,6 +40,7 @@ public class QuotationListCallback implements Response.Listener<TListQuotationWr
         } else {
             fragment.pagerAdapter.differ.submitList(new java.util.ArrayList<>(fragment.quotations));
         }
+        fragment.recyclerView.setIsLoadingMore(false);
         fragment.recyclerView.setPagingEnabled(fragment.hasMorePages);
         fragment.setFooterVisible(fragment.hasMorePages);
         fragment.fetchMerchantStatus(fragment.getMerchantIds(list == null ? null : list.getQuotation()));

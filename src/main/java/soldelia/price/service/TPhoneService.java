@@ -78,6 +78,7 @@ import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductWrapper;
 import soldelia.price.dto.TListSearchSuggestionWrapper;
 import soldelia.price.dto.TListSearchWrapper;
+import soldelia.price.dto.TListProductReviewWrapper;
 import soldelia.price.dto.TQuotationFilterWrapper;
 import soldelia.price.dto.TProductContentsWrapper;
 import soldelia.price.dto.TListGroupedProductWrapper;
@@ -1251,6 +1252,40 @@ public class TPhoneService
 
         GetRequest<TQuotationFilterWrapper> getRequest =
                 new GetRequest<>(endpointUrl, TQuotationFilterWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** One page of a product's reviews, sorted by the review sort option {@code aSortId}. */
+    public Request<?> getProductReviews(Listener<TListProductReviewWrapper> listener, ErrorListener errorListener,
+                                        String aProductId, String aSortId, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "list_product_review");
+        params.put("product_id", aProductId);
+        params.put("sort_by", aSortId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListProductReviewWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListProductReviewWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** A vote on a review: useful ({@code aLike} "1") or not ("0"). */
+    public Request<?> voteReview(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aReviewId, String aLike)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "vote_review");
+        params.put("review_id", aReviewId);
+        params.put("vote", aLike);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
     }
