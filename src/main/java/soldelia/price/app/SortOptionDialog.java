@@ -3,10 +3,7 @@ package soldelia.price.app;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -14,40 +11,53 @@ import soldelia.price.base.dto.TOption;
 import soldelia.price.base.dto.TOptionGroup;
 import soldelia.price.util.SortOptionLoader;
 
-/** The sort options of a group (e.g. "product_review"), the current one checked; the one picked goes to the listener. */
-public class SortOptionDialog extends DialogFragment {
+/**
+ * The sort options of one group (from the sort options the app loaded at start) as a single-choice
+ * list; the chosen one is reported and the dialog closes.
+ */
+public class SortOptionDialog extends PopupDialog {
 
+    /** Told the group, the index and the option chosen. */
+    public interface SortOptionListener {
+        void select(String propgroupId, int selectIndex, TOption item);
+    }
+
+    /** Told the index and the option chosen. */
     public interface OnOptionSelectedListener {
         void onOptionSelected(int position, TOption option);
     }
 
-    public String groupName;
-    public OnOptionSelectedListener listener;
-    public int selected;
+    public SortOptionListener listener;
+    public OnOptionSelectedListener optionSelectedListener;
+    public String groupKey = "";
+    public int selectedIndex;
 
-    public static SortOptionDialog newInstance(String groupName, OnOptionSelectedListener listener, int selected) {
+    public static SortOptionDialog newInstance(String groupKey, OnOptionSelectedListener listener, int selectedIndex) {
         SortOptionDialog dialog = new SortOptionDialog();
-        dialog.groupName = groupName;
-        dialog.listener = listener;
-        dialog.selected = selected;
+        dialog.groupKey = groupKey;
+        dialog.optionSelectedListener = listener;
+        dialog.selectedIndex = selectedIndex;
         return dialog;
     }
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        TOptionGroup group = SortOptionLoader.getOptionGroup(groupName);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        TOptionGroup group = SortOptionLoader.getOptionGroup(groupKey);
         final ArrayList<TOption> options = group == null || group.getOption() == null ? new ArrayList<TOption>() : group.getOption();
         String[] names = new String[options.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = options.get(i).getOptionName();
         }
         return new AlertDialog.Builder(requireContext())
-                .setSingleChoiceItems(names, selected, (d, which) -> {
+                .setSingleChoiceItems(names, selectedIndex, (dialog, which) -> {
+                    selectedIndex = which;
                     if (listener != null) {
-                        listener.onOptionSelected(which, options.get(which));
+                        listener.select(groupKey, which, options.get(which));
                     }
-                    d.dismiss();
+                    if (optionSelectedListener != null) {
+                        optionSelectedListener.onOptionSelected(which, options.get(which));
+                    }
+                    dismiss(false);
                 })
                 .create();
     }
