@@ -43,7 +43,7 @@ import soldelia.price.dto.TProduct;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.StarControl;
 
-import com.widget.view.util.ViewUtils;
+import soldelia.price.util.ViewUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 

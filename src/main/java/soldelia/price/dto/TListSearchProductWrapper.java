@@ -2,6 +2,8 @@ package soldelia.price.dto;
 
 import com.google.gson.annotations.SerializedName;
 
+import soldelia.price.base.dto.TListSearchProduct;
+
 /**
  * Response wrapper whose product list is read from the "list_search_product" key, alongside the
  * inherited status.

@@ -1290,6 +1290,31 @@ public class TPhoneService
         return getRequest;
     }
 
+    /**
+     * Posts the member's (or a guest's) rating and review of a product: {@code aRating} 2-10,
+     * the comment, the name to show (a guest's) and whether to post without a name.
+     */
+    public Request<?> rateAndReviewProduct(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                           String aProductId, String aRating, String aComment,
+                                           String aDisplayName, boolean isAnonymous)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "review");
+        params.put("action", "rate_review_product");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("product_id", aProductId);
+        params.put("rating", aRating);
+        params.put("comment", aComment);
+        params.put("display_name", aDisplayName);
+        params.put("is_anonymous", isAnonymous ? "Y" : "N");
+
+        PostRequest<TStatusWrapper> postRequest = new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
+    }
+
     public Request<?> listSearchSuggestions(
             Listener<TListSearchSuggestionWrapper> listener,
             ErrorListener errorListener,

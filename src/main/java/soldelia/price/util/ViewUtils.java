@@ -99,4 +99,10 @@ public final class ViewUtils {
     public static void bindFontSizeButton(KeyboardToolView toolView, View.OnClickListener listener, View button) {
         button.setOnClickListener(listener != null ? listener : toolView.new FontSizeClickListener());
     }
+
+    /** Sets the size of each star of {@code stars} to {@code widthDp} x {@code heightDp}. */
+    public static void setSize(int widthDp, int heightDp, soldelia.price.ui.StarControl stars) {
+        float density = stars.getResources().getDisplayMetrics().density;
+        stars.setSize(new soldelia.price.ui.StarControl.Size((int) (widthDp * density), (int) (heightDp * density)));
+    }
 }
