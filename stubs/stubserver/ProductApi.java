@@ -36,6 +36,8 @@ final class ProductApi {
     }
 
     static void registerAll() {
+        registerProducts();
+        registerReviews();
         register("search", "list_hot_search", params -> obj(own(), "hot_searches").deepCopy());
         // Product names holding the query, as one "product" group.
         register("search", "list_search_suggestion", params -> {
@@ -95,6 +97,267 @@ final class ProductApi {
             }
             return payload("related_news", news);
         });
+    }
+
+    static void registerProducts() {
+        // A product with its page's details (this part's product_details) and its review count.
+        register("product", "product_detail", params -> payload("product_detail", detail(product(params.get("product_id")))));
+        register("product", "product_contents", params -> {
+            JsonObject details = obj(obj(own(), "product_details"), product(params.get("product_id")).get("product_id").getAsString());
+            JsonObject contents = new JsonObject();
+            contents.addProperty("content", details == null ? "" : str(details, "spec_html"));
+            return payload("product_contents", contents);
+        });
+        // The product's quotations: price source, price type ("H" with a Hong Kong price, "W" with a
+        // parallel import price) and district filters, cheapest first, paged.
+        register("product", "list_quotation", params -> {
+            String productId = product(params.get("product_id")).get("product_id").getAsString();
+            String source = nvl(params.get("source_type"));
+            String priceType = nvl(params.get("price_type"));
+            String district = nvl(params.get("district_id"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : arr(data(), "quotations")) {
+                JsonObject q = e.getAsJsonObject();
+                String price = str(q, "W".equals(priceType) ? "water_price" : "hong_price");
+                boolean inDistrict = district.isEmpty() || contains(arr(obj(own(), "merchant_districts"), str(q, "merchant_id")), district);
+                if (productId.equals(str(q, "product_id")) && (source.isEmpty() || source.equals(str(q, "price_source_type")))
+                        && (priceType.isEmpty() || !price.isEmpty()) && inDistrict) {
+                    found.add(quotation(q));
+                }
+            }
+            found.sort(Comparator.comparingDouble(q -> number(str(q, "hong_price").isEmpty() ? str(q, "water_price") : str(q, "hong_price"))));
+            JsonArray rows = new JsonArray();
+            for (JsonObject q : page(found, params.get("page_no"), (int) number(params.get("page_size"), 30))) {
+                rows.add(q);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("total", String.valueOf(found.size()));
+            list.addProperty("current_page", nvl(params.get("page_no")));
+            list.add("quotation", rows);
+            return payload("list_quotation", list);
+        });
+        register("product", "list_quotation_filter", params -> {
+            product(params.get("product_id"));
+            return payload("list_quotation_filter", obj(own(), "quotation_filter").deepCopy());
+        });
+        // The other products of the same category and brand.
+        register("product", "list_grouped_product", params -> {
+            JsonObject product = product(params.get("product_id"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : arr(data(), "products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.equals(product) && str(p, "category_id").equals(str(product, "category_id")) && str(p, "brand").equals(str(product, "brand"))) {
+                    rows.add(p);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("total", String.valueOf(rows.size()));
+            list.add("product", rows);
+            return payload("list_grouped_product", list);
+        });
+    }
+
+    static void registerReviews() {
+        // The rating items of the form, and the caller's (device's) last rating of the product.
+        register("review", "list_product_rating", params -> {
+            String productId = product(params.get("product_id")).get("product_id").getAsString();
+            JsonArray items = new JsonArray();
+            for (JsonElement name : arr(data(), "rating_attributes")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("attribute_name", name.getAsString());
+                items.add(item);
+            }
+            JsonObject list = new JsonObject();
+            list.add("product_rating", items);
+            for (JsonObject review : reviewsOf(productId)) {
+                if (nvl(params.get("uuid")).equals(str(review, "uuid"))) {
+                    JsonObject rate = new JsonObject();
+                    rate.addProperty("rating_avg", String.format(Locale.ROOT, "%.0f", rating(review)));
+                    rate.addProperty("is_anonymous", str(review, "is_anonymous"));
+                    list.add("recent_rate", rate);
+                    list.add("recent_review", reviewRow(review));
+                }
+            }
+            return payload("list_product_rating", list);
+        });
+        // A page of the product's reviews, newest first ("0") or best rated first, with the summary.
+        register("review", "list_product_review", params -> {
+            String productId = product(params.get("product_id")).get("product_id").getAsString();
+            List<JsonObject> reviews = reviewsOf(productId);
+            java.util.Collections.reverse(reviews);
+            if (!"0".equals(nvl(params.get("sort_by"))) && !nvl(params.get("sort_by")).isEmpty()) {
+                reviews.sort(Comparator.comparingDouble((JsonObject r) -> rating(r)).reversed());
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject review : page(reviews, params.get("page_no"), (int) number(params.get("page_size"), 30))) {
+                rows.add(reviewRow(review));
+            }
+            JsonArray stars = new JsonArray();
+            for (int star = 5; star >= 1; star--) {
+                int count = 0;
+                for (JsonObject review : reviews) {
+                    count += Math.round(rating(review) / 2) == star ? 1 : 0;
+                }
+                stars.add(String.valueOf(count));
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("total", String.valueOf(reviews.size()));
+            list.add("product_review", rows);
+            list.addProperty("show_rating", reviews.isEmpty() ? "0" : "1");
+            list.addProperty("rating_avg", String.format(Locale.ROOT, "%.1f", average(reviews) / 2));
+            list.addProperty("rating_count", String.valueOf(reviews.size()));
+            list.add("rating_star_count", stars);
+            return payload("list_product_review", list);
+        });
+        // One vote a device on a review: useful ("1") or not.
+        register("review", "vote_review", params -> {
+            String reviewId = nvl(params.get("review_id"));
+            JsonObject votes = obj(own(), "votes");
+            String key = nvl(params.get("uuid")) + "/" + reviewId;
+            for (JsonElement e : arr(data(), "reviews")) {
+                JsonObject review = e.getAsJsonObject();
+                if (reviewId.equals(str(review, "review_id"))) {
+                    if (votes.has(key)) {
+                        throw new StubServer.ApiError("3", "You have voted on this review");
+                    }
+                    votes.addProperty(key, nvl(params.get("vote")));
+                    String field = "1".equals(params.get("vote")) ? "worthy" : "unworthy";
+                    review.addProperty(field, String.valueOf((int) number(str(review, field)) + 1));
+                    return new JsonObject();
+                }
+            }
+            throw new StubServer.ApiError("2", "Unknown review " + reviewId);
+        });
+        // A rating (2-10) and review of a product; a device's new one replaces its earlier one.
+        register("review", "rate_review_product", params -> {
+            String productId = product(params.get("product_id")).get("product_id").getAsString();
+            double rating = number(params.get("rating"));
+            if (rating < 1 || rating > 10) {
+                throw new StubServer.ApiError("1", "Please choose a rating");
+            }
+            JsonArray reviews = arr(data(), "reviews");
+            for (int i = reviews.size() - 1; i >= 0; i--) {
+                JsonObject old = reviews.get(i).getAsJsonObject();
+                if (productId.equals(str(old, "product_id")) && nvl(params.get("uuid")).equals(str(old, "uuid"))) {
+                    reviews.remove(i);
+                }
+            }
+            JsonObject review = new JsonObject();
+            int next = 7000;
+            for (JsonElement e : reviews) {
+                next = Math.max(next, (int) number(str(e.getAsJsonObject(), "review_id")) + 1);
+            }
+            review.addProperty("review_id", String.valueOf(next));
+            review.addProperty("product_id", productId);
+            review.addProperty("uuid", nvl(params.get("uuid")));
+            boolean anonymous = "Y".equals(params.get("is_anonymous"));
+            review.addProperty("member_name", anonymous || nvl(params.get("display_name")).isEmpty() ? "Guest" : nvl(params.get("display_name")));
+            review.addProperty("is_anonymous", anonymous ? "Y" : "N");
+            review.addProperty("comment", nvl(params.get("comment")));
+            JsonArray ratings = new JsonArray();
+            for (int i = 0; i < arr(data(), "rating_attributes").size(); i++) {
+                ratings.add(String.valueOf(rating / 2));
+            }
+            review.add("ratings", ratings);
+            review.addProperty("worthy", "0");
+            review.addProperty("unworthy", "0");
+            reviews.add(review);
+            return new JsonObject();
+        });
+    }
+
+    /** A review as the app lists it: its rating out of 10 and its comments merged. */
+    static JsonObject reviewRow(JsonObject review) {
+        JsonObject row = review.deepCopy();
+        row.addProperty("rating_avg", String.format(Locale.ROOT, "%.1f", rating(review)));
+        StringBuilder merged = new StringBuilder(str(review, "comment"));
+        if (!str(review, "pros").isEmpty()) {
+            merged.append("\n+ ").append(str(review, "pros"));
+        }
+        if (!str(review, "cons").isEmpty()) {
+            merged.append("\n- ").append(str(review, "cons"));
+        }
+        row.addProperty("merge_comment", merged.toString());
+        return row;
+    }
+
+    /** A product row with its page's details and rating summary. */
+    static JsonObject detail(JsonObject product) {
+        JsonObject detail = product.deepCopy();
+        JsonObject extra = obj(obj(own(), "product_details"), str(product, "product_id"));
+        if (extra != null) {
+            for (Map.Entry<String, JsonElement> entry : extra.entrySet()) {
+                detail.add(entry.getKey(), entry.getValue());
+            }
+        }
+        for (JsonElement image : arr(detail, "images")) {
+            String url = str(image.getAsJsonObject(), "url");
+            if (url.startsWith("img/")) {
+                image.getAsJsonObject().addProperty("url", StubServer.baseUrl() + url);
+            }
+        }
+        List<JsonObject> reviews = reviewsOf(str(product, "product_id"));
+        detail.addProperty("rating_count", String.valueOf(reviews.size()));
+        detail.addProperty("review_count", String.valueOf(reviews.size()));
+        detail.addProperty("rating_avg", reviews.isEmpty() ? "" : String.format(Locale.ROOT, "%.1f", average(reviews)));
+        return detail;
+    }
+
+    /** A quotation as the app reads it: with its merchant's name and address and display prices. */
+    static JsonObject quotation(JsonObject q) {
+        JsonObject row = q.deepCopy();
+        for (JsonElement m : arr(data(), "merchants")) {
+            if (str(m.getAsJsonObject(), "merchant_id").equals(str(q, "merchant_id"))) {
+                row.addProperty("merchant_name", str(m.getAsJsonObject(), "merchant_name"));
+                row.addProperty("merchant_address", str(m.getAsJsonObject(), "headoffice_address"));
+            }
+        }
+        row.addProperty("hong_price_display", money(str(q, "hong_price")));
+        row.addProperty("water_price_display", money(str(q, "water_price")));
+        row.addProperty("last_update_date_display", str(q, "last_update_date"));
+        return row;
+    }
+
+    static String money(String price) {
+        return price.isEmpty() ? "" : String.format(Locale.ROOT, "$%,.0f", number(price));
+    }
+
+    static boolean contains(JsonArray values, String value) {
+        for (JsonElement e : values) {
+            if (value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<JsonObject> reviewsOf(String productId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : arr(data(), "reviews")) {
+            if (productId.equals(str(e.getAsJsonObject(), "product_id"))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** The average rating of {@code reviews} out of 10 (their 1-5 ratings doubled). */
+    static double average(List<JsonObject> reviews) {
+        double sum = 0;
+        for (JsonObject review : reviews) {
+            sum += rating(review);
+        }
+        return reviews.isEmpty() ? 0 : sum / reviews.size();
+    }
+
+    /** One review's rating out of 10: the average of its 1-5 ratings, doubled. */
+    static double rating(JsonObject review) {
+        JsonArray ratings = arr(review, "ratings");
+        double sum = 0;
+        for (JsonElement r : ratings) {
+            sum += number(r.getAsString());
+        }
+        return ratings.size() == 0 ? 0 : 2 * sum / ratings.size();
     }
 
     /**
