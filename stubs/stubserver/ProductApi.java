@@ -109,7 +109,7 @@ final class ProductApi {
             return payload("product_contents", contents);
         });
         // The product's quotations: price source, price type ("H" with a Hong Kong price, "W" with a
-        // parallel import price) and district filters, cheapest first, paged.
+        // parallel import price) and district filters, cheapest first (in the price type asked for), paged.
         register("product", "list_quotation", params -> {
             String productId = product(params.get("product_id")).get("product_id").getAsString();
             String source = nvl(params.get("source_type"));
@@ -125,7 +125,8 @@ final class ProductApi {
                     found.add(quotation(q));
                 }
             }
-            found.sort(Comparator.comparingDouble(q -> number(str(q, "hong_price").isEmpty() ? str(q, "water_price") : str(q, "hong_price"))));
+            String sortField = "W".equals(priceType) ? "water_price" : "hong_price";
+            found.sort(Comparator.comparingDouble(q -> number(str(q, sortField).isEmpty() ? str(q, "water_price") : str(q, sortField))));
             JsonArray rows = new JsonArray();
             for (JsonObject q : page(found, params.get("page_no"), (int) number(params.get("page_size"), 30))) {
                 rows.add(q);

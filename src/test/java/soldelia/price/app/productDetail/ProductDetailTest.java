@@ -1,0 +1,126 @@
+package soldelia.price.app.productDetail;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import soldelia.price.app.App;
+import soldelia.price.app.MainActivity;
+import soldelia.price.app.ProductDetailFragment2;
+import soldelia.price.app.ProductDetailPagerFragment;
+import soldelia.price.app.R;
+import soldelia.price.app.TestSupport;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.util.ProductFilterFragment;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A product opened from the search results: its tabs, its quotations, and the quotation filter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ProductDetailTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void productFromSearchShowsItsQuotationsAndFilters() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        MainActivity main = TestSupport.startMain();
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
+        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+
+        assertTrue("no product page", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
+                && current(main).getView() != null));
+        TabLayout tabs = current(main).requireView().findViewById(R.id.tabLayout);
+        assertTrue("no tabs", TestSupport.waitFor(() -> tabs.getTabCount() == 3));
+        assertEquals("Reviews", String.valueOf(tabs.getTabAt(2).getText()));
+        // cheapest first
+        assertTrue("no quotations", TestSupport.waitFor(() ->
+                "Gadget Corner|Acme Store|Island Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+        assertTrue(BrowsingHistoryStore.getInstance(main).productIds.contains("1001"));
+
+        // the filter: parallel import prices only
+        ProductDetailFragment2 prices = (ProductDetailFragment2) current(main).getChildFragmentManager().getFragments().get(0);
+        prices.filterHolder.itemView.findViewById(R.id.btnFilter).performClick();
+        assertTrue("no filter", TestSupport.waitFor(() -> current(main) instanceof ProductFilterFragment
+                && ((android.view.ViewGroup) current(main).requireView().findViewById(R.id.filterGroups)).getChildCount() == 6));
+        RadioGroup priceTypes = (RadioGroup) ((android.view.ViewGroup) current(main).requireView().findViewById(R.id.filterGroups)).getChildAt(3);
+        ((RadioButton) priceTypes.getChildAt(2)).setChecked(true);
+        current(main).requireView().findViewById(R.id.btnApply).performClick();
+        assertTrue("the filter was not applied", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
+                && "Acme Store|Gadget Corner|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+    }
+
+    static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The texts of view {@code textId} in the rows of the shown list {@code listId}, each followed by "|". */
+    static String rows(MainActivity main, int listId, int textId) {
+        StringBuilder texts = new StringBuilder();
+        for (RecyclerView list : lists(main.getWindow().getDecorView(), listId, new java.util.ArrayList<>())) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 6000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(textId);
+                if (text != null) {
+                    texts.append(text.getText()).append('|');
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    static boolean clickRow(MainActivity main, int listId, int textId, String title) {
+        for (RecyclerView list : lists(main.getWindow().getDecorView(), listId, new java.util.ArrayList<>())) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 6000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(textId);
+                if (text != null && title.contentEquals(text.getText())) {
+                    list.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shown lists with id {@code listId} under {@code view}. */
+    static java.util.List<RecyclerView> lists(View view, int listId, java.util.List<RecyclerView> found) {
+        if (view.getVisibility() != View.VISIBLE || !view.isShown() && view.getParent() != null && view.getId() != android.R.id.content && false) {
+            return found;
+        }
+        if (view instanceof RecyclerView && view.getId() == listId && view.isShown()) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                lists(((android.view.ViewGroup) view).getChildAt(i), listId, found);
+            }
+        }
+        return found;
+    }
+}
