@@ -137,6 +137,25 @@ final class ProductApi {
             list.add("quotation", rows);
             return payload("list_quotation", list);
         });
+        // The products of the browsing history (ids newest first), one page of them.
+        register("product", "list_history_product", params -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (String id : StubServer.split(params.get("product_ids"))) {
+                JsonObject product = findProduct(id);
+                if (product != null) {
+                    found.add(product);
+                }
+            }
+            int size = (int) number(params.get("page_size"), 30);
+            JsonArray rows = new JsonArray();
+            for (JsonObject product : page(found, params.get("page_no"), size)) {
+                rows.add(product);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("total", String.valueOf(found.size()));
+            list.add("product", rows);
+            return payload("list_history_product", list);
+        });
         register("product", "list_quotation_filter", params -> {
             product(params.get("product_id"));
             return payload("list_quotation_filter", obj(own(), "quotation_filter").deepCopy());

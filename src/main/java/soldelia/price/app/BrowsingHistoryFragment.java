@@ -39,7 +39,6 @@ import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.app.ChatNavigator;
 import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.ImpressionTracker;
-import soldelia.price.app.PagingAdapter;
 
 public final class BrowsingHistoryFragment extends BaseFragment {
 	private int pageSize = 30;
@@ -79,13 +78,13 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 		}
 
 		@Override
-		public final void loadPage(final int nextPageIndex, final PagingListView.PageCallback<TProduct> callback) {
+		public final void loadPage(final int nextPageIndex, final PagingListView.LoadCallback<TProduct> callback) {
 			progressStub.setVisibility(true ? View.VISIBLE : View.GONE);
 			// Example with pageSize 30 and 75 stored ids: page 1 sends ids 0 to 29, page 2 sends 0
 			// to 59, page 3 sends all 75. Page index 0 sends an empty list.
 			List productIds = BrowsingHistoryStore.getInstance(context).productIds;
 			// Requests every stored id up to the end of the requested page
-			TPhoneService.with(this).getHistoryProducts(new Response.Listener<TListHistoryProductWrapper>() {
+			TPhoneService.with(this).listHistoryProducts(new Response.Listener<TListHistoryProductWrapper>() {
 				@Override
 				public final void onResponse(TListHistoryProductWrapper wrapper) {
 					progressStub.setVisibility(false ? View.VISIBLE : View.GONE);
@@ -95,7 +94,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 					if (wrapper != null && wrapper.getListHistoryProduct() != null) {
 						List<TProduct> historyProducts = wrapper.getListHistoryProduct().getProducts();
 						if (AppUtils.isNotEmpty(historyProducts)) {
-							callback.onPageLoaded(historyProducts);
+							callback.onLoadSucceeded(historyProducts);
 							// Only a full page keeps paging open. A short page, an empty list or a
 							// null wrapper marks the list as having no more data.
 							if (historyProducts.size() >= pageSize) {
@@ -103,9 +102,9 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 							}
 						}
 
-						pagingListView.setNoMoreData();
+						pagingListView.showEmptyView();
 					} else {
-						pagingListView.setNoMoreData();
+						pagingListView.showEmptyView();
 					}
 				}
 			}, new ErrorHandler(getActivity()) {
@@ -113,7 +112,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 				public final boolean handleError(VolleyError error) {
 					emptyView.setVisibility(View.VISIBLE);
 					progressStub.setVisibility(false ? View.VISIBLE : View.GONE);
-					callback.onPageFailed();
+					callback.onLoadFailed();
 					return super.handleError(error);
 				}
 			}, productIds.subList(0, (pageSize * nextPageIndex > productIds.size()) ? productIds.size() : (pageSize * nextPageIndex)),
@@ -197,7 +196,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		pagingListView = (PagingListView<TProduct>) getView().findViewById(R.id.pagingListView);
-		pagingListView.init();
+		// the PagingListView sets itself up when it is inflated (it has no init())
 		listView = pagingListView.getListView();
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 		listView.setMultiChoiceModeListener(multiChoiceListener);
@@ -225,7 +224,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 			// Converts the ListView position to an adapter position by skipping header rows.
 			position -= listView.getHeaderViewsCount();
 			if (getActivity() != null && getActivity() instanceof ChatNavigator) {
-				ProductDetailPagerFragment productDetailPagerFragment = ProductDetailPagerFragment.newInstance(((TProduct) adapter.getItem(position)).getProductId());
+				ProductDetailPagerFragment productDetailPagerFragment = ProductDetailPagerFragment.newInstanceByProductId(((TProduct) adapter.getItem(position)).getProductId(), "Recent List");
 				((ChatNavigator) getActivity()).pushFragment(productDetailPagerFragment, true);
 			}
 		}
@@ -284,11 +283,11 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 									}
 
 									// The store changes only when at least one product resolved.
-									// reset then reload fetches again from the first page so
+									// The list starts again from the first page (refreshFromStart) so
 									// removed rows disappear.
 									if (AppUtils.isNotEmpty(productIds)) {
 										BrowsingHistoryStore.getInstance(getActivity()).removeProducts(productIds);
-										pagingListView.reset();
+										pagingListView.refreshFromStart();
 										pagingListView.reload();
 									}
 

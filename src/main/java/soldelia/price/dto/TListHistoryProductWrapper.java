@@ -1,7 +1,5 @@
 package soldelia.price.dto;
 
-import soldelia.price.base.dto.TListHistoryProduct;
-
 import com.google.gson.annotations.SerializedName;
 
 public class TListHistoryProductWrapper extends TStatusWrapper {

@@ -1,0 +1,36 @@
+package soldelia.price.app;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import soldelia.price.dto.TProduct;
+import soldelia.price.ui.FadeInImageView;
+import soldelia.price.ui.PagingListView;
+
+/**
+ * A paged list of products: each row shows the product's image, name and lowest price, with a
+ * tick (for selecting rows) and a "more" button (shown when {@link #isMoreMenuEnabled()}).
+ */
+public abstract class PagingAdapter extends PagingListView.PagingAdapter<TProduct> {
+
+    public boolean isMoreMenuEnabled() {
+        return true;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_product_paging, parent, false);
+        TProduct product = getItem(position);
+        if (product != null) {
+            ((TextView) row.findViewById(R.id.tvProductName)).setText(product.getName());
+            ((TextView) row.findViewById(R.id.tvPrice)).setText(
+                    row.getContext().getString(R.string.pr_search_row_price, product.getMinHongPrice()));
+            ((FadeInImageView) row.findViewById(R.id.imgProduct)).loadImage(product.getImageUrl(), R.drawable.placeholder_item);
+        }
+        row.findViewById(R.id.imgMore).setVisibility(isMoreMenuEnabled() ? View.VISIBLE : View.GONE);
+        return row;
+    }
+}
