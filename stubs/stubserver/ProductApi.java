@@ -38,6 +38,7 @@ final class ProductApi {
     static void registerAll() {
         registerProducts();
         registerReviews();
+        registerBookmarks();
         register("search", "list_hot_search", params -> obj(own(), "hot_searches").deepCopy());
         // Product names holding the query, as one "product" group.
         register("search", "list_search_suggestion", params -> {
@@ -299,6 +300,71 @@ final class ProductApi {
         }
         row.addProperty("merge_comment", merged.toString());
         return row;
+    }
+
+    static void registerBookmarks() {
+        // Adds or removes product bookmarks of the device's member (product_ids comma separated),
+        // at most MAX_BOOKMARKS; a bookmark is kept with its time, newest first.
+        register("member", "favourite_product", params -> {
+            JsonArray bookmarks = bookmarksOf(params);
+            List<String> ids = StubServer.split(params.get("product_ids"));
+            if (ids.isEmpty()) {
+                throw new StubServer.ApiError("1", "No product");
+            }
+            for (String id : ids) {
+                for (int i = bookmarks.size() - 1; i >= 0; i--) {
+                    if (id.equals(str(bookmarks.get(i).getAsJsonObject(), "product_id"))) {
+                        bookmarks.remove(i);
+                    }
+                }
+                if (!"remove".equals(params.get("mode"))) {
+                    product(id);
+                    if (bookmarks.size() >= MAX_BOOKMARKS) {
+                        throw new StubServer.ApiError("4001", "You can keep at most " + MAX_BOOKMARKS + " bookmarks. Remove some first.");
+                    }
+                    JsonObject bookmark = new JsonObject();
+                    bookmark.addProperty("product_id", id);
+                    bookmark.addProperty("creation_date", String.valueOf(System.currentTimeMillis() / 1000));
+                    bookmarks.add(bookmark);
+                }
+            }
+            return new JsonObject();
+        });
+        // The bookmarked products, newest first, paged.
+        register("member", "list_favourite_product", params -> {
+            List<JsonObject> found = new ArrayList<>();
+            JsonArray bookmarks = bookmarksOf(params);
+            for (int i = bookmarks.size() - 1; i >= 0; i--) {
+                JsonObject bookmark = bookmarks.get(i).getAsJsonObject();
+                JsonObject product = findProduct(str(bookmark, "product_id"));
+                if (product != null) {
+                    JsonObject row = product.deepCopy();
+                    row.addProperty("creation_date", str(bookmark, "creation_date"));
+                    found.add(row);
+                }
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : page(found, params.get("page_no"), (int) number(params.get("page_size"), 30))) {
+                rows.add(row);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("total", String.valueOf(found.size()));
+            list.addProperty("page_no", nvl(params.get("page_no")));
+            list.add("product", rows);
+            return payload("list_favourite_product", list);
+        });
+    }
+
+    static final int MAX_BOOKMARKS = 50;
+
+    /** The bookmarks of the caller's device (uuid). */
+    static JsonArray bookmarksOf(Map<String, String> params) {
+        JsonObject favourites = obj(own(), "favourites");
+        String owner = nvl(params.get("uuid"));
+        if (!favourites.has(owner)) {
+            favourites.add(owner, new JsonArray());
+        }
+        return favourites.getAsJsonArray(owner);
     }
 
     /** A product row with its page's details and rating summary. */
