@@ -157,6 +157,33 @@ final class ProductApi {
             list.add("product", rows);
             return payload("list_history_product", list);
         });
+        // A custom product list (a campaign landing): its banner and description and a page of its products.
+        register("product", "list_custom_list_products", params -> {
+            JsonObject list = obj(obj(own(), "custom_lists"), nvl(params.get("list_id")));
+            if (list == null) {
+                throw new StubServer.ApiError("2", "Unknown list " + params.get("list_id"));
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement id : arr(list, "product_ids")) {
+                JsonObject product = findProduct(id.getAsString());
+                if (product != null) {
+                    JsonObject row = product.deepCopy();
+                    row.addProperty("list_type", str(list, "list_type"));
+                    found.add(row);
+                }
+            }
+            JsonObject reply = list.deepCopy();
+            reply.remove("product_ids");
+            reply.addProperty("apps_banner_path", StubServer.baseUrl() + str(list, "apps_banner_path"));
+            reply.addProperty("total", String.valueOf(found.size()));
+            reply.addProperty("page_no", nvl(params.get("page_no")));
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : page(found, params.get("page_no"), (int) number(params.get("page_size"), 30))) {
+                rows.add(row);
+            }
+            reply.add("products", rows);
+            return payload("list_products", reply);
+        });
         register("product", "list_quotation_filter", params -> {
             product(params.get("product_id"));
             return payload("list_quotation_filter", obj(own(), "quotation_filter").deepCopy());

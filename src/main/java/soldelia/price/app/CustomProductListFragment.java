@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import soldelia.price.app.BannerImageLoader;
 import soldelia.price.app.BaseToolbarFragment;
-import core.base.app.BookmarkAddErrorListener;
+import soldelia.price.app.BookmarkAddErrorListener;
 import soldelia.price.app.BookmarkAddListener;
 import soldelia.price.app.BookmarkRemoveListener;
 import soldelia.price.app.ProductDetailListener;
@@ -70,19 +70,19 @@ import soldelia.price.ui.PagingListView;
 import soldelia.price.ui.PriceSwipeRefreshLayout;
 
 import soldelia.price.util.EventLogger;
-import vendor.injection.InjectionHelper;
+import dagger.android.support.AndroidSupportInjection;
 import soldelia.price.util.ViewUtils;
-import vendor.support.net.VolleyResponse;
+import com.android.volley.Response;
 
-import di.android.AndroidInjectorOwner;
-import di.android.Injector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Paged list of products for one custom list, identified by listId, shown under a header with the
  * list description and a banner. Fields are public and survive view recreation, so the adapter,
  * header view and scroll position are reused when the view is rebuilt.
  */
-public class CustomProductListFragment extends BaseToolbarFragment implements AndroidInjectorOwner {
+public class CustomProductListFragment extends BaseToolbarFragment implements HasAndroidInjector {
 
     public String listId;
     public String listName = "";
@@ -104,7 +104,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
     @Inject public DispatchingAndroidInjector<Object> injector;
     @Inject public FirebaseAnalyticsHelper trackingApi;
 
-    @Override public Injector<Object> androidInjector() { return injector; }
+    @Override public AndroidInjector<Object> androidInjector() { return injector; }
 
     public CustomProductListFragment() { /* Required empty public constructor */ }
 
@@ -122,7 +122,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
     public void onAttach(Context context) {
         // Injection runs before super.onAttach so the injected fields are set before any
         // base-class attach logic.
-        InjectionHelper.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -159,8 +159,8 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
             public void onRefresh() {
                 // Pull to refresh shows the stub, then restarts paging from the first page.
                 setStubVisible(true);
-                mPagingListView.reset();
-                mPagingListView.load();
+                mPagingListView.reload();
+                mPagingListView.refreshFromStart();
             }
         });
 
@@ -174,14 +174,14 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
 
         //Add header view if only no header view currently.
         if (mPagingListView.getHeaderViewsCount() == 0) {
-            mPagingListView.addHeaderView(headerView);
+            mPagingListView.addHeaderView2(headerView);
         }
 
         mPagingListView.setDividerHeight(0);
         mPagingListView.setEmptyView(null);
         mPagingListView.setAdapter(adapter);
         mPagingListView.setOnItemClickListener(onItemClickListener);
-        mPagingListView.setExtendedOnScrollListener(new PagingListView.ExtendedOnScrollListener() {
+        mPagingListView.setExtendedOnScrollListener(new PagingListView.EmptyExtendedScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Offset of the first visible row; 0 when no rows are laid out yet.
@@ -257,7 +257,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
                     product.setLandingFrom("Custom Product List");
                     mBaseActivity.showFragment(
                             fragment,
-                            ProductDetailPagerFragment.newInstance(product),
+                            ProductDetailPagerFragment.newInstanceByProduct(product),
                             true);
                 }
             }
@@ -390,10 +390,10 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
         }
 
         @Override
-        public void loadPage(final int page, final PagingListView.PageCallback<TProduct> pagingListener) {
+        public void loadPage(final int page, final PagingListView.LoadCallback<TProduct> pagingListener) {
             TPhoneService service = TPhoneService.createSafely(this);
-            VolleyResponse.ResponseListener<CustomListProductWrapper> responseListener
-                    = new VolleyResponse.ResponseListener<CustomListProductWrapper>() {
+            Response.Listener<CustomListProductWrapper> responseListener
+                    = new Response.Listener<CustomListProductWrapper>() {
                 @Override
                 public void onResponse(CustomListProductWrapper response) {
                     // Refresh state and the stub are cleared before validation, so they also clear
@@ -407,7 +407,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
                         // rows.
                         if (page == 1) {
                             updateHeader();
-                            updateToolbar();
+                            setupHostToolbar();
                         }
 
                         ArrayList products = response.getCustomListProduct().getProducts();
@@ -428,17 +428,17 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
                         eventTracker.track(builder.build());
 
                         if (!AppUtils.hasItems(products)) {
-                            mPagingListView.markLastPage();
+                            mPagingListView.showEmptyView();
                         } else {
                             tProducts.addAll(products);
-                            pagingListener.onPageLoaded(tProducts);
+                            pagingListener.onLoadSucceeded(tProducts);
                             int pageNo = MathUtils.toInt(response.getCustomListProduct().getPageNo());
                             int total = MathUtils.toInt(response.getCustomListProduct().getTotal());
                             // Pages hold 30 items, matching page_size. The list ends on a short
                             // page or when total is below pageNo*30; for example, total 75 and
                             // page 3 gives 75 < 90.
                             if (products.size() < 30 || total < pageNo * 30) {
-                                mPagingListView.markLastPage();
+                                mPagingListView.showEmptyView();
                             }
                         }
 
@@ -459,11 +459,11 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
 
                         trackingApi.track(param);
                     } else {
-                        pagingListener.onPageFailed();
+                        pagingListener.onLoadFailed();
                     }
                 }
             };
-            VolleyResponse.ErrorListener errorListener = new VolleyResponse.ErrorListener() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -594,7 +594,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // On banner page 0 the swipe layout may take the touch gesture; on page 1 it
                     // may not.
                     if (position == 0) {
@@ -605,7 +605,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements An
                 }
 
                 @Override
-                public void d(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import soldelia.price.ui.PagingListView;
 import soldelia.price.ui.PriceSwipeRefreshLayout;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three required views by id; each lookup fails if the view is not in the inflated
@@ -17,9 +17,9 @@ import binding.internal.ViewFinder;
 public class CustomProductListFragment_ViewBinding implements Unbinder
 {
     public CustomProductListFragment_ViewBinding(CustomProductListFragment target, View source) {
-        target.mPagingListView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pagingListView, "field 'mPagingListView'"), R.id.pagingListView, "field 'mPagingListView'", PagingListView.class);
-        target.mViewStub = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.viewStub, "field 'mViewStub'"), R.id.viewStub, "field 'mViewStub'", ViewStub.class);
-        target.mSwipeRefreshLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", PriceSwipeRefreshLayout.class);
+        target.mPagingListView = Utils.castView(Utils.findRequiredView(source, R.id.pagingListView, "field 'mPagingListView'"), R.id.pagingListView, "field 'mPagingListView'", PagingListView.class);
+        target.mViewStub = Utils.castView(Utils.findRequiredView(source, R.id.viewStub, "field 'mViewStub'"), R.id.viewStub, "field 'mViewStub'", ViewStub.class);
+        target.mSwipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", PriceSwipeRefreshLayout.class);
     }
 
     /**

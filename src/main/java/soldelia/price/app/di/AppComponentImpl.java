@@ -181,6 +181,14 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(soldelia.price.app.CustomProductListFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.CustomProductListFragment>() {
+            @Override
+            public void inject(soldelia.price.app.CustomProductListFragment instance) {
+                instance.analyticsTracker = analyticsTracker();
+                instance.injector = dispatchingAndroidInjectorOfObject();
+                instance.trackingApi = firebaseAnalyticsHelper();
+            }
+        }));
         map.put(SacActivity.class, factoryOf(new AndroidInjector<SacActivity>() {
             @Override
             public void inject(SacActivity instance) {
