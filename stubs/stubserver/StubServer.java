@@ -80,6 +80,7 @@ public final class StubServer {
         ProductApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
+        TradeDealApi.registerAll();
     }
 
     private StubServer() {

@@ -2,6 +2,8 @@ package soldelia.price.app;
 
 import androidx.fragment.app.DialogFragment;
 
-/** A page shown as a dialog of its own (the review thank-you, trade rating and e-mail confirm dialogs). */
+/**
+ * Base of the full-screen dialog pages (rating, review thanks, e-mail confirmation).
+ */
 public class BaseFragment2 extends DialogFragment {
 }
