@@ -24,6 +24,8 @@ import soldelia.price.util.CacheManager;
 import soldelia.price.util.CharityConfigManager;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.notification.HuaweiNotificationService;
+import soldelia.price.notification.NotificationService;
 import soldelia.price.util.RemoteConfigManager;
 
 /**
@@ -74,4 +76,8 @@ public abstract class AppComponent {
     public abstract void inject(FxSettingsActivity activity);
 
     public abstract void inject(FxSettingsFragment fragment);
+
+    public abstract void inject(NotificationService service);
+
+    public abstract void inject(HuaweiNotificationService service);
 }
