@@ -86,6 +86,7 @@ public final class StubServer {
     static {
         registerDefaults();
         MemberApi.registerAll();
+        ProductApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();

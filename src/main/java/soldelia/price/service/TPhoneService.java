@@ -80,6 +80,13 @@ import soldelia.price.dto.TListMerchantProductFilterWrapper;
 import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductWrapper;
 import soldelia.price.dto.TListSearchSuggestionWrapper;
+import soldelia.price.dto.TListSearchWrapper;
+import soldelia.price.dto.TListProductReviewWrapper;
+import soldelia.price.dto.TQuotationFilterWrapper;
+import soldelia.price.dto.TProductContentsWrapper;
+import soldelia.price.dto.TListGroupedProductWrapper;
+import soldelia.price.dto.TListQuotationWrapper;
+import soldelia.price.dto.TRelatedNewsWrapper;
 import soldelia.price.dto.TListTradeProductByIdsWrapper;
 import soldelia.price.dto.TMemberAppleEmailVeriWrapper;
 import soldelia.price.dto.TMemberAvatarEditWrapper;
@@ -1129,6 +1136,187 @@ public class TPhoneService
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    /**
+     * One page of search results for {@code aKeyword}: of one type ("P" products, "E" shop
+     * products, "T" trade items, "M" merchants, "N" news) or of all ("A", each section's first page
+     * and total).
+     */
+    public Request<?> listSearch(
+            Listener<TListSearchWrapper> listener,
+            ErrorListener errorListener,
+            String aKeyword,
+            String aType,
+            String aSortBy,
+            String aPageNo,
+            String aPageSize,
+            boolean isHotKeyword)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "search");
+        params.put("action", "list_search");
+        params.put("keyword", aKeyword);
+        params.put("type", aType);
+        params.put("sort_by", aSortBy);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("hot_keyword", isHotKeyword ? "1" : "0");
+
+        GetRequest<TListSearchWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListSearchWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The news related to a product or merchant ({@code aType} "product" or "merchant") of id {@code aId}. */
+    public Request<?> listRelatedNews(Listener<TRelatedNewsWrapper> listener, ErrorListener errorListener, String aType, String aId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "list_related_news");
+        params.put("type", aType);
+        params.put("id", aId);
+
+        GetRequest<TRelatedNewsWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TRelatedNewsWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /**
+     * One page of a product's quotations, filtered by source type, price type ("H"/"W"),
+     * district and area (empty for any).
+     */
+    public Request<?> getProductQuotationListV2(Listener<TListQuotationWrapper> listener, ErrorListener errorListener,
+                                                String aProductId, String aSourceType, String aPriceType,
+                                                String aDistrictId, String aAreaId, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_quotation");
+        params.put("product_id", aProductId);
+        params.put("source_type", aSourceType);
+        params.put("price_type", aPriceType);
+        params.put("district_id", aDistrictId);
+        params.put("area_id", aAreaId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListQuotationWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListQuotationWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The products grouped with a product (same category and brand), one page. */
+    public Request<?> listGroupedProduct(Listener<TListGroupedProductWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aCategoryId, String aBrand, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_grouped_product");
+        params.put("product_id", aProductId);
+        params.put("category_id", aCategoryId);
+        params.put("brand", aBrand);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListGroupedProductWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListGroupedProductWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** A product's contents of {@code aType} ("spec", "intro") as HTML. */
+    public Request<?> getProductContents(Listener<TProductContentsWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aType)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "product_contents");
+        params.put("product_id", aProductId);
+        params.put("type", aType);
+
+        GetRequest<TProductContentsWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TProductContentsWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The filter groups (price source, price type, districts) of a product's quotations. */
+    public Request<?> listQuotationFilter(Listener<TQuotationFilterWrapper> listener, ErrorListener errorListener, String aProductId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_quotation_filter");
+        params.put("product_id", aProductId);
+
+        GetRequest<TQuotationFilterWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TQuotationFilterWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** One page of a product's reviews, sorted by the review sort option {@code aSortId}. */
+    public Request<?> getProductReviews(Listener<TListProductReviewWrapper> listener, ErrorListener errorListener,
+                                        String aProductId, String aSortId, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "list_product_review");
+        params.put("product_id", aProductId);
+        params.put("sort_by", aSortId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListProductReviewWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListProductReviewWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** A vote on a review: useful ({@code aLike} "1") or not ("0"). */
+    public Request<?> voteReview(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aReviewId, String aLike)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "vote_review");
+        params.put("review_id", aReviewId);
+        params.put("vote", aLike);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /**
+     * Posts the member's (or a guest's) rating and review of a product: {@code aRating} 2-10,
+     * the comment, the name to show (a guest's) and whether to post without a name.
+     */
+    public Request<?> rateAndReviewProduct(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                           String aProductId, String aRating, String aComment,
+                                           String aDisplayName, boolean isAnonymous)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "review");
+        params.put("action", "rate_review_product");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("product_id", aProductId);
+        params.put("rating", aRating);
+        params.put("comment", aComment);
+        params.put("display_name", aDisplayName);
+        params.put("is_anonymous", isAnonymous ? "Y" : "N");
+
+        PostRequest<TStatusWrapper> postRequest = new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
     public Request<?> listSearchSuggestions(

@@ -17,6 +17,10 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -36,10 +40,16 @@ import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.fx.ViewModelFactory;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.ProductDetailFragment2;
+import soldelia.price.app.search.SacActivity;
+import soldelia.price.app.search.SacViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
 import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.util.CacheManager;
+import soldelia.price.util.CharityConfigManager;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
@@ -100,6 +110,24 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 return new FxStore(application);
             }
         });
+        this.charityConfigManagerProvider = new Provider<CharityConfigManager>() {
+            @Override
+            public CharityConfigManager get() {
+                return CharityConfigManager.getInstance(application);
+            }
+        };
+        this.cacheManagerProvider = DoubleCheck.provider(new Provider<CacheManager>() {
+            @Override
+            public CacheManager get() {
+                return new CacheManager();
+            }
+        });
+        this.browsingHistoryStoreProvider = new Provider<BrowsingHistoryStore>() {
+            @Override
+            public BrowsingHistoryStore get() {
+                return BrowsingHistoryStore.getInstance(application);
+            }
+        };
         this.analyticsTrackerProvider = DoubleCheck.provider(new Provider<AnalyticsTracker>() {
             @Override
             public AnalyticsTracker get() {
@@ -164,6 +192,20 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.appNavigator = appNavigatorProvider.get();
                 instance.memberManager = MemberManager.getInstance(application);
                 instance.androidInjector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
+        map.put(soldelia.price.app.CustomProductListFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.CustomProductListFragment>() {
+            @Override
+            public void inject(soldelia.price.app.CustomProductListFragment instance) {
+                instance.analyticsTracker = analyticsTracker();
+                instance.injector = dispatchingAndroidInjectorOfObject();
+                instance.trackingApi = firebaseAnalyticsHelper();
+            }
+        }));
+        map.put(SacActivity.class, factoryOf(new AndroidInjector<SacActivity>() {
+            @Override
+            public void inject(SacActivity instance) {
+                AppComponentImpl.this.inject(instance);
             }
         }));
         map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
@@ -376,6 +418,32 @@ public final class AppComponentImpl extends DaggerAppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.mEcApiService = ecApiServiceProvider.get();
         instance.mNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(ProductDetailFragment2 instance) {
+        instance.charityConfig = charityConfigManagerProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
+        instance.recentlyViewed = browsingHistoryStoreProvider.get();
+        instance.navigator = appNavigatorProvider.get();
+        instance.fxStore = fxStoreProvider.get();
+        instance.legacyService = legacyServiceProvider.get();
+        instance.trackingHelper = firebaseAnalyticsHelper();
+        instance.analytics = analyticsTracker();
+    }
+
+    @Override
+    public void inject(final SacActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.fm = instance.getSupportFragmentManager();
+        instance.viewModelFactory = new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new SacViewModel(application, instance.getSearchType());
+            }
+        };
     }
 
     @Override
