@@ -448,10 +448,20 @@ public final class StubServer {
                         }
                     }
                     row.add("items", items);
+                } else if ("banner".equals(str(row, "type"))) {
+                    for (JsonElement item : arr(row, "items")) {
+                        item.getAsJsonObject().addProperty("image_url", baseUrl() + str(item.getAsJsonObject(), "image_url"));
+                    }
                 }
                 rows.add(row);
             }
             JsonObject page = new JsonObject();
+            // The top banners' images are served here too (img/).
+            JsonObject banner = home.has("banner") ? home.getAsJsonObject("banner").deepCopy() : null;
+            for (JsonElement item : arr(banner, "data")) {
+                item.getAsJsonObject().addProperty("image_path", baseUrl() + str(item.getAsJsonObject(), "image_path"));
+            }
+            page.add("banner", banner);
             page.add("feature_list", rows);
             page.add("icon", home.get("icon"));
             page.add("reload_time", home.get("reload_time"));

@@ -17,6 +17,15 @@ public class TData implements Serializable {
     @SerializedName("title")
     private String title;
 
+    public TData() {
+    }
+
+    public TData(String webviewUrl, String targetUrl, String title) {
+        this.webviewUrl = webviewUrl;
+        this.targetUrl = targetUrl;
+        this.title = title;
+    }
+
     public String getWebviewUrl() {
         return webviewUrl;
     }
