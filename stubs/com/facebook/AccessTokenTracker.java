@@ -22,4 +22,6 @@ public abstract class AccessTokenTracker {
     public boolean isTracking() {
         return tracking;
     }
+
+    protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
 }

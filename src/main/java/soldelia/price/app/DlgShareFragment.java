@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -500,7 +500,7 @@ public final class DlgShareFragment extends BaseDialogFragment {
         // content is null only when no payload class matched above. In that case nothing is sent,
         // even though the dialog is already dismissed.
         if (null != content) {
-            WXManager.shareToWechat(getActivity(), content);
+            WXManager.share(getActivity(), content);
         }
     }
 

@@ -90,18 +90,18 @@ public class ImageViewerActivity extends AppCompatActivity implements BaseActivi
     public void showFragment(Fragment fragment, boolean shouldAddBackStatck, boolean shouldAnimate, String tag){
         if( fragment != null ){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new v0.m.b.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if( shouldAnimate ) {
                 // Custom animations must be set before the replace call to take effect on it.
                 transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             }
             if(shouldAddBackStatck){
-                transaction.e(null);
-                transaction.m(R.id.container, fragment, tag);
-                transaction.f();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.container, fragment, tag);
+                transaction.commit();
             }else{
-                transaction.m(R.id.container, fragment, tag);
-                transaction.f();
+                transaction.replace(R.id.container, fragment, tag);
+                transaction.commit();
             }
         }
     }

@@ -9,8 +9,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -40,6 +40,7 @@ import soldelia.price.dto.TSections;
 import soldelia.price.dto.TStatusWrapper;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.HorizontalProgress;
+import soldelia.price.ui.TYouTubePlayerActivity;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.PageViewManager;
 
@@ -52,7 +53,7 @@ import soldelia.price.util.ErrorMessageHelper;
 import soldelia.price.util.FeatureGate;
 import soldelia.price.app.FlurryAd;
 import soldelia.price.app.ItemList;
-import soldelia.price.util.LanguageHelper;
+import soldelia.price.util.LocaleHelper;
 import soldelia.price.util.NumberHelper;
 import soldelia.price.app.SectionsFragment;
 import soldelia.price.util.SessionManager;
@@ -392,8 +393,8 @@ public final class NewsDetailFragment extends BaseSearchFragment {
             String content = newsDetail.getContentHtml();
             // Identity comparison, so conversion only happens when the helper returns that exact
             // Locale constant.
-            if (Locale.SIMPLIFIED_CHINESE == LanguageHelper.getLocale())
-                content = LanguageHelper.convertHtml(getActivity(), content);
+            if (Locale.SIMPLIFIED_CHINESE == LocaleHelper.getLocale())
+                content = LocaleHelper.convertHtml(getActivity(), content);
             content = replaceLoadingImage(content);
 
             // The 15px html margin pads the article. The trailing line breaks leave space below
@@ -450,7 +451,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
         setProgress(0);
         // An item whose id is "loading" is a placeholder and is not fetched.
         if (newsItem != null && !"loading".equalsIgnoreCase(newsItem.getNewsId())) {
-            TPhoneService.getInstance(this).fetchNewsDetail(detailListener, errorListener, TextHelper.nullToEmpty(newsItem.getNewsId()));
+            TPhoneService.getInstance(this).getNewsDetail(detailListener, errorListener, TextHelper.nullToEmpty(newsItem.getNewsId()));
         }
     }
 
@@ -504,7 +505,7 @@ public final class NewsDetailFragment extends BaseSearchFragment {
                     // The news is marked locally only after the server reports "success", so a
                     // failed request is retried on a later view.
                     if (pageViewManager.shouldMark(newsId)) {
-                        TPhoneService.getInstance(NewsDetailFragment.this).markNewsViewed(new Response.Listener<TStatusWrapper>() {
+                        TPhoneService.getInstance(NewsDetailFragment.this).updateNewsView(new Response.Listener<TStatusWrapper>() {
                             @Override
                             public void onResponse(TStatusWrapper object) {
                                 if (object != null && object.getStatus() != null && object.getStatus().getType().equals("success")) {

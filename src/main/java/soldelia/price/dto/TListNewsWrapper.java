@@ -1,5 +1,7 @@
 package soldelia.price.dto;
 
+import soldelia.price.base.dto.TListNews;
+
 /**
  * Field name list_news is the JSON key, so it must not be renamed.
  */

@@ -41,8 +41,6 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_in_app_browser.*
-
 import soldelia.price.app.BaseDaggerActivity
 import soldelia.price.app.MainActivity
 import soldelia.price.app.R
@@ -50,7 +48,7 @@ import soldelia.price.dto.GAParam
 
 class InAppBrowserActivity : BaseDaggerActivity() {
 
-    private val RC_TAKE_PICTURE = 100
+    val RC_TAKE_PICTURE = 100
 
     var disableProgress = false
     private  var disableSubTitle = false
@@ -70,6 +68,10 @@ class InAppBrowserActivity : BaseDaggerActivity() {
 
     @Inject
     lateinit var mMemberManager:LoginManager
+
+    val webview: WebView get() = findViewById<WebView>(R.id.webview)!!
+    private val toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+    private val swipeRefreshLayout: SwipeRefreshLayout get() = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
 
     private fun getTargetUrl() : String {
         val url = intent?.extras?.getString("extra_url", "") ?: ""
@@ -442,7 +444,7 @@ class InAppBrowserActivity : BaseDaggerActivity() {
                                 }
 
                                 override fun onFailure(params: Bundle?) {}
-                            }, gAParam = GAParam(this@InAppBrowserActivity, Analytics.LOGIN_FOR_UCAR_IN_APP_BROWSER))
+                            }, GAParam(this@InAppBrowserActivity, Analytics.LOGIN_FOR_UCAR_IN_APP_BROWSER))
                         } else {
                             mDeepLinker.handle(this@InAppBrowserActivity, targetUrl)
                             if (finishAfter) {

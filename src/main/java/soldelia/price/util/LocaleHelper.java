@@ -91,6 +91,11 @@ public final class LocaleHelper {
         }
     }
 
+    /** An HTML text shown in Simplified Chinese: its Traditional characters converted, markup kept. */
+    public static String convertHtml(android.content.Context context, String html) {
+        return toSimplified(html);
+    }
+
     static Locale fromCode(String code) {
         if (code == null) {
             return FALLBACK_LOCALE;

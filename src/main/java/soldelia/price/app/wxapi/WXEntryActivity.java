@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import soldelia.price.util.WXApiProvider;
+import soldelia.price.util.WeChatApiProvider;
 import soldelia.price.util.AppStrings;
 
 import com.google.gson.Gson;
@@ -30,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     // Lets the WeChat SDK dispatch the incoming intent to onReq/onResp.
     public final void handleIntent(Intent intent) {
-        IWXAPI api = WXApiProvider.getApi(this);
+        IWXAPI api = WeChatApiProvider.getApi(this);
         if (api != null) {
             try {
                 // Failures while dispatching are caught, including Errors, so a bad intent never

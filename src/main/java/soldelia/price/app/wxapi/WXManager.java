@@ -18,6 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
@@ -28,10 +32,6 @@ import soldelia.price.app.R;
 import soldelia.price.util.TUtil;
 
 import soldelia.price.util.ErrorReporter;
-import unnamed.WeChatGetMessage;
-import unnamed.WeChatApi;
-import unnamed.WeChatSendMessage;
-import unnamed.WeChatApiFactory;
 import soldelia.price.util.WeChatRequestState;
 
 /**
@@ -54,7 +54,7 @@ public final class WXManager {
 		public WXDestination destination;
 	}
 
-	private static WeChatApi api;
+	private static IWXAPI api;
 	private static WeChatShareAdapter adapter = null;
 	/**
 	 * Null until first checked; caches whether this process is the WXPrice process for the life of
@@ -67,10 +67,10 @@ public final class WXManager {
 	 * Creates the API lazily. On any Exception or Error it returns null, and the next call tries
 	 * again.
 	 */
-	public static WeChatApi getApi(Context context) {
+	public static IWXAPI getApi(Context context) {
 		if (api == null) {
 			try {
-				api = WeChatApiFactory.createApi(context);
+				api = WXAPIFactory.createWXAPI(context, null, false);
 			} catch (Exception e) {
 				TUtil.logError(e);
 				api = null;
@@ -83,7 +83,7 @@ public final class WXManager {
 	}
 
 	public static void registerApp(Context context) {
-		WeChatApi api = getApi(context);
+		IWXAPI api = getApi(context);
 		if (api != null) {
 			boolean state = api.registerApp("YOUR_WECHAT_APP_ID");
 			new StringBuilder("registerAppWithWeChat(): state: ").append(state);
@@ -95,17 +95,17 @@ public final class WXManager {
 	 * inside is logged and not rethrown.
 	 */
 	public static void share(final Context context, final ShareContent content) {
-		WeChatApi api = getApi(context);
+		IWXAPI api = getApi(context);
 		if (api == null) {
 			return;
 		} //~ if (api == null)
-		if (api.isWeChatInstalled() == false) {
+		if (api.isWXAppInstalled() == false) {
 			String installWXMsg = context.getString(R.string.installwx);
 			Toast.makeText(context, installWXMsg, Toast.LENGTH_SHORT).show();
 			return;
-		} //~ if (api.isWeChatInstalled() == false)
+		} //~ if (api.isWXAppInstalled() == false)
 
-		TUtil.logTrace("TProductDetailsActivity support api? " + api.isApiSupported() + " with api level: " + api.getApiLevel());
+		TUtil.logTrace("TProductDetailsActivity support api? " + api.isWXAppSupportAPI() + " with api level: " + api.getWXAppSupportAPI());
 
 		try {
 			if (content.destination == WXDestination.normal) {
@@ -130,7 +130,7 @@ public final class WXManager {
 				boolean canDirectlyShare = false;
 				// Ask for the destination only outside a WeChat request and on newer WeChat API levels
 				if ((wxPriceInPip && WeChatRequestState.hasRequest(context))
-						|| getApi(context).getApiLevel() < 553779201)
+						|| getApi(context).getWXAppSupportAPI() < 553779201)
 					canDirectlyShare = true;
 
 				if (canDirectlyShare || (WeChatRequestState.hasRequest(context))) {
@@ -207,7 +207,7 @@ public final class WXManager {
 		String url;
 		String json;
 		Bitmap thumbnail;
-		WeChatApi api = getApi(context);
+		IWXAPI api = getApi(context);
 		
 		WXMediaMessage msg = null;
 		msg = new WXMediaMessage();
@@ -263,22 +263,22 @@ public final class WXManager {
 			shareInProgress = false;
 			String transaction = WeChatRequestState.getTransaction(context);
 			TUtil.logTrace("Response Transaction in ProductDetails--> " + transaction );
-			WeChatGetMessage.Response req = new WeChatGetMessage.Response();
+			GetMessageFromWX.Resp req = new GetMessageFromWX.Resp();
 			req.transaction = transaction;
 			req.message = msg;
-			if (api.sendResponse(req)) {
+			if (api.sendResp(req)) {
 				finishActivity(context);
 			} else {
 				// Second attempt without thumbnail data, in case the thumbnail made the first send
 				// fail.
 				msg.thumbData = null;
 				req.message = msg;
-				if (api.sendResponse(req)) {
+				if (api.sendResp(req)) {
 					finishActivity(context);
 				}
 			}
 		} else {
-			WeChatSendMessage.Request req = new WeChatSendMessage.Request();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// Transaction id is "appdata" plus current millis, e.g. "appdata1700000000000".
 			req.transaction = "appdata" + System.currentTimeMillis();
 			req.message = msg;
@@ -287,10 +287,10 @@ public final class WXManager {
 			}
 			
 			// Retry without the thumbnail if the first send fails
-			if (!api.sendRequest(req)) {
+			if (!api.sendReq(req)) {
 				msg.thumbData = null;
 				req.message = msg;
-				api.sendRequest(req);
+				api.sendReq(req);
 			}
 		}
 		WeChatRequestState.clearTransaction(context);

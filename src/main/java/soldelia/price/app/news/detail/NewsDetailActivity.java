@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -24,6 +23,7 @@ import soldelia.price.util.NewsReadTracker;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -45,6 +45,8 @@ import soldelia.price.service.TPhoneService;
  */
 public final class NewsDetailActivity extends BaseDaggerActivity {
     public static final int DEFAULT_VALUE = 0;
+    /** The id of the article to show (the app's upper-cased extra key, as the old news screens use). */
+    public static final String EXTRA_NEWS_ID = "NEWSID";
     public HashMap _$_findViewCache;
     @Inject
     @Named("fragment_manager")
@@ -79,7 +81,7 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_news_detail);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new NavigationClickListener(this));
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.news_detail);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.news_detail);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MenuClickListener(this));
         // The fragment is added only when the content area is empty, so a restored activity keeps
         // its existing fragment.
@@ -90,9 +92,9 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         } else if (fm.findFragmentById(R.id.content) == null) {
             FragmentManager fm2 = this.fragmentManager;
             if (fm2 != null) {
-                FragmentTransaction transaction = new BackStackRecord(fm2);
-                transaction.b(R.id.content, new NewsDetailFragment());
-                transaction.f();
+                FragmentTransaction transaction = fm2.beginTransaction();
+                transaction.add(R.id.content, NewsDetailFragment.newInstanceForId(getIntent().getStringExtra(EXTRA_NEWS_ID)));
+                transaction.commit();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("fm");
                 throw null;
@@ -101,7 +103,7 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         // A missing factory throws here; the fragment is already committed by this point.
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
-            NewsDetailViewModel newsDetailViewModel = v0.i.b.c.O(this, factory).get(NewsDetailViewModel.class);
+            NewsDetailViewModel newsDetailViewModel = new ViewModelProvider(this, factory).get(NewsDetailViewModel.class);
             this.viewModel = newsDetailViewModel;
             if (newsDetailViewModel != null) {
                 newsDetailViewModel.newsItem.observe(this, new Observer() {
@@ -137,13 +139,13 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
                                 // The future acts as both success and error listener, so the
                                 // Single completes with the response or fails with the request
                                 // error.
-                                RequestFuture<TStatusWrapper> future = new RequestFuture<>();
-                                TPhoneService.getInstance(activity).reportNewsRead(future, future, newsId);
+                                RequestFuture<TStatusWrapper> future = RequestFuture.newFuture();
+                                TPhoneService.getInstance(activity).updateNewsView(future, future, newsId);
                                 // The wait on the future runs off the main thread and the result
                                 // returns on the main thread; MarkReadConsumer records the id in
                                 // the tracker and ErrorConsumer handles failures. The subscription
                                 // is not kept, so it is never cancelled with the activity.
-                                Intrinsics.checkExpressionValueIsNotNull(Single.fromFuture(future).u(o0.b.d0.a.b).p(AndroidSchedulers.mainThread())
+                                Intrinsics.checkExpressionValueIsNotNull(Single.fromFuture(future).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new MarkReadConsumer<>(tracker, newsId), ErrorConsumer.INSTANCE),
                                         "Single.fromFuture(future\u2026race()\n                })");
                             }

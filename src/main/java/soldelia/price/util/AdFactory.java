@@ -1,0 +1,52 @@
+package soldelia.price.util;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import soldelia.price.ads.AdListener;
+import soldelia.price.dto.Ad;
+
+/**
+ * Makes the ad of a zone item by its network type. The ad networks' SDKs are not rebuilt here, so
+ * each ad has none to show: loading it reports a failure (no fill), and NWAdManager goes on to the
+ * item's fallbacks and then tells its caller.
+ */
+public final class AdFactory {
+    /** The error code of an ad request that had no ad to show. */
+    public static final int ERROR_NO_FILL = 3;
+
+    private AdFactory() {
+    }
+
+    public static Ad create(Context context, String type, String key, List<String> sizes, String loaderTag, String channel) {
+        return new NoFillAd(new View(context));
+    }
+
+    private static final class NoFillAd implements Ad {
+        private final View view;
+        private AdListener listener;
+
+        NoFillAd(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public void load() {
+            if (listener != null) {
+                listener.onAdFailedToLoad(ERROR_NO_FILL);
+            }
+        }
+
+        @Override
+        public void setListener(AdListener listener) {
+            this.listener = listener;
+        }
+    }
+}
