@@ -1,0 +1,52 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The JSON API's news actions (class "news") for the news article screen, from the articles the
+ * stub data holds under "news" (the same ones the old generation's XML news list shows): the
+ * article's detail, and the count of its views, which a view report raises (kept in memory with
+ * this part's data, stub-data-p04.json).
+ */
+final class NewsApi {
+
+    private NewsApi() {
+    }
+
+    static void registerAll() {
+        // One article: its title, HTML body and list entry; an unknown id is an error.
+        StubServer.register("news", "news_detail", params -> {
+            JsonObject article = article(params.get("news_id"));
+            JsonObject item = new JsonObject();
+            for (String key : new String[] {"news_id", "section_id", "title", "desc", "pub_date", "small_image_url", "medium_image_url"}) {
+                item.addProperty(key, StubServer.str(article, key));
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("title", StubServer.str(article, "title"));
+            detail.addProperty("content_html", StubServer.str(article, "content_html"));
+            detail.add("news_item", item);
+            JsonObject payload = new JsonObject();
+            payload.add("news_detail", detail);
+            return payload;
+        });
+        // A view of an article: its view count goes up by one.
+        StubServer.register("news", "news_view_update", params -> {
+            String newsId = StubServer.str(article(params.get("news_id")), "news_id");
+            JsonObject views = StubServer.data("p04").getAsJsonObject("news_views");
+            JsonElement count = views.get(newsId);
+            views.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
+            return new JsonObject();
+        });
+    }
+
+    /** The article with this id; none is the error "3". */
+    static JsonObject article(String newsId) throws StubServer.ApiError {
+        for (JsonElement element : StubServer.arr(StubServer.data(), "news")) {
+            if (StubServer.nvl(newsId).equals(StubServer.str(element.getAsJsonObject(), "news_id"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.ApiError("3", "No news " + newsId);
+    }
+}
