@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import soldelia.price.ui.InAppBrowserActivity
 import soldelia.price.util.DialogHelper
 
 /**
@@ -33,7 +34,7 @@ class AppNavigator {
 
     /** A web page in the in-app browser. */
     fun openUrl(activity: Activity, url: String) {
-        val intent = Intent().setClassName(activity, IN_APP_BROWSER_ACTIVITY)
+        val intent = Intent(activity, InAppBrowserActivity::class.java)
         intent.putExtra("extra_url", url)
         activity.startActivity(intent)
     }
@@ -196,7 +197,6 @@ class AppNavigator {
 
         private const val MAIN_ACTIVITY = "soldelia.price.app.MainActivity"
         private const val ORDER_DETAIL_ACTIVITY = "soldelia.price.app.ecommerce.manage.EcOrderDetailActivity"
-        private const val IN_APP_BROWSER_ACTIVITY = "soldelia.price.ui.InAppBrowserActivity"
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"

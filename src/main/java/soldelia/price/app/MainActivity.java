@@ -24,6 +24,7 @@ import soldelia.price.app.trade.MainActivityHost;
 import soldelia.price.dto.WXParam;
 import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.navigation.NavigationHost;
+import soldelia.price.ui.InAppBrowserActivity;
 
 /**
  * The main screen: a toolbar, the page container (R.id.container) with the home page first, the
@@ -41,7 +42,6 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
 
     private static final String SECTION_TRADE = "TRA";
     private static final String TRADE_HOME_FRAGMENT = "soldelia.price.app.trade.TradeProductHomeFragment";
-    private static final String IN_APP_BROWSER_ACTIVITY = "soldelia.price.ui.InAppBrowserActivity";
     private static final String MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity";
 
     public Toolbar toolbar;
@@ -140,7 +140,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     }
 
     private void openWebPage(String url) {
-        Intent browser = new Intent().setClassName(this, IN_APP_BROWSER_ACTIVITY);
+        Intent browser = new Intent(this, InAppBrowserActivity.class);
         browser.putExtra("extra_url", url);
         startActivity(browser);
     }

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Says whether a function of the app (e.g. "news", "share_news", "search", "product_bookmark") may
- * be used. The app config switches none of them off, so each is on; a caller's listener is for the
- * notice a switched-off function would show, and is not called.
+ * Says whether a feature of the app ("search", "news", "share_news", "product_bookmark", ...) may
+ * be used. The app config names no closed feature, so each is open; a closed one would be
+ * refused with {@code onLogin} offered to the member.
  */
-public final class FeatureGate {
-    private static FeatureGate instance;
+public class FeatureGate {
 
-    private FeatureGate() {
-    }
+    private static FeatureGate instance;
 
     public static synchronized FeatureGate getInstance(Context context) {
         if (instance == null) {
@@ -21,7 +19,15 @@ public final class FeatureGate {
         return instance;
     }
 
-    public boolean checkFeature(String function, DialogInterface.OnClickListener listener) {
+    public boolean isEnabled(String feature, DialogInterface.OnClickListener onLogin) {
         return true;
+    }
+
+    public boolean isFunctionEnabled(String feature, DialogInterface.OnClickListener onLogin) {
+        return isEnabled(feature, onLogin);
+    }
+
+    public boolean checkFeature(String feature, DialogInterface.OnClickListener onLogin) {
+        return isEnabled(feature, onLogin);
     }
 }

@@ -16,6 +16,7 @@ import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
@@ -60,4 +61,6 @@ public abstract class AppComponent {
     public abstract void inject(FxSettingsActivity activity);
 
     public abstract void inject(FxSettingsFragment fragment);
+
+    public abstract void inject(InAppBrowserActivity activity);
 }

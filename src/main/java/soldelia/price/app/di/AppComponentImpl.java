@@ -37,10 +37,13 @@ import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.ui.DeepLinker;
+import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
+import soldelia.price.util.LoginManager;
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.util.TrackingPlacement;
 
@@ -165,6 +168,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(InAppBrowserActivity.class, factoryOf(new AndroidInjector<InAppBrowserActivity>() {
+            @Override
+            public void inject(InAppBrowserActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
     }
 
@@ -267,5 +276,14 @@ public final class AppComponentImpl extends DaggerAppComponent {
                         return viewModelFactory();
                     }
                 }, appNavigatorProvider).injectMembers(instance);
+    }
+
+    @Override
+    public void inject(InAppBrowserActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.facebookAppEventHelper = analyticsTrackerProvider.get();
+        instance.mNavigator = appNavigatorProvider.get();
+        instance.mDeepLinker = new DeepLinker(appNavigatorProvider.get());
+        instance.mMemberManager = LoginManager.getInstance(application);
     }
 }
