@@ -55,6 +55,11 @@ public abstract class BaseFragment extends Fragment implements HasAndroidInjecto
         return handleBackPressed();
     }
 
+    /** The page's id in tracked screen views (custom dimension 1): its screen name. */
+    public String getPageId() {
+        return getScreenName();
+    }
+
     @Override
     public AndroidInjector<Object> androidInjector() {
         return ((HasAndroidInjector) requireActivity().getApplication()).androidInjector();
