@@ -20,11 +20,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.io.Serializable;
 
 import soldelia.price.app.home.HomeFragment;
+import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.app.trade.MainActivityHost;
 import soldelia.price.dto.WXParam;
 import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.navigation.NavigationHost;
-import soldelia.price.ui.InAppBrowserActivity;
 
 /**
  * The main screen: a toolbar, the page container (R.id.container) with the home page first, the

@@ -358,25 +358,6 @@ public final class TUtil {
     public static String nullToEmpty(String param) {
         return (param == null) ? "" : param;
     }
-
-    /** Whether the app with this package name is installed. */
-    public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    /** Sends the text as a plain-text share straight to the app with this package name. */
-    public static void shareToApp(Context context, String packageName, String text) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.setPackage(packageName);
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        context.startActivity(intent);
-    }
     
     public static enum ApiType {
         GB, ICS, UNSUPPORTED, UNKNOWN;
@@ -422,5 +403,24 @@ public final class TUtil {
             }
             return cachedType;
         }
+    }
+
+    /** Whether the app with this package name is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Sends the text as a plain-text share straight to the app with this package name. */
+    public static void shareToApp(Context context, String packageName, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage(packageName);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(intent);
     }
 }
