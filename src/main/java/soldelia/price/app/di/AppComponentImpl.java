@@ -156,6 +156,32 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
+            @Override
+            public void inject(soldelia.price.app.merchantdir.home.MerchantDirMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTracker();
+                instance.merchantDirPresenter = appNavigatorProvider.get();
+                instance.fm = instance.getSupportFragmentManager();
+            }
+        }));
+        map.put(soldelia.price.app.merchantdir.list.MerchantDirListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.list.MerchantDirListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.merchantdir.list.MerchantDirListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTracker();
+                instance.navigator = appNavigatorProvider.get();
+                instance.fragmentManager = instance.getSupportFragmentManager();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
+            }
+        }));
+        map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
+            @Override
+            public void inject(soldelia.price.app.MerchantProductFragment instance) {
+                instance.chatService = appNavigatorProvider.get();
+                instance.injector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
         map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
             @Override
             public void inject(FxSettingsActivity instance) {
