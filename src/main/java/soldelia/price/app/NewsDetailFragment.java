@@ -428,7 +428,10 @@ public final class NewsDetailFragment extends BaseSearchFragment {
         return content.replace("http://www.shop.example/images/api/loading.png", "file:///android_asset/img/placeholder_news.png");
     }
 
-    private Response.ErrorListener errorListener = new ErrorHandler(getActivity()) {
+    // Made for each request, once the fragment has its activity: a handler made with the fragment
+    // (before it is attached) would have no context and drop every error unshown.
+    private Response.ErrorListener errorListener() {
+        return new ErrorHandler(getActivity()) {
         @Override
         public boolean handleError(VolleyError error) {
             setProgress(100);
@@ -445,13 +448,14 @@ public final class NewsDetailFragment extends BaseSearchFragment {
             AppUtils.showError(getActivity(), getView(), errMsg);
             return true;
         }
-    };
+        };
+    }
 
     private void showSuggestionsDelayed() {
         setProgress(0);
         // An item whose id is "loading" is a placeholder and is not fetched.
         if (newsItem != null && !"loading".equalsIgnoreCase(newsItem.getNewsId())) {
-            TPhoneService.getInstance(this).getNewsDetail(detailListener, errorListener, TextHelper.nullToEmpty(newsItem.getNewsId()));
+            TPhoneService.getInstance(this).getNewsDetail(detailListener, errorListener(), TextHelper.nullToEmpty(newsItem.getNewsId()));
         }
     }
 
