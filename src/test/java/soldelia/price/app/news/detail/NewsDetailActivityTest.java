@@ -3,8 +3,10 @@ package soldelia.price.app.news.detail;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -115,12 +117,24 @@ public class NewsDetailActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://www.shop.example/product/1001", next.getDataString());
 
-        // an id the server doesn't know: no article, no read report
-        activity = open("999");
-        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.wvContnet));
-        assertTrue(waitFor(() -> StubServer.requests().contains("news/news_detail")));
-        waitFor(() -> false == true);
-        assertNull(web.getLastLoadDataWithBaseURL());
-        assertTrue(!NewsReadTracker.getInstance(activity, 1).readNewsIds.containsKey("999"));
+        // an id the server doesn't know: the server's message is shown, no article and no read report
+        NewsDetailActivity unknown = open("999");
+        assertTrue("no error shown", waitFor(() -> hasText(unknown.getWindow().getDecorView(), "No news 999")));
+        assertNull(shadowOf((WebView) unknown.findViewById(R.id.wvContnet)).getLastLoadDataWithBaseURL());
+        assertTrue(!NewsReadTracker.getInstance(unknown, 1).readNewsIds.containsKey("999"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
