@@ -87,6 +87,13 @@ public class DlgShareFragmentTest {
         assertEquals("News: New phones this week", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("New phones this week\n" + AppUtils.newsShareUrl("801"), send.getStringExtra(Intent.EXTRA_TEXT));
 
+        // Facebook: without a Facebook login the link waits for one (none completes here); the dialog closes
+        DlgShareFragment facebook = showShare(main);
+        facebook.getView().findViewById(R.id.pr_quotationlist_buttonitems_title_shareFacebook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!facebook.isAdded());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         // WeChat is not installed: the store is offered and nothing is sent
         showShare(main).getView().findViewById(R.id.pr_quotationlist_buttonitems_title_shareWechatMoment).performClick();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
