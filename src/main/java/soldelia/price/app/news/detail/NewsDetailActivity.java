@@ -37,13 +37,14 @@ import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 import soldelia.price.dto.TNewsItem;
 import soldelia.price.dto.TStatusWrapper;
+import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.service.TPhoneService;
 
 /**
  * Shows one news article in a single NewsDetailFragment, tracks the screen view and reports the
  * article as read once per item not yet recorded.
  */
-public final class NewsDetailActivity extends BaseDaggerActivity {
+public final class NewsDetailActivity extends BaseDaggerActivity implements ToolBarManager {
     public static final int DEFAULT_VALUE = 0;
     /** The id of the article to show (the app's upper-cased extra key, as the old news screens use). */
     public static final String EXTRA_NEWS_ID = "NEWSID";
@@ -74,6 +75,22 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         if (hashMap != null) {
             hashMap.clear();
         }
+    }
+
+    // The article fragment's search anchors its suggestions under the host's toolbar.
+    @Override
+    public Toolbar getToolbar() {
+        return (Toolbar) _$_findCachedViewById(R.id.toolbar);
+    }
+
+    @Override
+    public void setToolBarType(ToolBarManager.Type type) {
+        setBackButtonVisible(type != ToolBarManager.Type.NONE);
+    }
+
+    @Override
+    public void setBackButtonVisible(boolean visible) {
+        getToolbar().setNavigationIcon(visible ? getResources().getDrawable(R.drawable.shell_ic_back) : null);
     }
 
     @Override
