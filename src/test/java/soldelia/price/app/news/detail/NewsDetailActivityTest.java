@@ -86,6 +86,11 @@ public class NewsDetailActivityTest {
         assertTrue("no read report", waitFor(() -> NewsReadTracker.getInstance(activity, 1).readNewsIds.containsKey("801")));
         assertEquals(13, views("801"));
 
+        // a second after the page has loaded, its view is counted once (views 13 -> 14)
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("no view report", waitFor(() -> views("801") == 14));
+
         // the page's bridge sizes the article and shows the like button
         ((NewsDetailFragment) activity.fragmentManager.findFragmentById(R.id.content)).resize(800f);
         shadowOf(Looper.getMainLooper()).idle();
