@@ -1,21 +1,34 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's AccessToken (the SDK's sign-in isn't rebuilt here): no one signs
- * in to Facebook, so there is never a current token.
+ * Stand-in for the Facebook SDK's AccessToken (sign-in isn't rebuilt here): the token of the
+ * Facebook account signed in on the device. There is none unless a test sets one.
  */
-public final class AccessToken {
-    private final String token;
+public class AccessToken {
 
-    public AccessToken(String token) {
+    private static AccessToken current;
+
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
         this.token = token;
+        this.userId = userId;
     }
 
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
     }
 
     public String getToken() {
         return token;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

@@ -2,6 +2,6 @@ package soldelia.price.app;
 
 import androidx.fragment.app.DialogFragment;
 
-/** The base of the app's dialog fragments (share, order, referral and trade dialogs). */
+/** Base of the app's dialog pages (sharing, ordering, the trade rules and FAQ pages). */
 public class BaseDialogFragment extends DialogFragment {
 }

@@ -3,20 +3,21 @@ package soldelia.price.dto;
 import java.io.Serializable;
 
 /**
- * What a WeChat message shared by the app asks the app to do when it is opened from WeChat: the
- * sharing app (source), the action (e.g. "show_news_details", "show_url") and its parameters. It
- * travels as JSON in the message's app data.
+ * What a WeChat share carries (as JSON in the message's extInfo): the sharing app's version or
+ * source, the action the receiving app takes (show_quotation_list, show_quotation_details,
+ * show_news_details, show_url) and that action's parameters.
  */
 public class WXShare implements Serializable {
-    private String source;
-    private String action;
+
+    private String version = "";
+    private String action = "";
     private WXParam param;
 
     public WXShare() {
     }
 
-    public WXShare(String source, String action, WXParam param) {
-        this.source = source;
+    public WXShare(String version, String action, WXParam param) {
+        this.version = version;
         this.action = action;
         this.param = param;
     }

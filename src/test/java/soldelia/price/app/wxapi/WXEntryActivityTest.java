@@ -37,7 +37,7 @@ public class WXEntryActivityTest {
     public void anOpenedShareLeadsToTheMainScreenWithItsActionAndAddress() {
         // the app data of a share (as the share dialog writes it), shown from WeChat
         WXAppExtendObject data = new WXAppExtendObject();
-        data.extInfo = "{\"source\":\"price_app\",\"action\":\"show_url\",\"param\":{\"url\":\"https://www.shop.example/p/1\"}}";
+        data.extInfo = "{\"version\":\"price_app\",\"action\":\"show_url\",\"param\":{\"url\":\"https://www.shop.example/p/1\"}}";
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage(data);
         Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ public class WXEntryActivityTest {
         req.toBundle(bundle);
         main = shadowOf(deliver(bundle)).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertNull(main.getStringExtra("WXSHAREACTION"));
+        assertEquals("", main.getStringExtra("WXSHAREACTION"));
         assertNull(main.getSerializableExtra("WXSHAREPARAM"));
     }
 
