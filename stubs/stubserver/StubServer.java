@@ -79,6 +79,7 @@ public final class StubServer {
         registerDefaults();
         MerchantApi.registerAll();
         FxApi.registerAll();
+        TradeDealApi.registerAll();
         NewsApi.registerAll();
     }
 
