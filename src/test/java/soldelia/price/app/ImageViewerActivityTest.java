@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 
 import soldelia.price.dto.TGallery;
 import soldelia.price.util.ImageGalleryFragment;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,6 +28,11 @@ import static org.junit.Assert.assertTrue;
 @Config(application = App.class)
 public class ImageViewerActivityTest {
 
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
     private static ImageViewerActivity open(Bundle extras) {
         return Robolectric.buildActivity(ImageViewerActivity.class, new Intent().putExtras(extras)).setup().get();
     }
@@ -35,10 +42,10 @@ public class ImageViewerActivityTest {
     }
 
     @Test
-    public void anArticlesPictureOpensFullScreen() {
+    public void anArticlesPictureOpensFullScreen() throws Exception {
         // as the news article sends a tapped picture: one address, landing on it
         Bundle extras = new Bundle();
-        extras.putSerializable("INTENT_IMAGE_URLS", "https://img.example/news/1.jpg");
+        extras.putSerializable("INTENT_IMAGE_URLS", StubServer.start() + "img/news/1.png");
         extras.putInt("INTENT_LANDING_POSITION", 0);
 
         ViewPager pager = pagerOf(open(extras));
@@ -48,14 +55,15 @@ public class ImageViewerActivityTest {
     }
 
     @Test
-    public void aListLandsOnItsPositionAndVideosJoinThePicturesOrNothingIsShown() {
+    public void aListLandsOnItsPositionAndVideosJoinThePicturesOrNothingIsShown() throws Exception {
+        String img = StubServer.start() + "img/";
         Bundle extras = new Bundle();
-        extras.putSerializable("INTENT_IMAGE_URLS", new ArrayList<>(Arrays.asList("https://img.example/1.jpg", "https://img.example/2.jpg", "https://img.example/3.jpg")));
+        extras.putSerializable("INTENT_IMAGE_URLS", new ArrayList<>(Arrays.asList(img + "1.png", img + "2.png", img + "3.png")));
         extras.putInt("INTENT_LANDING_POSITION", 2);
         assertEquals(2, pagerOf(open(extras)).getCurrentItem());
 
         TGallery picture = new TGallery();
-        picture.setImagePath("https://img.example/1.jpg");
+        picture.setImagePath(img + "1.png");
         TGallery video = new TGallery();
         video.setVideoPath("https://www.youtube.com/watch?v=abcdefghijk");
         extras = new Bundle();
