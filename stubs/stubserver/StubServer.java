@@ -80,6 +80,8 @@ public final class StubServer {
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();
+        PushApi.registerAll();
+        XmlOldScreens.registerAll();
         NewsApi.registerAll();
     }
 

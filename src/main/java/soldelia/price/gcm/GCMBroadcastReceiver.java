@@ -23,14 +23,14 @@ import soldelia.price.util.DisplayUtils;
 import soldelia.price.gcm.JsonParser;
 import soldelia.price.util.NumberUtils;
 import soldelia.price.gcm.PayloadParseException;
-import soldelia.price.util.PushSettings;
+import soldelia.price.util.PushPrefs;
 
 /**
  * Parse push receiver that builds the notification for an incoming push and routes a tap on it to
  * MainActivity, decoding the push JSON into ParsePayload.
  */
 public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
-    PushSettings settings;
+    PushPrefs settings;
     ParsePayload payload;
 
 
@@ -73,6 +73,19 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
         }
     }
 
+    /**
+     * Parse 1.17's own onPushReceive builds what getNotification returns without a null check: a
+     * dropped push (null) stops here, the others are posted as Parse posts them.
+     */
+    @Override
+    protected void onPushReceive(Context context, Intent intent) {
+        NotificationCompat.Builder builder = getNotification(context, intent);
+        if (builder != null) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.notify((int) System.currentTimeMillis(), builder.build());
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive( context, intent );
@@ -80,11 +93,11 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
     }
 
     @Override
-    protected Notification getNotification(Context context, Intent intent) {
+    protected NotificationCompat.Builder getNotification(Context context, Intent intent) {
         System.out.println( "getNotification" );
         // When push is disabled, returning null means no notification is built or shown for this
         // push.
-        settings = PushSettings.getInstance( context );
+        settings = PushPrefs.getInstance( context );
         if( !settings.pushEnabled )
             return null;
 
@@ -93,7 +106,7 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
             data = intent.getExtras().getString(KEY_PUSH_DATA);
         }
 
-        Notification n = null;
+        NotificationCompat.Builder n = null;
 
         String title = context.getString(R.string.appName);
         String content = "";
@@ -172,7 +185,7 @@ public class GCMBroadcastReceiver extends ParsePushBroadcastReceiver {
             }
         }
         else{
-            n = mBuilder.build();
+            n = mBuilder;
         }
 
         return n;
