@@ -94,6 +94,7 @@ public final class StubServer {
         XmlOldScreens.registerAll();
         HouseApi.registerAll();
         MessengerApi.registerAll();
+        NewsApi.registerAll();
     }
 
     private StubServer() {

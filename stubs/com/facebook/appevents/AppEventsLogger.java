@@ -1,5 +1,6 @@
 package com.facebook.appevents;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -25,5 +26,9 @@ public class AppEventsLogger {
 
     public void logEvent(String eventName, double valueToSum, Bundle parameters) {
         LOGGED.add(new Object[] {eventName, valueToSum, parameters});
+    }
+
+    /** Marks the app as started, for the app-activation event; nothing is sent. */
+    public static void activateApp(Application application) {
     }
 }

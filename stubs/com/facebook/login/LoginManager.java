@@ -44,6 +44,11 @@ public class LoginManager {
         });
     }
 
+    /** A login asking to publish (the share dialog's); it ends as {@link #logInWithReadPermissions} does. */
+    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
+        logInWithReadPermissions(activity, permissions);
+    }
+
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }

@@ -19,6 +19,7 @@ import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.CacheManager;
@@ -82,4 +83,6 @@ public abstract class AppComponent {
     public abstract void inject(NotificationService service);
 
     public abstract void inject(HuaweiNotificationService service);
+
+    public abstract void inject(InAppBrowserActivity activity);
 }

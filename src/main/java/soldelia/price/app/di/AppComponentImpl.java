@@ -46,6 +46,8 @@ import soldelia.price.app.search.SacViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.ui.DeepLinker;
+import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.CacheManager;
@@ -56,6 +58,7 @@ import soldelia.price.util.FirebaseAnalyticsHelper;
 import soldelia.price.notification.HuaweiNotificationService;
 import soldelia.price.notification.NotificationService;
 import soldelia.price.util.MemberManager;
+import soldelia.price.util.LoginManager;
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.util.TrackingPlacement;
 
@@ -319,6 +322,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseFavoriteListFragment.FavoritesViewModel(propertyService(instance)));
             }
         }));
+        map.put(InAppBrowserActivity.class, factoryOf(new AndroidInjector<InAppBrowserActivity>() {
+            @Override
+            public void inject(InAppBrowserActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
     }
 
@@ -471,5 +480,14 @@ public final class AppComponentImpl extends DaggerAppComponent {
     @Override
     public void inject(HuaweiNotificationService instance) {
         instance.messageCounter = MemberManager.getInstance(application);
+    }
+
+    @Override
+    public void inject(InAppBrowserActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.facebookAppEventHelper = analyticsTrackerProvider.get();
+        instance.mNavigator = appNavigatorProvider.get();
+        instance.mDeepLinker = new DeepLinker(appNavigatorProvider.get());
+        instance.mMemberManager = LoginManager.getInstance(application);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -24,6 +23,7 @@ import soldelia.price.util.NewsReadTracker;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -37,14 +37,17 @@ import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 import soldelia.price.dto.TNewsItem;
 import soldelia.price.dto.TStatusWrapper;
+import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.service.TPhoneService;
 
 /**
  * Shows one news article in a single NewsDetailFragment, tracks the screen view and reports the
  * article as read once per item not yet recorded.
  */
-public final class NewsDetailActivity extends BaseDaggerActivity {
+public final class NewsDetailActivity extends BaseDaggerActivity implements ToolBarManager {
     public static final int DEFAULT_VALUE = 0;
+    /** The id of the article to show (the app's upper-cased extra key, as the old news screens use). */
+    public static final String EXTRA_NEWS_ID = "NEWSID";
     public HashMap _$_findViewCache;
     @Inject
     @Named("fragment_manager")
@@ -74,12 +77,28 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         }
     }
 
+    // The article fragment's search anchors its suggestions under the host's toolbar.
+    @Override
+    public Toolbar getToolbar() {
+        return (Toolbar) _$_findCachedViewById(R.id.toolbar);
+    }
+
+    @Override
+    public void setToolBarType(ToolBarManager.Type type) {
+        setBackButtonVisible(type != ToolBarManager.Type.NONE);
+    }
+
+    @Override
+    public void setBackButtonVisible(boolean visible) {
+        getToolbar().setNavigationIcon(visible ? getResources().getDrawable(R.drawable.shell_ic_back) : null);
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_news_detail);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new NavigationClickListener(this));
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.news_detail);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.news_detail);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MenuClickListener(this));
         // The fragment is added only when the content area is empty, so a restored activity keeps
         // its existing fragment.
@@ -90,9 +109,9 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         } else if (fm.findFragmentById(R.id.content) == null) {
             FragmentManager fm2 = this.fragmentManager;
             if (fm2 != null) {
-                FragmentTransaction transaction = new BackStackRecord(fm2);
-                transaction.b(R.id.content, new NewsDetailFragment());
-                transaction.f();
+                FragmentTransaction transaction = fm2.beginTransaction();
+                transaction.add(R.id.content, NewsDetailFragment.newInstanceForId(getIntent().getStringExtra(EXTRA_NEWS_ID)));
+                transaction.commit();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("fm");
                 throw null;
@@ -101,7 +120,7 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
         // A missing factory throws here; the fragment is already committed by this point.
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
-            NewsDetailViewModel newsDetailViewModel = v0.i.b.c.O(this, factory).get(NewsDetailViewModel.class);
+            NewsDetailViewModel newsDetailViewModel = new ViewModelProvider(this, factory).get(NewsDetailViewModel.class);
             this.viewModel = newsDetailViewModel;
             if (newsDetailViewModel != null) {
                 newsDetailViewModel.newsItem.observe(this, new Observer() {
@@ -137,13 +156,13 @@ public final class NewsDetailActivity extends BaseDaggerActivity {
                                 // The future acts as both success and error listener, so the
                                 // Single completes with the response or fails with the request
                                 // error.
-                                RequestFuture<TStatusWrapper> future = new RequestFuture<>();
-                                TPhoneService.getInstance(activity).reportNewsRead(future, future, newsId);
+                                RequestFuture<TStatusWrapper> future = RequestFuture.newFuture();
+                                TPhoneService.getInstance(activity).updateNewsView(future, future, newsId);
                                 // The wait on the future runs off the main thread and the result
                                 // returns on the main thread; MarkReadConsumer records the id in
                                 // the tracker and ErrorConsumer handles failures. The subscription
                                 // is not kept, so it is never cancelled with the activity.
-                                Intrinsics.checkExpressionValueIsNotNull(Single.fromFuture(future).u(o0.b.d0.a.b).p(AndroidSchedulers.mainThread())
+                                Intrinsics.checkExpressionValueIsNotNull(Single.fromFuture(future).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new MarkReadConsumer<>(tracker, newsId), ErrorConsumer.INSTANCE),
                                         "Single.fromFuture(future\u2026race()\n                })");
                             }
