@@ -43,6 +43,9 @@ final class MemberApi {
         StubServer.register("member", "member_info_edit", MemberApi::editInfo);
         StubServer.register("member", "member_avatar_edit", p -> {
             JsonObject member = session(p);
+            if (nvl(p.get("avatar")).isEmpty()) {
+                throw new StubServer.ApiError("1", "No photo was sent");
+            }
             member.addProperty("avatar", "img/avatar-" + str(member, "member_id") + ".png");
             return ok("member_avatar_edit", member, "Your photo is saved");
         });

@@ -223,6 +223,15 @@ public class MyProfileMainFragment extends BaseFragment implements HasAndroidInj
         }
     }
 
+    /** The photo picked for the avatar (MyProfileClickListener's picker) is uploaded. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MyProfileClickListener.REQUEST_AVATAR && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            ((MyProfileClickListener) myProfileClickListener).uploadAvatar(data.getData());
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -55,7 +55,15 @@ public class AccountProfileTest {
         MyProfileMainFragment profile = openProfile(main);
         assertEquals("alice", profile.tvMyLoggedInUsername.getText().toString());
 
+        // a picked photo becomes the member's avatar
         chooseFromProfileMenu(profile, 2);
+        java.io.File photo = new java.io.File(main.getCacheDir(), "picked.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        org.robolectric.Shadows.shadowOf(main).receiveResult(org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(StartPathSupport.waitFor(() -> LoginManager.getInstance(main).getMember().getAvatar().endsWith("img/avatar-1001.png")));
+
+        chooseFromProfileMenu(profile, 3);
         assertFalse(LoginManager.getInstance(main).isLoggedIn());
         // the page, logged out, asks for the login dialog a moment later
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
