@@ -81,6 +81,7 @@ public final class StubServer {
         FxApi.registerAll();
         TradeDealApi.registerAll();
         PushApi.registerAll();
+        CarApi.registerAll();
     }
 
     private StubServer() {

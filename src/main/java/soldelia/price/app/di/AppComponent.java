@@ -36,6 +36,7 @@ public abstract class AppComponent {
     public Provider<AppNavigator> appNavigatorProvider;
     public Provider<LegacyService> legacyServiceProvider;
     public Provider<EcApiService> ecApiServiceProvider;
+    public Provider<soldelia.price.service.CarApiService> carApiServiceProvider;
     public Provider<RemoteConfigManager> remoteConfigManagerProvider;
     /** The currency conversion setting PriceView reads. */
     public Provider<FxStore> fxStoreProvider;

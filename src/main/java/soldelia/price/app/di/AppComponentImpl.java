@@ -139,6 +139,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 return retrofitProvider.get().create(EcApiService.class);
             }
         });
+        this.carApiServiceProvider = DoubleCheck.provider(new Provider<soldelia.price.service.CarApiService>() {
+            @Override
+            public soldelia.price.service.CarApiService get() {
+                return retrofitProvider.get().create(soldelia.price.service.CarApiService.class);
+            }
+        });
     }
 
     /** One entry per class that androidInjector() can inject. */
@@ -173,6 +179,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.navigator = appNavigatorProvider.get();
                 instance.fragmentManager = instance.getSupportFragmentManager();
                 instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
+            }
+        }));
+        // The comment screen's view model is made for the car its intent carries.
+        map.put(soldelia.price.app.car.comment.CarAddCommentActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.comment.CarAddCommentActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.comment.CarAddCommentActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        soldelia.price.app.car.dto.Car car = (soldelia.price.app.car.dto.Car) instance.getIntent().getSerializableExtra("extra_item");
+                        return (T) new soldelia.price.app.car.comment.CommentViewModel(
+                                new soldelia.price.app.car.comment.CommentRepository(carApiServiceProvider.get(), car),
+                                soldelia.price.util.MemberManager.getInstance(instance).getCurrentMember());
+                    }
+                };
             }
         }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {

@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import soldelia.price.app.R;
 
-import p0.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.b.c.AlertDialog;
-import v0.o.Observer;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serves two modes. In both, target must be a CarAddCommentActivity or the cast
@@ -30,15 +30,15 @@ public final class CarAddCommentActivity$MessageObserver<T> implements Observer 
 			// Null messages never open a dialog.
 			if (str2 != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder((CarAddCommentActivity) this.target);
-				builder.a.f = str2;
-				builder.f(R.string.pr_general_ok, null);
-				builder.i();
+				builder.setMessage(str2);
+				builder.setPositiveButton(R.string.pr_general_ok, null);
+				builder.show();
 			}
 		} else if (i == 1) {
 			// Unlike mode 0, null is passed straight to setText.
 			String str = (String) o;
 			TextView textView = (TextView) ((CarAddCommentActivity) this.target)._$_findCachedViewById(R.id.tvError);
-			Intrinsics.d(textView, "tvError");
+			Intrinsics.checkExpressionValueIsNotNull(textView, "tvError");
 			textView.setText(str);
 		} else {
 			// Any mode other than 0 or 1 throws NullPointerException.

@@ -38,20 +38,20 @@ import soldelia.price.app.car.dto.CarBrand;
 import soldelia.price.app.car.dto.CarPtype;
 import soldelia.price.dto.TMember;
 
-import o0.b.p;
-import o0.b.d0.Schedulers;
-import o0.b.v.b.AndroidSchedulers;
-import o0.b.x.Consumer;
-import o0.b.y.b.Functions;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
-import p0.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.b.c.AlertDialog;
-import v0.i.b.c;
-import v0.i.c.ContextCompat;
-import v0.o.Observer;
-import v0.o.ViewModel;
-import v0.o.ViewModelProvider;
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen for adding a comment to the Car passed as the "extra_item" extra. Creation fails without
@@ -83,8 +83,8 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 		setContentView((int) R.layout.activity_car_add_comment);
 		ViewModelProvider.Factory factory = this.viewModelFactory;
 		if (factory != null) {
-			ViewModel model = c.O(this, factory).a(CommentViewModel.class);
-			Intrinsics.d(model, "ViewModelProviders.of(th…entViewModel::class.java)");
+			ViewModel model = new ViewModelProvider(this, factory).get(CommentViewModel.class);
+			Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…entViewModel::class.java)");
 			this.viewModel = (CommentViewModel) model;
 			Intent intent = getIntent();
 			Bundle extras = intent != null ? intent.getExtras() : null;
@@ -96,7 +96,7 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 			if (car != null) {
 				this.car = car;
 				TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvName);
-				Intrinsics.d(textView2, "tvName");
+				Intrinsics.checkExpressionValueIsNotNull(textView2, "tvName");
 				Car car2 = this.car;
 
 				String displayName;
@@ -112,7 +112,7 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 				});
 				CommentViewModel commentViewModel = this.viewModel;
 				if (commentViewModel != null) {
-					commentViewModel.isLoading.f(this, new Observer() {
+					commentViewModel.isLoading.observe(this, new Observer() {
 						public void onChanged(Object o) {
 							Boolean bool = (Boolean) o;
 							// Null values are ignored. True shows the progress view (0, VISIBLE)
@@ -120,44 +120,44 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 							if (bool != null) {
 								boolean booleanValue = bool.booleanValue();
 								View progressView = CarAddCommentActivity.this._$_findCachedViewById(R.id.progressView);
-								Intrinsics.d(progressView, "progressView");
+								Intrinsics.checkExpressionValueIsNotNull(progressView, "progressView");
 								progressView.setVisibility(booleanValue ? 0 : 8);
 							}
 						}
 					});
 					CommentViewModel commentViewModel2 = this.viewModel;
 					if (commentViewModel2 != null) {
-						commentViewModel2.dialogMessage.f(this, new CarAddCommentActivity$MessageObserver<>(0, this));
+						commentViewModel2.dialogMessage.observe(this, new CarAddCommentActivity$MessageObserver<>(0, this));
 						CommentViewModel commentViewModel3 = this.viewModel;
 						if (commentViewModel3 != null) {
-							commentViewModel3.alertMessage.f(this, new Observer() {
+							commentViewModel3.alertMessage.observe(this, new Observer() {
 								public void onChanged(Object o) {
 									// Unlike the dialog observer, a null message is not filtered
 									// here.
 									String str = (String) o;
 									AlertDialog.Builder builder = new AlertDialog.Builder(CarAddCommentActivity.this);
-									builder.a.f = str;
+									builder.setMessage(str);
 									// The listener receives this Observer instance, not the
 									// activity.
-									builder.f(R.string.pr_general_ok, new AlertOkListener(this));
-									builder.a.m = false;
-									builder.i();
+									builder.setPositiveButton(R.string.pr_general_ok, new AlertOkListener(this));
+									builder.setCancelable(false);
+									builder.show();
 								}
 							});
 							CommentViewModel commentViewModel4 = this.viewModel;
 							if (commentViewModel4 != null) {
-								commentViewModel4.inlineError.f(this, new CarAddCommentActivity$MessageObserver<>(1, this));
+								commentViewModel4.inlineError.observe(this, new CarAddCommentActivity$MessageObserver<>(1, this));
 								CommentViewModel commentViewModel5 = this.viewModel;
 								if (commentViewModel5 != null) {
-									commentViewModel5.member.f(this, new Observer() {
+									commentViewModel5.member.observe(this, new Observer() {
 										public void onChanged(Object o) {
 											TMember tMember = (TMember) o;
 											if (tMember != null) {
 												TextView textView = (TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisher);
-												Intrinsics.d(textView, "tvPublisher");
+												Intrinsics.checkExpressionValueIsNotNull(textView, "tvPublisher");
 												textView.setText((CharSequence) tMember.getUsername());
 												TextView textView2 = (TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType);
-												Intrinsics.d(textView2, "tvPublisherType");
+												Intrinsics.checkExpressionValueIsNotNull(textView2, "tvPublisherType");
 												Car car = CarAddCommentActivity.this.car;
 												// The label depends on whether the signed-in member
 												// created this car. With no car, the comparison is
@@ -165,16 +165,16 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 												boolean isSeller = Intrinsics.areEqual(tMember.getMemberId(), car != null ? car.getCreatedByMemberId() : null);
 												if (isSeller) {
 													TextView textView3 = (TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType);
-													Intrinsics.d(textView3, "tvPublisherType");
+													Intrinsics.checkExpressionValueIsNotNull(textView3, "tvPublisherType");
 													Resources resources = textView2.getResources();
 													textView3.setText(resources != null ? resources.getString(R.string.pr_car_detail_comment_seller) : null);
-													((TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType)).setTextColor(ContextCompat.b(textView2.getContext(), R.color.priceGreen));
+													((TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType)).setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.priceGreen));
 												} else if (!isSeller) {
 													TextView textView4 = (TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType);
-													Intrinsics.d(textView4, "tvPublisherType");
+													Intrinsics.checkExpressionValueIsNotNull(textView4, "tvPublisherType");
 													Resources resources2 = textView2.getResources();
 													textView4.setText(resources2 != null ? resources2.getString(R.string.pr_car_detail_comment_buyer) : null);
-													((TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType)).setTextColor(ContextCompat.b(textView2.getContext(), R.color.orange));
+													((TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvPublisherType)).setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.orange));
 												}
 											}
 										}
@@ -184,9 +184,9 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 											// The inline error is cleared only when this check
 											// passes for non-null text. Otherwise it is left as it
 											// is.
-											if (editable != null && !p0.z.h.p(editable)) {
+											if (editable != null && !kotlin.text.StringsKt.isBlank(editable)) {
 												TextView textView = (TextView) CarAddCommentActivity.this._$_findCachedViewById(R.id.tvError);
-												Intrinsics.d(textView, "tvError");
+												Intrinsics.checkExpressionValueIsNotNull(textView, "tvError");
 												textView.setText("");
 											}
 										}
@@ -199,7 +199,7 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 									});
 									textView = (TextView) _$_findCachedViewById(R.id.btnSubmit);
 									// Submit clicks, throttled to one per second
-									t.o.b.a.a.a.D(textView).u(1, TimeUnit.SECONDS).r(new Consumer<Object>() {
+									com.jakewharton.rxbinding2.view.RxView.clicks(textView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
 										public final void accept(Object obj) {
 											Serializable serializable;
 											// The car is read again from the intent on each click
@@ -239,35 +239,35 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 											// Every click needs viewModel; without it the consumer
 											// throws.
 											if (commentViewModel == null) {
-												Intrinsics.l("viewModel");
+												Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 												throw null;
 											}
 											EditText editText = (EditText) carAddCommentActivity._$_findCachedViewById(R.id.etComment);
-											Intrinsics.d(editText, "etComment");
+											Intrinsics.checkExpressionValueIsNotNull(editText, "etComment");
 											String comment = editText.getText().toString();
-											Intrinsics.e(comment, "comment");
+											Intrinsics.checkParameterIsNotNull(comment, "comment");
 											// When this check fails for the typed text, the inline
 											// error is set and no request is sent.
-											if (p0.z.h.p(comment)) {
-												commentViewModel.inlineError.j("留言不能為空");
+											if (kotlin.text.StringsKt.isBlank(comment)) {
+												commentViewModel.inlineError.setValue("留言不能為空");
 												return;
 											}
 											CommentRepository commentRepository = commentViewModel.repository;
 											// A null repository throws NullPointerException here,
 											// before any request is built.
 											Objects.requireNonNull(commentRepository);
-											Intrinsics.e(comment, "comment");
+											Intrinsics.checkParameterIsNotNull(comment, "comment");
 											// The repository's car pid must parse as an int.
 											// Otherwise NumberFormatException is thrown inside
 											// this consumer and nothing is posted.
-											p request = commentRepository.api.postComment(Integer.parseInt(commentRepository.car.getPid()), comment).o(StatusMapper.INSTANCE);
-											Intrinsics.d(request, "carApi.postComment(car.p\u2026n@map it.status\n        }");
+											Single request = commentRepository.api.postComment(Integer.parseInt(commentRepository.car.getPid()), comment).map(StatusMapper.INSTANCE);
+											Intrinsics.checkExpressionValueIsNotNull(request, "carApi.postComment(car.p\u2026n@map it.status\n        }");
 											// Results are delivered on the main thread, so the
 											// success and error consumers run where view-bound
 											// state may be updated.
-											request.u(Schedulers.b).p(AndroidSchedulers.mainThread()).i(new ShowProgressAction(commentViewModel)).s(new SubmitSuccessConsumer(commentViewModel), new SubmitErrorConsumer(commentViewModel));
+											request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowProgressAction(commentViewModel)).subscribe(new SubmitSuccessConsumer(commentViewModel), new SubmitErrorConsumer(commentViewModel));
 										}
-									}, Functions.e, Functions.c, Functions.d);
+									}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 									// This is the only normal exit from onCreate. Every other path
 									// ends in an exception.
 									return;
@@ -277,14 +277,14 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 					}
 				}
 				// Reached only when viewModel is null at one of the checks above.
-				Intrinsics.l("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			}
 			// Reached when the "extra_item" extra is absent or is not a Car.
 			throw new IllegalArgumentException();
 		}
 		// Reached when viewModelFactory was not injected.
-		Intrinsics.l("viewModelFactory");
+		Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
 		throw null;
 	}
 }
