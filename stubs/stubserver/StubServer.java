@@ -82,6 +82,7 @@ public final class StubServer {
         TradeDealApi.registerAll();
         PushApi.registerAll();
         CarApi.registerAll();
+        XmlOldScreens.registerAll();
     }
 
     private StubServer() {
