@@ -91,6 +91,7 @@ public final class StubServer {
         FxApi.registerAll();
         TradeDealApi.registerAll();
         PushApi.registerAll();
+        CarApi.registerAll();
         XmlOldScreens.registerAll();
         HouseApi.registerAll();
         MessengerApi.registerAll();
