@@ -60,6 +60,7 @@ public class MerchantProductFragmentTest {
 
         // back to all products, dearest first
         fragment.sortDialogListener.changeCategory("", "");
+        assertTrue(StartPathSupport.waitFor(() -> fragment.adapter.getCount() == 3));
         TOptionGroup sortGroup = SortOptionLoader.getOptionGroup("merchant_product");
         fragment.sortOptionListener.select("merchant_product", 2, sortGroup.getOption().get(2));
         assertTrue(StartPathSupport.waitFor(() -> fragment.adapter.getCount() == 3 && "p3".equals(fragment.adapter.getItem(0).getProductId())));
