@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds each TextView of the order row holder to its view ID in the given row view. Each lookup is
@@ -16,11 +16,15 @@ public class EcomMyOrdersFragment$OrderItemViewHolder_ViewBinding implements Unb
       EcomMyOrdersFragment.OrderItemViewHolder target, View source) {
     // Every field bound here must match a @BindView field in OrderItemViewHolder. Adding or
     // renaming a view there needs the same change here.
-    target.tvProductName = c.a(c.b(source, R.id.tvProductName, "field 'tvProductName'"), R.id.tvProductName, "field 'tvProductName'", TextView.class);
-    target.tvTotalItemCount = c.a(c.b(source, R.id.tvTotalItemCount, "field 'tvTotalItemCount'"), R.id.tvTotalItemCount, "field 'tvTotalItemCount'", TextView.class);
-    target.tvLastPaymentDate = c.a(c.b(source, R.id.tvLastPaymentDate, "field 'tvLastPaymentDate'"), R.id.tvLastPaymentDate, "field 'tvLastPaymentDate'", TextView.class);
-    target.tvDeliveryMethodName = c.a(c.b(source, R.id.tvDeliveryMethodName, "field 'tvDeliveryMethodName'"), R.id.tvDeliveryMethodName, "field 'tvDeliveryMethodName'", TextView.class);
-    target.tvDeliveryOrRedeemStatus = c.a(c.b(source, R.id.tvDeliveryOrRedeemStatus, "field 'tvDeliveryOrRedeemStatus'"), R.id.tvDeliveryOrRedeemStatus, "field 'tvDeliveryOrRedeemStatus'", TextView.class);
-    target.tvPartialRefunded = c.a(c.b(source, R.id.tvPartialRefunded, "field 'tvPartialRefunded'"), R.id.tvPartialRefunded, "field 'tvPartialRefunded'", TextView.class);
+    target.tvProductName = Utils.castView(Utils.findRequiredView(source, R.id.tvProductName, "field 'tvProductName'"), R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvTotalItemCount = Utils.castView(Utils.findRequiredView(source, R.id.tvTotalItemCount, "field 'tvTotalItemCount'"), R.id.tvTotalItemCount, "field 'tvTotalItemCount'", TextView.class);
+    target.tvLastPaymentDate = Utils.castView(Utils.findRequiredView(source, R.id.tvLastPaymentDate, "field 'tvLastPaymentDate'"), R.id.tvLastPaymentDate, "field 'tvLastPaymentDate'", TextView.class);
+    target.tvDeliveryMethodName = Utils.castView(Utils.findRequiredView(source, R.id.tvDeliveryMethodName, "field 'tvDeliveryMethodName'"), R.id.tvDeliveryMethodName, "field 'tvDeliveryMethodName'", TextView.class);
+    target.tvDeliveryOrRedeemStatus = Utils.castView(Utils.findRequiredView(source, R.id.tvDeliveryOrRedeemStatus, "field 'tvDeliveryOrRedeemStatus'"), R.id.tvDeliveryOrRedeemStatus, "field 'tvDeliveryOrRedeemStatus'", TextView.class);
+    target.tvPartialRefunded = Utils.castView(Utils.findRequiredView(source, R.id.tvPartialRefunded, "field 'tvPartialRefunded'"), R.id.tvPartialRefunded, "field 'tvPartialRefunded'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -26,8 +26,8 @@ import soldelia.price.app.BaseToolbarFragment;
 import soldelia.price.app.OrderClickListener;
 import soldelia.price.app.OrderLongClickListener;
 import soldelia.price.app.OrderSelectClickListener;
-import soldelia.price.dto.OldDelivery;
-import soldelia.price.dto.ShopDeliveryMethod;
+import soldelia.price.dto.DeliveryInfo;
+import soldelia.price.dto.DeliveryMethod;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
@@ -55,12 +55,12 @@ import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingRecyclerView;
 
-import t.d.b.a.a_2;
-import t.d.c.l;
+import androidx.core.content.ContextCompat;
+import com.android.volley.Response;
 
-import v0.b.c.h;
+import androidx.appcompat.app.AlertDialog;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Order history screen that pages through the member's shop orders 30 at a time and lets the user
@@ -124,10 +124,10 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
             }
         });
 
-        recyclerView.hasMore = hasMore;
+        recyclerView.setPagingEnabled(hasMore);
         recyclerView.setPagingListener(new PagingListener() {
             @Override
-            public void go () {
+            public void onLoadMore () {
                 fetchOrders();
             }
         });
@@ -256,7 +256,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
         loading = true;
 
         TPhoneService service = TPhoneService.createByType(this, 4);
-        l.b_2 listener =  new l.b_2() {
+        Response.Listener listener =  new Response.Listener() {
             @Override
             public void onResponse (Object response) {
                 TListEcomHistoryWrapper _orderHistory = (TListEcomHistoryWrapper)response;
@@ -270,14 +270,14 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                 loading = false;
                 showProgress(false);
                 swipeRefresh.setRefreshing(false);
-                recyclerView.loading = false;
+                recyclerView.setIsLoadingMore(false);
 
                 TEcomOrder firstOrder = null;
                 if (_orderHistory!=null && AppUtils.isNotEmpty(_orderHistory.getItems())) {
                     firstOrder = _orderHistory.getItems().get(0);
                 }
                 if (!orderEventSent) {
-                    c.c().g(new LatestOrderEvent(firstOrder));
+                    EventBus.getDefault().post(new LatestOrderEvent(firstOrder));
                     orderEventSent = true;
                 }
 
@@ -287,7 +287,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                 // are left as they are.
                 if (orderHistory==null) {
                     if (page==1) {
-                        recyclerView.hasMore = false;
+                        recyclerView.setPagingEnabled(false);
                         hasMore = false;
 
                         adapter = new OrderAdapter(activity, new ArrayList<TEcomOrder>());
@@ -303,7 +303,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
 
                 if (orderHistory.getItems()==null || orderHistory.getItems().isEmpty()) {
                     if (page==1) {
-                        recyclerView.hasMore = false;
+                        recyclerView.setPagingEnabled(false);
                         hasMore = false;
 
                         adapter = new OrderAdapter(activity, new ArrayList<TEcomOrder>());
@@ -322,14 +322,14 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                 page++;
                 if (page==1) {
                     hasMore = true;
-                    recyclerView.hasMore = true;
+                    recyclerView.setPagingEnabled(true);
                 }
 
                 // A page shorter than the page size of 30 is taken as the last page. For example,
                 // 30 items keep paging on, while 12 items stop it.
                 if (orderHistory.getItems()==null || orderHistory.getItems().size()<30) {
                     hasMore = false;
-                    recyclerView.hasMore = false;
+                    recyclerView.setPagingEnabled(false);
                 }
 
                 // On the first page the adapter is created over this same list. Later pages only
@@ -371,7 +371,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                 loading = false;
 
                 if (!orderEventSent) {
-                    c.c().g(new LatestOrderEvent(null));
+                    EventBus.getDefault().post(new LatestOrderEvent(null));
                     orderEventSent = true;
                 }
 
@@ -466,9 +466,9 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
 
             ArrayList<String> orderIds = new ArrayList<>();
             if (AppUtils.isNotEmpty(orders)) {
-                for (int i = 0; i < selectedItems.l(); i++) {
-                    int key = selectedItems.h(i);
-                    boolean value = (boolean)selectedItems.f(key);
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    int key = selectedItems.keyAt(i);
+                    boolean value = selectedItems.get(key);
                     if (value) {
                         orderIds.add(orders.get(key).getOrderId());
                     }
@@ -528,7 +528,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
             // old delivery fields are used for the name and the status colour.
             boolean isNewOrder = (order.getShopDeliveryMethod() != null && !order.getShopDeliveryMethod().isEmpty());
             if (isNewOrder) {
-                ShopDeliveryMethod shopDeliveryMethod = order.getShopDeliveryMethod();
+                DeliveryMethod shopDeliveryMethod = order.getShopDeliveryMethod();
 
                 if (shopDeliveryMethod!=null) {
                     if (!shopDeliveryMethod.getName().isEmpty())
@@ -544,7 +544,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                         case "MP":
                         case "PA":
                         case "P":
-                            a_2.i1(App.context, R.color.color_ecom_status_red, textView);
+                            textView.setTextColor(ContextCompat.getColor(App.context, R.color.color_ecom_status_red));
                             break;
                         case "PR":
                         case "S":
@@ -570,11 +570,11 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                             break;
                         case "RV":
                         case "R":
-                            a_2.i1(App.context, R.color.color_ecom_status_gray, textView);
+                            textView.setTextColor(ContextCompat.getColor(App.context, R.color.color_ecom_status_gray));
                     }
                 }
             } else {
-                OldDelivery oldDelivery = order.getOldDelivery();
+                DeliveryInfo oldDelivery = order.getOldDelivery();
 
                 if (oldDelivery!=null) {
                     if (oldDelivery.getName()!=null && !oldDelivery.getName().isEmpty())
@@ -588,11 +588,11 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                         case "PA":
                         case "PP":
                         case "P":
-                            a_2.i1(App.context, R.color.color_ecom_status_red, textView);
+                            textView.setTextColor(ContextCompat.getColor(App.context, R.color.color_ecom_status_red));
                         break;
                         case "R":
                         case "RV":
-                            a_2.i1(App.context, R.color.color_ecom_status_gray, textView);
+                            textView.setTextColor(ContextCompat.getColor(App.context, R.color.color_ecom_status_gray));
                         break;
                         case "PR":
                         case "S":
@@ -614,7 +614,7 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                         // Unlike the branch for new orders, old orders fall back to gray for
                         // payment codes not listed.
                         default:
-                            a_2.i1(App.context, R.color.color_ecom_status_gray, textView);
+                            textView.setTextColor(ContextCompat.getColor(App.context, R.color.color_ecom_status_gray));
                     }
                 }
             }
@@ -629,10 +629,10 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
      */
     void deleteMyOrders(ArrayList<String> orderIds) {
         if (!AppUtils.isNotEmpty(orderIds)) {
-            h.a_2 builder = new h.a_2(activity);
-            builder.a.f = "請選擇需要刪除的項目";
-            builder.f(R.string.pr_general_ok, null);
-            builder.i();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("請選擇需要刪除的項目");
+            builder.setPositiveButton(R.string.pr_general_ok, null);
+            builder.show();
             return;
         }
         AppUtils.showProgressDialog(activity);

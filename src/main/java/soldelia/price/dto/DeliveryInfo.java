@@ -10,6 +10,12 @@ import com.google.gson.annotations.SerializedName;
 public class DeliveryInfo implements Serializable {
     @SerializedName("type")
     private String type;
+    @SerializedName("name")
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 
     public String getType() {
         return type;

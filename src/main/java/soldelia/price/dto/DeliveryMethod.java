@@ -20,4 +20,9 @@ public class DeliveryMethod implements Serializable {
     public String getType() {
         return type;
     }
+
+    /** True when the method has neither a name nor a type (the reply's empty block). */
+    public boolean isEmpty() {
+        return (name == null || name.isEmpty()) && (type == null || type.isEmpty());
+    }
 }

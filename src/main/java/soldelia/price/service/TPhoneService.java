@@ -60,6 +60,7 @@ import soldelia.price.dto.TListTradeZoneWrapper;
 import soldelia.price.dto.TOptionGroupWrapper;
 import soldelia.price.dto.TCreateRoomWrapper;
 import soldelia.price.dto.TEcProductRow;
+import soldelia.price.dto.TEcomOrderWrapper;
 import soldelia.price.dto.TEcomProductListWrapper;
 import soldelia.price.dto.TFeatureBannerRow;
 import soldelia.price.dto.TFeatureHistoryRow;
@@ -819,6 +820,23 @@ public class TPhoneService
                         listener,
                         errorListener);
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    // ----- Online shop (ec/api.php): orders -----
+
+    /** One shop order by id; a guest's order also needs the session hash it was placed under. */
+    public Request<?> getEcomOrderDetail(Listener<TEcomOrderWrapper> listener, ErrorListener errorListener,
+                                         String aOrderId, String aSessionHash)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "ec");
+        params.put("action", "ec_order_detail");
+        params.put("order_id", aOrderId);
+        params.put("session_hash", aSessionHash);
+        GetRequest<TEcomOrderWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TEcomOrderWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
     }

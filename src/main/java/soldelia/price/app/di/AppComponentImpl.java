@@ -5,6 +5,7 @@ import android.app.Application;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -23,6 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.ecommerce.manage.EcOrderDetailActivity;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
@@ -145,6 +147,15 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        // The shop's screens (P10): their only injected member is the dispatching injector.
+        for (Class<?> shopScreen : new Class<?>[] {EcOrderDetailActivity.class}) {
+            map.put(shopScreen, factoryOf(new AndroidInjector<DaggerAppCompatActivity>() {
+                @Override
+                public void inject(DaggerAppCompatActivity instance) {
+                    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                }
+            }));
+        }
         return map;
     }
 

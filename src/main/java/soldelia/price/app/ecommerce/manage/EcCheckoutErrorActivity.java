@@ -13,8 +13,8 @@ import soldelia.price.app.EcomErrorFragment;
 import soldelia.price.app.R;
 import soldelia.price.base.dto.TStatus;
 
-import v0.m.b.n;
-import v0.m.b.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one error fragment, built either from an API status or from a plain error message passed
@@ -51,11 +51,11 @@ public final class EcCheckoutErrorActivity extends BaseDaggerActivity {
 
         // Adding only when the container is empty keeps a recreated activity from stacking a
         // second fragment over the restored one.
-        if (getSupportFragmentManager().H(R.id.content) == null) {
-            n fragmentManager = this.getSupportFragmentManager();
-            v transaction = new v0.m.b.a_2(fragmentManager);
-            transaction.b(R.id.content, fragment);
-            transaction.f();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, fragment);
+            transaction.commit();
         }
 
     }

@@ -15,7 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 
-import v0.m.b.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows one order; the order id extra is required, while session hash and payment method are
@@ -67,9 +68,9 @@ public final class EcOrderDetailActivity extends BaseDaggerActivity {
 
                     // Skipped when the container already holds a restored fragment, so rotation
                     // does not add a duplicate.
-                    if (getSupportFragmentManager().H(R.id.content) == null) {
-                        n supportFragmentManager = getSupportFragmentManager();
-                        v0.m.b.a_2 transaction = new v0.m.b.a_2(supportFragmentManager);
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+                        FragmentManager supportFragmentManager = getSupportFragmentManager();
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         OrderDetailFragment.Companion companion = OrderDetailFragment.Companion;
                         String gaSection = EcOrderDetailActivity.this.getGaSection();
                         Intrinsics.checkNotNullParameter(orderId, "orderId");
@@ -105,8 +106,8 @@ public final class EcOrderDetailActivity extends BaseDaggerActivity {
                         orderDetailFragment.sessionHash = sessionHash;
                         // Display mode 2 is passed as is; its meaning lies in the fragment.
                         orderDetailFragment.displayMode = 2;
-                        transaction.b(R.id.content, orderDetailFragment);
-                        transaction.f();
+                        transaction.add(R.id.content, orderDetailFragment);
+                        transaction.commit();
                     }
 
                     return;
