@@ -52,10 +52,9 @@ import soldelia.price.dto.EcomOption;
 import soldelia.price.dto.EcomProductDetail;
 import soldelia.price.dto.EcomSpecList;
 
-import v0.g.b.g;
-import v0.m.b.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bottom-sheet dialog for picking one value per spec row, then confirming purchase or add-to-cart
@@ -65,9 +64,9 @@ public class EcomMultiSpecFragment
   extends DialogFragment
 {
   public static final String TAG = EcomMultiSpecFragment.class.getSimpleName();
-  @BindView
+  @BindView(R.id.btnAddToShoppingCart)
   public TextView btnAddToShoppingCart;
-  @BindView
+  @BindView(R.id.btnPurchase)
   public TextView btnPurchase;
   public EcomMultiSpecFragment.EcMultiSpecAdapter specAdapter;
   public FooterAdapterWrapper headerAdapter;
@@ -75,13 +74,13 @@ public class EcomMultiSpecFragment
   public ArrayList<EcomOption> options;
   public FragmentActivity activity;
   public boolean showValidation = false;
-  @BindView
+  @BindView(R.id.touchOutside)
   public View mBackground;
-  @BindView
+  @BindView(R.id.coordinatorLayout)
   public View mContainer;
-  @BindView
+  @BindView(R.id.loBottom)
   public View mLoBottom;
-  @BindView
+  @BindView(R.id.recyclerView)
   public RecyclerView recyclerView;
   public View rootView;
   public ECProductViewHolder productViewHolder;
@@ -175,7 +174,7 @@ public class EcomMultiSpecFragment
         boolean cartEnabled;
         // Maps the sale status to button text and enablement; only cases 0 and 1 allow buying or
         // adding to cart.
-        switch (g.i(AppUtils.getSaleStatus(detail)))
+        switch (AppUtils.getSaleStatus(detail).ordinal())
         {
         case 0: 
           purchaseText = getString(R.string.pr_outlet_pre_order_now);
@@ -364,14 +363,13 @@ public class EcomMultiSpecFragment
       {
         EcomMultiSpecFragment.this.rootView.getViewTreeObserver().removeOnPreDrawListener(this);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(EcomMultiSpecFragment.this.recyclerView);
-        behavior.N(3);
-        behavior.x = false;
-        behavior.M(EcomMultiSpecFragment.this.recyclerView.getHeight());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(false);
+        behavior.setPeekHeight(EcomMultiSpecFragment.this.recyclerView.getHeight());
         SheetStateCallback callback = new SheetStateCallback(EcomMultiSpecFragment.this);
         // Guards against registering the same sheet callback twice.
-        if (!behavior.I.contains(callback)) {
-          behavior.I.add(callback);
-        }
+        behavior.removeBottomSheetCallback(callback);
+        behavior.addBottomSheetCallback(callback);
         EcomMultiSpecFragment.this.mBackground.setAlpha(EcomMultiSpecFragment.this.backgroundAlpha);
         EcomMultiSpecFragment.this.mContainer.setTranslationY(EcomMultiSpecFragment.this.recyclerView.getHeight());
         EcomMultiSpecFragment.this.mContainer.animate().translationY(0.0F).setDuration(350L).start();
@@ -387,7 +385,7 @@ public class EcomMultiSpecFragment
     this.activity = ((FragmentActivity)context);
   }
 
-  @OnClick
+  @OnClick({R.id.btnAddToShoppingCart, R.id.btnPurchase})
   public void onBtnAddToShoppingCart(final View view)
   {
     // Disables the tapped button right away; it is re-enabled after one second whatever the
@@ -443,7 +441,7 @@ public class EcomMultiSpecFragment
       else
       {
         // Without a listener, the choice is published on the event bus instead.
-        c.c().g(new SpecOptionSelectedEvent(indexOfOption(option), option));
+        EventBus.getDefault().post(new SpecOptionSelectedEvent(indexOfOption(option), option));
       }
       if (this.rootView != null) {
         // Delays hiding briefly so the selection is handled before the sheet collapses.
@@ -525,17 +523,17 @@ public class EcomMultiSpecFragment
   {
     super.onStart();
     // Registers for bus events such as CancelEvent only while started; onStop unregisters.
-    c.c().l(this, false, 0);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop()
   {
     super.onStop();
-    c.c().p(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @OnClick
+  @OnClick(R.id.touchOutside)
   public void onTouchOutside(View view)
   {
     hideSheet();
@@ -548,9 +546,9 @@ public class EcomMultiSpecFragment
     // bad state does not crash the caller.
     try
     {
-      a_2 transaction = new a_2(manager);
-      transaction.l(this);
-      transaction.f();
+      FragmentTransaction transaction = manager.beginTransaction();
+      transaction.remove(this);
+      transaction.commit();
       super.show(manager, tag);
     }
     catch (Exception exception)
@@ -563,7 +561,7 @@ public class EcomMultiSpecFragment
   {
     // State 5 is BottomSheetBehavior.STATE_HIDDEN; the registered sheet callback is expected to
     // react to it.
-    BottomSheetBehavior.from(this.recyclerView).N(5);
+    BottomSheetBehavior.from(this.recyclerView).setState(BottomSheetBehavior.STATE_HIDDEN);
   }
 
   /**
@@ -642,6 +640,11 @@ public class EcomMultiSpecFragment
       for (EcomSpecList spec : EcomMultiSpecFragment.this.productDetail.getSpecs()) {
         this.rowValidity.add(Boolean.FALSE);
       }
+    }
+
+    public EcomMultiSpecFragment fragment()
+    {
+      return EcomMultiSpecFragment.this;
     }
 
     public EcomSpecList getSpec(int position)
@@ -752,13 +755,13 @@ public class EcomMultiSpecFragment
     public class ViewHolder
       extends RecyclerView.ViewHolder
     {
-      @BindView
+      @BindView(R.id.line)
       public View line;
-      @BindView
+      @BindView(R.id.recyclerView)
       public RecyclerView recyclerView;
-      @BindView
+      @BindView(R.id.tvTitle)
       public TextView tvTitle;
-      @BindView
+      @BindView(R.id.tvValidate)
       public TextView tvValidate;
 
       public ViewHolder(View view)

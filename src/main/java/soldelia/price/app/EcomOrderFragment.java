@@ -8,18 +8,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputLayout;
-import android.support.transition.ChangeBounds;
-import android.support.transition.Fade;
-import android.support.transition.Transition;
-import android.support.transition.TransitionManager;
-import android.support.transition.TransitionSet;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
@@ -79,7 +79,7 @@ import soldelia.price.dto.TAppConfig;
 import soldelia.price.dto.TBrainTreeTokenWrapper;
 import soldelia.price.dto.TConfig;
 import soldelia.price.dto.TEcCouponConfig;
-import soldelia.price.dto.TEcomDeliveryMethod;
+import soldelia.price.dto.DeliveryMethod;
 import soldelia.price.dto.TMember;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.base.dto.TStatus;
@@ -88,7 +88,7 @@ import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PriceView;
 import soldelia.price.ui.SelectQuantityView;
-import soldelia.price.ui.TInAppBrowserActivity;
+import soldelia.price.base.TInAppBrowserActivity;
 import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 import soldelia.ui.VolleyImageView;
@@ -106,29 +106,29 @@ import soldelia.price.app.CouponFeeListener;
 import soldelia.price.app.CouponFocusListener;
 import soldelia.price.app.CouponSwitchListener;
 import soldelia.price.util.CrashLogger;
-import soldelia.price.util.DeviceDataCollector;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.GooglePayment;
+import com.braintreepayments.api.interfaces.BraintreeResponseListener;
 import soldelia.price.app.DeviceDataListener;
 import soldelia.price.app.EcomOptionAdapter;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.google.android.gms.analytics.ecommerce.Product;
 import soldelia.price.app.ErrorHandler;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import soldelia.price.util.GooglePayHelper;
-import soldelia.price.util.GooglePayPayment;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.LastLocationListener;
-import unnamed.LocationClients;
+import com.google.android.gms.location.LocationServices;
 import soldelia.price.util.MemberManager;
 import soldelia.price.util.NumberHelper;
 import soldelia.price.util.OrderSuccessFragment;
 import soldelia.price.util.OrderTracker;
-import soldelia.price.app.PaymentFragment;
 import soldelia.price.util.PaypalWebDialog;
 import soldelia.price.util.PreferenceHelper;
 import soldelia.price.app.ProcessingDialogFragment;
-import soldelia.price.app.ResponseCallback;
 import soldelia.price.app.StyledDialogBuilder;
-import soldelia.price.service.WalletClient;
+import com.google.android.gms.wallet.PaymentsClient;
 
 public class EcomOrderFragment extends BaseDialogFragment implements View.OnClickListener {
     public static final String PAYMENT_BRAINTREE = GAHelper.braintreeLabel;
@@ -137,7 +137,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     private ProgressDialog loadingDialog;
     private String braintreeNonce;
     private GooglePayHelper androidPayHelper;
-    private WalletClient walletClient;
+    private PaymentsClient walletClient;
     private String kountMerchantId;
     EcomProductDetail productDetail;
     private NWServiceStatusError serviceError;
@@ -148,8 +148,8 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     List<EcomArea> areas;
     private EcomArea selectedArea;
     private EcomDistrict selectedDistrict;
-    private List<TEcomDeliveryMethod> deliveryMethods;
-    private TEcomDeliveryMethod selectedDeliveryMethod;
+    private List<DeliveryMethod> deliveryMethods;
+    private DeliveryMethod selectedDeliveryMethod;
     private TransitionSet couponStatusTransition;
     @Inject
     public OrderTracker orderTracker;
@@ -157,7 +157,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     public AnalyticsTracker analyticsRouter;
     String source;
     BraintreeHelper braintreeHelper;
-    PaymentFragment braintreeFragment;
+    BraintreeFragment braintreeFragment;
     @BindView(R.id.loTermsOfUse)
     View loTermsOfUse;
     String paymentMethod;
@@ -171,7 +171,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     View mBtnOrder;
     @BindView(R.id.btnProductOption)
     View mBtnProductOption;
-    @BindView(R.id.cbCredCard)
+    @BindView(R.id.cbCreditCard)
     View mCbCredCard;
     @BindView(R.id.cbTNC)
     ImageView mCbTNC;
@@ -209,7 +209,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     ViewGroup mLoCouponStatus;
     @BindView(R.id.loCreditCard)
     View mLoCreditCard;
-    @BindView(R.id.loDeliveryAddr)
+    @BindView(R.id.loDeliverAddr)
     View mLoDeliveryAddr;
     @BindView(R.id.loDetailFees)
     View mLoDetailFees;
@@ -241,7 +241,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     View mProgressView;
     @BindView(R.id.pvPrice)
     PriceView mPvPrice;
-    @BindView(R.id.pvSubtotal)
+    @BindView(R.id.pvSubTotal)
     PriceView mPvSubtotal;
     @BindView(R.id.pvTotal)
     PriceView mPvTotal;
@@ -864,8 +864,8 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
 
         // The error response may still carry a fee list, which is applied so the totals match what
         // the server priced even though the coupon was rejected.
-        if (error.data instanceof EcomFeeWrapper) {
-            EcomFeeWrapper wrapper = (EcomFeeWrapper) error.data;
+        if (error.getStatusWrapper() instanceof EcomFeeWrapper) {
+            EcomFeeWrapper wrapper = (EcomFeeWrapper) error.getStatusWrapper();
             this.feeTotal = wrapper.getEcomFeeList().getTotal();
             this.feeSubtotals = wrapper.getEcomFeeList().getSubtotals();
             this.refreshViews();
@@ -1036,7 +1036,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     public void onStart() {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1275,12 +1275,12 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
 
     private void showDeliveryTypeDialog() {
         AlertDialog.Builder builder = createStyledDialog(getString(R.string.pr_outlet_delivery_method));
-        builder.setAdapter(new ArrayAdapter<TEcomDeliveryMethod>(getActivity(), -1, deliveryMethods) {
+        builder.setAdapter(new ArrayAdapter<DeliveryMethod>(getActivity(), -1, deliveryMethods) {
             @Override
             public final View getView(int index, View convertView, ViewGroup parent) {
                 View cell = LayoutInflater.from(getContext()).inflate(R.layout.cell_dlg_center, parent, false);
                 TextView text = (TextView) cell.findViewById(R.id.text);
-                TEcomDeliveryMethod method = getItem(index);
+                DeliveryMethod method = getItem(index);
                 if (method == null) {
                     return cell;
                 }
@@ -1597,7 +1597,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         return tInputLayout.getEditText().getText().toString();
     }
 
-    private static CharSequence formatMethodLabel(TEcomDeliveryMethod deliveryMethod) {
+    private static CharSequence formatMethodLabel(DeliveryMethod deliveryMethod) {
         StringBuilder label = new StringBuilder();
         label.append(deliveryMethod.getLabel());
         label.append(TextUtils.isEmpty(deliveryMethod.getLabel2()) ? "" : deliveryMethod.getLabel2());
@@ -1731,7 +1731,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
 
     @SuppressLint("MissingPermission")
     private void fetchLocation() {
-        LocationClients.getClient(this.getActivity()).getLastLocation().addOnSuccessListener(new LastLocationListener(this));
+        LocationServices.getFusedLocationProviderClient(this.getActivity()).getLastLocation().addOnSuccessListener(new LastLocationListener(this));
     }
 
     /**
@@ -1915,13 +1915,13 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                     if (mLoAndroidPay.isActivated()) {
                         GooglePayHelper helper = androidPayHelper;
                         FragmentActivity activity = getActivity();
-                        PaymentFragment fragment = braintreeFragment;
+                        BraintreeFragment fragment = braintreeFragment;
                         String price = mPvTotal.getPrice();
                         Intrinsics.checkParameterIsNotNull(activity, "activity");
                         Intrinsics.checkParameterIsNotNull(fragment, "braintreeFragment");
                         Intrinsics.checkParameterIsNotNull(price, "totalPrice");
-                        GooglePayPayment.isReadyToPay(fragment,
-                                (ResponseCallback) new GooglePayHelper.ReadyToPayCallback(helper, price, activity));
+                        GooglePayment.isReadyToPay(fragment,
+                                (BraintreeResponseListener<Boolean>) new GooglePayHelper.ReadyToPayCallback(helper, price, activity));
                         return;
                     }
                     final String clientToken = wrapper.getToken();
@@ -2214,7 +2214,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 if (this.braintreeFragment == null)
                     return;
 
-                GooglePayPayment.tokenize(this.braintreeFragment, PaymentData.getFromIntent(event.data));
+                GooglePayment.tokenize(this.braintreeFragment, PaymentData.getFromIntent(event.data));
                 return;
             }
             if (event.data.hasExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE")) {
@@ -2414,7 +2414,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                     && !"0".equals(appConfig.getBraintreeCreditCard().getTurnOnKount())) {
                 this.kountMerchantId = appConfig.getBraintreeCreditCard().getKountMerchantId();
                 if (!TextUtils.isEmpty(this.kountMerchantId)) {
-                    DeviceDataCollector.collect(this.braintreeFragment, this.kountMerchantId, new DeviceDataListener(this));
+                    DataCollector.collectDeviceData(this.braintreeFragment, this.kountMerchantId, new DeviceDataListener(this));
                 }
             }
         }

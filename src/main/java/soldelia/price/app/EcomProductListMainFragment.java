@@ -62,19 +62,30 @@ import soldelia.price.dto.TAppConfig;
 import soldelia.price.dto.TEcomListProduct;
 import soldelia.price.service.TPhoneService;
 
-import o0.b.w.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import v0.m.b.r;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import y0.a.a.c;
+import com.android.volley.Response;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * EC tab host. Page 0 of the ViewPager is EcHomeFragment and each later page is one menu item. It
  * also drives app bar auto-expand, the cart badge and the toolbar logo.
  */
-public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_2 {
-    public a_2 disposables;
-    @BindView
+public class EcomProductListMainFragment extends BaseFragment implements HasAndroidInjector {
+    public CompositeDisposable disposables;
+    @BindView(R.id.btnNavigateTop)
     public View btnNavigateTop;
 
     public MenuItem cartMenuItem;
@@ -96,9 +107,9 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
     @Inject
     public TAppConfig appConfig;
-    @BindView
+    @BindView(R.id.tabLayout)
     public TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager mViewPager;
     @Inject
     public EcomApiService productService;
@@ -118,7 +129,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
      */
     public int selectedTabIndex = -1;
     public View logoView;
-    @BindView
+    @BindView(R.id.appBarLayout)
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
     /**
@@ -127,7 +138,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     public boolean shouldDelayLoad;
     public int cartCount = 0;
     public int savedOffset = 0;
-    public TabLayout.g homeTab;
+    public TabLayout.Tab homeTab;
     public String menuListId;
     public boolean hasRedDot = false;
 
@@ -137,16 +148,16 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
      * Page positions are shifted by one for the home page. Position p shows menuItems[p-1], so 3
      * menu items give 4 pages, and a null list gives only the home page.
      */
-    public class MenuPagerAdapter extends r {
+    public class MenuPagerAdapter extends FragmentPagerAdapter {
         public List<TEcomListProduct> menuItems;
 
-        public MenuPagerAdapter(v0.m.b.n fragmentManager, List<TEcomListProduct> items, int selectedIndex) {
+        public MenuPagerAdapter(FragmentManager fragmentManager, List<TEcomListProduct> items, int selectedIndex) {
             super(fragmentManager);
             this.menuItems = items;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             // The home tab gets no title; setupPager gives it an icon instead.
             return position == 0 ? "" : this.menuItems.get(position - 1).getShortName();
         }
@@ -158,14 +169,14 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         }
 
         @Override
-        public long o(int i) {
+        public long getItemId(int i) {
             // Ids equal positions. setupPager finds a page's fragment by a tag built from the
             // viewPager id and the tab index, which relies on this.
             return (long) i;
         }
 
         @Override
-        public Fragment n(int pos) {
+        public Fragment getItem(int pos) {
             if (pos == 0) {
                 EcHomeFragment homeFragment = new EcHomeFragment();
                 homeFragment.scrollDelegate = EcomProductListMainFragment.this.pageScrollDelegate;
@@ -240,8 +251,8 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         // view is ignored.
         public void onRecyclerReady(RecyclerView recyclerView) {
             if (recyclerView != null) {
-                recyclerView.i0(EcomProductListMainFragment.this.scrollListener);
-                recyclerView.h(EcomProductListMainFragment.this.scrollListener);
+                recyclerView.removeOnScrollListener(EcomProductListMainFragment.this.scrollListener);
+                recyclerView.addOnScrollListener(EcomProductListMainFragment.this.scrollListener);
             } else
                 return;
         }
@@ -277,7 +288,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         // Needs toolbar, logo and activity. Otherwise it does nothing, and the logo stays in the
         // toolbar.
         if (toolbar != null && logoView != null && getActivity() != null) {
-            toolbar.setBackgroundColor(v0.i.c.a_2.b(getActivity(), R.color.priceGreen2));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.priceGreen2));
             toolbar.removeView(logoView);
         }
     }
@@ -297,7 +308,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
 
     public void loadMenuList() {
         TPhoneService service = TPhoneService.createByType(this, 4);
-        t.d.c.l.b_2 listener = new t.d.c.l.b_2() {
+        Response.Listener listener = new Response.Listener() {
             public void onResponse(Object ecomMenuListWrapper) {
                 EcomMenuListWrapper response = (EcomMenuListWrapper) ecomMenuListWrapper;
                 // A response that arrives after the fragment is detached, or that has no items, is
@@ -317,7 +328,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         params.put("action", "ec_list_menu_lists");
         TPhoneService.ServiceRequest<EcomMenuListWrapper> request = service.new ServiceRequest<>(service.apiUrl,
                 EcomMenuListWrapper.class, params, listener, errorHandler);
-        TPhoneService.getRequestQueue().a(request);
+        TPhoneService.getRequestQueue().add(request);
     }
 
     public final void hideNavigateTop() {
@@ -332,9 +343,9 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     }
 
     // Expands the app bar again once the list has been scrolled back up by at least scrollRange pixels.
-    public RecyclerView.q scrollListener = new RecyclerView.q() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // The product is negative only when the new dy has the opposite sign to the running
             // total. That means a direction change, so counting restarts and expanding is allowed
             // again.
@@ -349,12 +360,12 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
             isScrolledFar = scrollDelta <= -scrollRange;
             if (isScrolledFar && autoExpand) {
                 autoExpand = false;
-                appBarLayout.d(true, true, true);
+                appBarLayout.setExpanded(true, true);
             }
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // Idle resets everything, so the next gesture counts from zero.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 isScrolledFar = false;
@@ -370,7 +381,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
             needsReload = false;
             // Stale pages from before the InitEvent are cleared along with the adapter before
             // rebuilding.
-            getChildFragmentManager().e0(null, -1, 1);
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             pagerAdapter = null;
         }
 
@@ -423,26 +434,26 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         }
 
         mViewPager.setOffscreenPageLimit(0);
-        mViewPager.b(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 selectedTabIndex = i;
                 if (homeTab != null) {
-                    homeTab.b(i == 0 ? R.drawable.ic_ec_home_yellow : R.drawable.ic_ec_home);
+                    homeTab.setIcon(i == 0 ? R.drawable.ic_ec_home_yellow : R.drawable.ic_ec_home);
                 }
             }
         });
         mViewPager.setAdapter(pagerAdapter);
 
-        mTabLayout.V.remove(tabSelectedListener);
-        mTabLayout.a(tabSelectedListener);
+        mTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
         mTabLayout.setupWithViewPager(mViewPager);
 
         // Tab 0 is the home tab. The yellow icon marks it as selected, and the page listener
         // switches it as pages change.
-        homeTab = mTabLayout.i(0);
+        homeTab = mTabLayout.getTabAt(0);
         if (homeTab != null) {
-            homeTab.b(R.drawable.ic_ec_home_yellow);
+            homeTab.setIcon(R.drawable.ic_ec_home_yellow);
         }
 
         // On first setup it jumps to the landing page if there is one. Once a tab has been chosen,
@@ -450,13 +461,13 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         if (selectedTabIndex < 0) {
             if (i > 0) {
                 if (homeTab != null) {
-                    homeTab.b(R.drawable.ic_ec_home);
+                    homeTab.setIcon(R.drawable.ic_ec_home);
                 }
                 mViewPager.setCurrentItem(i);
             }
         } else {
             // The tag matches the adapter's item id, which equals the tab index.
-            Fragment menuFragment = getChildFragmentManager().I(
+            Fragment menuFragment = getChildFragmentManager().findFragmentByTag(
                     "android:switcher:" + R.id.viewPager + ":" + selectedTabIndex);
 
             if (menuFragment != null) {
@@ -474,7 +485,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
 
     public void onEventMainThread(ResetToolbarEvent event) {
         if (appBarLayout != null) {
-            appBarLayout.d(true, false, true);
+            appBarLayout.setExpanded(true, false);
         }
         hideNavigateTop();
     }
@@ -487,17 +498,17 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     }
 
 
-    public TabLayout.d tabSelectedListener = new TabLayout.d() {
+    public TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.g tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Relies on btnNavigateTop being bound; if it is null, this throws.
             btnNavigateTop.performClick();
         }
         @Override
-        public void b(TabLayout.g tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
         @Override
-        public void c(TabLayout.g tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     };
 
@@ -511,7 +522,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     };
 
     @Override
-    public x0.b.a_2<Object> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return dispatchingAndroidInjector;
     }
 
@@ -540,9 +551,9 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         final ViewGroup.LayoutParams appLayoutParams = appBarLayout.getLayoutParams();
         // The custom scroll behavior is attached only when the app bar's layout params are the
         // coordinator type checked here.
-        if (appLayoutParams instanceof CoordinatorLayout.e) {
-            CoordinatorLayout.e params = (CoordinatorLayout.e) appLayoutParams;
-            params.b(new AppBarScrollBehavior(this, getActivity()));
+        if (appLayoutParams instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appLayoutParams;
+            params.setBehavior(new AppBarScrollBehavior(this, getActivity()));
             appBarLayout.setLayoutParams(params);
         }
 
@@ -571,7 +582,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     }
 
     public void onAttach(Context context) {
-        t.c0.h.p(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -579,7 +590,7 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
         super.onCreate(bundle);
 
         this.screenType = BaseFragment.ScreenType.EC;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         if (getActivity() == null) {
             return;
         }
@@ -619,16 +630,16 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_ecom_product_list_main, viewGroup, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     public void onDestroy() {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
 
-        if (!this.disposables.b) {
-            this.disposables.b();
+        if (!this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
     }
 
@@ -648,19 +659,19 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     }
 
     public void onStart() {
-        o0.b.w.b_2 disposable;
+        Disposable disposable;
         super.onStart();
-        if (!c.c().f(this)) {
-            c.c().l(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
 
         // The cart is fetched on each start when cart is enabled. The count goes to
         // CartCountConsumer and failures are only printed. The subscription is handed to
         // disposables.
         if (AppHelper.isCartEnabled(getActivity())) {
-            disposable = productService.getCart(1, 1, "Y").o(ApiResult::getResult).u(o0.b.d0.a_2.b)
-                    .p(o0.b.v.b.a_2.a()).s(new CartCountConsumer(this), Throwable::printStackTrace);
-            disposables.d(disposable);
+            disposable = productService.getCart(1, 1, "Y").map(ApiResult::getResult).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new CartCountConsumer(this), Throwable::printStackTrace);
+            disposables.add(disposable);
         }
         if (getActivity() != null && getActivity() instanceof MainActivityHost) {
             // The toolbar is flat while this fragment is started; onStop restores the saved
@@ -680,7 +691,9 @@ public class EcomProductListMainFragment extends BaseFragment implements x0.b.b_
     }
 
 
+    /** Told by each page when its list is ready, so the shared scrollListener follows it. */
     public interface RecyclerScrollDelegate {
+        void onRecyclerReady(RecyclerView recyclerView);
     }
 
     public void onEventMainThread(RedDot redDot) {

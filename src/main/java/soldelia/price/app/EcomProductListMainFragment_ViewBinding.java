@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views from the fragment layout. Unlike the other bindings, no click listeners are set
@@ -17,10 +17,14 @@ import w0.b.c;
  */
 public class EcomProductListMainFragment_ViewBinding implements Unbinder {
     public EcomProductListMainFragment_ViewBinding(EcomProductListMainFragment fragment, View view) {
-        fragment.mTabLayout = c.a(c.b(view, R.id.tabLayout, "field 'mTabLayout'"), R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-        fragment.mViewPager = c.a(c.b(view, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        fragment.mTabLayout = Utils.castView(Utils.findRequiredView(view, R.id.tabLayout, "field 'mTabLayout'"), R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        fragment.mViewPager = Utils.castView(Utils.findRequiredView(view, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'", ViewPager.class);
         // btnNavigateTop is bound as a plain View, with no type check.
-        fragment.btnNavigateTop = c.b(view, R.id.btnNavigateTop, "field 'btnNavigateTop'");
-        fragment.appBarLayout = c.a(c.b(view, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        fragment.btnNavigateTop = Utils.findRequiredView(view, R.id.btnNavigateTop, "field 'btnNavigateTop'");
+        fragment.appBarLayout = Utils.castView(Utils.findRequiredView(view, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -61,6 +61,13 @@ import soldelia.price.dto.TOptionGroupWrapper;
 import soldelia.price.dto.TCreateRoomWrapper;
 import soldelia.price.dto.TEcProductRow;
 import soldelia.price.dto.TEcomOrderWrapper;
+import soldelia.price.dto.EcomCartWrapper;
+import soldelia.price.dto.EcomOrderWrapper;
+import soldelia.price.dto.EcomBranchAddressWrapper;
+import soldelia.price.dto.EcomAreaListWrapper;
+import soldelia.price.dto.EcomFeeWrapper;
+import soldelia.price.dto.TBrainTreeTokenWrapper;
+import soldelia.price.dto.EcomConfirmOrderWrapper;
 import soldelia.price.dto.TEcomProductListWrapper;
 import soldelia.price.dto.TFeatureBannerRow;
 import soldelia.price.dto.TFeatureHistoryRow;
@@ -839,6 +846,115 @@ public class TPhoneService
                 new GetRequest<>(endpointUrl, TEcomOrderWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    // ----- Online shop (ec/api.php): cart, order form, checkout -----
+
+    /** A POST of class "ec" and the action, with the given name/value pairs added. */
+    private <T extends TStatusWrapper> Request<?> ecPost(String action, Class<T> clazz, Listener<T> listener,
+                                                         ErrorListener errorListener, String... nameValues)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "ec");
+        params.put("action", action);
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+        {
+            params.put(nameValues[i], nameValues[i + 1] == null ? "" : nameValues[i + 1]);
+        }
+        PostRequest<T> request = new PostRequest<>(endpointUrl, clazz, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
+    }
+
+    public Request<?> getEcomCart(Listener<EcomCartWrapper> listener, ErrorListener errorListener)
+    {
+        return ecPost("ec_get_cart", EcomCartWrapper.class, listener, errorListener);
+    }
+
+    public Request<?> addToCart(Listener<EcomCartWrapper> listener, ErrorListener errorListener, String aOptionId, String aQuantity)
+    {
+        return ecPost("ec_add_to_cart", EcomCartWrapper.class, listener, errorListener, "option_id", aOptionId, "quantity", aQuantity);
+    }
+
+    /** Sets the quantity of a cart item; 0 takes it out of the cart. */
+    public Request<?> updateCartItem(Listener<EcomCartWrapper> listener, ErrorListener errorListener, String aOptionId, String aQuantity)
+    {
+        return ecPost("ec_update_cart_item", EcomCartWrapper.class, listener, errorListener, "option_id", aOptionId, "quantity", aQuantity);
+    }
+
+    /** Starts the checkout of the cart: an order of its items, with the session hash it goes under. */
+    public Request<?> checkoutCart(Listener<EcomOrderWrapper> listener, ErrorListener errorListener, String aParentSession)
+    {
+        return ecPost("ec_checkout_cart", EcomOrderWrapper.class, listener, errorListener, "parent_session", aParentSession);
+    }
+
+    /** Drops an order that was started but not paid (a checkout left). */
+    public Request<?> deleteOrder(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aOrderId)
+    {
+        return ecPost("ec_delete_order", TStatusWrapper.class, listener, errorListener, "order_id", aOrderId);
+    }
+
+    public Request<?> getBranchAddresses(Listener<EcomBranchAddressWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aMerchantId)
+    {
+        return ecPost("ec_list_branch_address", EcomBranchAddressWrapper.class, listener, errorListener,
+                "product_id", aProductId, "merchant_id", aMerchantId);
+    }
+
+    public Request<?> getEcomAreas(Listener<EcomAreaListWrapper> listener, ErrorListener errorListener)
+    {
+        return ecPost("list_ec_area", EcomAreaListWrapper.class, listener, errorListener);
+    }
+
+    public Request<?> updateOrderOption(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aOrderId,
+                                        String aOptionId, String aCouponCode)
+    {
+        return ecPost("ec_update_order_option", EcomFeeWrapper.class, listener, errorListener,
+                "order_id", aOrderId, "option_id", aOptionId, "coupon_code", aCouponCode);
+    }
+
+    public Request<?> updateQuantity(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aOrderItemId,
+                                     String aQuantity, String aCouponCode)
+    {
+        return ecPost("ec_update_order_quantity", EcomFeeWrapper.class, listener, errorListener,
+                "order_item_id", aOrderItemId, "quantity", aQuantity, "coupon_code", aCouponCode);
+    }
+
+    /** The delivery details of the order being filled in; the server prices them (fees, coupon). */
+    public Request<?> updateDeliveryInfo(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aMethod,
+                                         String aName, String aPhone, String aEmail, String aArea, String aDistrict,
+                                         String aAddress, String aBranchId, String aBranchAddress, String aCouponCode)
+    {
+        return ecPost("ec_update_delivery_info", EcomFeeWrapper.class, listener, errorListener, "delivery_method", aMethod,
+                "name", aName, "phone", aPhone, "email", aEmail, "area", aArea, "district", aDistrict, "address", aAddress,
+                "branch_id", aBranchId, "branch_address", aBranchAddress, "coupon_code", aCouponCode);
+    }
+
+    public Request<?> applyCoupon(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aCouponCode)
+    {
+        return ecPost("ec_apply_coupon", EcomFeeWrapper.class, listener, errorListener, "coupon_code", aCouponCode);
+    }
+
+    public Request<?> getBraintreeToken(Listener<TBrainTreeTokenWrapper> listener, ErrorListener errorListener, boolean aSaveCard)
+    {
+        return ecPost("ec_braintree_token", TBrainTreeTokenWrapper.class, listener, errorListener, "save_card", aSaveCard ? "1" : "0");
+    }
+
+    /** Confirms a card or Google Pay order with the payment nonce. */
+    public Request<?> confirmBraintreeOrder(Listener<EcomConfirmOrderWrapper> listener, ErrorListener errorListener,
+                                            String aNonce, String aOrderId, boolean aResubmit, String aPaymentToken, boolean aTncAccepted)
+    {
+        return ecPost("ec_confirm_braintree_order", EcomConfirmOrderWrapper.class, listener, errorListener, "nonce", aNonce,
+                "order_id", aOrderId, "is_resubmit", aResubmit ? "1" : "0", "payment_token", aPaymentToken,
+                "tnc", aTncAccepted ? "1" : "0");
+    }
+
+    /** Confirms a PayPal order; the reply carries the PayPal page to pay on. */
+    public Request<?> confirmOrder(Listener<EcomConfirmOrderWrapper> listener, ErrorListener errorListener, String aOrderId,
+                                   boolean aResubmit, boolean aTncAccepted)
+    {
+        return ecPost("ec_confirm_order", EcomConfirmOrderWrapper.class, listener, errorListener, "order_id", aOrderId,
+                "is_resubmit", aResubmit ? "1" : "0", "tnc", aTncAccepted ? "1" : "0");
     }
 
     public Request<?> listHotSearches(Listener<TListHotSearchWrapper> listener, ErrorListener errorListener)

@@ -3,8 +3,8 @@ package soldelia.price.app.ecHome;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public class EcFeatureBannerListViewHolder extends RecyclerView.ViewHolder{
         // The wait time is in seconds and setInterval takes milliseconds, so a wait time of 5
         // gives 5000 ms.
         viewPager.setInterval(NumberHelper.toLong(row.getWaitTime(), 5L) * 1000L);
-        viewPager.a();
+        viewPager.startAutoScroll();
     }
 
 

@@ -1,6 +1,6 @@
 package soldelia.price.app.ecHome;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -11,7 +11,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import soldelia.price.app.R;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's two pager fields from the item view, looking each one up by its view id.
@@ -24,7 +24,11 @@ public class EcFeatureBannerListViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field names label each lookup after the field it fills.
-    target.viewPager = ViewLookup.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", AutoScrollViewPager.class);
-    target.indicator = ViewLookup.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", AutoScrollViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -12,8 +12,7 @@ import soldelia.price.app.R;
  */
 public class EcProductListViewHolder$ProductViewHolder_ViewBinding implements Unbinder {
     public EcProductListViewHolder$ProductViewHolder_ViewBinding(EcProductListViewHolder.ProductViewHolder productViewHolder, View view) {
-        Utils.findRequiredView(view, R.id.loPrice, "field 'loPrice'");
-        throw null;
+        productViewHolder.loPrice = Utils.findRequiredView(view, R.id.loPrice, "field 'loPrice'");
     }
 
     @Override

@@ -1,18 +1,28 @@
 package soldelia.price.app.ecHome;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
 
 /**
  * A ButterKnife binding with the matching name locates the required recycler view for this holder.
  */
 public class EcProductListViewHolder extends RecyclerView.ViewHolder {
-    protected EcProductListViewHolder() {
-        super(null);
+    public RecyclerView recyclerView;
+
+    public EcProductListViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public static class ProductViewHolder extends RecyclerView.ViewHolder {
-        protected ProductViewHolder() {
-            super(null);
+        public View loPrice;
+
+        public ProductViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -17,10 +17,7 @@ import soldelia.price.app.R;
  */
 public class EcProductListViewHolder_ViewBinding implements Unbinder {
     public EcProductListViewHolder_ViewBinding(EcProductListViewHolder ecProductListViewHolder, View view) {
-        RecyclerView recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        // The holder argument must be non-null; a null one throws here.
-        Objects.requireNonNull(ecProductListViewHolder);
-        throw null;
+        ecProductListViewHolder.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

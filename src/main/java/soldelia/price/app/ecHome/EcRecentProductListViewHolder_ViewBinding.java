@@ -17,10 +17,7 @@ import soldelia.price.app.R;
  */
 public class EcRecentProductListViewHolder_ViewBinding implements Unbinder {
     public EcRecentProductListViewHolder_ViewBinding(EcRecentProductListViewHolder ecRecentProductListViewHolder, View view) {
-        RecyclerView recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        // Throws when the holder passed in is null.
-        Objects.requireNonNull(ecRecentProductListViewHolder);
-        throw null;
+        ecRecentProductListViewHolder.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

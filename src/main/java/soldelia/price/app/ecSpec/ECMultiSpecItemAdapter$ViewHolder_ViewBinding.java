@@ -7,13 +7,17 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvOption by id; findRequiredView is used, so the layout must contain R.id.tvOption.
  */
 public class ECMultiSpecItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ECMultiSpecItemAdapter$ViewHolder_ViewBinding(ECMultiSpecItemAdapter.ViewHolder target, View source) {
-    target.tvOption = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tvOption, "field 'tvOption'"), R.id.tvOption, "field 'tvOption'", TextView.class);
+    target.tvOption = Utils.castView(Utils.findRequiredView(source, R.id.tvOption, "field 'tvOption'"), R.id.tvOption, "field 'tvOption'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -88,7 +88,7 @@ public class ECMultiSpecItemAdapter extends RecyclerView.Adapter<ECMultiSpecItem
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public View root;
-        @BindView public TextView tvOption;
+        @BindView(R.id.tvOption) public TextView tvOption;
 
         public ViewHolder (View view) {
             super(view);
@@ -173,6 +173,8 @@ public class ECMultiSpecItemAdapter extends RecyclerView.Adapter<ECMultiSpecItem
         return new ViewHolder(ViewUtils.inflate(parent, R.layout.cell_ec_multi_spec_item, parent, false));
     }
 
+    /** Told when a value of the row was picked or unpicked. */
     public interface SpecListener {
+        void onSpecSelected();
     }
 }

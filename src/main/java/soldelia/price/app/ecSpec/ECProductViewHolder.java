@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import soldelia.price.app.ImageViewerActivity;
 import soldelia.price.app.R;
 import soldelia.price.dto.EcomOption;
 import soldelia.price.dto.EcomProductDetail;
@@ -29,7 +29,7 @@ import soldelia.price.ui.PriceView;
 
 import soldelia.price.util.ViewUtils;
 
-import events.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows image, remaining stock and prices for a product, switching to the chosen option once
@@ -37,14 +37,42 @@ import events.bus.core.EventBus;
  */
 public class ECProductViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView public FadeInImageView mImgProduct;
-    @BindView public TextView mTvProduct;
-    @BindView public TextView mTvRemain;
-    public @BindView PriceView mPriceView;
-    @BindView public PriceView mPvOrignal;
-    @BindView public PriceView mPvPreOrder;
-    @BindView public View mLoPrice;
-    @BindView public View mLoPreOrder;
+    @BindView(R.id.imgProduct) public FadeInImageView mImgProduct;
+    @BindView(R.id.tvProduct) public TextView mTvProduct;
+    @BindView(R.id.tvRemain) public TextView mTvRemain;
+    public @BindView(R.id.priceView) PriceView mPriceView;
+    @BindView(R.id.pvOrignal) public PriceView mPvOrignal;
+    @BindView(R.id.pvPreOrder) public PriceView mPvPreOrder;
+    @BindView(R.id.loPrice) public View mLoPrice;
+    @BindView(R.id.loPreOrder) public View mLoPreOrder;
+
+    /** Set by the option sheet: the product, its options, its price range and its pictures. */
+    public EcomProductDetail productDetail;
+    public ArrayList<EcomOption> allOptions;
+    public ArrayList<EcomOption> availableOptions;
+    public String priceRange;
+    public ArrayList<String> imagePaths = new ArrayList<String>();
+
+    /** A copy of the options (an empty list for none). */
+    public static ArrayList<EcomOption> collectOptions(List<EcomOption> options) {
+        return options == null ? new ArrayList<EcomOption>() : new ArrayList<EcomOption>(options);
+    }
+
+    /**
+     * Shows what the option sheet set: its product with the price range until an option is
+     * chosen, and the pictures the image viewer pages through.
+     */
+    public void refreshViews() {
+        this.product = this.productDetail;
+        this.sellingPriceFallback = this.priceRange;
+        this.originalPriceFallback = this.priceRange;
+        this.preOrderPriceFallback = this.priceRange;
+        this.imageUrls.clear();
+        for (String path : this.imagePaths) {
+            this.imageUrls.add(AppStrings.toImageUrl(path));
+        }
+        bindOption();
+    }
 
 
   public String imagePath;
@@ -59,7 +87,7 @@ public class ECProductViewHolder extends RecyclerView.ViewHolder {
     public String originalPriceFallback;
     public String sellingPriceFallback;
 
-    @OnClick public void onBtnCancel (View btn) {
+    @OnClick(R.id.btnCancel) public void onBtnCancel (View btn) {
         EventBus.getDefault().post((new CancelEvent()));
    }
 
@@ -185,9 +213,10 @@ public class ECProductViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    @OnClick public void onImageProductClick (View imageView) {
+    @OnClick(R.id.imgProduct) public void onImageProductClick (View imageView) {
       if (product != null && AppUtils.isNotEmpty(imageUrls)) {
-         Intent startingIntent = new Intent(context, ImageViewerActivity.class);
+         // The image viewer (ImageViewerActivity) is opened by its name.
+         Intent startingIntent = new Intent().setClassName(context, "soldelia.price.app.ImageViewerActivity");
          Bundle bundle = new Bundle();
          bundle.putSerializable("INTENT_IMAGE_URLS", this.imageUrls);
         // Opens the viewer on the image currently shown; when it matches no URL, the viewer starts

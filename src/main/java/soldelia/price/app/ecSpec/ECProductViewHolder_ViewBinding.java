@@ -9,8 +9,8 @@ import soldelia.price.app.R;
 import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PriceView;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the product cell views; every view is required, so a missing id fails at bind time instead
@@ -25,32 +25,36 @@ public class ECProductViewHolder_ViewBinding implements Unbinder {
     View view;
     // The image view is looked up once and used both for the mImgProduct field and for the click
     // handler.
-    view = ViewFinder.findRequiredView(source, R.id.imgProduct, "field 'mImgProduct' and method 'onImageProductClick'");
-    target.mImgProduct = ViewFinder.castView(view, R.id.imgProduct, "field 'mImgProduct'", FadeInImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgProduct, "field 'mImgProduct' and method 'onImageProductClick'");
+    target.mImgProduct = Utils.castView(view, R.id.imgProduct, "field 'mImgProduct'", FadeInImageView.class);
     imageClickView = view;
     // A debouncing listener means a fast double tap opens the image viewer only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onImageProductClick(clickedView);
       }
     });
-    target.mTvProduct = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tvProduct, "field 'mTvProduct'"), R.id.tvProduct, "field 'mTvProduct'", TextView.class);
-    target.mTvRemain = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tvRemain, "field 'mTvRemain'"), R.id.tvRemain, "field 'mTvRemain'", TextView.class);
-    target.mPriceView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.priceView, "field 'mPriceView'"), R.id.priceView, "field 'mPriceView'", PriceView.class);
-    target.mPvOrignal = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pvOrignal, "field 'mPvOrignal'"), R.id.pvOrignal, "field 'mPvOrignal'", PriceView.class);
-    target.mPvPreOrder = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.pvPreOrder, "field 'mPvPreOrder'"), R.id.pvPreOrder, "field 'mPvPreOrder'", PriceView.class);
-    target.mLoPrice = ViewFinder.findRequiredView(source, R.id.loPrice, "field 'mLoPrice'");
-    target.mLoPreOrder = ViewFinder.findRequiredView(source, R.id.loPreOrder, "field 'mLoPreOrder'");
+    target.mTvProduct = Utils.castView(Utils.findRequiredView(source, R.id.tvProduct, "field 'mTvProduct'"), R.id.tvProduct, "field 'mTvProduct'", TextView.class);
+    target.mTvRemain = Utils.castView(Utils.findRequiredView(source, R.id.tvRemain, "field 'mTvRemain'"), R.id.tvRemain, "field 'mTvRemain'", TextView.class);
+    target.mPriceView = Utils.castView(Utils.findRequiredView(source, R.id.priceView, "field 'mPriceView'"), R.id.priceView, "field 'mPriceView'", PriceView.class);
+    target.mPvOrignal = Utils.castView(Utils.findRequiredView(source, R.id.pvOrignal, "field 'mPvOrignal'"), R.id.pvOrignal, "field 'mPvOrignal'", PriceView.class);
+    target.mPvPreOrder = Utils.castView(Utils.findRequiredView(source, R.id.pvPreOrder, "field 'mPvPreOrder'"), R.id.pvPreOrder, "field 'mPvPreOrder'", PriceView.class);
+    target.mLoPrice = Utils.findRequiredView(source, R.id.loPrice, "field 'mLoPrice'");
+    target.mLoPreOrder = Utils.findRequiredView(source, R.id.loPreOrder, "field 'mLoPreOrder'");
     // The cancel button is only wired to a click handler, with no field, and posts a CancelEvent
     // through the debouncing listener.
-    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "method 'onBtnCancel'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onBtnCancel'");
     btnCancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onBtnCancel(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -16,6 +16,11 @@ public class TStatus implements Serializable, Cloneable {
     return type;
   }
 
+  /** True when the status type is "success" (in any case). */
+  public boolean isSuccess() {
+    return "success".equalsIgnoreCase(getType());
+  }
+
   public void setType(String type) {
     this.type = type;
   }

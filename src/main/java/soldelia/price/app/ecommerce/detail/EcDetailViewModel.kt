@@ -1,8 +1,8 @@
 package soldelia.price.app.ecommerce.detail
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -22,22 +22,21 @@ import soldelia.price.util.GAHelper
 import soldelia.price.util.TUtil
 import soldelia.price.util.AppUtils
 import soldelia.price.util.AppsFlyerHelper
-import unnamed.BiFunction
-import unnamed.Consumer
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 import soldelia.price.util.CrashLogger
-import soldelia.price.app.ecommerce.detail.EcRepository
-import unnamed.Function
+import io.reactivex.functions.Function
 import soldelia.price.util.HistoryManager
 import soldelia.price.util.MemberManager
 import soldelia.price.util.NumberHelper
-import unnamed.Observable
-import unnamed.OnCompleteListener
-import unnamed.PaymentsClient
-import unnamed.Predicate
+import io.reactivex.Observable
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.wallet.PaymentsClient
+import io.reactivex.functions.Predicate
 import soldelia.price.event.SingleLiveEvent
-import unnamed.Schedulers
-import unnamed.AndroidSchedulers
-import unnamed.Task
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.google.android.gms.tasks.Task
 
 class EcDetailViewModel @Inject constructor(private val repository: EcRepository,
                                             val memberManager: MemberManager,
@@ -113,14 +112,14 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
         }
         // The flipped state is shown right away. Both the success and error handlers then reset it
         // to internalEcDetail.isBookMarked, so this value is only provisional.
-        bookmarked.value = !internalEcDetail!!.isBookMarked
+        bookmarked.value = !internalEcDetail!!.isBookMarked()
         repository.toggleBookmark()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         Consumer { o ->
                             val tStatus = o as TStatus
-                            bookmarked.setValue(internalEcDetail!!.isBookMarked)
+                            bookmarked.setValue(internalEcDetail!!.isBookMarked())
                             wishlistMessage.setValue(tStatus.message)
                             val params = HashMap<String, Any>()
                             params["af_content_type"] = "EC"
@@ -131,7 +130,7 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
 
                             // The Facebook wishlist event is sent only when the item ends up
                             // bookmarked, while the AppsFlyer event above is sent on every toggle.
-                            if (internalEcDetail!!.isBookMarked) {
+                            if (internalEcDetail!!.isBookMarked()) {
                                 val fbParams = Bundle()
                                 fbParams.putString("fb_content_type", "EC")
                                 fbParams.putString("fb_content_id", internalEcDetail!!.id)
@@ -141,7 +140,7 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
                             }
                         },
                         Consumer<Throwable> { throwable ->
-                            bookmarked.setValue(internalEcDetail!!.isBookMarked)
+                            bookmarked.setValue(internalEcDetail!!.isBookMarked())
                             // The handlers read throwable.cause rather than the throwable itself,
                             // so errorEvent can receive null when there is no cause.
                             val error = throwable.cause
@@ -176,10 +175,10 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
 
     fun loadDetail() {
         repository.fetchDetail()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(Consumer<Any> { loading.setValue(true) })
-                .a(ProductDetailSubscriber(this), Consumer<Throwable> { throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Any> { loading.setValue(true) })
+                .subscribe(ProductDetailSubscriber(this), Consumer<Throwable> { throwable ->
                     CrashLogger.logError(throwable)
                     loading.setValue(false)
                     val error = throwable.cause
@@ -199,10 +198,10 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
 
     private fun createOrder(option: EcomOption) {
         repository.placeOrder(option)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(Consumer<Any> { orderLoading.setValue(true) })
-                .a(Consumer<Any> { o ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Any> { orderLoading.setValue(true) })
+                .subscribe(Consumer<Any> { o ->
                     val ecomOrder = o as EcomOrder
                     orderLoading.setValue(false)
                     // This reads the current internalEcDetail. If a reload finished in the
@@ -257,7 +256,7 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
     private fun checkGooglePayReady() {
         if (payClient != null) {
             val request = IsReadyToPayRequest.newBuilder()
-                    .a(1).a(2)
+                    .addAllowedPaymentMethod(1).addAllowedPaymentMethod(2)
                     .build()
             payClient.isReadyToPay(request).addOnCompleteListener(ReadyToPayCallback(this))
             // Starts the timeout in parallel with the readiness query. If no answer has arrived
@@ -291,13 +290,13 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
             viewModel.hasMultipleOptions.value = (if (viewModel.internalEcDetail!!.options == null) 0 else viewModel.internalEcDetail!!.options!!.size) > 1
             if (NumberHelper.compare(viewModel.internalEcDetail.specCount, 0) > 0) {
                 // spec combination
-                Observable.a(viewModel.internalEcDetail.specs)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .b(SpecNameMapper())
-                        .a(NonEmptyFilter())
-                        .a(ConcatStrings())
-                        .a(PriceRangeSubscriber(this), ErrorLogger())
+                Observable.fromIterable(viewModel.internalEcDetail.specs)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(SpecNameMapper())
+                        .filter(NonEmptyFilter())
+                        .reduce(ConcatStrings())
+                        .subscribe(PriceRangeSubscriber(this), ErrorLogger())
             }
 
             val options = ecomProductDetail.options
@@ -306,11 +305,11 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
                 // NumberHelper.toInt. For example, stocks "3", "0" and "5" give 8. Any error in
                 // the chain yields 0 instead of failing. The call blocks on the current thread,
                 // since no scheduler is set.
-                Observable.a(options)
-                        .b(StockMapper())
-                        .a(StockSumReducer())
-                        .b(ErrorToZero())
-                        .a()
+                Observable.fromIterable(options)
+                        .map(StockMapper())
+                        .reduce(StockSumReducer())
+                        .onErrorReturn(ErrorToZero())
+                        .blockingGet()
                         .let({
                             viewModel.totalStock.value = it
                         })

@@ -1,8 +1,8 @@
 package soldelia.price.app.ecommerce.home;
 
-import unnamed.PairCombiner;
+import io.reactivex.functions.BiFunction;
 
-final class EcHomeViewModel$1<T1, T2, R> implements PairCombiner<Boolean, Boolean, Boolean> {
+final class EcHomeViewModel$1<T1, T2, R> implements BiFunction<Boolean, Boolean, Boolean> {
     public static final EcHomeViewModel$1 INSTANCE = new EcHomeViewModel$1();
 
     /**

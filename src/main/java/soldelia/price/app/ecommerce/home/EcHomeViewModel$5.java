@@ -1,8 +1,8 @@
 package soldelia.price.app.ecommerce.home;
 
-import unnamed.TripleCombiner;
+import io.reactivex.functions.Function3;
 
-final class EcHomeViewModel$5<T1, T2, T3, R> implements TripleCombiner<Boolean, Boolean, Boolean, Boolean> {
+final class EcHomeViewModel$5<T1, T2, T3, R> implements Function3<Boolean, Boolean, Boolean, Boolean> {
     public static final EcHomeViewModel$5 INSTANCE = new EcHomeViewModel$5();
 
     /**

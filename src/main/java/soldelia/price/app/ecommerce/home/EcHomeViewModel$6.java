@@ -1,8 +1,8 @@
 package soldelia.price.app.ecommerce.home;
 
-import unnamed.ValuePredicate;
+import io.reactivex.functions.Predicate;
 
-final class EcHomeViewModel$6<T> implements ValuePredicate<Boolean> {
+final class EcHomeViewModel$6<T> implements Predicate<Boolean> {
     public static final EcHomeViewModel$6 INSTANCE = new EcHomeViewModel$6();
 
     /**

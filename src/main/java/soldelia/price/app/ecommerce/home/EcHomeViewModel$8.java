@@ -1,8 +1,8 @@
 package soldelia.price.app.ecommerce.home;
 
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-final class EcHomeViewModel$8<T> implements ValueConsumer<Throwable> {
+final class EcHomeViewModel$8<T> implements Consumer<Throwable> {
     public static final EcHomeViewModel$8 INSTANCE = new EcHomeViewModel$8();
 
     /**

@@ -1,30 +1,22 @@
 package soldelia.price.app.ecommerce.home;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
-
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import java.util.concurrent.TimeUnit;
-
 import javax.inject.Inject;
-
 import soldelia.price.dto.TListEcHomeWrapper;
-
 import org.jetbrains.annotations.NotNull;
-
-import unnamed.BackgroundSchedulers;
-import unnamed.Buffers;
-import soldelia.price.app.ecommerce.home.EcHomeRepository;
-import unnamed.EventStream;
-import soldelia.price.util.FunctionAdapters;
-import unnamed.NullChecks;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import soldelia.price.app.PublishSubject2;
-import unnamed.StreamHooks;
-import unnamed.StreamSource;
-import unnamed.TripleCombiner;
-import unnamed.UiSchedulers;
-import unnamed.ValueConsumer;
-import unnamed.ValueSubject;
-import soldelia.price.app.ecommerce.home.WrappedStream;
 
 /**
  * Drives the shop home page. It loads data once the page is both shown and created, then reports
@@ -35,9 +27,9 @@ public final class EcHomeViewModel extends ViewModel {
     @NotNull private static final String TAG = "EcHomeViewModel";
 
     @NotNull private final EcHomeRepository repository;
-    private final ValueSubject<Boolean> visibleToUserSubject;
-    private final ValueSubject<Boolean> viewCreatedSubject;
-    public final ValueSubject<Boolean> refreshSignal;
+    private final BehaviorSubject<Boolean> visibleToUserSubject;
+    private final BehaviorSubject<Boolean> viewCreatedSubject;
+    public final BehaviorSubject<Boolean> refreshSignal;
     @NotNull public final MutableLiveData<TListEcHomeWrapper> homeWrapper;
     @NotNull public final MutableLiveData<Boolean> loading;
     @NotNull public final PublishSubject2<Boolean> visible;
@@ -46,22 +38,22 @@ public final class EcHomeViewModel extends ViewModel {
     public EcHomeViewModel(@NotNull EcHomeRepository repository) {
         super();
         this.repository = repository;
-        this.visibleToUserSubject = ValueSubject.create();
-        this.viewCreatedSubject = ValueSubject.create();
-        this.refreshSignal = ValueSubject.create();
+        this.visibleToUserSubject = BehaviorSubject.create();
+        this.viewCreatedSubject = BehaviorSubject.create();
+        this.refreshSignal = BehaviorSubject.create();
         this.homeWrapper = new MutableLiveData<>();
         this.loading = new MutableLiveData<>();
         this.visible = new PublishSubject2<>();
 
         // loads the home data once the page is both visible and created
-        EventStream readyStream = EventStream.combineLatest(visibleToUserSubject, viewCreatedSubject, EcHomeViewModel$1.INSTANCE)
+        Observable<Boolean> readyStream = Observable.combineLatest(visibleToUserSubject, viewCreatedSubject, EcHomeViewModel$1.INSTANCE)
                 .debounce(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(EcHomeViewModel$2.INSTANCE);
         // The combined flag is debounced by 100 ms, so visible and created arriving within 100 ms
         // cause one load, not two. A new load starts each time the settled flag turns true again.
-        StreamHooks.onAssembly(new WrappedStream(readyStream)).subscribe(new ValueConsumer() {
+        RxJavaPlugins.onAssembly(new WrappedStream<Boolean>(readyStream)).subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object visibleNow) {
@@ -71,19 +63,19 @@ public final class EcHomeViewModel extends ViewModel {
                     }
                 }, EcHomeViewModel$4.INSTANCE);
 
-        StreamSource<Boolean> visibleToUser2 = visibleToUserSubject;
-        StreamSource<Boolean> viewCreated2 = viewCreatedSubject;
-        StreamSource<Boolean> refresh = refreshSignal;
-        TripleCombiner combiner = EcHomeViewModel$5.INSTANCE;
-        NullChecks.requireNonNull(visibleToUser2, "source1 is null");
-        NullChecks.requireNonNull(viewCreated2, "source2 is null");
-        NullChecks.requireNonNull(refresh, "source3 is null");
+        ObservableSource<Boolean> visibleToUser2 = visibleToUserSubject;
+        ObservableSource<Boolean> viewCreated2 = viewCreatedSubject;
+        ObservableSource<Boolean> refresh = refreshSignal;
+        Function3 combiner = EcHomeViewModel$5.INSTANCE;
+        ObjectHelper.requireNonNull(visibleToUser2, "source1 is null");
+        ObjectHelper.requireNonNull(viewCreated2, "source2 is null");
+        ObjectHelper.requireNonNull(refresh, "source3 is null");
         // This uses the same gate plus refreshSignal. It pushes true to visible only after a load
         // has ended, whether the load succeeded or failed. It never pushes false because of the
         // filter.
-        EventStream.combineLatest(
-                FunctionAdapters.toFunction(combiner),
-                Buffers.bufferSize(), new StreamSource[]{visibleToUser2, viewCreated2, refresh}).debounce(100L, TimeUnit.MILLISECONDS).subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.mainThread()).filter(EcHomeViewModel$6.INSTANCE).subscribe(new ValueConsumer() {
+        Observable.combineLatest(
+                Functions.toFunction(combiner),
+                Observable.bufferSize(), new ObservableSource[]{visibleToUser2, viewCreated2, refresh}).debounce(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(EcHomeViewModel$6.INSTANCE).subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object value) {
@@ -109,15 +101,15 @@ public final class EcHomeViewModel extends ViewModel {
      */
     public final void loadHome() {
         this.repository.getEcHome()
-                .subscribeOn(BackgroundSchedulers.background()).observeOn(UiSchedulers.mainThread())
-                .doOnSubscribe(new ValueConsumer() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
 
                     @Override
                     public void accept(Object value) {
                         EcHomeViewModel.this.loading.setValue(true);
                     }
 
-                }).subscribe(new ValueConsumer() {
+                }).subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object value) {
@@ -126,7 +118,7 @@ public final class EcHomeViewModel extends ViewModel {
                         loading.setValue(false);
                         homeWrapper.setValue(wrapper);
                     }
-                }, new ValueConsumer() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object it) {
                         // On failure homeWrapper keeps its previous value.
@@ -156,5 +148,5 @@ public final class EcHomeViewModel extends ViewModel {
     /**
      * Static accessor for the public refreshSignal field.
      */
-    public static final ValueSubject getRefreshSignal(EcHomeViewModel vm){return vm.refreshSignal;}
+    public static final BehaviorSubject getRefreshSignal(EcHomeViewModel vm){return vm.refreshSignal;}
 }

@@ -11,15 +11,15 @@ import soldelia.price.dto.EcDisplayItem;
 import soldelia.price.dto.EcomProductDetail;
 import soldelia.price.dto.TEcomListProduct;
 
-import v0.o.e;
-import v0.o.g;
-import v0.o.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * A lifecycle observer that ties tag selection and show or hide callbacks to the scrolling of a
  * product list.
  */
-public final class TagsRecyclerViewObserver implements g {
+public final class TagsRecyclerViewObserver implements LifecycleObserver {
    public boolean hideOnScroll;
    public int lastDy;
    public final TagListener listener;
@@ -174,12 +174,12 @@ public final class TagsRecyclerViewObserver implements g {
       };
    }
 
-   @o(e.a_2.ON_RESUME)
+   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
    public final void register() {
       this.recyclerView.addOnScrollListener(this.scrollListener);
    }
 
-   @o(e.a_2.ON_PAUSE)
+   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
    public final void unregister() {
       // Resetting on pause makes the first scroll after resume count as a direction change and
       // reselect from tag 0.

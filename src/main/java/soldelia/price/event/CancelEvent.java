@@ -1,0 +1,5 @@
+package soldelia.price.event;
+
+/** The option sheet's cancel button: the sheet closes. */
+public class CancelEvent {
+}
