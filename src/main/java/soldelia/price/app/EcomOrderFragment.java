@@ -494,6 +494,13 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         mLoSelfPickUpAddr.setOnClickListener(this);
         mBtnOrder.setOnClickListener(this);
         mBtnProductOption.setOnClickListener(this);
+        // The form follows quantity changes through the QuantityChangedEvent the view posts; the
+        // view also needs a listener set before any change.
+        mSelectQuantityView.setOnQuantityChangeListener(new SelectQuantityView.QuantityChangeListener() {
+            @Override
+            public void onQuantityChanged(long quantity, boolean reachMax) {
+            }
+        });
         bindErrorClear(mTilName);
         bindErrorClear(mTilPhone);
         bindErrorClear(mTilEmail);
@@ -1228,7 +1235,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 if (NumberHelper.parseInt(this.productDetail.getSpecCount()) > 0) {
                     if (this.getActivity() != null && this.productDetail != null && productDetail.hasItemOptionAt(optionIndex)) {
                         EcomOption ecomOption = (EcomOption) this.productDetail.getOptions().get(optionIndex);
-                        EcomMultiSpecFragment.newInstance(this.productDetail, ecomOption)
+                        EcomMultiSpecFragment.newInstance(this.productDetail, ecomOption, false)
                                 .show(this.getFragmentManager(), EcomMultiSpecFragment.class.getName());
                     }
                     return;

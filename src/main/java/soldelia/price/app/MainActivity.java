@@ -16,10 +16,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
 import java.io.Serializable;
 
+import de.greenrobot.event.EventBus;
+
 import soldelia.price.app.home.HomeFragment;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.GooglePayHelper;
 import soldelia.price.app.trade.MainActivityHost;
 import soldelia.price.dto.WXParam;
 import soldelia.price.fragment_interface.ToolBarManager;
@@ -43,6 +49,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     private static final String TRADE_HOME_FRAGMENT = "soldelia.price.app.trade.TradeProductHomeFragment";
     private static final String IN_APP_BROWSER_ACTIVITY = "soldelia.price.ui.InAppBrowserActivity";
     private static final String MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity";
+    /** Google Pay's test environment (WalletConstants.ENVIRONMENT_TEST). */
+    private static final int WALLET_ENVIRONMENT_TEST = 3;
 
     public Toolbar toolbar;
     /** The bar above the pages (toolbar and its shadow). */
@@ -55,6 +63,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     public DrawerLayout drawerLayout;
     /** Set by the sign-in and phone-number hint pickers that need one. */
     public GoogleApiClient googleApiClient;
+    /** Google Pay's client, for the shop's order form and product pages (P10). */
+    public PaymentsClient walletClient;
     /** Whether the toolbar is shown; pages that hide it (e.g. a chat room) set it. */
     public boolean toolbarShown = true;
 
@@ -77,6 +87,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         toolbarShadow = findViewById(R.id.toolbar_shadow);
         bottomBar = findViewById(R.id.bottom_bar);
         new MainActivity_ViewBinding(this, getWindow().getDecorView());
+        walletClient = Wallet.getPaymentsClient(this, new Wallet.WalletOptions.Builder().setEnvironment(WALLET_ENVIRONMENT_TEST).build());
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -101,6 +112,15 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         });
         refreshToolbar();
         handleIntent(getIntent());
+    }
+
+    /** The Google Pay sheet's result goes to the shop's order form (WalletResultEvent). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GooglePayHelper.REQUEST_CODE) {
+            EventBus.getDefault().post(new AppEvents.WalletResultEvent(requestCode, resultCode, data));
+        }
     }
 
     @Override

@@ -355,6 +355,11 @@ public final class TUtil {
         return label;
     }
 
+    /** The same as nullToEmpty, under the name the shop's view models call. */
+    public static String Null2Str(String param) {
+        return nullToEmpty(param);
+    }
+
     public static String nullToEmpty(String param) {
         return (param == null) ? "" : param;
     }

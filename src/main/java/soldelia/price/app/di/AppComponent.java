@@ -54,4 +54,7 @@ public abstract class AppComponent {
     public abstract void inject(OpeningActivity activity);
 
     public abstract void inject(DeeplinkActivity activity);
+
+    /** The shop's order form (P10). */
+    public abstract void inject(soldelia.price.app.EcomOrderFragment fragment);
 }

@@ -17,13 +17,20 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.EcomOrderFragment;
+import soldelia.price.app.EcomProductListMainFragment;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.ecommerce.cart.EcCartActivity;
+import soldelia.price.app.ecommerce.checkout.EcCheckoutActivity;
+import soldelia.price.app.ecommerce.manage.EcCheckoutErrorActivity;
 import soldelia.price.app.ecommerce.manage.EcOrderDetailActivity;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeRepository;
@@ -31,6 +38,8 @@ import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.service.EcomApiService;
+import soldelia.price.util.OrderTracker;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
@@ -148,7 +157,7 @@ public final class AppComponentImpl extends DaggerAppComponent {
             }
         }));
         // The shop's screens (P10): their only injected member is the dispatching injector.
-        for (Class<?> shopScreen : new Class<?>[] {EcOrderDetailActivity.class}) {
+        for (Class<?> shopScreen : new Class<?>[] {EcOrderDetailActivity.class, EcCheckoutErrorActivity.class, EcCartActivity.class}) {
             map.put(shopScreen, factoryOf(new AndroidInjector<DaggerAppCompatActivity>() {
                 @Override
                 public void inject(DaggerAppCompatActivity instance) {
@@ -156,6 +165,21 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 }
             }));
         }
+        map.put(EcCheckoutActivity.class, factoryOf(new AndroidInjector<EcCheckoutActivity>() {
+            @Override
+            public void inject(EcCheckoutActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.viewModelFactory = new ViewModelProvider.NewInstanceFactory();
+            }
+        }));
+        map.put(EcomProductListMainFragment.class, factoryOf(new AndroidInjector<EcomProductListMainFragment>() {
+            @Override
+            public void inject(EcomProductListMainFragment instance) {
+                instance.dispatchingAndroidInjector = dispatchingAndroidInjectorOfObject();
+                instance.appConfig = getAppConfig();
+                instance.productService = retrofitProvider.get().create(EcomApiService.class);
+            }
+        }));
         return map;
     }
 
@@ -225,5 +249,11 @@ public final class AppComponentImpl extends DaggerAppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.mEcApiService = ecApiServiceProvider.get();
         instance.mNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(EcomOrderFragment instance) {
+        instance.orderTracker = new OrderTracker(application);
+        instance.analyticsRouter = analyticsTracker();
     }
 }

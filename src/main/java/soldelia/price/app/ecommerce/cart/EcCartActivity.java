@@ -12,8 +12,8 @@ import soldelia.price.app.BackPressHandler;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 
-import v0.m.b.n;
-import v0.m.b.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the cart screen, placing a single cart fragment into the content container.
@@ -50,7 +50,7 @@ public final class EcCartActivity extends BaseDaggerActivity {
    @Override
    public void onBackPressed() {
       // The fragment in the content container gets the first chance to consume the back press.
-      Fragment fragment = this.getSupportFragmentManager().H(R.id.content);
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.content);
       boolean handled;
       if (fragment instanceof BackPressHandler) {
          handled = ((BackPressHandler)fragment).handleBackPress();
@@ -60,7 +60,7 @@ public final class EcCartActivity extends BaseDaggerActivity {
 
       // Finishes only when the fragment did not consume the press and the fragment manager had
       // nothing to pop.
-      if (!handled && !this.getSupportFragmentManager().d0()) {
+      if (!handled && !this.getSupportFragmentManager().popBackStackImmediate()) {
          this.finish();
       }
 
@@ -70,10 +70,10 @@ public final class EcCartActivity extends BaseDaggerActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_ec_cart);
-      n supportFragmentManager = this.getSupportFragmentManager();
-      v transaction = new v0.m.b.a_2(supportFragmentManager);
+      FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
       // Added fresh on every creation, including after a state restore.
-      transaction.b(R.id.content, new EcCartFragment());
-      transaction.f();
+      transaction.add(R.id.content, new EcCartFragment());
+      transaction.commit();
    }
 }

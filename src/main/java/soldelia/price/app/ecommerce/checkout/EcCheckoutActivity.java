@@ -21,11 +21,9 @@ import javax.inject.Inject;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 
-import v0.m.b.n;
-import v0.o.v;
-import v0.o.w;
-import v0.o.x;
-import v0.o.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hosts the checkout fragment and asks for confirmation before leaving the checkout.
@@ -34,7 +32,7 @@ public final class EcCheckoutActivity extends BaseDaggerActivity {
    public static final String className = EcCheckoutActivity.class.getCanonicalName();
    public EcCheckoutFragment checkoutFragment;
    @Inject
-   public w.b_2 viewModelFactory;
+   public ViewModelProvider.Factory viewModelFactory;
    public HashMap cachedViews;
 
    @Override
@@ -105,41 +103,10 @@ public final class EcCheckoutActivity extends BaseDaggerActivity {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             // If no fragment was created yet, the dialog just finishes without deleting anything.
-            y owner = EcCheckoutActivity.this.checkoutFragment;
+            EcCheckoutFragment owner = EcCheckoutActivity.this.checkoutFragment;
             if (owner != null) {
-               w.b_2 factory = EcCheckoutActivity.this.viewModelFactory;
-               // Get or create the checkout view model held by the fragment's view model store.
-               x viewModelStore = owner.getViewModelStore();
-               String canonicalName = EcCheckoutViewModel.class.getCanonicalName();
-               if (canonicalName == null) {
-                  throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-               }
-
-               Class<EcCheckoutViewModel> modelClass = EcCheckoutViewModel.class;
-               // The key matches the default one, so this reuses the same view model instance the
-               // fragment obtained.
-               String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-               v viewModel = viewModelStore.a.get(key);
-               if (modelClass.isInstance(viewModel)) {
-                  if (factory instanceof w.e) {
-                     ((w.e)factory).b(viewModel);
-                  }
-               } else {
-                  if (factory instanceof w.c) {
-                     viewModel = ((w.c)factory).c(key, EcCheckoutViewModel.class);
-                  } else {
-                     viewModel = factory.a(EcCheckoutViewModel.class);
-                  }
-
-                  v previous = viewModelStore.a.put(key, viewModel);
-                  if (previous != null) {
-                     // A replaced model is cleared so it does not keep running after it leaves the
-                     // store.
-                     previous.onCleared();
-                  }
-               }
-
-               ((EcCheckoutViewModel)viewModel).delete();
+               // The same view model the fragment got (default key, the fragment's store).
+               new ViewModelProvider(owner, EcCheckoutActivity.this.viewModelFactory).get(EcCheckoutViewModel.class).delete();
             }
 
             EcCheckoutActivity.this.finish();
@@ -157,10 +124,10 @@ public final class EcCheckoutActivity extends BaseDaggerActivity {
       arguments.putString("ec_parent_session_hash", this.getIntent().getStringExtra("extra_parent_session"));
       arguments.putString("ec_from_parent", this.getIntent().getStringExtra("extra_from_parent"));
       fragment.setArguments(arguments);
-      n supportFragmentManager = this.getSupportFragmentManager();
-      v0.m.b.v transaction = new v0.m.b.a_2(supportFragmentManager);
-      transaction.b(R.id.content, fragment);
-      transaction.f();
+      FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+      transaction.add(R.id.content, fragment);
+      transaction.commit();
       // Kept so results and the leave dialog can reach the fragment's view model.
       this.checkoutFragment = fragment;
    }

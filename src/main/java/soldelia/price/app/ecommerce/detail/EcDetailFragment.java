@@ -15,10 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import com.android.volley.VolleyError;
 
 import soldelia.price.app.ChatNavigator;
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.exception.NWServiceStatusError;
+import soldelia.price.service.TPhoneService;
 import soldelia.price.app.EcomMultiSpecFragment;
 import soldelia.price.app.EcomOptionAdapter;
 import soldelia.price.app.EcomOrderFragment;
@@ -97,8 +99,8 @@ public class EcDetailFragment extends Fragment {
         viewModel.getWishlistMessage().observe(getViewLifecycleOwner(), message);
         viewModel.getDuplicateMessage().observe(getViewLifecycleOwner(), message);
         viewModel.getErrorEvent().observe(getViewLifecycleOwner(), error -> AppUtils.showMessage(getActivity(),
-                error instanceof soldelia.price.exception.NWServiceStatusError
-                        ? ((soldelia.price.exception.NWServiceStatusError) error).getTstatus().getMessage()
+                error instanceof NWServiceStatusError
+                        ? ((NWServiceStatusError) error).getTstatus().getMessage()
                         : getString(R.string.networkproblem)));
         viewModel.getLoginRequest().observe(getViewLifecycleOwner(), retry -> {
             if (getActivity() instanceof ChatNavigator) {
@@ -133,11 +135,26 @@ public class EcDetailFragment extends Fragment {
         EcomMultiSpecFragment sheet = EcomMultiSpecFragment.newInstance(detail, null, cartMode);
         sheet.listener = (index, option, addToCart) -> {
             if (addToCart) {
-                CartActions.add(EcDetailFragment.this, option);
+                addToCart(option);
             } else {
                 viewModel.selectOption(option, index);
             }
         };
         sheet.show(getParentFragmentManager(), EcomMultiSpecFragment.TAG);
+    }
+
+    /** Puts one piece of the option in the cart. */
+    void addToCart(EcomOption option) {
+        TPhoneService.with(this, TPhoneService.UrlType.ECOM).addToCart(
+                wrapper -> AppUtils.showMessage(getActivity(), getString(R.string.pr_outlet_added_to_cart)),
+                new ErrorHandler(getActivity()) {
+                    @Override
+                    public boolean handleError(VolleyError error) {
+                        if (!super.handleError(error) && error instanceof NWServiceStatusError) {
+                            AppUtils.showMessage(getActivity(), ((NWServiceStatusError) error).getTstatus().getMessage());
+                        }
+                        return true;
+                    }
+                }, option.getId(), "1");
     }
 }

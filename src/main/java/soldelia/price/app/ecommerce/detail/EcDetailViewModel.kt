@@ -380,7 +380,7 @@ class EcDetailViewModel @Inject constructor(private val repository: EcRepository
                 // unchanged (null if nothing set it before).
                 booleanResult.getResult(ApiException::class.java).let {
                     viewModel.isReadyToPay = it
-                    if (!it) {
+                    if (it != true) {
                         viewModel.googlePayMessage.value = viewModel.internalEcDetail.googlePayCampaignMessage
                     }
                 }
