@@ -83,7 +83,9 @@ public class EcDetailFragment extends Fragment {
                 ((FadeInImageView) view.findViewById(R.id.imgProduct)).loadImage(detail.getImagePath(), R.drawable.placeholder_transparent);
             }
         });
-        viewModel.getPriceRange().observe(getViewLifecycleOwner(), text -> price.setText(text));
+        // The view model's priceRange holds the product's spec names ("Colour, Size").
+        final TextView specs = view.findViewById(R.id.tvSpecs);
+        viewModel.getPriceRange().observe(getViewLifecycleOwner(), text -> specs.setText(text));
         viewModel.getTotalStock().observe(getViewLifecycleOwner(),
                 count -> stock.setText(getString(R.string.pr_outlet_remaining, String.valueOf(count))));
         viewModel.getLoading().observe(getViewLifecycleOwner(), on -> progress.setVisibility(on ? View.VISIBLE : View.GONE));
