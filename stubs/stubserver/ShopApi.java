@@ -280,12 +280,9 @@ public final class ShopApi {
             addItem(order, found, quantity);
             return fees(order, params.get("coupon_code"));
         });
-        // The buyer's details; a home delivery needs an address, a pick-up a branch.
+        // The buyer's details as far as filled in (the form sends them with each change of delivery).
         StubServer.register("ec", "ec_update_delivery_info", params -> {
             JsonObject order = current();
-            if (nvl(params.get("name")).isEmpty() || nvl(params.get("phone")).isEmpty()) {
-                throw new StubServer.ApiError("3007", "Name and mobile number are needed");
-            }
             order.addProperty("recipient_name", nvl(params.get("name")));
             order.addProperty("recipient_mobile", nvl(params.get("phone")));
             order.addProperty("recipient_email", nvl(params.get("email")));
