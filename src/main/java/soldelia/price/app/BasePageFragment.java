@@ -23,13 +23,15 @@ import soldelia.price.dto.EcomProductDetail;
 import soldelia.price.dto.TEcomListProduct;
 import soldelia.price.dto.TEcomProductListWrapper;
 import soldelia.price.service.TPhoneService;
+import soldelia.price.ui.EcCountDownView;
 import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PagingRecyclerView;
 
 /**
  * A page of the shop tab's pager that lists products: a row of tags (the sub-lists of a menu item,
  * when it has any) above the list of rows. A row is either a sub-list's heading (TEcomListProduct)
- * or a product (EcomProductDetail); a tap on a product opens its detail page. Subclasses say what
+ * or a product (EcomProductDetail, with a count-down when it is sold for a limited time); a tap
+ * on a product opens its detail page. Subclasses say what
  * the tags and rows are; loadList fetches one list's products a page at a time.
  */
 public abstract class BasePageFragment extends Fragment {
@@ -155,6 +157,15 @@ public abstract class BasePageFragment extends Fragment {
             ((TextView) holder.itemView.findViewById(R.id.tvPrice)).setText(product.getSellingPriceDisplay());
             ((FadeInImageView) holder.itemView.findViewById(R.id.imgProduct))
                     .loadImage(product.getImagePath(), R.drawable.placeholder_transparent);
+            // A product sold for a limited time counts down to its start, then to its end.
+            EcCountDownView countDown = holder.itemView.findViewById(R.id.countDown);
+            countDown.stop();
+            countDown.setVisibility("1".equals(product.showTimer) ? View.VISIBLE : View.GONE);
+            if ("1".equals(product.showTimer)) {
+                countDown.setStartDateStr(product.startDate);
+                countDown.setEndDateStr(product.endDate);
+                countDown.start();
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

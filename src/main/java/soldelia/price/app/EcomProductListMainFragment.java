@@ -590,6 +590,8 @@ public class EcomProductListMainFragment extends BaseFragment implements HasAndr
         super.onCreate(bundle);
 
         this.screenType = BaseFragment.ScreenType.EC;
+        // The toolbar's cart button (onCreateOptionsMenu) is this fragment's menu.
+        setHasOptionsMenu(true);
         disposables = new CompositeDisposable();
         if (getActivity() == null) {
             return;

@@ -69,9 +69,10 @@ public class EcCartActivityTest {
 
         // Nothing filled in: refused, nothing sent.
         View pay = checkout.findViewById(R.id.btnPay);
+        int served = StubServer.requests().size();
         pay.performClick();
         assertNotNull(((EditText) checkout.findViewById(R.id.etName)).getError());
-        assertTrue(!StubServer.requests().contains("ec/ec_update_delivery_info"));
+        assertEquals(served, StubServer.requests().size());
 
         ((EditText) checkout.findViewById(R.id.etName)).setText("Chan Tai Man");
         ((EditText) checkout.findViewById(R.id.etPhone)).setText("91234567");

@@ -78,9 +78,10 @@ public class EcomOrderFragmentTest {
         assertTrue("coupon not refused", StartPathSupport.waitFor(() -> form.mTilCouponCode.getError() != null));
         assertEquals("This coupon code is not valid", form.mTilCouponCode.getError().toString());
         form.onPayPalClick(form.mLoPaypal);
+        int served = StubServer.requests().size();
         form.mBtnOrder.performClick();
-        StartPathSupport.waitFor(() -> false == form.isRequestPending);
-        assertFalse(StubServer.requests().contains("ec/ec_confirm_order"));
+        StartPathSupport.waitFor(() -> StubServer.requests().size() > served);
+        assertFalse(StubServer.requests().subList(served, StubServer.requests().size()).contains("ec/ec_confirm_order"));
 
         // A good coupon; a card payment closed in the payment screen leaves the order unpaid.
         coupon.setText("SAVE20");

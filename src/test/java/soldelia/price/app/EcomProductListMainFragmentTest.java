@@ -10,11 +10,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.app.ecommerce.cart.EcCartActivity;
 import soldelia.price.app.ecommerce.detail.EcDetailFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop tab inside the main screen: its menu pages, the home page's rows, a menu's products,
@@ -44,6 +46,12 @@ public class EcomProductListMainFragmentTest {
         assertTrue("no home rows", StartPathSupport.waitFor(() -> home.rows.size() == 3));
         assertTrue("no cart count", StartPathSupport.waitFor(() -> shop.cartCount == 0 && StubServer.requests().contains("ec/ec_get_cart")));
 
+        // The toolbar's cart button opens the cart.
+        main.invalidateOptionsMenu();
+        assertTrue("no cart button", StartPathSupport.waitFor(() -> shop.cartMenuItem != null));
+        shop.cartMenuItem.getActionView().performClick();
+        assertEquals(EcCartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // The menu with sub-lists (enhanced layout): each sub-list under its heading.
         shop.mViewPager.setCurrentItem(1);
         assertTrue("no sub-lists", StartPathSupport.waitFor(() -> pageRows(shop, EcMenuDetailFragment.class) == 4));
@@ -56,6 +64,7 @@ public class EcomProductListMainFragmentTest {
         watches.recyclerView.layout(0, 0, 480, 800);
         View row = watches.recyclerView.getChildAt(0);
         assertEquals("Smart Watch", ((TextView) row.findViewById(R.id.tvProductName)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.countDown).getVisibility());
         row.performClick();
         assertTrue("detail not opened", StartPathSupport.waitFor(() ->
                 main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EcDetailFragment));
