@@ -78,6 +78,8 @@ public final class StubServer {
     static {
         registerDefaults();
         ShopApi.registerAll();
+        MerchantApi.registerAll();
+        FxApi.registerAll();
     }
 
     private StubServer() {

@@ -1,6 +1,10 @@
 package soldelia.price.app;
 
-/** A page that handles the back key itself first; true when it did. */
+/** A page that may use the back key itself (close a popup); true means it did. */
 public interface BackPressHandler {
-    boolean handleBackPress();
+    boolean handleBackPressed();
+
+    default boolean handleBackPress() {
+        return handleBackPressed();
+    }
 }
