@@ -80,6 +80,7 @@ public final class StubServer {
         ShopApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
+        TradeDealApi.registerAll();
     }
 
     private StubServer() {

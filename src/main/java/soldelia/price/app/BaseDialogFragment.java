@@ -5,7 +5,10 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-/** A dialog fragment that tells dismissListener (when set) that it was dismissed. */
+/**
+ * Base of the app's dialog fragments (share, order, referral, crop, web content). dismissListener,
+ * when set, is told that the dialog was dismissed.
+ */
 public class BaseDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
 

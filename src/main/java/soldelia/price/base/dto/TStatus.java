@@ -16,11 +16,6 @@ public class TStatus implements Serializable, Cloneable {
     return type;
   }
 
-  /** True when the status type is "success" (in any case). */
-  public boolean isSuccess() {
-    return "success".equalsIgnoreCase(getType());
-  }
-
   public void setType(String type) {
     this.type = type;
   }
@@ -39,6 +34,11 @@ public class TStatus implements Serializable, Cloneable {
 
   public void setMessage(String message) {
     this.message = message;
+  }
+
+  /** True when the reply succeeded (type "success"). */
+  public boolean isSuccess() {
+    return "success".equalsIgnoreCase(type);
   }
 
   @Override
