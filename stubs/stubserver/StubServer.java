@@ -87,6 +87,7 @@ public final class StubServer {
         registerDefaults();
         MemberApi.registerAll();
         ProductApi.registerAll();
+        ShopApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();

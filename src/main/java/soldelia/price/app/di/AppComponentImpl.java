@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -29,7 +30,13 @@ import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.LoReContainer;
 import soldelia.price.app.MyProfileMainFragment;
+import soldelia.price.app.EcomOrderFragment;
+import soldelia.price.app.EcomProductListMainFragment;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.ecommerce.cart.EcCartActivity;
+import soldelia.price.app.ecommerce.checkout.EcCheckoutActivity;
+import soldelia.price.app.ecommerce.manage.EcCheckoutErrorActivity;
+import soldelia.price.app.ecommerce.manage.EcOrderDetailActivity;
 import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsActivity_MembersInjector;
 import soldelia.price.app.fx.FxSettingsFragment;
@@ -48,6 +55,8 @@ import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
 import soldelia.price.ui.DeepLinker;
 import soldelia.price.ui.InAppBrowserActivity;
+import soldelia.price.service.EcomApiService;
+import soldelia.price.util.OrderTracker;
 import soldelia.price.util.AnalyticsTracker;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.CacheManager;
@@ -215,6 +224,30 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public void inject(SacActivity instance) {
                 AppComponentImpl.this.inject(instance);
+            }
+        }));
+        // The shop's screens (P10): their only injected member is the dispatching injector.
+        for (Class<?> shopScreen : new Class<?>[] {EcOrderDetailActivity.class, EcCheckoutErrorActivity.class, EcCartActivity.class}) {
+            map.put(shopScreen, factoryOf(new AndroidInjector<DaggerAppCompatActivity>() {
+                @Override
+                public void inject(DaggerAppCompatActivity instance) {
+                    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                }
+            }));
+        }
+        map.put(EcCheckoutActivity.class, factoryOf(new AndroidInjector<EcCheckoutActivity>() {
+            @Override
+            public void inject(EcCheckoutActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.viewModelFactory = new ViewModelProvider.NewInstanceFactory();
+            }
+        }));
+        map.put(EcomProductListMainFragment.class, factoryOf(new AndroidInjector<EcomProductListMainFragment>() {
+            @Override
+            public void inject(EcomProductListMainFragment instance) {
+                instance.dispatchingAndroidInjector = dispatchingAndroidInjectorOfObject();
+                instance.appConfig = getAppConfig();
+                instance.productService = retrofitProvider.get().create(EcomApiService.class);
             }
         }));
         map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
@@ -475,6 +508,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 return (T) new SacViewModel(application, instance.getSearchType());
             }
         };
+    }
+
+    @Override
+    public void inject(EcomOrderFragment instance) {
+        instance.orderTracker = new OrderTracker(application);
+        instance.analyticsRouter = analyticsTracker();
     }
 
     @Override
