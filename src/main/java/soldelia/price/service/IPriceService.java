@@ -564,10 +564,10 @@ public class IPriceService extends Service implements BeaconConsumer {
                                         notificationIntent.putExtra("FeatureIndex", currentFeatureIndex);
                                         notificationIntent.setClass(this, MainActivity.class);
                                         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                        // Request code 0 with no flags means every notification
-                                        // shares one PendingIntent. The FeatureIndex extra of an
-                                        // earlier notification may not be replaced by a later one.
-                                        contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+                                        // Every notification shares one PendingIntent (request code 0); its
+                                        // FeatureIndex extra is updated to the latest notification's.
+                                        contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         // The same ticker, time, texts and tap as setLatestEventInfo (gone from the SDK) set.
                                         currentNotification = new NotificationCompat.Builder(this, "notification_channel_all").setSmallIcon(R.drawable.ic_launcher).setTicker(notificationMessage)
                                                 .setWhen(nowTime).setContentTitle("Price!").setContentText(notificationMessage).setContentIntent(contentIntent).build();
