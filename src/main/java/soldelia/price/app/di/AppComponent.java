@@ -17,6 +17,7 @@ import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
 import soldelia.price.ui.InAppBrowserActivity;
@@ -88,4 +89,6 @@ public abstract class AppComponent {
     public abstract void inject(HuaweiNotificationService service);
 
     public abstract void inject(InAppBrowserActivity activity);
+
+    public abstract void inject(NewsDetailActivity activity);
 }

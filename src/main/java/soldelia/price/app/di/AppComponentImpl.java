@@ -51,6 +51,8 @@ import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.search.SacViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
+import soldelia.price.app.news.detail.NewsDetailActivity;
+import soldelia.price.app.news.detail.NewsDetailViewModel;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
 import soldelia.price.ui.DeepLinker;
@@ -377,6 +379,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseFavoriteListFragment.FavoritesViewModel(propertyService(instance)));
             }
         }));
+        map.put(NewsDetailActivity.class, factoryOf(new AndroidInjector<NewsDetailActivity>() {
+            @Override
+            public void inject(NewsDetailActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         map.put(InAppBrowserActivity.class, factoryOf(new AndroidInjector<InAppBrowserActivity>() {
             @Override
             public void inject(InAppBrowserActivity instance) {
@@ -541,6 +549,25 @@ public final class AppComponentImpl extends DaggerAppComponent {
     @Override
     public void inject(HuaweiNotificationService instance) {
         instance.messageCounter = MemberManager.getInstance(application);
+    }
+
+    /**
+     * The news article screen: its fragment manager, and a view model factory for the article its
+     * intent names (NewsDetailActivity.EXTRA_NEWS_ID).
+     */
+    @Override
+    public void inject(final NewsDetailActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.facebookAppEventHelper = analyticsTrackerProvider.get();
+        instance.fragmentManager = instance.getSupportFragmentManager();
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new LinkedHashMap<>();
+        creators.put(NewsDetailViewModel.class, new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+                return new NewsDetailViewModel(instance.getIntent().getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+            }
+        });
+        instance.viewModelFactory = new ViewModelFactory(creators);
     }
 
     @Override
