@@ -103,7 +103,8 @@ public class IPriceServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("notification", tap.getAction());
-        assertEquals(0, tap.getIntExtra("FeatureIndex", -1));
+        // the feature shown is picked at random among the region's feature messages; the tap opens that one
+        assertEquals(service.regions.get(MONG_KOK).getFeatureindex(), tap.getIntExtra("FeatureIndex", -1));
         assertEquals("1", service.getNearestBeacon().getMinor());
         assertEquals(1.0, service.getNearestBeacon().getDistance(), 0.001);
 
