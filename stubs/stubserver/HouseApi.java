@@ -18,7 +18,8 @@ import static stubserver.StubServer.str;
 
 /**
  * The property actions of the JSON API ("class" property), from the house part's data
- * (stub-data-house.json): the channel's tabs, the house list of a tab (keyword, sorting, paging), a
+ * (stub-data-house.json): the channel's tabs, the house list of a tab or search (keyword, filter, sorting,
+ * paging) with its total, the search's filter and suggestions, a
  * house's detail, the member's bookmarks and the member's own houses with the member's publisher
  * details. The member is the one whose session the request's
  * device holds (the shared data's "sessions", uuid to member id, as TradeDealApi reads it).
@@ -40,32 +41,49 @@ final class HouseApi {
             reply.add("index_custom_house", arr(data(), "tabs"));
             return reply;
         });
-        // Published houses of the tab's type (all types without a tab) whose name, building or
-        // district holds the keyword; sort price_asc / price_desc, else newest first.
+        // Published houses of the tab's type (or of the rent-or-sell choice "ros", 1001 rent, 1002 sell; all
+        // types without either), apartment or commercial ("aoc"), in the districts chosen, whose name,
+        // building or district holds the keyword; sort price_asc / price_desc, else newest first.
         StubServer.register("property", "list_houses", params -> {
-            String type = "";
-            for (JsonElement tab : arr(data(), "tabs")) {
-                if (str(tab.getAsJsonObject(), "id").equals(nvl(params.get("index_id")))) {
-                    type = str(tab.getAsJsonObject(), "house_type");
-                }
-            }
-            String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : arr(data(), "houses")) {
-                JsonObject house = e.getAsJsonObject();
-                String text = (str(house, "display_name") + " " + str(house, "building_name") + " "
-                        + str(house, "district_display")).toLowerCase(Locale.ROOT);
-                if ("1".equals(str(house, "status")) && (type.isEmpty() || type.equals(str(house, "type")))
-                        && text.contains(keyword)) {
-                    found.add(0, house);
-                }
-            }
+            List<JsonObject> found = matching(params);
             String sort = nvl(params.get("sort"));
             if (sort.startsWith("price")) {
                 Comparator<JsonObject> byPrice = Comparator.comparingDouble(h -> number(str(h, "price1")));
                 found.sort("price_desc".equals(sort) ? byPrice.reversed() : byPrice);
             }
             return list(found, params.get("page_no"));
+        });
+        StubServer.register("property", "list_property_total", params -> {
+            JsonObject total = new JsonObject();
+            total.addProperty("total", String.valueOf(matching(params).size()));
+            JsonObject reply = new JsonObject();
+            reply.add("list_property_total", total);
+            return reply;
+        });
+        StubServer.register("property", "list_property_filter", params -> {
+            JsonObject reply = new JsonObject();
+            reply.add("config_property_filter", StubServer.obj(data(), "property_filter"));
+            return reply;
+        });
+        // The buildings and districts of the published houses that start with the keyword typed.
+        StubServer.register("property", "property_search_suggestion", params -> {
+            String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
+            JsonArray suggestions = new JsonArray();
+            for (JsonElement e : arr(data(), "houses")) {
+                for (String name : new String[]{str(e.getAsJsonObject(), "building_name"), str(e.getAsJsonObject(), "district_display")}) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("full_name", name);
+                    if ("1".equals(str(e.getAsJsonObject(), "status")) && !keyword.isEmpty()
+                            && name.toLowerCase(Locale.ROOT).startsWith(keyword) && !suggestions.contains(item)) {
+                        suggestions.add(item);
+                    }
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("suggestions", suggestions);
+            JsonObject reply = new JsonObject();
+            reply.add("property_search_suggestion", list);
+            return reply;
         });
         // A house with the requesting member's bookmark and ownership flags.
         StubServer.register("property", "house_detail", params -> {
@@ -121,6 +139,31 @@ final class HouseApi {
             bookmarks(member(params)).remove(id);
             return message("Bookmark removed");
         });
+    }
+
+    /** The published houses the search's parameters find, newest first. */
+    static List<JsonObject> matching(Map<String, String> params) {
+        String type = "1001".equals(params.get("ros")) ? "rent" : "1002".equals(params.get("ros")) ? "sell" : "";
+        for (JsonElement tab : arr(data(), "tabs")) {
+            if (str(tab.getAsJsonObject(), "id").equals(nvl(params.get("index_id")))) {
+                type = str(tab.getAsJsonObject(), "house_type");
+            }
+        }
+        String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
+        List<String> districts = StubServer.split(params.get("district"));
+        String aoc = nvl(params.get("aoc"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : arr(data(), "houses")) {
+            JsonObject house = e.getAsJsonObject();
+            String text = (str(house, "display_name") + " " + str(house, "building_name") + " "
+                    + str(house, "district_display")).toLowerCase(Locale.ROOT);
+            if ("1".equals(str(house, "status")) && (type.isEmpty() || type.equals(str(house, "type")))
+                    && text.contains(keyword) && (aoc.isEmpty() || aoc.equals(str(house, "aoc")))
+                    && (districts.isEmpty() || districts.contains(str(house, "district_id")))) {
+                found.add(0, house);
+            }
+        }
+        return found;
     }
 
     /** The houses of page pageNo, with the total and whether more pages follow. */

@@ -2704,6 +2704,17 @@ public class TPhoneService
         return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
     }
 
+    /** Search suggestions for the property keyword typed (aoc: apartment or commercial, ros: rent or sell; either may be empty). */
+    public Request<?> requestAutoComplete(Listener<soldelia.price.app.house.dto.ListHouseAutoCompleteWrapper> listener, ErrorListener errorListener,
+                                          String aKeyword, String aAoc, String aRos)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", aKeyword);
+        params.put("aoc", aAoc);
+        params.put("ros", aRos);
+        return requestProperty("property_search_suggestion", params, soldelia.price.app.house.dto.ListHouseAutoCompleteWrapper.class, listener, errorListener);
+    }
+
     /** The member's listed house and draft of these ids (either may be empty). */
     public Request<?> getMyPropertiesByIds(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPid, String aDraftId)
     {

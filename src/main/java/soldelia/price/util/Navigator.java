@@ -24,6 +24,6 @@ public class Navigator {
 
     /** The property search: with no query it opens on the filters. */
     public static void openSearch(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "soldelia.price.app.house.list.HouseListActivity"));
+        activity.startActivity(new Intent(activity, soldelia.price.app.house.list.HouseListActivity.class));
     }
 }

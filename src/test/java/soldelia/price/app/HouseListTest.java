@@ -5,6 +5,12 @@ import android.content.Intent;
 
 import android.app.AlertDialog;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,12 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.app.house.detail.HouseDetailActivity;
+import soldelia.price.app.house.list.HouseListActivity;
 import soldelia.price.app.house.list.HouseMainActivity;
 import soldelia.price.dto.HouseListFragment;
+import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
+import soldelia.price.util.SortOptionLoader;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +92,81 @@ public class HouseListTest {
         assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
         ((AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartPathSupport.waitFor(failed::isFinishing));
+    }
+
+    /** The search (the channel's search action): the filter counts what its choice finds, the search lists it, a sort orders it. */
+    @Test
+    public void searchFiltersCountsAndSorts() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        SortOptionLoader.load(RuntimeEnvironment.getApplication(), null, null);
+        assertTrue(StartPathSupport.waitFor(() -> SortOptionLoader.load("search_properties_single") != null));
+        HouseMainActivity main = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        HouseListActivity search = Robolectric.buildActivity(HouseListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // the filter: "Sell" chosen, then two districts: the button counts two houses
+        ViewGroup groups = search.findViewById(R.id.filterGroups);
+        assertTrue(StartPathSupport.waitFor(() -> row(groups, "Sha Tin") != null));
+        assertTrue(((android.widget.CheckBox) row(groups, "Sell")).isChecked());
+        row(groups, "Central").performClick();
+        row(groups, "Sha Tin").performClick();
+        TextView button = search.findViewById(R.id.btnSearch);
+        assertTrue(StartPathSupport.waitFor(() -> "2 properties found".equals(button.getText().toString())));
+        button.performClick();
+
+        // the results, newest first, and their total
+        assertTrue(StartPathSupport.waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.content) != null));
+        HouseListFragment results = (HouseListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(StartPathSupport.waitFor(() -> results.rows.size() == 2));
+        assertEquals("Garden Court Unit", results.rows.get(0).getDisplayName());
+        assertEquals("共有 2 個結果", ((TextView) search.findViewById(R.id.tvTotalResults)).getText().toString());
+
+        // the sale's sort options: the highest price first
+        search.findViewById(R.id.btnSorting).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        androidx.appcompat.app.AlertDialog sorting = (androidx.appcompat.app.AlertDialog) StartPathSupport.latestShownDialog();
+        assertEquals(3, sorting.getListView().getAdapter().getCount());
+        sorting.getListView().performItemClick(null, 2, 2);
+        assertTrue(StartPathSupport.waitFor(() -> "Harbour View Flat".equals(results.rows.get(0).getDisplayName())));
+        assertEquals(AppUtils.formatSortLabel("Price (high to low)"), ((TextView) search.findViewById(R.id.btnSorting)).getText().toString());
+    }
+
+    /** Typing shows suggestions; one picked is searched and kept among the recent searches; Back while typing only leaves the box. */
+    @Test
+    public void suggestionIsSearchedAndKept() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        HouseListActivity search = Robolectric.buildActivity(HouseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class)).setup().get();
+        EditText box = search.findViewById(R.id.etSearch);
+        box.requestFocus();
+        box.setText("gar");
+        assertTrue(StartPathSupport.waitFor(() -> search.findViewById(R.id.suggestionList) != null
+                && row(search.findViewById(R.id.suggestionList), "Garden Court") != null));
+        row(search.findViewById(R.id.suggestionList), "Garden Court").performClick();
+
+        assertTrue(StartPathSupport.waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.content) != null));
+        HouseListFragment results = (HouseListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(StartPathSupport.waitFor(() -> results.rows.size() == 1));
+        assertEquals("Garden Court Unit", results.rows.get(0).getDisplayName());
+        assertEquals("Garden Court", box.getText().toString());
+
+        // back in the box, the filter lists the keyword among the recent searches; Back leaves the box, not the screen
+        box.requestFocus();
+        assertTrue(StartPathSupport.waitFor(() -> search.findViewById(R.id.recentSearches) != null
+                && row(search.findViewById(R.id.recentSearches), "Garden Court") != null));
+        search.onBackPressed();
+        assertFalse(box.hasFocus());
+        assertFalse(search.isFinishing());
+    }
+
+    /** The row of {@code list} that shows {@code text}, or null. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        return null;
     }
 }

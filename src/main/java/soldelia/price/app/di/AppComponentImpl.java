@@ -343,8 +343,52 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.manage.HouseCenterActivity
                         ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseMyListViewModel(
                                 new soldelia.price.app.HouseRepository(propertyService(instance))))
+                        : instance.requireActivity() instanceof soldelia.price.app.house.list.HouseListActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(houseSearch(instance)))
                         : houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
                         new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
+            }
+        }));
+        // The property search: one filter repository (kept by its activity's view model) shared by its fragments.
+        map.put(soldelia.price.app.house.list.HouseListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fm = instance.getSupportFragmentManager();
+                instance.initQuery = nvl(instance.getIntent().getStringExtra("extra_query"));
+                instance.initAoc = nvl(instance.getIntent().getStringExtra("extra_aoc"));
+                instance.initRos = nvl(instance.getIntent().getStringExtra("extra_ros"));
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListActivityViewModel.class, () -> {
+                    soldelia.price.app.house.list.HouseFilterRepository repository = new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), null);
+                    repository.sortType = instance.initRos;
+                    return new soldelia.price.app.house.list.HouseListActivityViewModel(repository);
+                });
+            }
+        }));
+        map.put(soldelia.price.app.house.list.HouseSearchFilterFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseSearchFilterFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseSearchFilterFragment instance) {
+                Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new java.util.HashMap<>();
+                creators.put(soldelia.price.app.house.list.HouseFilterViewModel.class, () -> {
+                    soldelia.price.app.house.list.HouseFilterViewModel model = new soldelia.price.app.house.list.HouseFilterViewModel(houseSearch(instance));
+                    model.initAoc = ((soldelia.price.app.house.list.HouseListActivity) instance.requireActivity()).initAoc;
+                    return model;
+                });
+                creators.put(soldelia.price.app.house.list.HouseSearchViewModel.class, () -> new soldelia.price.app.house.list.HouseSearchViewModel(houseSearch(instance)));
+                instance.viewModelFactory = new ViewModelFactory(creators);
+            }
+        }));
+        map.put(soldelia.price.app.house.list.HouseSearchSuggestionFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseSearchSuggestionFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseSearchSuggestionFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseAutoCompleteViewModel.class, () -> new soldelia.price.app.house.list.HouseAutoCompleteViewModel(houseSearch(instance)));
+            }
+        }));
+        map.put(soldelia.price.app.house.list.HouseSortingFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseSortingFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseSortingFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseSortViewModel.class, () -> new soldelia.price.app.house.list.HouseSortViewModel(houseSearch(instance)));
             }
         }));
         map.put(soldelia.price.app.house.detail.HouseDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.detail.HouseDetailActivity>() {
@@ -397,6 +441,16 @@ public final class AppComponentImpl extends DaggerAppComponent {
     /** The house screens' view model factory: {@code type} made by {@code creator}. */
     private static ViewModelFactory houseViewModelFactory(Class<? extends ViewModel> type, Provider<ViewModel> creator) {
         return new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(type, creator));
+    }
+
+    /** The property search's filter repository, kept by the search screen's view model. */
+    private static soldelia.price.app.house.list.HouseFilterRepository houseSearch(androidx.fragment.app.Fragment fragment) {
+        soldelia.price.app.house.list.HouseListActivity activity = (soldelia.price.app.house.list.HouseListActivity) fragment.requireActivity();
+        return new androidx.lifecycle.ViewModelProvider(activity, activity.viewModelFactory).get(soldelia.price.app.house.list.HouseListActivityViewModel.class).repository;
+    }
+
+    private static String nvl(String value) {
+        return value != null ? value : "";
     }
 
     private static soldelia.price.service.TPhoneService propertyService(Object tag) {

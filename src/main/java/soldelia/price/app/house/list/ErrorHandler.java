@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
 import soldelia.price.util.CrashLogger;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error consumer that only logs; it never rethrows, so a failed stream ends quietly.

@@ -1,6 +1,6 @@
 package soldelia.price.app.house.list;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.CrashLogger;
 
 /**

@@ -6,16 +6,16 @@ import soldelia.price.dto.TSearchSuggestionItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import soldelia.price.app.house.list.HouseFilterRepository;
 
 /**
  * Mirrors the repository's suggestion stream into LiveData so views see the latest list after
  * rotation.
  */
-public final class HouseAutoCompleteViewModel extends android.arch.lifecycle.ViewModel {
+public final class HouseAutoCompleteViewModel extends androidx.lifecycle.ViewModel {
     @NotNull
-    public final android.arch.lifecycle.MutableLiveData<List<TSearchSuggestionItem>> suggestions;
+    public final androidx.lifecycle.MutableLiveData<List<TSearchSuggestionItem>> suggestions;
     @NotNull
     public final HouseFilterRepository repository;
     
@@ -23,7 +23,7 @@ public final class HouseAutoCompleteViewModel extends android.arch.lifecycle.Vie
     public HouseAutoCompleteViewModel(@NotNull HouseFilterRepository repository) {
     super();
     this.repository = repository;
-    this.suggestions = new android.arch.lifecycle.MutableLiveData<List<TSearchSuggestionItem>>();
+    this.suggestions = new androidx.lifecycle.MutableLiveData<List<TSearchSuggestionItem>>();
     // Held for the life of the repository; no disposable is kept, so this subscription outlives
     // the view model.
     this.repository.suggestions.subscribe((Consumer) new Consumer() {

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns any count failure into 0 so the zip with the timer still emits and loading ends.

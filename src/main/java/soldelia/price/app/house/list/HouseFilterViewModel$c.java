@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
-import unnamed.BiFunction;
-import unnamed.Intrinsics;
+import io.reactivex.functions.BiFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the count and drops the timer tick, which only sets the minimum delay of one second before

@@ -1,6 +1,6 @@
 package soldelia.price.app.house.list;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,41 +19,41 @@ import soldelia.price.dto.TProductFilterGroup;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AndroidSchedulers;
-import unnamed.BiFunction;
-import unnamed.CollectionUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.CrashLogger;
-import unnamed.Function;
-import unnamed.Gson;
+import io.reactivex.functions.Function;
+import com.google.gson.Gson;
 import soldelia.price.app.house.list.HouseFilterRepository;
 import soldelia.price.app.house.list.HouseFilterRepository.DeferredLocalFilter;
 import soldelia.price.app.house.list.HouseFilterRepository.DeferredRemoteFilter;
-import unnamed.Intrinsics;
-import unnamed.Maybe;
-import unnamed.MaybeSource;
-import unnamed.Schedulers;
-import unnamed.Single;
-import unnamed.SingleSource;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Holds the editable copy of the property filter, builds the combined group list shown to the user
  * and fetches the matching result count.
  */
-public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel {
+public final class HouseFilterViewModel extends androidx.lifecycle.ViewModel {
   @NotNull
-  public final android.arch.lifecycle.MutableLiveData<ListPropertyFilter> listPropertyFilter;
+  public final androidx.lifecycle.MutableLiveData<ListPropertyFilter> listPropertyFilter;
   @NotNull
-  public final android.arch.lifecycle.MutableLiveData<TProductFilterGroup> currentGroup;
+  public final androidx.lifecycle.MutableLiveData<TProductFilterGroup> currentGroup;
   @NotNull
-  public final android.arch.lifecycle.MutableLiveData<Boolean> countLoading;
+  public final androidx.lifecycle.MutableLiveData<Boolean> countLoading;
   @NotNull
-  public final android.arch.lifecycle.MutableLiveData<Integer> count;
+  public final androidx.lifecycle.MutableLiveData<Integer> count;
   @NotNull
-  public final android.arch.lifecycle.MutableLiveData<Boolean> filterLoading;
+  public final androidx.lifecycle.MutableLiveData<Boolean> filterLoading;
   @NotNull
-  public final android.arch.lifecycle.MutableLiveData<Integer> aocIndex;
+  public final androidx.lifecycle.MutableLiveData<Integer> aocIndex;
   @NotNull
   public final HouseFilterRepository repository;
   /**
@@ -75,18 +75,18 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
   public HouseFilterViewModel(@NotNull HouseFilterRepository repository) {
     super();
     this.repository = repository;
-    this.listPropertyFilter = new android.arch.lifecycle.MutableLiveData<ListPropertyFilter>();
-    this.currentGroup = new android.arch.lifecycle.MutableLiveData<TProductFilterGroup>();
-    this.countLoading = new android.arch.lifecycle.MutableLiveData<Boolean>();
-    this.count = new android.arch.lifecycle.MutableLiveData<Integer>();
-    this.filterLoading = new android.arch.lifecycle.MutableLiveData<Boolean>();
-    this.aocIndex = new android.arch.lifecycle.MutableLiveData<Integer>();
+    this.listPropertyFilter = new androidx.lifecycle.MutableLiveData<ListPropertyFilter>();
+    this.currentGroup = new androidx.lifecycle.MutableLiveData<TProductFilterGroup>();
+    this.countLoading = new androidx.lifecycle.MutableLiveData<Boolean>();
+    this.count = new androidx.lifecycle.MutableLiveData<Integer>();
+    this.filterLoading = new androidx.lifecycle.MutableLiveData<Boolean>();
+    this.aocIndex = new androidx.lifecycle.MutableLiveData<Integer>();
     HouseFilterRepository repo = this.repository;
     // Local filter first; the remote one is tried only if the local source completes empty.
     // firstOrError fails when both are empty.
     Maybe.concat((MaybeSource) Maybe.defer((Callable) new DeferredLocalFilter(repo)),
         (MaybeSource) Maybe.defer((Callable) new DeferredRemoteFilter(repo))).firstOrError()
-        .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer) new Consumer() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object o) {
         HouseFilterViewModel.this.filterLoading.setValue(Boolean.TRUE);
@@ -115,14 +115,14 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
         HouseFilterViewModel.this.filterLoading.setValue(Boolean.FALSE);
       }
     });
-    this.disposables.a(this.repository.filterUpdates.subscribe((Consumer) new Consumer() {
+    this.disposables.add(this.repository.filterUpdates.subscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object o) {
         ListPropertyFilter filter = (ListPropertyFilter) o;
         HouseFilterViewModel.this.aocIndex.setValue(Intrinsics.areEqual(filter.getAocChoice(), "c") ? 1 : 0);
       }
     }, (Consumer) HouseFilterViewModel$5.INSTANCE));
-    this.disposables.a(this.repository.refreshRequests.subscribe((Consumer) new Consumer() {
+    this.disposables.add(this.repository.refreshRequests.subscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object o) {
         requestCount(HouseFilterViewModel.this);
@@ -136,7 +136,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
     // Ends the filter-update and refresh subscriptions; the initial load and count requests are
     // not held here.
     if (!this.disposables.isDisposed()) {
-      this.disposables.a();
+      this.disposables.dispose();
     }
   }
 
@@ -171,7 +171,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
               Iterable<TProductFilter> selected = districtGroup.getSelections().values();
               // The list starts with the selected districts themselves, then gains one submenu
               // list per district, so the reduce mixes both kinds of element.
-              Collection subFilters = new ArrayList(CollectionUtils.toMutableList(selected));
+              Collection subFilters = new ArrayList(CollectionsKt.toMutableList(selected));
               for (TProductFilter it : selected) {
                 subFilters.add(it.getSubMenu().getFilters());
               }
@@ -192,7 +192,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
 
               Object accumulator = iterator.next();
               while (iterator.hasNext()) {
-                accumulator = CollectionUtils.plus((Collection) accumulator, (Iterable) iterator.next());
+                accumulator = CollectionsKt.plus((Collection) accumulator, (Iterable) iterator.next());
               }
 
               districts = (List<TProductFilter>) accumulator;
@@ -201,7 +201,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
             // No selected district: every district and all of its submenus are used instead.
             if (districts.isEmpty()) {
               Iterable<TProductFilter> all = districtGroup.getFilters();
-              Collection subFilters = new ArrayList(CollectionUtils.toMutableList(all));
+              Collection subFilters = new ArrayList(CollectionsKt.toMutableList(all));
               for (TProductFilter it : all) {
                 subFilters.add(it.getSubMenu().getFilters());
               }
@@ -213,7 +213,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
 
               Object accumulator = iterator.next();
               while (iterator.hasNext()) {
-                accumulator = CollectionUtils.plus((Collection) accumulator, (Iterable) iterator.next());
+                accumulator = CollectionsKt.plus((Collection) accumulator, (Iterable) iterator.next());
               }
 
               districts = (List<TProductFilter>) accumulator;
@@ -224,7 +224,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
             for (Map.Entry<String, TProductFilter> entry : selections.entrySet()) {
               // Area selections are kept only if their key is an id of one of those districts;
               // other keys are dropped.
-              Collection ids = new ArrayList(CollectionUtils.toMutableList(districts));
+              Collection ids = new ArrayList(CollectionsKt.toMutableList(districts));
               for (TProductFilter it : districts) {
                 ids.add(it.getFilterId());
               }
@@ -247,9 +247,9 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
           }
           if (filterType.equals("apartment_or_commercial")) {
             // single throws unless exactly one selection exists for this group.
-            apartmentOrCommercial = (String) CollectionUtils.single((Iterable) it.getSelections().keySet());
+            apartmentOrCommercial = (String) CollectionsKt.single((Iterable) it.getSelections().keySet());
           } else if (filterType.equals("rent_or_sell")) {
-            pt = (String) CollectionUtils.single((Iterable) it.getSelections().keySet());
+            pt = (String) CollectionsKt.single((Iterable) it.getSelections().keySet());
           }
         }
 
@@ -342,7 +342,7 @@ public final class HouseFilterViewModel extends android.arch.lifecycle.ViewModel
     // The count waits at least one second so the spinner does not flash; a failed count yields 0
     // instead of an error.
     Single.zip((SingleSource)Single.timer(1L, TimeUnit.SECONDS), (SingleSource)this.repository.countFor(this.internalDirtyListProductFilter).onErrorReturn((Function)HouseFilterViewModel$b.INSTANCE), (BiFunction)HouseFilterViewModel$c.INSTANCE)
-        .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer)(new Consumer() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe((Consumer)(new Consumer() {
       @Override
       public final void accept(Object o) {
         HouseFilterViewModel.this.countLoading.setValue(Boolean.TRUE);

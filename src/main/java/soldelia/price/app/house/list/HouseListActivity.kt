@@ -1,19 +1,20 @@
 package soldelia.price.app.house.list
 
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.android.volley.toolbox.RequestFuture
 import dagger.android.support.DaggerAppCompatActivity
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
-import kotlinx.android.synthetic.main.activity_house_list.*
 import soldelia.price.app.R
 import soldelia.price.app.house.dto.ListHouseAutoCompleteWrapper
 import soldelia.price.dto.TSearchSuggestionItem
@@ -27,12 +28,12 @@ import soldelia.price.dto.HouseListFragment
 import soldelia.price.app.house.list.HouseSearchFilterFragment
 import soldelia.price.app.house.list.HouseSearchSuggestionFragment
 import soldelia.price.app.house.list.HouseSortingFragment
-import unnamed.IoScheduler
-import unnamed.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import soldelia.price.util.Navigator
-import unnamed.TextEvents
-import unnamed.ValueStream
-import unnamed.ViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
 
 class HouseListActivity : DaggerAppCompatActivity() {
 
@@ -62,6 +63,12 @@ class HouseListActivity : DaggerAppCompatActivity() {
 
     private var searchFocused = false
 
+    private val etSearch by lazy { findViewById<EditText>(R.id.etSearch)!! }
+    private val tvTotalResults by lazy { findViewById<TextView>(R.id.tvTotalResults)!! }
+    private val btnSorting by lazy { findViewById<TextView>(R.id.btnSorting)!! }
+    private val btnClearSearch by lazy { findViewById<View>(R.id.btnClearSearch)!! }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar)!! }
+
     /**
      * While the search box has focus, back only drops focus; the focus listener then pops any
      * suggestion fragment instead of leaving the screen.
@@ -78,12 +85,12 @@ class HouseListActivity : DaggerAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(HouseListActivityViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(HouseListActivityViewModel::class.java)
         viewModel?.apply {
             val lifecycleOwner = this@HouseListActivity
             // Reset unwinds the filter area: first pop a suggestion fragment, then the filter
             // fragment beneath it, and finally make sure the list is shown.
-            resetEvent.observe(lifecycleOwner, Observer {
+            searchTrigger.observe(lifecycleOwner, Observer {
                 if (it != null) {
                     etSearch.clearFocus()
 
@@ -107,19 +114,19 @@ class HouseListActivity : DaggerAppCompatActivity() {
                 }
             })
 
-            totalResults.observe(lifecycleOwner, Observer {
+            count.observe(lifecycleOwner, Observer {
                 if (it != null) {
                     tvTotalResults.text = "共有 $it 個結果"
                 }
             })
 
-            sortingLabel.observe(lifecycleOwner, Observer {
+            optionLabel.observe(lifecycleOwner, Observer {
                 if (it != null) {
                     btnSorting.text = AppUtils.formatSortLabel(it)
                 }
             })
 
-            queryText.observe(lifecycleOwner, Observer {
+            keyword.observe(lifecycleOwner, Observer {
                 if (it != null) {
                     etSearch.setText(it)
                     etSearch.clearFocus()
@@ -135,7 +142,7 @@ class HouseListActivity : DaggerAppCompatActivity() {
         toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
         // Throttling to one click per second keeps a double tap from opening two sorting dialogs.
-        ViewEvents.clicks(btnSorting)
+        RxView.clicks(btnSorting)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(
                 {
@@ -147,7 +154,7 @@ class HouseListActivity : DaggerAppCompatActivity() {
                 }
             )
 
-        TextEvents.editorActions(etSearch)
+        RxTextView.editorActionEvents(etSearch)
             .subscribe(
                 { event ->
                     if (event.actionId() == EditorInfo.IME_ACTION_SEARCH) {
@@ -164,7 +171,7 @@ class HouseListActivity : DaggerAppCompatActivity() {
                 NoOpConsumer
             )
 
-        ViewEvents.focusChanges(etSearch)
+        RxView.focusChanges(etSearch)
             .subscribe { hasFocus ->
                 AppLog.debug("HouseListActivity", "focused = $hasFocus")
                 searchFocused = hasFocus
@@ -187,7 +194,7 @@ class HouseListActivity : DaggerAppCompatActivity() {
                 }
             }
 
-        TextEvents.textChanges(etSearch)
+        RxTextView.textChangeEvents(etSearch)
             .map {
                 val text = it.text().toString()
                 AppLog.debug("HouseListActivity", "focused = $searchFocused, text = $text")
@@ -223,9 +230,9 @@ class HouseListActivity : DaggerAppCompatActivity() {
                                 TPhoneService.getService(this, TPhoneService.UrlType.PROPERTY)
                                     .requestAutoComplete(future, future, it, "", "")
 
-                                ValueStream.from(future)
-                                    .subscribeOn(IoScheduler.get())
-                                    .observeOn(MainScheduler.get())
+                                Observable.fromFuture(future)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .map(HouseFilterRepository.ResponseMapper)
                                     .subscribe(HouseFilterRepository.ResultSubscriber(this), HouseFilterRepository.ErrorSubscriber)
                             }
@@ -235,7 +242,7 @@ class HouseListActivity : DaggerAppCompatActivity() {
                 FailureConsumer
             )
 
-        ViewEvents.clicks(btnClearSearch)
+        RxView.clicks(btnClearSearch)
             .subscribe { etSearch.setText("") }
 
         if (!TextUtils.isEmpty(initQuery)) {

@@ -1,13 +1,13 @@
 package soldelia.price.app.house.list;
 
 import soldelia.price.util.CrashLogger;
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that only passes the failure to the crash logger; a single shared instance is
  * enough since it holds no state.
  */
-final class HouseListActivityViewModel$3<T> implements ValueConsumer<Throwable> {
+final class HouseListActivityViewModel$3<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final HouseListActivityViewModel$3 INSTANCE = new HouseListActivityViewModel$3();
 
     HouseListActivityViewModel$3() {

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
@@ -9,10 +9,10 @@ import org.jetbrains.annotations.NotNull;
 
 import soldelia.price.util.CrashLogger;
 import soldelia.price.app.house.list.HouseFilterRepository;
-import unnamed.IoThread;
-import unnamed.MainThread;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import soldelia.price.app.PublishSubject2;
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Exposes search state to the list screen: typed keyword, chosen option label, result count and a
@@ -21,7 +21,7 @@ import unnamed.ValueConsumer;
 public final class HouseListActivityViewModel extends ViewModel {
 
     @NotNull
-    final HouseFilterRepository repository;
+    public final HouseFilterRepository repository;
 
     @NotNull
     final PublishSubject2<Boolean> searchTrigger;
@@ -42,13 +42,13 @@ public final class HouseListActivityViewModel extends ViewModel {
 
         // One shared handler so a failure in any repository stream is logged instead of ending the
         // app.
-        final ValueConsumer<Throwable> errorHandler = CrashLogger::log;
+        final Consumer<Throwable> errorHandler = CrashLogger::log;
 
         repository.optionSelections.subscribe(it -> optionLabel.setValue(it.getOptionName()), errorHandler);
         repository.filterChanges.subscribe(it -> searchTrigger.setValue(true), errorHandler);
         // The count is fetched off the main thread but delivered back on it, because setValue must
         // be called on the main thread.
-        repository.resultCount.subscribeOn(IoThread.scheduler()).observeOn(MainThread.scheduler())
+        repository.resultCount.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count::setValue, errorHandler);
         repository.suggestionSelections.subscribe(it -> keyword.setValue(it.getFullName()), errorHandler);
         // A submitted keyword both updates the shown keyword and starts a search; keyword is set

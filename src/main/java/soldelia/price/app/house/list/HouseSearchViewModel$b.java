@@ -1,12 +1,12 @@
 package soldelia.price.app.house.list;
 
 import soldelia.price.util.CrashLogger;
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that only logs the failure; one shared stateless instance.
  */
-final class HouseSearchViewModel$b<T> implements ValueConsumer<Throwable> {
+final class HouseSearchViewModel$b<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final HouseSearchViewModel$b INSTANCE = new HouseSearchViewModel$b();
 
     HouseSearchViewModel$b() {

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 import soldelia.price.util.CrashLogger;
 import soldelia.price.app.house.list.HouseFilterRepository;
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Supplies search suggestions from the filter repository; they are requested once when the view
@@ -38,6 +38,6 @@ public final class HouseSearchViewModel extends ViewModel {
      */
     public final void loadSuggestions() {
         repository.loadSuggestions()
-                .subscribe(list -> suggestions.setValue(list), (ValueConsumer<Throwable>) CrashLogger::log);
+                .subscribe(list -> suggestions.setValue(list), (Consumer<Throwable>) CrashLogger::log);
     }
 }

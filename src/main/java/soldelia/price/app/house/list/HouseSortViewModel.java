@@ -1,7 +1,7 @@
 package soldelia.price.app.house.list;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
@@ -9,12 +9,11 @@ import soldelia.price.base.dto.TOptionGroup;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Maybe;
-import unnamed.MaybeEmpty;
-import unnamed.RxPlugins;
-import unnamed.Single;
-import unnamed.SingleFromMaybe;
-import unnamed.Consumer;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import soldelia.price.app.house.list.HouseFilterRepository;
 import soldelia.price.util.SortOptionLoader;
 
@@ -53,8 +52,8 @@ public final class HouseSortViewModel extends ViewModel {
         Single single;
         if (group == null) {
             // No group available: an empty Maybe turned into a Single, which ends in the error handler
-            Maybe maybe = RxPlugins.onAssembly((Maybe) MaybeEmpty.INSTANCE);
-            single = RxPlugins.onAssembly(new SingleFromMaybe(maybe));
+            Maybe maybe = RxJavaPlugins.onAssembly((Maybe) MaybeEmpty.INSTANCE);
+            single = maybe.toSingle();
         } else {
             single = Single.just(group);
         }

@@ -1,12 +1,12 @@
 package soldelia.price.app.house.list
 
-import unnamed.Callback
+import io.reactivex.functions.Consumer
 
 /**
  * Ignores editor actions that have no handling here.
  */
-internal object NoOpConsumer : Callback<Any?> {
-    override fun accept(value: Any?) {
+internal object NoOpConsumer : Consumer<Any> {
+    override fun accept(value: Any) {
         // NOOP
     }
 }
