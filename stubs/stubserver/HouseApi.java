@@ -19,7 +19,8 @@ import static stubserver.StubServer.str;
 /**
  * The property actions of the JSON API ("class" property), from the house part's data
  * (stub-data-house.json): the channel's tabs, the house list of a tab or search (keyword, filter, sorting,
- * paging) with its total, the search's filter and suggestions, a
+ * paging) with its total, the search's filter and suggestions, the listing form, its drafts and their
+ * publishing, a
  * house's detail, the member's bookmarks and the member's own houses with the member's publisher
  * details. The member is the one whose session the request's
  * device holds (the shared data's "sessions", uuid to member id, as TradeDealApi reads it).
@@ -134,6 +135,81 @@ final class HouseApi {
             reply.add("member_estate_detail", publisher != null ? publisher : new JsonObject());
             return reply;
         });
+        // The listing form with the values given so far (the price's name follows the rent-or-sell choice).
+        StubServer.register("property", "get_form", params -> {
+            member(params);
+            JsonObject form = StubServer.obj(data(), "property_form").deepCopy();
+            for (JsonElement page : form.getAsJsonArray("pages")) {
+                for (JsonElement f : page.getAsJsonObject().getAsJsonArray("fields")) {
+                    JsonObject field = f.getAsJsonObject();
+                    String value = params.get("values[" + str(field, "id") + "]");
+                    if (value != null) {
+                        field.addProperty("value", value);
+                    }
+                    if ("price".equals(str(field, "id")) && "1001".equals(params.get("values[ros]"))) {
+                        field.addProperty("name", "Monthly rent");
+                    }
+                }
+            }
+            JsonArray forms = new JsonArray();
+            forms.add(form);
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "");
+            JsonObject reply = new JsonObject();
+            reply.add("result", forms);
+            reply.add("property_status", status);
+            return reply;
+        });
+        // The member's draft (a new one without dpid) keeps the values sent.
+        StubServer.register("property", "save_draft", params -> {
+            String member = member(params);
+            JsonObject drafts = StubServer.obj(data(), "drafts");
+            if (drafts == null) {
+                drafts = new JsonObject();
+                data().add("drafts", drafts);
+            }
+            String dpid = nvl(params.get("dpid"));
+            if (dpid.isEmpty()) {
+                dpid = "d" + (drafts.size() + 1);
+            }
+            JsonObject values = new JsonObject();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getKey().startsWith("values[")) {
+                    values.addProperty(e.getKey().substring(7, e.getKey().length() - 1), e.getValue());
+                }
+            }
+            JsonObject draft = new JsonObject();
+            draft.addProperty("owner", member);
+            draft.add("values", values);
+            drafts.add(dpid, draft);
+            JsonObject result = new JsonObject();
+            result.addProperty("dpid", dpid);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
+        StubServer.register("property", "preview_draft", params -> {
+            JsonObject reply = new JsonObject();
+            reply.add("house_detail", draftHouse(member(params), params.get("dpid")));
+            return reply;
+        });
+        // The draft becomes a published house of its member.
+        StubServer.register("property", "publish_draft", params -> {
+            String member = member(params);
+            JsonObject house = draftHouse(member, params.get("dpid"));
+            String id = "h" + (arr(data(), "houses").size() + 1);
+            house.addProperty("id", id);
+            house.addProperty("owner", member);
+            house.addProperty("status", "1");
+            house.addProperty("status_display", "Published");
+            arr(data(), "houses").add(house);
+            StubServer.obj(data(), "drafts").remove(params.get("dpid"));
+            JsonObject result = new JsonObject();
+            result.addProperty("pid", id);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
         StubServer.register("property", "remove_bookmark", params -> {
             JsonPrimitive id = new JsonPrimitive(str(house(params.get("house_id")), "id"));
             bookmarks(member(params)).remove(id);
@@ -164,6 +240,45 @@ final class HouseApi {
             }
         }
         return found;
+    }
+
+    /** The member's draft as its house would show (not yet listed). */
+    static JsonObject draftHouse(String member, String dpid) throws StubServer.ApiError {
+        JsonObject drafts = StubServer.obj(data(), "drafts");
+        JsonObject draft = drafts != null ? StubServer.obj(drafts, nvl(dpid)) : null;
+        if (draft == null || !member.equals(str(draft, "owner"))) {
+            throw new StubServer.ApiError("4002", "This draft is no longer kept");
+        }
+        JsonObject values = draft.getAsJsonObject("values");
+        boolean rent = "1001".equals(str(values, "ros"));
+        String district = "";
+        for (JsonElement f : StubServer.obj(data(), "property_form").getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+            for (JsonElement option : arr(f.getAsJsonObject(), "data")) {
+                if ("district".equals(str(f.getAsJsonObject(), "id")) && str(option.getAsJsonObject(), "id").equals(str(values, "district"))) {
+                    district = str(option.getAsJsonObject(), "name");
+                }
+            }
+        }
+        JsonObject house = new JsonObject();
+        house.addProperty("id", "");
+        house.addProperty("id_display", "");
+        house.addProperty("bookmark_id", "");
+        house.addProperty("display_name", str(values, "title"));
+        house.addProperty("building_name", str(values, "title"));
+        house.addProperty("district_display", district);
+        house.addProperty("district_id", str(values, "district"));
+        house.addProperty("aoc", "a");
+        house.addProperty("type", rent ? "rent" : "sell");
+        house.addProperty("price1", number(str(values, "price")));
+        house.addProperty("price1_display", rent ? "" : "$" + str(values, "price"));
+        house.addProperty("price2_display", rent ? "$" + str(values, "price") + "/month" : "");
+        house.addProperty("net_area_display", str(values, "area").isEmpty() ? "" : str(values, "area") + " ft2");
+        house.addProperty("description", str(values, "description"));
+        house.addProperty("status", "0");
+        house.add("attributes", new JsonArray());
+        house.add("contacts", new JsonArray());
+        house.add("images", new JsonArray());
+        return house;
     }
 
     /** The houses of page pageNo, with the total and whether more pages follow. */

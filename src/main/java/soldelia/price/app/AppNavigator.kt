@@ -213,7 +213,7 @@ class AppNavigator {
         private const val MAIN_ACTIVITY = "soldelia.price.app.MainActivity"
         private const val ORDER_DETAIL_ACTIVITY = "soldelia.price.app.ecommerce.manage.EcOrderDetailActivity"
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
-        private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
+        private val HOUSE_CREATION_ACTIVITY = soldelia.price.app.house.creation.HouseCreationActivity::class.java.name
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
         private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"
         private const val REFERRAL_BUY_FRAGMENT = "soldelia.price.app.ReferralBuyMainFragment"

@@ -26,7 +26,8 @@ import soldelia.price.util.ErrorMessageHelper;
 
 /**
  * A house shown as its detail page (HouseDetailActivity's content), from the host's house detail
- * view model: its name, place, price, area and description, and the bookmark button.
+ * view model: its name, place, price, area and description, and the bookmark button; in the creation
+ * form, a draft's preview with its publish button.
  */
 public class FormFragment extends Fragment {
 
@@ -57,6 +58,10 @@ public class FormFragment extends Fragment {
         viewModel.favorite.observe(getViewLifecycleOwner(), on ->
                 btnBookmark.setText(Boolean.TRUE.equals(on) ? R.string.house_bookmarked : R.string.house_bookmark));
         btnBookmark.setOnClickListener(v -> viewModel.onBookmarkClicked());
+        // a draft's preview (in the creation form): publishing it
+        Button btnPublish = view.findViewById(R.id.btnPublish);
+        viewModel.loadingMore.observe(getViewLifecycleOwner(), preview -> btnPublish.setVisibility(Boolean.TRUE.equals(preview) ? View.VISIBLE : View.GONE));
+        btnPublish.setOnClickListener(v -> viewModel.refresh());
         // a bookmark asked for while logged out: the login dialog, then the same action again
         viewModel.loadResult.observe(getViewLifecycleOwner(), retry -> {
             if (retry instanceof Function0) {

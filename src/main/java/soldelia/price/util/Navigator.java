@@ -22,6 +22,12 @@ public class Navigator {
         openCreateProperty(activity, itemId, formId, status, defaults);
     }
 
+    /** The creation form of formId (the property form when null) for the house itemId (a new one when null). */
+    public void start(Activity activity, String formId, String itemId, String status, int defaults) {
+        openCreateProperty(activity, (defaults & 4) != 0 ? null : itemId, (defaults & 2) != 0 ? null : formId,
+                (defaults & 8) != 0 ? null : status, 0);
+    }
+
     /** The property search: with no query it opens on the filters. */
     public static void openSearch(Activity activity) {
         activity.startActivity(new Intent(activity, soldelia.price.app.house.list.HouseListActivity.class));

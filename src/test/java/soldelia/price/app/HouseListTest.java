@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.app.house.creation.HouseCreationActivity;
 import soldelia.price.app.house.detail.HouseDetailActivity;
 import soldelia.price.app.house.list.HouseListActivity;
 import soldelia.price.app.house.list.HouseMainActivity;
@@ -35,6 +36,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +159,108 @@ public class HouseListTest {
         search.onBackPressed();
         assertFalse(box.hasFocus());
         assertFalse(search.isFinishing());
+    }
+
+    /**
+     * Posting a property (the channel's create button, logged in): a page with missing or wrong values is
+     * refused, a filled one goes on; the last page's photo is uploaded; the draft is previewed and published.
+     */
+    @Test
+    public void createPreviewAndPublish() throws Exception {
+        HouseCreationActivity form = openForm();
+        ViewGroup fields = form.findViewById(R.id.fieldContainer);
+        form.findViewById(R.id.btnNext).performClick();
+        assertNotNull(find(fields, "This field is required"));
+
+        // renting: the form comes back with the price named for a rent
+        find(fields, "Rent").performClick();
+        assertTrue(StartPathSupport.waitFor(() -> find(form.findViewById(R.id.fieldContainer), "Monthly rent") != null));
+        fillFirstPage(form, "Sunny Studio", "a lot");
+        form.findViewById(R.id.btnNext).performClick();
+        assertNotNull(find(form.findViewById(R.id.fieldContainer), "Wrong format"));
+        ((EditText) after(form.findViewById(R.id.fieldContainer), "Monthly rent")).setText("16000");
+        form.findViewById(R.id.btnNext).performClick();
+
+        // the details: a photo is needed and the terms accepted
+        assertTrue(StartPathSupport.waitFor(() -> "Details".contentEquals(((TextView) form.findViewById(R.id.tvTitle)).getText())));
+        ViewGroup details = form.findViewById(R.id.fieldContainer);
+        form.findViewById(R.id.btnNext).performClick();
+        assertNotNull(find(details, "Add at least one photo"));
+        assertNotNull(find(details, "Please accept the terms"));
+        find(details, "Add a photo").performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(TradePostTest.photoFile(form))));
+        assertTrue(StartPathSupport.waitFor(() -> ((TextView) after(details, "Add a photo")).getText().toString().endsWith("img/trade/pending-1.jpg")));
+        find(details, "I accept the terms of use").performClick();
+        form.findViewById(R.id.btnNext).performClick();
+
+        // the preview, then published
+        assertTrue(StartPathSupport.waitFor(() -> form.findViewById(R.id.btnPublish) != null && form.findViewById(R.id.btnPublish).isShown()));
+        assertEquals("Sunny Studio", ((TextView) form.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("$16000/month", ((TextView) form.findViewById(R.id.tvPrice)).getText().toString());
+        form.findViewById(R.id.btnPublish).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        androidx.appcompat.app.AlertDialog result = (androidx.appcompat.app.AlertDialog) StartPathSupport.latestShownDialog();
+        assertEquals("Your property is published (h4).", ((TextView) result.findViewById(android.R.id.message)).getText().toString());
+        com.google.gson.JsonObject house = StubServer.data("house").getAsJsonArray("houses").get(3).getAsJsonObject();
+        assertEquals("m1", house.get("owner").getAsString());
+        assertEquals("rent", house.get("type").getAsString());
+        result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(StartPathSupport.waitFor(form::isFinishing));
+    }
+
+    /** A form saved as a draft keeps its values on the server and closes. */
+    @Test
+    public void draftIsSaved() throws Exception {
+        HouseCreationActivity form = openForm();
+        find(form.findViewById(R.id.fieldContainer), "Sell").performClick();
+        assertTrue(StartPathSupport.waitFor(() -> find(form.findViewById(R.id.fieldContainer), "Price") != null));
+        fillFirstPage(form, "Quiet Flat", "5200000");
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> "Details".contentEquals(((TextView) form.findViewById(R.id.tvTitle)).getText())));
+        form.findViewById(R.id.btnSave).performClick();
+        assertTrue(StartPathSupport.waitFor(form::isFinishing));
+        com.google.gson.JsonObject draft = StubServer.data("house").getAsJsonObject("drafts").getAsJsonObject("d1");
+        assertEquals("Quiet Flat", draft.getAsJsonObject("values").get("title").getAsString());
+        assertEquals("1002", draft.getAsJsonObject("values").get("ros").getAsString());
+    }
+
+    private static HouseCreationActivity openForm() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TradePostTest.login("m1");
+        HouseMainActivity main = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+        main.findViewById(R.id.btnCreate).performClick();
+        HouseCreationActivity form = Robolectric.buildActivity(HouseCreationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(StartPathSupport.waitFor(() -> form.findViewById(R.id.fieldContainer) != null
+                && find(form.findViewById(R.id.fieldContainer), "Sell") != null));
+        return form;
+    }
+
+    private static void fillFirstPage(HouseCreationActivity form, String title, String price) {
+        ViewGroup fields = form.findViewById(R.id.fieldContainer);
+        ((EditText) after(fields, "Title")).setText(title);
+        find(fields, "Sha Tin").performClick();
+        ((EditText) fields.getChildAt(fields.getChildCount() - 2)).setText(price);
+    }
+
+    /** The view that follows the one showing {@code text} among {@code list}'s children. */
+    private static View after(ViewGroup list, String text) {
+        return list.getChildAt(list.indexOfChild(find(list, text)) + 1);
+    }
+
+    /** The view under {@code root} that shows {@code text}, or null. */
+    private static View find(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            View inner = child instanceof ViewGroup ? find((ViewGroup) child, text) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The row of {@code list} that shows {@code text}, or null. */

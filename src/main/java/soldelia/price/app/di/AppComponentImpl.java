@@ -391,6 +391,30 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseSortViewModel.class, () -> new soldelia.price.app.house.list.HouseSortViewModel(houseSearch(instance)));
             }
         }));
+        // A listing's creation form: one form repository (kept by the activity's view model) for its pages and its preview.
+        map.put(soldelia.price.app.house.creation.HouseCreationActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.creation.HouseCreationActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.creation.HouseCreationActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.formNavigator = new soldelia.price.app.car.creation.FormNavigator(instance.getSupportFragmentManager());
+                String formType = nvl(instance.getIntent().getStringExtra("extra_form_id"));
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.creation.HouseCreationViewModel.class, () -> {
+                    soldelia.price.app.HouseRepository repository = new soldelia.price.app.HouseRepository(propertyService(instance), instance.getIntent().getStringExtra("extra_item_id"));
+                    repository.formType = formType;
+                    return new soldelia.price.app.house.creation.HouseCreationViewModel(formType, repository);
+                });
+            }
+        }));
+        map.put(soldelia.price.dto.FormPageFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.FormPageFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.FormPageFragment instance) {
+                int pageNo = instance.requireArguments().getInt("extra_page_no");
+                soldelia.price.app.house.creation.HouseCreationActivity activity = (soldelia.price.app.house.creation.HouseCreationActivity) instance.requireActivity();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.creation.FormPageViewModel.class, () -> new soldelia.price.app.house.creation.FormPageViewModel(
+                        houseCreation(instance).repository, activity.formNavigator, pageNo));
+            }
+        }));
         map.put(soldelia.price.app.house.detail.HouseDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.detail.HouseDetailActivity>() {
             @Override
             public void inject(soldelia.price.app.house.detail.HouseDetailActivity instance) {
@@ -403,7 +427,10 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public void inject(soldelia.price.dto.FormFragment instance) {
                 String houseId = instance.requireActivity().getIntent().getStringExtra("extra_item_id");
-                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
+                instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.creation.HouseCreationActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.creation.HousePreviewViewModel(
+                                houseCreation(instance).repository, soldelia.price.util.MemberManager.getInstance(application)))
+                        : houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
                         new soldelia.price.app.HouseRepository(propertyService(instance), houseId), soldelia.price.util.MemberManager.getInstance(application)));
             }
         }));
@@ -447,6 +474,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
     private static soldelia.price.app.house.list.HouseFilterRepository houseSearch(androidx.fragment.app.Fragment fragment) {
         soldelia.price.app.house.list.HouseListActivity activity = (soldelia.price.app.house.list.HouseListActivity) fragment.requireActivity();
         return new androidx.lifecycle.ViewModelProvider(activity, activity.viewModelFactory).get(soldelia.price.app.house.list.HouseListActivityViewModel.class).repository;
+    }
+
+    /** The creation form's view model, kept by its activity. */
+    private static soldelia.price.app.house.creation.HouseCreationViewModel houseCreation(androidx.fragment.app.Fragment fragment) {
+        soldelia.price.app.house.creation.HouseCreationActivity activity = (soldelia.price.app.house.creation.HouseCreationActivity) fragment.requireActivity();
+        return new androidx.lifecycle.ViewModelProvider(activity, activity.viewModelFactory).get(soldelia.price.app.house.creation.HouseCreationViewModel.class);
     }
 
     private static String nvl(String value) {

@@ -7,7 +7,7 @@ import soldelia.price.exception.NWServiceStatusError;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.CrashLogger;
 
 /**

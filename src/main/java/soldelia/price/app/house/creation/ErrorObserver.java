@@ -1,9 +1,9 @@
 package soldelia.price.app.house.creation;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import soldelia.price.app.R;
 

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.creation
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import android.text.TextUtils
 
 import javax.inject.Inject
@@ -13,21 +13,21 @@ import soldelia.price.app.house.dto.FormAddr
 import soldelia.price.app.house.dto.FormField
 import soldelia.price.app.house.dto.FormMedia
 import soldelia.price.app.house.dto.FormPage
-import soldelia.price.app.trade.dto.UploadPendingImage
+import soldelia.price.dto.UploadPendingImage
 
 import soldelia.price.util.AppUtils
 import soldelia.price.util.CrashLogger
 import soldelia.price.app.car.creation.FormNavigator
-import soldelia.price.app.house.creation.FormRepository
+import soldelia.price.app.HouseRepository
 import soldelia.price.app.PublishSubject2
-import unnamed.cfe
-import unnamed.cfr
-import unnamed.cfu
-import unnamed.cgc
-import unnamed.cgd
-import unnamed.cjt
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
-class FormPageViewModel @Inject constructor (val repository: FormRepository, val formNavigator: FormNavigator, @param:Named("fragment_bundle_page_no") val pageNo: Int) : ViewModel() {
+class FormPageViewModel @Inject constructor (val repository: HouseRepository, val formNavigator: FormNavigator, @param:Named("fragment_bundle_page_no") val pageNo: Int) : ViewModel() {
 
   val page: MutableLiveData<FormPage> = MutableLiveData()
 
@@ -68,7 +68,7 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
 
   private val errorMessages: HashMap<String, String> = HashMap()
 
-  lateinit var pageRouter: cfu
+  lateinit var pageRouter: Disposable
 
   init {
     this.clearEvent = PublishSubject2()
@@ -84,10 +84,10 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
   fun loadPage() {
     val logMsg1 = StringBuilder()
     logMsg1.append("pageNo = ").append(pageNo)
-    repository.getPage(pageNo).b(cjt.b()).a(cfr.a())
-      .a(object : cgc {
+    repository.getPage(pageNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      .subscribe(object : Consumer<Any?> {
 
-        override fun a(o: Any?) {
+        override fun accept(o: Any?) {
           val page = o as FormPage
           page.let {
             this@FormPageViewModel.page.value = it
@@ -125,20 +125,20 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
       // Fields flagged with "1" make the repository refresh and then reload this page; loading is
       // true while that runs.
       if ("1" == it.needRefresh) {
-        repository.refresh().b(cjt.b()).a(cfr.a())
-          .a(object : cgc {
-            override fun a(o: Any?) {
+        repository.refresh().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .doOnSubscribe(object : Consumer<Any?> {
+            override fun accept(o: Any?) {
               this@FormPageViewModel.loading.value = true
             }
           })
-          .a(object : cgc {
-            override fun a(o: Any?) {
+          .subscribe(object : Consumer<Any?> {
+            override fun accept(o: Any?) {
               this@FormPageViewModel.loading.value = false
               // Reloading re-posts page and progress and may move focus again.
               this@FormPageViewModel.loadPage()
             }
-          }, object : cgc {
-            override fun a(o: Any?) {
+          }, object : Consumer<Any?> {
+            override fun accept(o: Any?) {
               CrashLogger.log(o as? Throwable)
               this@FormPageViewModel.loading.value = false
             }
@@ -156,6 +156,20 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
         errors.value = errorMessages
       }
     }
+  }
+
+  /**
+   * Checks the page's fields (a field with supplements through its supplements) and posts the errors
+   * found; true when there are none.
+   */
+  fun validate(missingRequireMsg: String, needAcceptMsg: String, wrongFormatMsg: String): Boolean {
+    errorMessages.clear()
+    val validator = FormFieldValidator(this, missingRequireMsg, needAcceptMsg, wrongFormatMsg)
+    Observable.fromIterable(page.value?.fields ?: emptyList())
+      .concatMap { SupplementFlattener.apply(it) as Observable<*> }
+      .blockingForEach(validator)
+    errors.value = errorMessages
+    return errorMessages.isEmpty()
   }
 
   fun getFieldValue(key: String): Any? {
@@ -186,16 +200,16 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
 
     // The image's loading flag and paths are mutated in place; every stage re-posts uploadingEvent
     // so the UI redraws the same object.
-    repository.uploadImage(image).b(cjt.b()).a(cfr.a())
-      .a(object : cgc {
-        override fun a(o: Any?) {
+    repository.uploadImage(image).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe(object : Consumer<Any?> {
+        override fun accept(o: Any?) {
           image.loading = true
           uploadingEvent.setValue(true)
         }
       })
-      .a(object : cgc {
+      .subscribe(object : Consumer<Any?> {
 
-        override fun a(o: Any?) {
+        override fun accept(o: Any?) {
           val pendingImage = o as UploadPendingImage
           image.loading = false
           image.pendingPath = pendingImage.imagePath
@@ -205,8 +219,8 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
           uploadingEvent.setValue(true)
         }
       },
-        object : cgc {
-          override fun a(o: Any?) {
+        object : Consumer<Any?> {
+          override fun accept(o: Any?) {
             CrashLogger.log(o as? Throwable)
             image.loading = false
             uploadingEvent.setValue(true)
@@ -221,9 +235,9 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
   class FormFieldValidator(private val model: FormPageViewModel,
                            private val missingRequireMsg: String,
                            private val needAcceptMsg: String,
-                           private val wrongFormatMsg: String) : cgc {
+                           private val wrongFormatMsg: String) : Consumer<Any?> {
 
-    override fun a(o: Any?) {
+    override fun accept(o: Any?) {
       val field = o as FormField
       if ("image" == field.type) {
         // Image fields need a value that is present and, if a list, non-empty, whether or not the
@@ -299,36 +313,36 @@ class FormPageViewModel @Inject constructor (val repository: FormRepository, val
     }
   }
 
-  object SupplementFlattener : cgd {
-    override fun apply(o: Any?): Any {
+  object SupplementFlattener : Function<Any, Any> {
+    override fun apply(o: Any): Any {
       val field = o as FormField
       // Emits the field's supplement entries in its place when it has any, otherwise the field
       // itself.
       return if (null == field.supplement || field.supplement.isEmpty()) {
-        cfe.a(field)
+        Observable.just(field)
       } else {
-        cfe.a(field.supplement)
+        Observable.fromIterable(field.supplement)
       }
     }
   }
 
-  class AddressListConsumer(private val model: FormPageViewModel) : cgc {
+  class AddressListConsumer(private val model: FormPageViewModel) : Consumer<Any?> {
 
-    override fun a(o: Any?) {
+    override fun accept(o: Any?) {
       val addresses = o as List<FormAddr>
       model.addresses.value = addresses
     }
   }
 
-  object ErrorLogger : cgc {
-    override fun a(o: Any?) {
+  object ErrorLogger : Consumer<Any?> {
+    override fun accept(o: Any?) {
       CrashLogger.log(o as? Throwable)
     }
 
   }
 
-  private object ThrowableLogger : cgc {
-    override fun a(o: Any?) {
+  private object ThrowableLogger : Consumer<Any?> {
+    override fun accept(o: Any?) {
       CrashLogger.log(o as? Throwable)
     }
   }

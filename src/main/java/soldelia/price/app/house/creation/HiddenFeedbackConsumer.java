@@ -7,7 +7,7 @@ import soldelia.price.app.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import soldelia.price.app.PublishSubject2;
 
 /**

@@ -1,11 +1,11 @@
 package soldelia.price.app.house.creation;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import dagger.android.support.DaggerAppCompatActivity;
@@ -26,8 +26,8 @@ import soldelia.price.app.car.creation.FormNavigator;
 import soldelia.price.dto.FormPageFragment;
 import soldelia.price.util.FormQuitDialog;
 import soldelia.price.app.house.creation.FormResultFragment;
-import soldelia.price.app.Ids;
-import unnamed.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.util.Navigator;
 
 public final class HouseCreationActivity extends DaggerAppCompatActivity {
@@ -39,7 +39,7 @@ public final class HouseCreationActivity extends DaggerAppCompatActivity {
     private final Observer<Boolean> progressObserver = it -> {
         if (it != null) {
             HouseCreationActivity activity = this;
-            int progressView = Ids.id.progressView;
+            int progressView = R.id.progressView;
             // Views are looked up once and kept in the cache afterwards
             if (activity.viewCache == null) {
                 activity.viewCache = new HashMap<>();
@@ -219,7 +219,7 @@ public final class HouseCreationActivity extends DaggerAppCompatActivity {
         }
         // Scoped to this activity, so the same view model comes back after a configuration change.
         this.viewModel =
-                ViewModelProviders.of(this, viewModelFactory).get(HouseCreationViewModel.class);
+                new ViewModelProvider(this, viewModelFactory).get(HouseCreationViewModel.class);
         HouseCreationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // Removing before observing keeps each observer registered once per stream; the

@@ -1,7 +1,7 @@
 package soldelia.price.app.house.creation;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 
 import javax.inject.Inject;
@@ -18,14 +18,14 @@ import soldelia.price.exception.NWServiceStatusError;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.CrashLogger;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import soldelia.price.app.HouseRepository;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import soldelia.price.app.PublishSubject2;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds one house form while it is edited: the constructor starts loading it, refresh and save

@@ -11,14 +11,14 @@ import soldelia.price.dto.HouseDetailWrapper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.CrashLogger;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import soldelia.price.app.HouseRepository;
-import soldelia.price.app.HouseRepository$PublishMapper;
+
 import soldelia.price.util.MemberManager;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a draft house before it is published; load reloads the preview, and refresh converts the
@@ -48,7 +48,7 @@ public final class HousePreviewViewModel extends HouseDetailViewModel {
     // The first load starts from the constructor, so repository and memberManager must already be
     // assigned when it runs.
     this.repository.loadPreview()
-        .delay(TimeUnit.MILLISECONDS)
+        .delay(0, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(new Consumer() {
@@ -69,7 +69,7 @@ public final class HousePreviewViewModel extends HouseDetailViewModel {
             // The bookmark value is published only for a logged-in member; otherwise favorite
             // keeps its earlier value.
             if (memberManager.isLoggedIn()) {
-              favorite.setValue(it.getHouse().getBookMarkedValue());
+              favorite.setValue(soldelia.price.app.HouseBookmark.bookmarked(it.getHouse()));
             }
 
           }
@@ -96,7 +96,7 @@ public final class HousePreviewViewModel extends HouseDetailViewModel {
       // Maps the conversion result with the repository before delivery; on success,
       // refreshRequests tells observers to reload.
       this.repository.convertDraftToPublish()
-          .map((Function)(new HouseRepository$PublishMapper(source)))
+          .map((Function)(new HouseRepository.PublishMapper(source)))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .doOnSubscribe(new Consumer() {

@@ -1,6 +1,6 @@
 package soldelia.price.app.house.creation;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import soldelia.price.util.CrashLogger;
 
 /**

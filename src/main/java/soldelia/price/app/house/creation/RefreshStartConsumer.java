@@ -2,7 +2,7 @@ package soldelia.price.app.house.creation;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows loading when the refresh stream is subscribed; RefreshDoneConsumer or SaveErrorHandler

@@ -2,7 +2,7 @@ package soldelia.price.app.house.creation;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows loading when the save stream is subscribed; the success or error handler in save clears
