@@ -13,7 +13,7 @@ import soldelia.price.ui.FadeInImageView;
  * -1 for the plain row); each row shown is reported ({@link #trackImpression}) and its "more"
  * button goes to {@link #itemLongClickListener}.
  */
-public abstract class BaseListAdapter extends PagingAdapter {
+public abstract class BaseListAdapter extends PagingAdapter<TProduct> {
 
     public ItemLongClickListener itemLongClickListener;
 

@@ -58,7 +58,7 @@ public final class BrowsingHistoryFragment extends BaseFragment {
 		Select
 	}
 
-	final class BrowsingHistoryAdapter extends PagingAdapter {
+	final class BrowsingHistoryAdapter extends PagingAdapter<TProduct> {
 		private Context context;
 		String source;
 		ListMode listMode = ListMode.Normal;

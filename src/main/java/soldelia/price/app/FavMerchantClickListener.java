@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 /** My profile's row that opens the favourite merchants. */
 public class FavMerchantClickListener implements View.OnClickListener {
 
-    private static final String PAGE = "soldelia.price.app.MyFavMerchantFragment";
+    private static final String PAGE = MyFavMerchantFragment.class.getName();
 
     public final MyProfileMainFragment fragment;
 

@@ -105,7 +105,7 @@ public final class MyFavMerchantFragment extends BaseSearchFragment {
   public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     pagingListView = (PagingListView<TMerchant>)view.findViewById(R.id.pagingListView);
-    pagingListView.init();
+    // the PagingListView sets itself up when it is inflated (it has no init())
     listView = pagingListView.getListView();
     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
     listView.setMultiChoiceModeListener(multiChoiceModeListener);
@@ -149,11 +149,11 @@ public final class MyFavMerchantFragment extends BaseSearchFragment {
     Select,
   }
 
-  final class FavMerchantAdapter extends PagingAdapter {
+  final class FavMerchantAdapter extends PagingAdapter<TMerchant> {
     ListMode mode = ListMode.Normal;
 
     @Override
-    public void loadPage(final int page, final PagingListView.PageCallback<TMerchant> callback) {
+    public void loadPage(final int page, final PagingListView.LoadCallback<TMerchant> callback) {
       TPhoneService.getInstance(this).listFavouriteMerchants(new Response.Listener<TListFavouriteMerchantWrapper>() {
         @Override
         public void onResponse(final TListFavouriteMerchantWrapper o) {
@@ -166,19 +166,19 @@ public final class MyFavMerchantFragment extends BaseSearchFragment {
               if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
               }
-              pagingListView.markLastPage();
+              pagingListView.showEmptyView();
             }else {
-              callback.onPageLoaded(list);
+              callback.onLoadSucceeded(list);
               // Each request asks for 30 rows ("30" below), so a shorter page means the server has
               // nothing more and paging stops.
               if (list.size() < 30) {
-                pagingListView.markLastPage();
+                pagingListView.showEmptyView();
               }
             }
           } else {
             // A missing wrapper, favourite block or merchant list counts as a failed page rather
             // than an empty one.
-            callback.onPageFailed();
+            callback.onLoadFailed();
           }
         }
       }, new ErrorHandler(getActivity()), String.valueOf(page), "30", "");
@@ -295,7 +295,7 @@ public final class MyFavMerchantFragment extends BaseSearchFragment {
                                                                   for (String merId : merchantIds) {
                                                                     MemberManager.getInstance(getActivity()).removeFavouriteMerchant(merId);
                                                                   }
-                                                                  pagingListView.clear();
+                                                                  pagingListView.refreshFromStart();
                                                                   pagingListView.reload();
                                                                   emptyView.setVisibility(View.GONE);
                                                                   if (actionMode != null) {

@@ -5,15 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TProduct;
 import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PagingListView;
 
 /**
- * A paged list of products: each row shows the product's image, name and lowest price, with a
- * tick (for selecting rows) and a "more" button (shown when {@link #isMoreMenuEnabled()}).
+ * A paged list of products or merchants: a product row shows the product's image, name and lowest
+ * price, with a tick (for selecting rows) and a "more" button (shown when {@link #isMoreMenuEnabled()});
+ * a merchant row shows the merchant's logo and name, with a tick.
  */
-public abstract class PagingAdapter extends PagingListView.PagingAdapter<TProduct> {
+public abstract class PagingAdapter<T> extends PagingListView.PagingAdapter<T> {
 
     public boolean isMoreMenuEnabled() {
         return true;
@@ -21,9 +23,17 @@ public abstract class PagingAdapter extends PagingListView.PagingAdapter<TProduc
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItem(position) instanceof TMerchant) {
+            TMerchant merchant = (TMerchant) getItem(position);
+            View row = convertView != null ? convertView
+                    : LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_favourite_merchant, parent, false);
+            ((TextView) row.findViewById(R.id.tvMerchantName)).setText(merchant.getMerchantName());
+            ((FadeInImageView) row.findViewById(R.id.imgMerchant)).loadImage(merchant.getLogoUrl(), R.drawable.placeholder_item);
+            return row;
+        }
         View row = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_product_paging, parent, false);
-        TProduct product = getItem(position);
+        TProduct product = (TProduct) getItem(position);
         if (product != null) {
             ((TextView) row.findViewById(R.id.tvProductName)).setText(product.getName());
             ((TextView) row.findViewById(R.id.tvPrice)).setText(
