@@ -114,6 +114,7 @@ public final class StubServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", StubServer::serve);
             server.createContext("/xml/", XmlApi::serve);
+            server.createContext("/joox/", JooxApi::serve);
             server.createContext("/img/", StubServer::serveImage);
             executor = Executors.newFixedThreadPool(4);
             server.setExecutor(executor);

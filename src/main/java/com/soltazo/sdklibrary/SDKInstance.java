@@ -41,8 +41,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 
-import u.a0.a.a.a.v;
-import u.a0.a.a.f;
+import com.tencent.bugly.crashreport.CrashReport;
 
 /**
  * This is the process-wide entry point. Almost every public call is a no-op (or returns null or
@@ -169,18 +168,10 @@ public class SDKInstance implements AuthListener, SDKCallBack {
         String appId = mContext.getResources().getString(R.string.app_bugly_id);
         String appKey = String.valueOf(2432696321L);
 
-        if (f.a && !v.q(appId) && !v.q(appKey)) {
-            u.a0.a.a.e.b.a.b_2 strategy = u.a0.a.a.e.b.a.b_2.n(mContext);
-            Objects.requireNonNull(strategy);
-            if (appId != null && appKey != null) {
-                synchronized (strategy.k0) {
-                    strategy.Z.put(appId, appKey);
-                }
-            }
-        }
+        CrashReport.setSdkExtraData(mContext, appId, appKey);
 
         // 初始化Bugly
-        u.t.a.a_2.f(mContext, mContext.getResources().getString(R.string.app_bugly_id), false);
+        CrashReport.initCrashReport(mContext, mContext.getResources().getString(R.string.app_bugly_id), false);
     }
 
     /**

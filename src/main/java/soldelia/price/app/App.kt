@@ -6,7 +6,6 @@ import android.content.Context
 import android.speech.SpeechRecognizer
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.soltazo.sdklibrary.AuthState
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import soldelia.price.app.di.AppComponent
@@ -56,9 +55,9 @@ class App : Application(), HasAndroidInjector {
         @JvmField
         var instance: App? = null
 
-        /** State of the JOOX SDK authorisation; the JOOX player resets it to AuthState.INITED. */
+        /** State of the JOOX SDK authorisation (an AuthState value); the JOOX player resets it to AuthState.INITED. */
         @JvmField
-        var jooxAuthState: AuthState? = null
+        var jooxAuthState: Int? = null
 
         @JvmStatic
         fun getAppComponent(): AppComponent =

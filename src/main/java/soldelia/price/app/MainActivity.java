@@ -24,6 +24,16 @@ import java.io.Serializable;
 import de.greenrobot.event.EventBus;
 
 import soldelia.price.app.home.HomeFragment;
+import soldelia.price.dto.TAppConfig;
+import soldelia.price.joox.JooxPlayEvent;
+import soldelia.price.joox.JooxPlayPauseEvent;
+import soldelia.price.joox.JooxPlayResumeEvent;
+import soldelia.price.joox.JooxPlayerActivity;
+import soldelia.price.joox.JooxStopEvent;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.AppPlayManager;
+import soldelia.price.util.JooxHelper;
+import soldelia.price.util.PrefUtil;
 import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.event.AppEvents;
 import soldelia.price.util.GooglePayHelper;
@@ -91,6 +101,9 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         toolbarShadow = findViewById(R.id.toolbar_shadow);
         bottomBar = findViewById(R.id.bottom_bar);
         new MainActivity_ViewBinding(this, getWindow().getDecorView());
+        expandedJOOXIcon.setOnClickListener(jooxClick);
+        expandedJOOXPlayPauseIcon.setOnClickListener(jooxClick);
+        expandedJOOXCrossIcon.setOnClickListener(jooxClick);
         walletClient = Wallet.getPaymentsClient(this, new Wallet.WalletOptions.Builder().setEnvironment(WALLET_ENVIRONMENT_TEST).build());
 
         setSupportActionBar(toolbar);
@@ -116,6 +129,56 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         });
         refreshToolbar();
         handleIntent(getIntent());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshJooxPlayer();
+    }
+
+    // ----- JOOX mini player -----
+
+    /**
+     * The JOOX mini player: its icon opens the player screen (starting the JOOX SDK and the player
+     * service); while the player is minimised with a playlist, its play/pause button pauses or
+     * resumes the music and its cross quits the player.
+     */
+    private final View.OnClickListener jooxClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            AppPlayManager player = AppPlayManager.instance;
+            if (v == expandedJOOXIcon) {
+                PrefUtil.putBoolean(MainActivity.this, "expand_joox_player", true);
+                JooxHelper.start(MainActivity.this);
+                startActivity(new Intent(MainActivity.this, JooxPlayerActivity.class));
+                return;
+            }
+            if (v == expandedJOOXPlayPauseIcon) {
+                boolean play = !player.isPlaying();
+                EventBus.getDefault().post(player.canResume() ? new JooxPlayResumeEvent()
+                        : player.isPlaying() ? new JooxPlayPauseEvent() : new JooxPlayEvent());
+                PrefUtil.putBoolean(MainActivity.this, "playing_music", play);
+            } else {
+                EventBus.getDefault().post(new JooxStopEvent());
+                JooxHelper.release(MainActivity.this);
+                PrefUtil.putBoolean(MainActivity.this, "is_minimize_player", false);
+                PrefUtil.putBoolean(MainActivity.this, "playing_music", false);
+            }
+            refreshJooxPlayer();
+        }
+    };
+
+    /** Shown when the config turns JOOX on; the player's buttons while it is minimised with a playlist. */
+    public void refreshJooxPlayer() {
+        TAppConfig config = AppConfigHolder.getConfig(this);
+        boolean turnedOn = config != null && config.getJoox() != null && config.getJoox().isTurnOn();
+        mainJooxArea.setVisibility(turnedOn ? View.VISIBLE : View.GONE);
+        boolean minimised = PrefUtil.getFlag(this, "is_minimize_player") && !AppPlayManager.instance.playlist.isEmpty();
+        expandedJOOXPlayPauseIcon.setVisibility(minimised ? View.VISIBLE : View.GONE);
+        expandedJOOXCrossIcon.setVisibility(minimised ? View.VISIBLE : View.GONE);
+        expandedJOOXPlayPauseIcon.setImageResource(PrefUtil.getFlag(this, "playing_music")
+                ? R.drawable.ic_joox_player_pause : R.drawable.ic_joox_player_play);
     }
 
     /** The Google Pay sheet's result goes to the shop's order form (WalletResultEvent). */

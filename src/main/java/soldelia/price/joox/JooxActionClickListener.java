@@ -3,6 +3,8 @@ package soldelia.price.joox;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import soldelia.price.util.AppLogger;
 import soldelia.price.util.AppPlayManager;
 import soldelia.price.joox.JooxPlayEvent;
@@ -12,7 +14,7 @@ import soldelia.price.util.PrefUtil;
 
 import soldelia.price.app.R;
 
-import z0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * target must be a JooxPlayerActivity, since every branch casts it. Index 0 minimizes, 1 quits, 2
@@ -47,24 +49,24 @@ public final class JooxActionClickListener implements View.OnClickListener {
                 // isPlaying is also true.
                 if (canResume) {
                     // JooxPlayResumeEvent
-                    c.c().i(new JooxPlayResumeEvent());
+                    EventBus.getDefault().post(new JooxPlayResumeEvent());
                     // Each branch keeps "playing_music" in step with its action, because onResume
                     // and updatePlayPauseIcon read it. The icon here uses the selector drawables,
                     // not updatePlayPauseIcon.
                     PrefUtil.putBoolean((JooxPlayerActivity) this.target, "playing_music", true);
-                    ((ImageView) ((JooxPlayerActivity) this.target)._$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(w0.i.c.a_2.c.b((JooxPlayerActivity) this.target, R.drawable.ic_joox_player_pause_selector));
+                    ((ImageView) ((JooxPlayerActivity) this.target)._$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(ContextCompat.getDrawable((JooxPlayerActivity) this.target, R.drawable.ic_joox_player_pause_selector));
                     return;
                 } else if (isPlaying) {
                     // JooxPlayPauseEvent
-                    c.c().i(new JooxPlayPauseEvent());
+                    EventBus.getDefault().post(new JooxPlayPauseEvent());
                     PrefUtil.putBoolean((JooxPlayerActivity) this.target, "playing_music", false);
-                    ((ImageView) ((JooxPlayerActivity) this.target)._$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(w0.i.c.a_2.c.b((JooxPlayerActivity) this.target, R.drawable.ic_joox_player_play_selector));
+                    ((ImageView) ((JooxPlayerActivity) this.target)._$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(ContextCompat.getDrawable((JooxPlayerActivity) this.target, R.drawable.ic_joox_player_play_selector));
                     return;
                 } else {
                     // JooxPlayEvent
-                    c.c().i(new JooxPlayEvent());
+                    EventBus.getDefault().post(new JooxPlayEvent());
                     PrefUtil.putBoolean((JooxPlayerActivity) this.target, "playing_music", true);
-                    ((ImageView) ((JooxPlayerActivity) this.target)._$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(w0.i.c.a_2.c.b((JooxPlayerActivity) this.target, R.drawable.ic_joox_player_pause_selector));
+                    ((ImageView) ((JooxPlayerActivity) this.target)._$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(ContextCompat.getDrawable((JooxPlayerActivity) this.target, R.drawable.ic_joox_player_pause_selector));
                 }
                 return;
             default:

@@ -5,7 +5,7 @@ import android.view.View;
 import soldelia.price.joox.JooxNextEvent;
 import soldelia.price.joox.JooxPreviousEvent;
 
-import z0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Index 0 requests the previous track and 1 the next. Any other index throws NullPointerException
@@ -22,10 +22,10 @@ public final class JooxControlClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.index) {
             case 0:
-                c.c().i(new JooxPreviousEvent());
+                EventBus.getDefault().post(new JooxPreviousEvent());
                 return;
             case 1:
-                c.c().i(new JooxNextEvent());
+                EventBus.getDefault().post(new JooxNextEvent());
                 return;
             default:
                 throw null;

@@ -44,12 +44,18 @@ import soldelia.price.joox.dto.ArtistListBean;
 import soldelia.price.joox.dto.ImagesBean;
 import soldelia.price.joox.dto.TrackSimpleItem;
 
-import p0.b.x.e;
+import androidx.core.content.ContextCompat;
 
-import u.i.a.g;
-import u.i.a.l.r.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import z0.a.a.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Activity showing the JOOX player UI.
@@ -127,7 +133,7 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
                 if (progress == PrefUtil.getInt(JooxPlayerActivity.this, "KEY_CURRENT_MUSIC_MAX_TIMESTAMP_IN_SECONDS")) {
                     // fromUser is not checked, so progress set by updateProgress can trigger this
                     // as well as a user drag.
-                    c.c().i(new JooxNextEvent());
+                    EventBus.getDefault().post(new JooxNextEvent());
                 }
             }
 
@@ -185,9 +191,9 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
         // config, or list type 2 and id 1 when the config has no joox entry.
         if (lastMusicMaxInSeconds == -1 && lastMusicProgressInSeconds == -1 && playingTrackItem == null && !isLastPlaying) {
             if (joox != null) {
-                c.c().i(new JooxLoadPlaylistEvent(joox.listType, joox.listId));
+                EventBus.getDefault().post(new JooxLoadPlaylistEvent(joox.listType, joox.listId));
             } else {
-                c.c().i(new JooxLoadPlaylistEvent(2, 1));
+                EventBus.getDefault().post(new JooxLoadPlaylistEvent(2, 1));
             }
         } else {
             if (playingTrackItem != null) {
@@ -198,7 +204,7 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
             if (isLastPlaying) {
                 // Playback resumes only if the saved flag says music was playing when the player
                 // was left.
-                c.c().i(new JooxPlayResumeEvent());
+                EventBus.getDefault().post(new JooxPlayResumeEvent());
             }
         }
     }
@@ -301,24 +307,21 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
         ImageView activity_joox_player_song_image = (ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_image);
         activity_joox_player_song_image.setVisibility(View.INVISIBLE);
         // Load the cover image after a short delay on the main thread
-        p0.b.j.v(250L, TimeUnit.MILLISECONDS)
-                .o(p0.b.v.b.a_2.a())
-                .r(new e<Long>() {
+        Observable.timer(250L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public final void accept(Long it) {
-                        SongImageRequestListener listener = new SongImageRequestListener(this);
-                        g request = u.i.a.b_2.e(JooxPlayerActivity.this.getApplicationContext())
-                                .n(((ImagesBean) trackItem.getImages().get(0)).getUrl())
-                                .a(((u.i.a.p.e) new u.i.a.p.e().l(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                        .f(k.a))
-                                        .r(true));
-                        if (request.W == null) {
-                            request.W = new ArrayList<>();
-                        }
-                        request.W.add(listener);
-                        request.A((ImageView) JooxPlayerActivity.this._$_findCachedViewById(R.id.activity_joox_player_song_image));
+                        SongImageRequestListener listener = new SongImageRequestListener(JooxPlayerActivity.this);
+                        Glide.with(JooxPlayerActivity.this.getApplicationContext())
+                                .load(((ImagesBean) trackItem.getImages().get(0)).getUrl())
+                                .apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .skipMemoryCache(true))
+                                .addListener(listener)
+                                .into((ImageView) JooxPlayerActivity.this._$_findCachedViewById(R.id.activity_joox_player_song_image));
                     }
-                }, p0.b.y.b.a_2.e, p0.b.y.b.a_2.c, p0.b.y.b.a_2.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Stored at once, before the delayed image load, so onResume can restore the song info.
         PrefUtil.putObject(this, null, "KEY_CURRENT_TRACK_ITEM", trackItem, 0);
     }
@@ -350,12 +353,12 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
         // canResume picks the same play icon either way.
         if ((!isPlayingWithJOOXSDK || !isActuallyPlayingWithJOOXSDK) && !isPlaying) {
             if (canResume) {
-                ((ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(w0.i.c.a_2.c.b(this, R.drawable.ic_joox_player_play));
+                ((ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_joox_player_play));
             } else {
-                ((ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(w0.i.c.a_2.c.b(this, R.drawable.ic_joox_player_play));
+                ((ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_joox_player_play));
             }
         } else {
-            ((ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(w0.i.c.a_2.c.b(this, R.drawable.ic_joox_player_pause));
+            ((ImageView) _$_findCachedViewById(R.id.activity_joox_player_song_control_play_pause_image)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_joox_player_pause));
         }
     }
 
@@ -370,8 +373,8 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
     public void onStart() {
         // The guarded call here is undone in onStop, so the pairing follows the start and stop
         // cycle.
-        if (!c.c().g(this)) {
-            c.c().n(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onStart();
     }
@@ -379,8 +382,8 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (c.c().g(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -389,7 +392,7 @@ public final class JooxPlayerActivity extends BaseDaggerActivity {
      * to INITED before finishing.
      */
     public final void quitPlayer() {
-        c.c().i(new JooxStopEvent());
+        EventBus.getDefault().post(new JooxStopEvent());
         JooxHelper.release(this);
         AppPlayManager instance = AppPlayManager.instance;
         if (instance.playlist != null) {

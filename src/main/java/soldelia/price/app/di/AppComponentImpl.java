@@ -301,6 +301,14 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.repository = new soldelia.price.app.messenger.imageviewer.MessengerRepository();
             }
         }));
+        map.put(soldelia.price.joox.JooxPlayerActivity.class, factoryOf(new AndroidInjector<soldelia.price.joox.JooxPlayerActivity>() {
+            @Override
+            public void inject(soldelia.price.joox.JooxPlayerActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.facebookAppEventHelper = analyticsTrackerProvider.get();
+                instance.appConfig = getAppConfig();
+            }
+        }));
         map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
             @Override
             public void inject(FxSettingsActivity instance) {

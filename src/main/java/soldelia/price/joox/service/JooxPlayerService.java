@@ -5,16 +5,19 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import soldelia.price.joox.service.a_2;
-import soldelia.price.joox.service.d;
-import soldelia.price.joox.service.e;
-import soldelia.price.joox.service.f;
-import soldelia.price.util.g;
-import soldelia.price.joox.service.h;
-import soldelia.price.joox.service.i;
-import soldelia.price.joox.service.j;
-import soldelia.price.joox.service.l;
-import soldelia.price.joox.service.n;
+import soldelia.price.joox.JooxErrorEvent;
+import soldelia.price.joox.JooxLoadPlaylistEvent;
+import soldelia.price.joox.JooxLoadingEvent;
+import soldelia.price.joox.JooxNextEvent;
+import soldelia.price.joox.JooxPlayEvent;
+import soldelia.price.joox.JooxPlayPauseEvent;
+import soldelia.price.joox.JooxPlayProgressEvent;
+import soldelia.price.joox.JooxPlayResumeEvent;
+import soldelia.price.joox.JooxPreviousEvent;
+import soldelia.price.joox.JooxSongInfoEvent;
+import soldelia.price.joox.JooxStopEvent;
+import soldelia.price.util.AppPlayManager;
+import soldelia.price.util.PrefUtil;
 
 import com.google.gson.Gson;
 import com.soltazo.sdklibrary.SDKInstance;
@@ -26,13 +29,13 @@ import java.util.List;
 import soldelia.price.joox.dto.JooxShuffleList;
 import soldelia.price.joox.dto.TrackSimpleItem;
 
-import z0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bridges player callbacks to event-bus events and turns bus events into player actions on the
- * shared a_2.a queue.
+ * shared AppPlayManager queue.
  */
-public final class JooxPlayerService extends Service implements a_2.a_3 {
+public final class JooxPlayerService extends Service implements AppPlayManager.Listener {
     public static final String TAG = JooxPlayerService.class.getName();
     public final LocalBinder binder = new LocalBinder();
     public static final JooxPlayerService instance = null;
@@ -58,26 +61,27 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
         super.onCreate();
         // Registers as a player listener, then pushes the current play state right away so
         // subscribers start in sync.
-        a_2.a.e.add(this);
-        a(a_2.a.a());
+        AppPlayManager.instance.listeners.add(this);
+        a(AppPlayManager.instance.isLoading());
 
         // Guarded so a second onCreate never registers twice with the bus.
-        if (!c.c().g(this)) {
-            c.c().n(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Not restarted after being killed; the queue lives in a_2.a, not here.
+        // Not restarted after being killed; the queue lives in AppPlayManager, not here.
         return START_NOT_STICKY;
     }
 
     @Override
     public void onDestroy() {
-        if (c.c().g(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
+        AppPlayManager.instance.listeners.remove(this);
         super.onDestroy();
     }
 
@@ -89,20 +93,20 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     @Override
     public void a(final boolean isPlay) {
         // Events are only posted when some subscriber takes that type.
-        if (c.c().d(j.class))
-            c.c().i(new j(isPlay));
+        if (EventBus.getDefault().hasSubscriberForEvent(JooxLoadingEvent.class))
+            EventBus.getDefault().post(new JooxLoadingEvent(isPlay));
     }
 
     @Override
     public void onPlayProgress(final long currentPosition, final long totalDuration) {
-        if (c.c().d(l.class))
-            c.c().i(new l(currentPosition, totalDuration));
+        if (EventBus.getDefault().hasSubscriberForEvent(JooxPlayProgressEvent.class))
+            EventBus.getDefault().post(new JooxPlayProgressEvent(currentPosition, totalDuration));
     }
 
     @Override
     public void onError(final int error) {
-        if (c.c().d(soldelia.price.joox.service.a_2.class))
-            c.c().i(new soldelia.price.joox.service.a_2(error));
+        if (EventBus.getDefault().hasSubscriberForEvent(JooxErrorEvent.class))
+            EventBus.getDefault().post(new JooxErrorEvent(error));
     }
 
     @Override
@@ -116,12 +120,12 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     }
 
     public final void postCurrentTrackEvent() {
-        final a_2 mInstance = a_2.a;
-        // Guards the get below; an empty queue would throw on index c.
-        if (mInstance.b_5.isEmpty()) return;
+        final AppPlayManager mInstance = AppPlayManager.instance;
+        // Guards the get below; an empty queue would throw on the index.
+        if (mInstance.playlist.isEmpty()) return;
 
-        if (c.c().d(n.class))
-            c.c().i(new n(a_2.a.b_5.get(a_2.a.c)));
+        if (EventBus.getDefault().hasSubscriberForEvent(JooxSongInfoEvent.class))
+            EventBus.getDefault().post(new JooxSongInfoEvent(AppPlayManager.instance.playlist.get(AppPlayManager.instance.position)));
     }
 
     // ==========================================================================
@@ -131,44 +135,44 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     /**
      * 播放當前歌曲
      */
-    public final void onEventMainThread(final e jooxPlayEvent) {
-        a_2 mInstance = a_2.a;
-        final List<TrackSimpleItem> trackList = mInstance.b_5;
+    public final void onEventMainThread(final JooxPlayEvent jooxPlayEvent) {
+        AppPlayManager mInstance = AppPlayManager.instance;
+        final List<TrackSimpleItem> trackList = mInstance.playlist;
         if (trackList == null || trackList.isEmpty()) return;
 
-        final int selectedPosition = mInstance.c;
+        final int selectedPosition = mInstance.position;
         // Always true after the check above, so this just replays the selected position.
-        if (!mInstance.b_5.isEmpty()) {
-            mInstance.c = selectedPosition;
-            mInstance.e();
+        if (!mInstance.playlist.isEmpty()) {
+            mInstance.position = selectedPosition;
+            mInstance.play();
         }
     }
 
     /**
      * 播放下一首
      */
-    public final void onEventMainThread(final soldelia.price.joox.service.c jooxNextMusicEvent) {
-        a_2.a.d();
+    public final void onEventMainThread(final JooxNextEvent jooxNextMusicEvent) {
+        AppPlayManager.instance.next();
     }
 
     /**
      * 播放上一首
      */
-    public final void onEventMainThread(final f jooxPreviousMusicEvent) {
-        a_2 mInstance = a_2.a;
-        final List<TrackSimpleItem> trackList = mInstance.b_5;
+    public final void onEventMainThread(final JooxPreviousEvent jooxPreviousMusicEvent) {
+        AppPlayManager mInstance = AppPlayManager.instance;
+        final List<TrackSimpleItem> trackList = mInstance.playlist;
         if (trackList == null || trackList.isEmpty()) return;
 
-        int selectedPosition = mInstance.c;
+        int selectedPosition = mInstance.position;
         // Stays at 0 on the first track rather than wrapping, so "previous" on track one replays
         // it.
         selectedPosition = selectedPosition > 0 ? --selectedPosition : selectedPosition;
-        mInstance.c = selectedPosition;
-        // When c() is false, listeners are still told the track changed even though nothing plays.
-        if (mInstance.c()) {
-            mInstance.e();
+        mInstance.position = selectedPosition;
+        // When isActive() is false, listeners are still told the track changed even though nothing plays.
+        if (mInstance.isActive()) {
+            mInstance.play();
         } else {
-            for (a_2.a_3 listener: mInstance.e)
+            for (AppPlayManager.Listener listener: mInstance.listeners)
                 listener.c();
         }
     }
@@ -176,8 +180,8 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     /**
      * 播放 暂停
      */
-    public final void onEventMainThread(final d jooxPauseMusicEvent) {
-        List<TrackSimpleItem> trackList = a_2.a.b_5;
+    public final void onEventMainThread(final JooxPlayPauseEvent jooxPauseMusicEvent) {
+        List<TrackSimpleItem> trackList = AppPlayManager.instance.playlist;
 
         if (trackList != null && !trackList.isEmpty()) {
             SDKInstance.getmInstance().pausePlay();
@@ -187,8 +191,8 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     /**
      * 恢復播放
      */
-    public final void onEventMainThread(final h jooxResumeMusicEvent) {
-        List<TrackSimpleItem> trackList = a_2.a.b_5;
+    public final void onEventMainThread(final JooxPlayResumeEvent jooxResumeMusicEvent) {
+        List<TrackSimpleItem> trackList = AppPlayManager.instance.playlist;
 
         if (trackList != null && !trackList.isEmpty()) {
             SDKInstance.getmInstance().resumePlay();
@@ -198,16 +202,16 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     /**
      * 停止播放
      */
-    public final void onEventMainThread(final i jooxStopMusicEvent) {
-        a_2 mInstance = a_2.a;
+    public final void onEventMainThread(final JooxStopEvent jooxStopMusicEvent) {
+        AppPlayManager mInstance = AppPlayManager.instance;
         // Playback stops even if the queue is null; the queue is only reset when present.
         SDKInstance.getmInstance().stopPlay();
-        List<TrackSimpleItem> trackList = mInstance.b_5;
+        List<TrackSimpleItem> trackList = mInstance.playlist;
         if (trackList != null) {
             trackList.clear();
             // Index goes back to 0 with the clear so a later play never reads past an empty list.
-            mInstance.c = 0;
-            for (a_2.a_3 listener: mInstance.e)
+            mInstance.position = 0;
+            for (AppPlayManager.Listener listener: mInstance.listeners)
                 listener.b();
         }
     }
@@ -215,9 +219,9 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
     /**
      * 播放列表
      */
-    public final void onEventMainThread(final g jooxRequestEvent) {
-        final int listType = jooxRequestEvent.a;
-        final int listId   = jooxRequestEvent.b;
+    public final void onEventMainThread(final JooxLoadPlaylistEvent jooxRequestEvent) {
+        final int listType = jooxRequestEvent.listType;
+        final int listId   = jooxRequestEvent.listId;
 
         // Country and language are fixed to hk and zh_TW for every request.
         final String params = "list_type=" + listType + "&list_id=" + listId + "&country=hk&lang=zh_TW";
@@ -227,15 +231,15 @@ public final class JooxPlayerService extends Service implements a_2.a_3 {
                 Gson gson  = new Gson();
                 JooxShuffleList rootObj = gson.fromJson(ret, JooxShuffleList.class);
 
-                final a_2 mInstance = a_2.a;
+                final AppPlayManager mInstance = AppPlayManager.instance;
                 // Copied into a new list, so clearing it on stop never touches the parsed
                 // response.
-                mInstance.b_5 = new ArrayList<>(rootObj.getShufflePlayList());
-                for (a_2.a_3 listener: mInstance.e)
+                mInstance.playlist = new ArrayList<>(rootObj.getShufflePlayList());
+                for (AppPlayManager.Listener listener: mInstance.listeners)
                     listener.b();
 
                 // Stored under "playing_music" as false once a new list arrives.
-                soldelia.price.util.g.W(JooxPlayerService.this.getApplicationContext(), "playing_music", false);
+                PrefUtil.putBoolean(JooxPlayerService.this.getApplicationContext(), "playing_music", false);
             }
 
             // Failures are ignored; the old queue stays in place.
