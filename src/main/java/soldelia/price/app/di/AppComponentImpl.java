@@ -87,6 +87,9 @@ public final class AppComponentImpl extends DaggerAppComponent {
     private Provider<FirebaseAnalyticsHelper> firebaseAnalyticsHelperProvider;
     private Provider<HomeRepository> homeRepositoryProvider;
     private Provider<Retrofit> retrofitProvider;
+    private Provider<soldelia.price.app.messenger.Messenger> messengerProvider;
+    private Provider<soldelia.price.util.ChatStore> chatStoreProvider;
+    private Provider<soldelia.price.app.messenger.ChatRepository> chatRepositoryProvider;
 
     AppComponentImpl(Application application) {
         this.application = application;
@@ -181,6 +184,25 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public EcApiService get() {
                 return retrofitProvider.get().create(EcApiService.class);
+            }
+        });
+        this.messengerProvider = DoubleCheck.provider(new Provider<soldelia.price.app.messenger.Messenger>() {
+            @Override
+            public soldelia.price.app.messenger.Messenger get() {
+                return new soldelia.price.app.messenger.Messenger();
+            }
+        });
+        this.chatStoreProvider = DoubleCheck.provider(new Provider<soldelia.price.util.ChatStore>() {
+            @Override
+            public soldelia.price.util.ChatStore get() {
+                return new soldelia.price.util.ChatStore();
+            }
+        });
+        this.chatRepositoryProvider = DoubleCheck.provider(new Provider<soldelia.price.app.messenger.ChatRepository>() {
+            @Override
+            public soldelia.price.app.messenger.ChatRepository get() {
+                return new soldelia.price.app.messenger.ChatRepository(soldelia.price.app.messenger.ChatRepository.createService(TrackingPlacement.hostUrl),
+                        legacyServiceProvider.get(), new soldelia.price.app.messenger.imageviewer.MessengerRepository(), chatStoreProvider.get());
             }
         });
         this.carApiServiceProvider = DoubleCheck.provider(new Provider<soldelia.price.service.CarApiService>() {
@@ -292,6 +314,40 @@ public final class AppComponentImpl extends DaggerAppComponent {
             public void inject(soldelia.price.app.MerchantProductFragment instance) {
                 instance.chatService = appNavigatorProvider.get();
                 instance.injector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
+        // The messenger as AppNavigator.startChat/openChat start it: the chat with extra_user about
+        // extra_section/extra_item_id; without a user, a trade item's (extra_section "TRA") chats.
+        map.put(soldelia.price.app.messenger.MessengerActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.messenger.MessengerActivity>() {
+            @Override
+            public void inject(soldelia.price.app.messenger.MessengerActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                android.content.Intent intent = instance.getIntent();
+                instance.mRepository = chatRepositoryProvider.get();
+                instance.mMessenger = messengerProvider.get();
+                instance.mChatStore = chatStoreProvider.get();
+                instance.mNavigator = (fragment, addToBackStack) -> {
+                    androidx.fragment.app.FragmentTransaction transaction = instance.getSupportFragmentManager().beginTransaction()
+                            .replace(soldelia.price.app.R.id.loContent, fragment);
+                    if (addToBackStack) {
+                        transaction.addToBackStack(null);
+                    }
+                    transaction.commit();
+                };
+                instance.mChatUser = intent.getParcelableExtra("extra_user");
+                instance.mState = (soldelia.price.messenger.core.dto.ChatState) intent.getSerializableExtra("extra_chat_state");
+                String section = intent.getStringExtra("extra_section");
+                String itemId = intent.getStringExtra("extra_item_id");
+                String productName = intent.getStringExtra("extra_product_name");
+                instance.mInitChatProductType = section != null ? section : "";
+                instance.mInitChatProductId = itemId != null ? itemId : "";
+                instance.mInitDirectOffer = intent.getBooleanExtra("extra_direct_offer", false);
+                instance.mInitChatGuestName = "";
+                instance.mInitIgGuest = false;
+                instance.mInitIsSubmitRb = false;
+                boolean tradeItemChats = instance.mChatUser == null && "TRA".equals(section) && itemId != null;
+                instance.mInitTradeProductId = tradeItemChats ? itemId : "";
+                instance.mInitTradeProductName = tradeItemChats && productName != null ? productName : "";
             }
         }));
         map.put(soldelia.price.app.messenger.imageviewer.ImageViewerActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.messenger.imageviewer.ImageViewerActivity>() {

@@ -72,7 +72,6 @@ import soldelia.price.messenger.ui.common.PriceView;
 import soldelia.price.messenger.ui.common.RecyclerViewObserver;
 import soldelia.price.messenger.ui.messagelist.MessageListFragment;
 
-import o0.b.p;
 
 import soldelia.price.app.messenger.ChatRoomClickListener;
 
@@ -156,8 +155,8 @@ public final class ChatRoomFragment extends Fragment {
                     }
                     // This subscription is not added to mCompositeDisposable, so it can complete
                     // after the fragment is destroyed and still write mToUserId.
-                    p convertedId = repository.convertUserId(id, type != null ? type : "").o(UserIdMapper.INSTANCE);
-                    convertedId.s(new Consumer() {
+                    io.reactivex.Single<String> convertedId = repository.convertUserId(id, type != null ? type : "").map(UserIdMapper.INSTANCE);
+                    convertedId.subscribe(new Consumer() {
                         @Override
                         public void accept(Object value) {
                             ChatRoomFragment.this.mToUserId = (String) value;
@@ -411,8 +410,8 @@ public final class ChatRoomFragment extends Fragment {
                 } else {
                     String relatedProductId = mRoom.getRelatedProductId();
                     Disposable disposable = mChatBoxDataSource.getTradeProduct(relatedProductId != null ? relatedProductId : "")
-                            .u(Schedulers.io()).p(AndroidSchedulers.mainThread())
-                            .s(new TradeProductConsumer<>(this), TradeProductErrorHandler.INSTANCE);
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new TradeProductConsumer<>(this), TradeProductErrorHandler.INSTANCE);
                     mCompositeDisposable.add(disposable);
                 }
             } else if (TextUtils.equals(mRoom.getRelatedProductType(), "CAR")) {
@@ -420,8 +419,8 @@ public final class ChatRoomFragment extends Fragment {
                 // No schedulers are set here, so the thread the result arrives on depends on the
                 // data source and the transformer.
                 Disposable disposable = mMessageListDataSource.getCarProduct(relatedProductId != null ? relatedProductId : "")
-                        .f(new ResultTransformer<>())
-                        .s(new CarProductConsumer<>(this), CarProductErrorHandler.INSTANCE);
+                        .compose(new ResultTransformer<>())
+                        .subscribe(new CarProductConsumer<>(this), CarProductErrorHandler.INSTANCE);
                 mCompositeDisposable.add(disposable);
             }
         }
@@ -459,7 +458,7 @@ public final class ChatRoomFragment extends Fragment {
 
         // Loads the full room to fill in the reference id, status, peer name and merchant details;
         // the locally held mRoom is updated in place.
-        Disposable disposable = mMessageListDataSource.getChatRoom(mRoom).f(new ResultTransformer<>()).s(new Consumer() {
+        Disposable disposable = mMessageListDataSource.getChatRoom(mRoom).compose(new ResultTransformer<ChatRoom>()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 ChatRoom room = (ChatRoom) value;

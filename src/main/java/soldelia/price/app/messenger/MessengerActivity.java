@@ -118,7 +118,6 @@ import soldelia.price.messenger.core.dto.RbOrderList;
 import soldelia.price.messenger.core.dto.RbProductList;
 import soldelia.price.messenger.core.dto.RoomListFilterList;
 import soldelia.price.messenger.core.dto.TradeChatProduct;
-import soldelia.price.photochooser.PhotoChooserActivity;
 
 import soldelia.price.util.RxOutline;
 
@@ -263,8 +262,8 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
                         MessengerActivity activity = MessengerActivity.this;
                         Message message = (Message) event;
                         Messenger messenger = activity.mMessenger;
-                        List ids = o0.b.c0.f.a_2.c2(o0.b.c0.f.a_2.c2(message.getSeqId()).toString());
-                        messenger.send(new MessageDeliverEvent(ids, null, null, null, 8, null));
+                        List ids = CollectionsKt.listOf(String.valueOf(message.getSeqId()));
+                        messenger.send(new MessageDeliverEvent(ids, null, null, ChatEvent.DELIVER));
                     }
                 }
             }
@@ -332,24 +331,21 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
         }
         // A target without a price user id gets an empty string, never null.
         String toPriceUserId = priceUserId != null ? priceUserId : emptyValue;
-        fragment.room = room;
-        fragment.messenger = messenger;
-        fragment.dataSource = activity;
-        fragment.chatBoxDataSource = activity;
-        fragment.directOffer = directOffer;
-        fragment.submitRb = submitRb;
-        fragment.chatState = state;
-        fragment.toPriceUserId = toPriceUserId;
+        fragment.mRoom = room;
+        fragment.mMessenger = messenger;
+        fragment.mMessageListDataSource = activity;
+        fragment.mChatBoxDataSource = activity;
+        fragment.mChatState = state;
         // The direct-offer flag and the initial chat state are one-shot. Only the first room
         // opened receives them, and later rooms get false and null.
         activity.mInitDirectOffer = false;
         activity.mState = null;
-        fragment.callback = new ChatRoomCallback(activity, room);
+        fragment.listener = new ChatRoomCallback(activity, room);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        v0.m.b.a_2 transaction = new v0.m.b.a_2(supportFragmentManager);
-        transaction.b(soldelia.price.app.R.id.loContent, fragment);
-        transaction.e(null);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(soldelia.price.app.R.id.loContent, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -384,7 +380,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
         ChatRepository repository = this.mRepository;
         // Config items are flattened, then filtered by configKey and identity. Only the first
         // match is mapped to replies.
-        Observable replies = repository.getAppConfig().map(AppConfigMapper.INSTANCE).l(ConfigItemFlattener.INSTANCE).i(new IdentityFilter<>(configKey, identity));
+        Observable replies = repository.getAppConfig().map(AppConfigMapper.INSTANCE).flatMapIterable(ConfigItemFlattener.INSTANCE).filter(new IdentityFilter<>(configKey, identity));
         // Because no default is given, having no matching item ends in a NoSuchElementException
         // error rather than an empty Maybe.
         Maybe maybe = new ObservableElementAtSingle<>(replies, 0L, null).map(ReplyListMapper.INSTANCE).toMaybe();
@@ -397,7 +393,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
         // fromCallable delays reading the image file until subscription. Each retry therefore runs
         // the read and the upload again.
         ImageFileCallable callable = new ImageFileCallable<>(repository, imageUri);
-        Single upload = RxOutline.withRetry(repository, new SingleFromCallable<>(callable).j(new ImageUploadFunction<>(repository, room)),
+        Single upload = RxOutline.withRetry(repository, new SingleFromCallable<>(callable).flatMap(new ImageUploadFunction<>(repository, room)),
                 "Single.fromCallable {\n  \u2026mpose(RetryTransformer())").map(ImageContentMapper.INSTANCE);
         return upload;
     }
@@ -429,7 +425,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
      */
     public final void connectChat() {
         // Without Google Play services the push token update step is skipped
-        if (t.m.b.f.g.d.b.c(this) != 0) {
+        if (com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this) != 0) {
             ChatRepository repository = mRepository;
             Single session = repository.login();
             CompletableFromSingle sessionCompletable = new CompletableFromSingle<>(session);
@@ -576,7 +572,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
     @Override
     public Single<TradeChatProduct> getTradeChatProduct(String productId) {
         ChatRepository repository = this.mRepository;
-        return RxOutline.withRetry(repository, repository.service.getTradeChatProducts(productId).map(TradeProductMapper.INSTANCE).j(new TradeProductLoader<>(repository)),
+        return RxOutline.withRetry(repository, repository.service.getTradeChatProducts(productId).map(TradeProductMapper.INSTANCE).flatMap(new TradeProductLoader<>(repository)),
                 "service.getTradeChatProd\u2026mpose(RetryTransformer())");
     }
 
@@ -701,7 +697,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
     @Override
     public Single<List<TradeChatProduct>> getTradeChatProducts(String productIds) {
         ChatRepository repository = this.mRepository;
-        return RxOutline.withRetry(repository, repository.service.getTradeChatProducts(productIds).j(new TradeProductListLoader<>(repository)),
+        return RxOutline.withRetry(repository, repository.service.getTradeChatProducts(productIds).flatMap(new TradeProductListLoader<>(repository)),
                 "service.getTradeChatProd\u2026mpose(RetryTransformer())");
     }
 
@@ -758,9 +754,9 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
                 tradeChatFragment.productName = productName;
                 tradeChatFragment.callback = new TradeChatCallback(this);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                v0.m.b.a_2 transaction = new v0.m.b.a_2(supportFragmentManager);
-                transaction.b(soldelia.price.app.R.id.loContent, tradeChatFragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(soldelia.price.app.R.id.loContent, tradeChatFragment);
+                transaction.commit();
                 // Returning here keeps the guest and chat-list fragments from being added on top
                 // of the trade chat.
                 return;
@@ -773,9 +769,9 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
             guestFragment.dataSource = this;
             guestFragment.callback = new GuestCallback(this);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            v0.m.b.a_2 transaction = new v0.m.b.a_2(supportFragmentManager);
-            transaction.b(soldelia.price.app.R.id.loContent, guestFragment);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(soldelia.price.app.R.id.loContent, guestFragment);
+            transaction.commit();
         } else {
             ChatListFragment chatListFragment = new ChatListFragment();
             Messenger messenger = mMessenger;
@@ -785,9 +781,9 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
             chatListFragment.productType = productType;
             chatListFragment.callback = new ChatListCallback(this);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            v0.m.b.a_2 transaction = new v0.m.b.a_2(supportFragmentManager);
-            transaction.b(soldelia.price.app.R.id.loContent, chatListFragment);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(soldelia.price.app.R.id.loContent, chatListFragment);
+            transaction.commit();
         }
     }
 
@@ -859,13 +855,13 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
     public Single<List<ChatMeta>> getChatMetas(List<ChatRoom> rooms) {
         ChatRepository repository = this.mRepository;
         String relatedProductType = null;
-        ArrayList receiverIdList = new ArrayList<>(o0.b.c0.f.a_2.B(rooms, 10));
+        ArrayList receiverIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rooms, 10));
         Iterator<ChatRoom> iterator = rooms.iterator();
         while (iterator.hasNext()) {
             receiverIdList.add(iterator.next().getToUser().getId());
         }
         String receiverIds = TextUtils.join(",", receiverIdList);
-        ArrayList productIdList = new ArrayList<>(o0.b.c0.f.a_2.B(rooms, 10));
+        ArrayList productIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rooms, 10));
         Iterator<ChatRoom> iterator1 = rooms.iterator();
         while (iterator1.hasNext()) {
             productIdList.add(iterator1.next().getRelatedProductId());
@@ -902,7 +898,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
                     MessengerActivity activity = MessengerActivity.this;
                     MessengerObserver messengerObserver = activity.mMessengerObserver;
                     messengerObserver.suppressNextStart();
-                    Intent intent = new Intent(activity, PhotoChooserActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "soldelia.price.photochooser.PhotoChooserActivity");
                     // The chooser receives 9 as extra_max. Its result comes back on request code
                     // 10023.
                     intent.putExtra("extra_max", 9);

@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import soldelia.price.app.messenger.Messenger;
-import soldelia.price.app.messenger.MessageListener;
 import soldelia.price.app.messenger.MessengerConnection;
 import soldelia.price.app.messenger.MessengerListener;
 
@@ -48,7 +47,7 @@ public final class MessengerObserver implements LifecycleObserver {
             Intrinsics.throwUninitializedPropertyAccessException("mMessenger");
             throw null;
         }
-        MessageListener listener = activity.messageListener;
+        ChatListener listener = activity.chatListener;
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Look for the activity's listener among the registered weak references
         Iterator<WeakReference<MessengerListener>> iterator = messenger.listeners.iterator();
@@ -68,11 +67,11 @@ public final class MessengerObserver implements LifecycleObserver {
                 Intrinsics.throwUninitializedPropertyAccessException("mMessenger");
                 throw null;
             }
-            messenger2.addListener(activity.messageListener);
+            messenger2.addListener(activity.chatListener);
         }
         // The flag is consumed here, so only one start is skipped per suppressNextStart call.
         if (!this.skipNextStart.get()) {
-            this.messengerActivity.reconnect();
+            this.messengerActivity.connectChat();
         } else {
             this.skipNextStart.set(false);
         }
@@ -110,6 +109,6 @@ public final class MessengerObserver implements LifecycleObserver {
             Intrinsics.throwUninitializedPropertyAccessException("mMessenger");
             throw null;
         }
-        messenger.removeListener(activity.messageListener);
+        messenger.removeListener(activity.chatListener);
     }
 }

@@ -14,9 +14,9 @@ import soldelia.price.messenger.core.dto.TradeContent;
 import soldelia.price.messenger.core.dto.UnreadCountMsgContent;
 import soldelia.price.messenger.core.dto.UrlContent;
 
-import t.m.e.JsonDeserializationContext;
-import t.m.e.JsonDeserializer;
-import t.m.e.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Maps the "type" discriminator to a MessageContent subclass. The case labels must stay
@@ -26,8 +26,8 @@ public final class MessageContentDeserializer implements JsonDeserializer {
 
     @Override
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
-        JsonElement typeElement = jsonElement.h().k("type");
-        String key = typeElement == null ? null : typeElement.j();
+        JsonElement typeElement = jsonElement.getAsJsonObject().get("type");
+        String key = typeElement == null ? null : typeElement.getAsString();
         Object t = null;
 
         // This guards the string switch, which would throw on null. Content without a type becomes

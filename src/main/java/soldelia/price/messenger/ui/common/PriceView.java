@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import soldelia.price.app.Styleables;
+import soldelia.price.app.PriceAttrs;
 
 import soldelia.price.app.R;
 
@@ -49,8 +49,8 @@ public class PriceView extends FrameLayout {
         }
         TypedArray typedArray = null;
         try {
-            // The index arguments below are positions in Styleables.PRICE_VIEW, not resource ids.
-            typedArray = getContext().obtainStyledAttributes(attrs, Styleables.PRICE_VIEW);
+            // The index arguments below are positions in PriceAttrs.priceView, not resource ids.
+            typedArray = getContext().obtainStyledAttributes(attrs, PriceAttrs.priceView);
             currency = typedArray.getString(1);
             price = typedArray.getString(3);
             // A missing currency size gives 0 px, while the price size falls back to

@@ -3,9 +3,9 @@ package soldelia.price.messenger.ui.common;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import v0.o.Lifecycle;
-import v0.o.LifecycleObserver;
-import v0.o.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * A class that detects whether the user has been at the top or bottom of the RecyclerView.
@@ -21,6 +21,17 @@ public final class RecyclerViewObserver implements LifecycleObserver {
     /**
      * The listener for the user behaviour of the RecyclerView
      */
+    /** What a chat room hears of its message list: follow the bottom, show or hide the scroll button, load the product. */
+    public interface Observer {
+        void scrollToBottom();
+
+        void showScrollButton();
+
+        void hideScrollButton();
+
+        void loadProductDetail();
+    }
+
     public interface ScrollCallback {
         /**
          * User has reached the bottom of the list.
@@ -61,7 +72,7 @@ public final class RecyclerViewObserver implements LifecycleObserver {
                 }
 
                 // onTopReached fires only on an upward scroll, where dy is negative.
-                if (lm.y1() == 0 && dy < 0) {
+                if (lm.findFirstVisibleItemPosition() == 0 && dy < 0) {
                     listener.onTopReached();
                 }
 
@@ -75,7 +86,7 @@ public final class RecyclerViewObserver implements LifecycleObserver {
                 // This runs on every scroll event, so onBottomReached and onLoadMore repeat while
                 // it holds. The callback must ignore a load already in flight. With an empty
                 // adapter the compared count is -1.
-                if (lm.A1() == adapter.getItemCount() - 1) {
+                if (lm.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     listener.onBottomReached();
                     listener.onLoadMore();
                 } else {
@@ -91,11 +102,11 @@ public final class RecyclerViewObserver implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void register() {
-        this.recyclerView.h(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void unregister() {
-        this.recyclerView.i0(this.scrollListener);
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
     }
 }
