@@ -244,9 +244,11 @@ final class MessengerApi {
             user(me(params)).addProperty("name", nvl(params.get("name")));
             return new JsonObject();
         });
+        // The chat user id of a price site user (an id that is a chat user's id already stays).
         register("chat", "convert_user_id", params -> {
             JsonObject id = new JsonObject();
-            id.add("id", userOf(nvl(params.get("type")), nvl(params.get("price_user_id"))).get("id"));
+            JsonObject known = user(nvl(params.get("price_user_id")));
+            id.add("id", (known != null ? known : userOf(nvl(params.get("type")), nvl(params.get("price_user_id")))).get("id"));
             return id;
         });
         register("chat", "user_profile", params -> {

@@ -155,7 +155,8 @@ public class ChatRepository {
             String text = body == null ? "" : body.string();
             MediaType type = body == null ? null : body.contentType();
             JsonElement reply = JsonParser.parseString(text.isEmpty() ? "{}" : text);
-            JsonObject status = reply.isJsonObject() ? reply.getAsJsonObject().getAsJsonObject("status") : null;
+            JsonElement statusElement = reply.isJsonObject() ? reply.getAsJsonObject().get("status") : null;
+            JsonObject status = statusElement != null && statusElement.isJsonObject() ? statusElement.getAsJsonObject() : null;
             boolean failed = status != null && "error".equals(status.get("type").getAsString());
             return response.newBuilder().code(failed ? 400 : response.code())
                     .message(failed ? status.get("message").getAsString() : response.message())
