@@ -128,7 +128,7 @@ class AppNavigator {
         clearTop: Boolean = false,
         args: Bundle? = null
     ) {
-        val intent = Intent().setClassName(activity, MESSENGER_ACTIVITY)
+        val intent = Intent(activity, soldelia.price.app.messenger.MessengerActivity::class.java)
         if (args != null) intent.putExtras(args)
         intent.putExtra("extra_room_id", roomId)
         intent.putExtra("extra_user", user)
@@ -214,7 +214,6 @@ class AppNavigator {
         private const val ORDER_DETAIL_ACTIVITY = "soldelia.price.app.ecommerce.manage.EcOrderDetailActivity"
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
-        private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
         private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"
         private const val REFERRAL_BUY_FRAGMENT = "soldelia.price.app.ReferralBuyMainFragment"
 

@@ -61,7 +61,7 @@ public interface BaseActivity {
     /** Opens the chat room list (the messenger screen). */
     default void openMessageCenter(Fragment from) {
         if (from.getActivity() != null) {
-            from.startActivity(new Intent().setClassName(from.getActivity(), "soldelia.price.app.messenger.MessengerActivity"));
+            from.startActivity(new Intent(from.getActivity(), soldelia.price.app.messenger.MessengerActivity.class));
         }
     }
 

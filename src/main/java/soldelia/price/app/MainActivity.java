@@ -50,7 +50,6 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
 
     private static final String SECTION_TRADE = "TRA";
     private static final String TRADE_HOME_FRAGMENT = "soldelia.price.app.trade.TradeProductHomeFragment";
-    private static final String MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity";
     /** Google Pay's test environment (WalletConstants.ENVIRONMENT_TEST). */
     private static final int WALLET_ENVIRONMENT_TEST = 3;
 
@@ -145,7 +144,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
             return;
         }
         if (intent.hasExtra("ARGS_PUSH_IM")) {
-            Intent messenger = new Intent().setClassName(this, MESSENGER_ACTIVITY);
+            Intent messenger = new Intent(this, soldelia.price.app.messenger.MessengerActivity.class);
             messenger.putExtra("ARGS_PUSH_IM", intent.getSerializableExtra("ARGS_PUSH_IM"));
             startActivity(messenger);
             return;

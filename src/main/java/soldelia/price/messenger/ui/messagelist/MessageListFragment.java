@@ -44,6 +44,8 @@ import soldelia.price.messenger.core.dto.MessageList;
 import soldelia.price.messenger.core.dto.MessageReadEvent;
 import soldelia.price.messenger.core.dto.TextContent;
 import soldelia.price.messenger.ui.common.RecyclerViewObserver;
+import soldelia.price.messenger.ui.util.KeyboardSensitiveRelativeLayout;
+import soldelia.price.messenger.ui.util.MessageListKeyboardListener;
 
 /**
  * A chat room's messages: the latest page of the history, earlier pages when scrolled to the top,
@@ -84,6 +86,7 @@ public class MessageListFragment extends Fragment implements ChatEventListener, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ((KeyboardSensitiveRelativeLayout) view).setKeyboardListener(new MessageListKeyboardListener(this));
         list = view.findViewById(R.id.rvMessages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setStackFromEnd(true);
