@@ -32,10 +32,12 @@ import soldelia.price.app.messenger.ChatBoxFragment;
 import soldelia.price.app.messenger.ChatListFragment;
 import soldelia.price.app.messenger.ChatRoomFragment;
 import soldelia.price.app.messenger.MessengerActivity;
+import soldelia.price.messenger.core.dto.ImageContent;
 import soldelia.price.messenger.core.dto.Message;
 import soldelia.price.messenger.core.dto.TextContent;
 import soldelia.price.messenger.ui.messagelist.MessageListFragment;
 import soldelia.price.util.LoginManager;
+import soldelia.price.util.PhotoSelection;
 import soldelia.price.util.TrackingPlacement;
 import stubserver.ChatServer;
 import stubserver.StubServer;
@@ -43,6 +45,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The messenger (MessengerActivity as BaseActivity opens it) for member 3001 over the stub chat
@@ -177,9 +180,8 @@ public class MessengerTest {
         assertNotNull(partner.got("MESSAGE"));
     }
 
-    @Test
-    public void theChatRoomShowsTheHistorySendsAndShowsReadStates() throws Exception {
-        MessengerActivity activity = open(true);
+    /** The trade chat tapped in the list: the room, once its history is in. */
+    private ChatRoomFragment openTradeRoom(MessengerActivity activity) throws Exception {
         ChatListFragment list = connectedList(activity);
         connectPartner();
         androidx.recyclerview.widget.RecyclerView rooms = list.requireView().findViewById(R.id.rvChatList);
@@ -187,10 +189,22 @@ public class MessengerTest {
         rooms.getChildAt(0).performClick();
         assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.loContent) instanceof ChatRoomFragment));
         ChatRoomFragment room = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.loContent);
-        assertTrue(StartPathSupport.waitFor(() -> room.getChildFragmentManager().findFragmentById(R.id.loMessageList) != null
+        assertTrue(StartPathSupport.waitFor(() -> messages(room) != null && messages(room).messages.size() == 3
                 && room.getChildFragmentManager().findFragmentById(R.id.loChatBox) != null));
-        MessageListFragment messages = (MessageListFragment) room.getChildFragmentManager().findFragmentById(R.id.loMessageList);
-        assertTrue("no history", StartPathSupport.waitFor(() -> messages.messages.size() == 3));
+        return room;
+    }
+
+    private static MessageListFragment messages(ChatRoomFragment room) {
+        return (MessageListFragment) room.getChildFragmentManager().findFragmentById(R.id.loMessageList);
+    }
+
+    @Test
+    public void theChatRoomShowsTheHistorySendsAndShowsReadStates() throws Exception {
+        MessengerActivity activity = open(true);
+        ChatRoomFragment room = openTradeRoom(activity);
+        MessageListFragment messages = messages(room);
+        // the trade item the chat is about
+        assertTrue(StartPathSupport.waitFor(() -> "Phone X 128GB".equals(((TextView) room.requireView().findViewById(R.id.tvItemName)).getText().toString())));
         assertEquals("Can we meet tomorrow?", ((TextContent) messages.messages.get(2).getContent()).getText());
         // the unread message is read now: the sender is told
         assertTrue(StartPathSupport.waitFor(() -> partner.got("READ") != null));
@@ -212,6 +226,30 @@ public class MessengerTest {
         assertTrue("not read", StartPathSupport.waitFor(() -> Message.READ.equals(sent.getStatus())));
         JsonElement kept = StubServer.data("messenger").getAsJsonArray("rooms").get(1).getAsJsonObject().getAsJsonArray("messages").get(3);
         assertEquals("true", kept.getAsJsonObject().get("isRead").getAsString());
+    }
+
+    @Test
+    public void aPhotoChosenInThePhotoChooserIsUploadedAndSent() throws Exception {
+        MessengerActivity activity = open(true);
+        ChatRoomFragment room = openTradeRoom(activity);
+        ChatBoxFragment box = (ChatBoxFragment) room.getChildFragmentManager().findFragmentById(R.id.loChatBox);
+        box.requireView().findViewById(R.id.btnPhoto).performClick();
+        androidx.appcompat.app.AlertDialog sources = (androidx.appcompat.app.AlertDialog) StartPathSupport.latestShownDialog();
+        sources.getListView().performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("soldelia.price.photochooser.PhotoChooserActivity", chooser.intent.getComponent().getClassName());
+        assertEquals(10023, chooser.requestCode);
+
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "chosen.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        PhotoSelection.selectedPaths.clear();
+        PhotoSelection.selectedPaths.add(photo.getPath());
+        activity.onActivityResult(10023, android.app.Activity.RESULT_OK, new Intent());
+        assertTrue("not sent", StartPathSupport.waitFor(() -> messages(room).messages.size() == 4 && partner.got("MESSAGE") != null));
+        ImageContent image = (ImageContent) messages(room).messages.get(3).getContent();
+        assertEquals(image.getImageId(), partner.got("MESSAGE").getAsJsonObject("content").get("imageId").getAsString());
+        assertTrue(StubServer.data("messenger").getAsJsonObject("images").has(image.getImageId()));
+        PhotoSelection.selectedPaths.clear();
     }
 
     @Test
