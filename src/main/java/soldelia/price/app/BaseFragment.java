@@ -19,6 +19,18 @@ public abstract class BaseFragment extends Fragment implements HasAndroidInjecto
 
     public ScreenType screenType;
 
+    /** The section of the app a page belongs to; AppConfigHolder names it. */
+    public enum Section {
+        TRADE
+    }
+
+    public Section section;
+
+    /** The page's section in analytics: its section's name, else its screen name. */
+    public String getGaSection() {
+        return section != null ? section.name() : getScreenName();
+    }
+
     /** String resource of the page title; 0 when the page has none. */
     public int getTitleRes() {
         return 0;

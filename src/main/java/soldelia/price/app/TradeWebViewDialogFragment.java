@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import soldelia.price.util.AppUtils;
 import soldelia.price.app.BaseDialogFragment;
 import soldelia.price.app.DeepLinkHandler;
+import soldelia.price.ui.TYouTubePlayerActivity;
 
 public final class TradeWebViewDialogFragment extends BaseDialogFragment{
 	

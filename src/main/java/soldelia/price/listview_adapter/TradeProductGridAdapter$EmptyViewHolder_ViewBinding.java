@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds only tvEmpty. EmptyViewHolder sets rootView itself.
  */
 public class TradeProductGridAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
   public TradeProductGridAdapter$EmptyViewHolder_ViewBinding(TradeProductGridAdapter.EmptyViewHolder target, View source) {
-    target.tvEmpty = c.a(c.b(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import java.util.Objects;
 import soldelia.price.app.R;
 import soldelia.price.ui.FadeInImageView;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Pairs with TradeProductGridAdapter.ViewHolder. Construction never returns normally, because it
@@ -18,7 +18,7 @@ import w0.b.c;
 public class TradeProductGridAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TradeProductGridAdapter$ViewHolder_ViewBinding(TradeProductGridAdapter.ViewHolder target, View source) {
     // The looked-up view is kept only in this local.
-    FadeInImageView imageView = c.a(c.b(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'", FadeInImageView.class);
+    FadeInImageView imageView = Utils.castView(Utils.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'", FadeInImageView.class);
     // The holder has no field to receive the bound view
     Objects.requireNonNull(target);
     throw null;

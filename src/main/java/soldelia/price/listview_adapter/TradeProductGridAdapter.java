@@ -1,5 +1,6 @@
 package soldelia.price.listview_adapter;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -30,11 +32,12 @@ import butterknife.ButterKnife;
 
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
+import soldelia.price.dto.DfpTarget;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.dto.TradeZone;
 
-import v0.t.c.e;
-import v0.t.c.n;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Items come from differ. An empty list still yields one row, shown as the empty view. Items with
@@ -101,9 +104,9 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The colour and click spans share one range, so the clickable words show in
             // priceGreen2.
-            ForegroundColorSpan clickableColorPart1 = new ForegroundColorSpan(v0.i.c.a_2.b(context, R.color.priceGreen2));
+            ForegroundColorSpan clickableColorPart1 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.priceGreen2));
             spannableMessage.setSpan(clickableColorPart1, message.indexOf(part1), message.indexOf(part1) + part1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan clickableColorPart2 = new ForegroundColorSpan(v0.i.c.a_2.b(context, R.color.priceGreen2));
+            ForegroundColorSpan clickableColorPart2 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.priceGreen2));
             spannableMessage.setSpan(clickableColorPart2, message.indexOf(part2), message.indexOf(part2) + part2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableMessage.setSpan(clickableSpanPart1, message.indexOf(part1), message.indexOf(part1) + part1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableMessage.setSpan(clickableSpanPart2, message.indexOf(part2), message.indexOf(part2) + part2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -124,11 +127,11 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any type other than PRODUCT or ADS builds the empty view.
         if (viewType == TradeType.PRODUCT) {
-            return new TradeProductViewHolder(t.d.b.a.a_2.d1(parent, R.layout.cell_trade_product_grid_home_2, parent, false));
+            return new TradeProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_trade_product_grid_home_2, parent, false));
         } else if (viewType == TradeType.ADS) {
-            return new AdsViewHolder(t.d.b.a.a_2.d1(parent, R.layout.cell_ads, parent, false));
+            return new AdsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_ads, parent, false));
         } else {
-            return new EmptyViewHolder(t.d.b.a.a_2.d1(parent, R.layout.empty_view_trade_product_list, parent, false));
+            return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_trade_product_list, parent, false));
         }
     }
 
@@ -141,9 +144,9 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         // Matches getItemCount's single placeholder row when the list is empty.
-        if (differ.g.isEmpty()) {
+        if (differ.getCurrentList().isEmpty()) {
             return TradeType.EMPTY;
-        } else if (TextUtils.isEmpty(differ.g.get(position).getItemId())){
+        } else if (TextUtils.isEmpty(differ.getCurrentList().get(position).getItemId())){
             return TradeType.ADS;
         } else {
             return TradeType.PRODUCT;
@@ -152,21 +155,23 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public ItemClickListener actionHandler;
     public Tracker tracker;
-    public e<TradeItem> differ;
+    /** The ad targeting of the latest page. */
+    public DfpTarget dfpTarget;
+    public AsyncListDiffer<TradeItem> differ;
     /**
      * a compares item names with equals, so the old item's name must be non-null. b compares
      * product ids and allows nulls.
      */
-    public n.d<TradeItem> diffCallback = new n.d() {
+    public DiffUtil.ItemCallback<TradeItem> diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             TradeItem oldTradeItem = (TradeItem) oldItem;
             TradeItem newTradeItem = (TradeItem) newItem;
             return oldTradeItem.getItemName().equals(newTradeItem.getItemName());
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             TradeItem oldTradeItem = (TradeItem) oldItem;
             TradeItem newTradeItem = (TradeItem) newItem;
             return TextUtils.equals(oldTradeItem.getProductId(), newTradeItem.getProductId());
@@ -187,15 +192,15 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         // diffCallback is already set here, because field initializers run before the constructor
         // body.
-        this.differ = new e<>(this, this.diffCallback);
+        this.differ = new AsyncListDiffer<>(this, this.diffCallback);
         this.actionHandler = actionClickListener;
         this.itemClickListener = itemClickListener;
         this.headerClickListener = headerClickListener;
     }
 
     public TradeItem getItem(int position) {
-        if (position < differ.g.size()) {
-            return differ.g.get(position);
+        if (position < differ.getCurrentList().size()) {
+            return differ.getCurrentList().get(position);
         } else {
             return null;
         }
@@ -204,7 +209,7 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         // For example, 0 items gives 1 row (the empty view) and 5 items gives 5 rows.
-        return differ.g.size() > 0 ? differ.g.size() : 1;
+        return differ.getCurrentList().size() > 0 ? differ.getCurrentList().size() : 1;
     }
 
     /**

@@ -1,6 +1,7 @@
 package soldelia.price.listview_adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import soldelia.price.listview_adapter.TradeItemClickListener;
+import soldelia.price.app.trade.TradeItemClickListener;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 
@@ -22,7 +23,6 @@ import soldelia.price.app.R;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.ui.FadeInImageView;
 
-import t.d.b.a.a_2;
 
 /**
  * Plain list adapter with no diffing. It keeps the caller's list by reference, so outside changes
@@ -96,6 +96,6 @@ public class TradeProductHomeGridAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(a_2.d1(parent, R.layout.cell_trade_product_grid_home, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_trade_product_grid_home, parent, false));
     }
 }

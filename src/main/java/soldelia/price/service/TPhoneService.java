@@ -49,7 +49,9 @@ import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
+import soldelia.price.dto.MyTradeAcceptItemWrapper;
 import soldelia.price.dto.MyTradeBookMarkItemWrapper;
+import soldelia.price.dto.MyTradeSellingItemWrapper;
 import soldelia.price.dto.TAdConfigWrapper;
 import soldelia.price.dto.TAppConfigWrapper;
 import soldelia.price.dto.TChatHistoryWrapper;
@@ -1274,6 +1276,56 @@ public class TPhoneService
                         errorListener);
         getRequestQueue().add(getRequest);
 
+        return getRequest;
+    }
+
+    public Request<?> listMyTradeSellingItems(
+            Listener listener,
+            ErrorListener errorListener,
+            String aStatus,
+            String aPageNo,
+            String aPageSize
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "list_my_trade_selling_items");
+        params.put("status", aStatus);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<MyTradeSellingItemWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        MyTradeSellingItemWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    public Request<?> listMyTradeAcceptedItems(
+            Listener listener,
+            ErrorListener errorListener,
+            String aPageNo,
+            String aPageSize
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "trade");
+        params.put("action", "list_my_trade_accepted_items");
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<MyTradeAcceptItemWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        MyTradeAcceptItemWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
         return getRequest;
     }
 

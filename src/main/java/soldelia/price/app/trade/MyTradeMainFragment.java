@@ -46,35 +46,41 @@ import soldelia.price.dto.TradeProductRefresh;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PriceViewPager;
 
-import t.d.b.a.a_2;
-import t.d.c.l;
-import t.i.a.b_2;
+import android.graphics.drawable.Drawable;
 
-import v0.m.b.n;
-import v0.m.b.r;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import y0.a.a.c;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import soldelia.price.dto.TabCallbacks;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 刊登主頁
  */
-public class MyTradeMainFragment extends AppFragment
+public class MyTradeMainFragment extends AppFragment implements TabCallbacks
 {
-    @BindView public CoordinatorLayout mCoordinatorLayout;
-    @BindView public AppBarLayout mAppBar;
-    @BindView public Toolbar mToolbar;
-    @BindView public TabLayout mTabLayout;
-    @BindView public PriceViewPager mViewPager;
-    @BindView public ImageView mImgUser;
-    @BindView public TextView mTvGood;
-    @BindView public TextView mTvNeutral;
-    @BindView public TextView mTvBad;
-    @BindView public TextView mTvRateTotal;
-    @BindView public TextView mTvRegisterDate;
-    @BindView public View mLayoutRate;
-    @BindView public ViewStub mViewStub;
-    @BindView public TextView mTvUser;
-    @BindView public TextView mTvBanned;
+    @BindView(R.id.coordinatorLayout) public CoordinatorLayout mCoordinatorLayout;
+    @BindView(R.id.appbar) public AppBarLayout mAppBar;
+    @BindView(R.id.toolbar) public Toolbar mToolbar;
+    @BindView(R.id.tabLayout) public TabLayout mTabLayout;
+    @BindView(R.id.viewPager) public PriceViewPager mViewPager;
+    @BindView(R.id.imgUser) public ImageView mImgUser;
+    @BindView(R.id.tvGood) public TextView mTvGood;
+    @BindView(R.id.tvNeutral) public TextView mTvNeutral;
+    @BindView(R.id.tvBad) public TextView mTvBad;
+    @BindView(R.id.tvRateTotal) public TextView mTvRateTotal;
+    @BindView(R.id.tvRegisterDate) public TextView mTvRegisterDate;
+    @BindView(R.id.layoutRate) public View mLayoutRate;
+    @BindView(R.id.viewStub) public ViewStub mViewStub;
+    @BindView(R.id.tvUser) public TextView mTvUser;
+    @BindView(R.id.tvBanned) public TextView mTvBanned;
 
     public TradePagerAdapter pagerAdapter;
     public TMember member;
@@ -93,7 +99,7 @@ public class MyTradeMainFragment extends AppFragment
      * There are four pages. Indices 0 to 2 are product lists and index 3 is the rating page. The
      * count comes from tabTitles, so tabTitles must stay one longer than tabTypes.
      */
-    public class TradePagerAdapter extends r
+    public class TradePagerAdapter extends FragmentPagerAdapter
     {
         /**
          * Every title starts at "(0)". updateTabTitles replaces the counts once the profile is
@@ -110,17 +116,17 @@ public class MyTradeMainFragment extends AppFragment
          */
         public int[] tabTypes = {1, 2, 3};
 
-        public TradePagerAdapter(n fm) {
+        public TradePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment n(int pos)
+        public Fragment getItem(int pos)
         {
             // Any position past tabTypes, which is position 3, gets the rating page.
             if (pos < tabTypes.length) {
                 MyTradeProductFragment fragment = new MyTradeProductFragment();
-                fragment.tabType = tabTypes[pos];
+                fragment.listType = tabTypes[pos];
                 return fragment;
             }
             else                       return new MyTradeRateFragment();
@@ -132,12 +138,12 @@ public class MyTradeMainFragment extends AppFragment
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             if (object instanceof Refreshable)
             {
                 Refreshable fragment = (Refreshable) object;
@@ -192,11 +198,11 @@ public class MyTradeMainFragment extends AppFragment
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout.setupWithViewPager(mViewPager);
-        mAppBar.a(new AppBarLayout.c() {
+        mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset)
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
             {
-                c.c().g(new AppBarLayoutChange(appBarLayout, verticalOffset));
+                EventBus.getDefault().post(new AppBarLayoutChange(appBarLayout, verticalOffset));
             }
         });
         // member outlives the view. A recreated view therefore binds the cached profile without a
@@ -242,7 +248,7 @@ public class MyTradeMainFragment extends AppFragment
     public void onDestroy()
     {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -269,15 +275,15 @@ public class MyTradeMainFragment extends AppFragment
     public void onStart()
     {
         super.onStart();
-        if (!c.c().f(this))
-            c.c().l(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().registerSticky(this);
     }
 
     public void loadProfile()
     {
         // Every call sends a new request, so event-triggered reloads can overlap.
         TPhoneService.createSafely(this).getMemberProfile(
-                new l.b_2()
+                new Response.Listener()
                 {
                     @Override
                     public void onResponse(Object response)
@@ -300,13 +306,13 @@ public class MyTradeMainFragment extends AppFragment
                             // profile load, so pages refresh against current counts.
                             if (rateTabPending)
                             {
-                                c.c().g(new MyTradeRateFragment.RefreshEvent());
+                                EventBus.getDefault().post(new MyTradeRateFragment.RefreshEvent());
                                 rateTabPending = false;
                             }
 
                             if (refreshPending)
                             {
-                                if (pagerAdapter != null) pagerAdapter.i();
+                                if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
                                 refreshPending = false;
                             }
                         }
@@ -334,12 +340,11 @@ public class MyTradeMainFragment extends AppFragment
         updateTabTitles();
         if (member != null && getActivity() != null)
         {
-            t.i.a.h requestManager = b_2.g(getActivity());
+            RequestManager requestManager = Glide.with(getActivity());
             String avatar = member.getAvatar();
-            t.i.a.g request = requestManager.j();
-            request.V = avatar == null ? "" : avatar;
-            request.Y = true;
-            request.a(new t.i.a.p.e().s(new CircleTransform(), true)).A(mImgUser);
+            RequestBuilder<Drawable> request = requestManager.asDrawable();
+            request = request.load(avatar == null ? "" : avatar);
+            request.apply(new RequestOptions().transform(new CircleTransform())).into(mImgUser);
             String username = member.getUsername();
             mTvUser.setText(username == null ? "" : username);
             String rating = member.getRating();
@@ -369,14 +374,14 @@ public class MyTradeMainFragment extends AppFragment
         // keep the adapter's order: selling, bought, bookmark, rating.
         if (member != null && getActivity() != null && mTabLayout.getTabCount() >= 3)
         {
-            String str1 = a_2.t0(new StringBuilder().append(getString(R.string.pr_trade2_member_selling_item)).append(" ("), sellingCount, ")");
-            String str2 = a_2.t0(new StringBuilder().append(getString(R.string.pr_trade2_member_bought_item)).append(" ("), boughtCount, ")");
-            String str3 = a_2.t0(new StringBuilder().append(getString(R.string.pr_trade2_member_bookmark_item)).append(" ("), bookmarkCount, ")");
-            String str4 = a_2.t0(new StringBuilder().append(getString(R.string.pr_trade2_member_all_rating)).append(" ("), commentCount, ")");
-            mTabLayout.getTabAt(0).d(str1);
-            mTabLayout.getTabAt(1).d(str2);
-            mTabLayout.getTabAt(2).d(str3);
-            mTabLayout.getTabAt(3).d(str4);
+            String str1 = new StringBuilder().append(getString(R.string.pr_trade2_member_selling_item)).append(" (").append(sellingCount).append(")").toString();
+            String str2 = new StringBuilder().append(getString(R.string.pr_trade2_member_bought_item)).append(" (").append(boughtCount).append(")").toString();
+            String str3 = new StringBuilder().append(getString(R.string.pr_trade2_member_bookmark_item)).append(" (").append(bookmarkCount).append(")").toString();
+            String str4 = new StringBuilder().append(getString(R.string.pr_trade2_member_all_rating)).append(" (").append(commentCount).append(")").toString();
+            mTabLayout.getTabAt(0).setText(str1);
+            mTabLayout.getTabAt(1).setText(str2);
+            mTabLayout.getTabAt(2).setText(str3);
+            mTabLayout.getTabAt(3).setText(str4);
         }
     }
 
@@ -419,6 +424,18 @@ public class MyTradeMainFragment extends AppFragment
         refreshPending = "RATE" != type;
         rateTabPending = "RATE" == type;
         loadProfile();
+    }
+
+    /** A tab page asks for the profile to be reloaded (with its counts) on the next load. */
+    @Override
+    public void setRefreshEnabled(boolean enabled) {
+        refreshPending = enabled;
+    }
+
+    /** A tab page locks the tabs while it opens a page of its own. */
+    @Override
+    public void setTabsLocked(boolean locked) {
+        if (mViewPager != null) mViewPager.swipeEnabled = !locked;
     }
 
     public static class TabRefreshEvent

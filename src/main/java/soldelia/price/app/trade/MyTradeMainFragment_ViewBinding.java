@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import soldelia.price.app.R;
 import soldelia.price.ui.PriceViewPager;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills each view field from the view with the matching id in source. This runs inside
@@ -24,25 +24,25 @@ import w0.b.c;
  */
 public class MyTradeMainFragment_ViewBinding implements Unbinder {
   public MyTradeMainFragment_ViewBinding(MyTradeMainFragment target, View source) {
-    target.mCoordinatorLayout = c.a(c.b(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'"), R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mAppBar = c.a(c.b(source, R.id.appbar, "field 'mAppBar'"), R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
-    target.mToolbar = c.a(c.b(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = c.a(c.b(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'", PriceViewPager.class);
-    target.mTabLayout = c.a(c.b(source, R.id.tabLayout, "field 'mTabLayout'"), R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mImgUser = c.a(c.b(source, R.id.imgUser, "field 'mImgUser'"), R.id.imgUser, "field 'mImgUser'", ImageView.class);
-    target.mTvUser = c.a(c.b(source, R.id.tvUser, "field 'mTvUser'"), R.id.tvUser, "field 'mTvUser'", TextView.class);
-    target.mTvGood = c.a(c.b(source, R.id.tvGood, "field 'mTvGood'"), R.id.tvGood, "field 'mTvGood'", TextView.class);
-    target.mTvNeutral = c.a(c.b(source, R.id.tvNeutral, "field 'mTvNeutral'"), R.id.tvNeutral, "field 'mTvNeutral'", TextView.class);
-    target.mTvBad = c.a(c.b(source, R.id.tvBad, "field 'mTvBad'"), R.id.tvBad, "field 'mTvBad'", TextView.class);
-    target.mTvRateTotal = c.a(c.b(source, R.id.tvRateTotal, "field 'mTvRateTotal'"), R.id.tvRateTotal, "field 'mTvRateTotal'", TextView.class);
-    target.mTvRegisterDate = c.a(c.b(source, R.id.tvRegisterDate, "field 'mTvRegisterDate'"), R.id.tvRegisterDate, "field 'mTvRegisterDate'", TextView.class);
+    target.mCoordinatorLayout = Utils.castView(Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'"), R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mAppBar = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'mAppBar'"), R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'", PriceViewPager.class);
+    target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tabLayout, "field 'mTabLayout'"), R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mImgUser = Utils.castView(Utils.findRequiredView(source, R.id.imgUser, "field 'mImgUser'"), R.id.imgUser, "field 'mImgUser'", ImageView.class);
+    target.mTvUser = Utils.castView(Utils.findRequiredView(source, R.id.tvUser, "field 'mTvUser'"), R.id.tvUser, "field 'mTvUser'", TextView.class);
+    target.mTvGood = Utils.castView(Utils.findRequiredView(source, R.id.tvGood, "field 'mTvGood'"), R.id.tvGood, "field 'mTvGood'", TextView.class);
+    target.mTvNeutral = Utils.castView(Utils.findRequiredView(source, R.id.tvNeutral, "field 'mTvNeutral'"), R.id.tvNeutral, "field 'mTvNeutral'", TextView.class);
+    target.mTvBad = Utils.castView(Utils.findRequiredView(source, R.id.tvBad, "field 'mTvBad'"), R.id.tvBad, "field 'mTvBad'", TextView.class);
+    target.mTvRateTotal = Utils.castView(Utils.findRequiredView(source, R.id.tvRateTotal, "field 'mTvRateTotal'"), R.id.tvRateTotal, "field 'mTvRateTotal'", TextView.class);
+    target.mTvRegisterDate = Utils.castView(Utils.findRequiredView(source, R.id.tvRegisterDate, "field 'mTvRegisterDate'"), R.id.tvRegisterDate, "field 'mTvRegisterDate'", TextView.class);
     // The layoutRate view is kept as a plain View, so the layout may use any view type there. The
     // fragment only sets a click listener on it.
-    target.mLayoutRate = c.b(source, R.id.layoutRate, "field 'mLayoutRate'");
+    target.mLayoutRate = Utils.findRequiredView(source, R.id.layoutRate, "field 'mLayoutRate'");
     // The loading stub is inflated later by setLoadingVisible. After that, mViewStub no longer
     // sits in the layout, and stubView is used instead.
-    target.mViewStub = c.a(c.b(source, R.id.viewStub, "field 'mViewStub'"), R.id.viewStub, "field 'mViewStub'", ViewStub.class);
-    target.mTvBanned = c.a(c.b(source, R.id.tvBanned, "field 'mTvBanned'"), R.id.tvBanned, "field 'mTvBanned'", TextView.class);
+    target.mViewStub = Utils.castView(Utils.findRequiredView(source, R.id.viewStub, "field 'mViewStub'"), R.id.viewStub, "field 'mViewStub'", ViewStub.class);
+    target.mTvBanned = Utils.castView(Utils.findRequiredView(source, R.id.tvBanned, "field 'mTvBanned'"), R.id.tvBanned, "field 'mTvBanned'", TextView.class);
   }
 
   @Override

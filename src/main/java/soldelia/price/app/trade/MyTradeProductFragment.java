@@ -189,7 +189,7 @@ public class MyTradeProductFragment extends Fragment implements RefreshListener 
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             if (getActivity() == null || headerAdapter == null) return;
 
-            int itemIndex = parent.J(view);
+            int itemIndex = parent.getChildAdapterPosition(view);
 
             if (itemIndex >= headerAdapter.getItemCount()) {
                 return;
@@ -261,7 +261,7 @@ public class MyTradeProductFragment extends Fragment implements RefreshListener 
         });
         mRecyclerView.setPagingEnabled(hasNextPage);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.g(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.tradeGridPadding)));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.tradeGridPadding)));
         mRecyclerView.setPagingListener(new PagingListener() {
             @Override
             public void onLoadMore() {
@@ -270,7 +270,7 @@ public class MyTradeProductFragment extends Fragment implements RefreshListener 
             }
         });
 
-        mRecyclerView.h(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The bar hides only on scrolling further down (dy > 0) while the app bar is
@@ -369,7 +369,7 @@ public class MyTradeProductFragment extends Fragment implements RefreshListener 
             TPhoneService.createSafely(this).listMyTradeAcceptedItems(new SellerItemListener<>(), createErrorListener(), pageNo + "", pageSize + "");
         }
         if (3 == listType) {
-            TPhoneService.createSafely(this).listTradeBookmarks(new SellerItemListener<>(), createErrorListener(), pageNo + "", pageSize + "");
+            TPhoneService.createSafely(this).listMyTradeBookmarkItems(new SellerItemListener<>(), createErrorListener(), pageNo + "", pageSize + "");
         }
 
     }

@@ -7,13 +7,17 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binding for EmptyViewHolder. It fills tvEmpty from the view with id tvEmpty.
  */
 public class MyTradeRateFragment$MyTradeRateAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
   public MyTradeRateFragment$MyTradeRateAdapter$EmptyViewHolder_ViewBinding(MyTradeRateFragment.MyTradeRateAdapter.EmptyViewHolder target, View source) {
-    target.tvEmpty = c.a(c.b(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the rating row holder. Each field is filled from the view with the matching id, so
@@ -16,11 +16,15 @@ import w0.b.c;
  */
 public class MyTradeRateFragment$MyTradeRateAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyTradeRateFragment$MyTradeRateAdapter$ViewHolder_ViewBinding(MyTradeRateFragment.MyTradeRateAdapter.ViewHolder target, View source) {
-    target.imgUser = c.a(c.b(source, R.id.imgUser, "field 'imgUser'"), R.id.imgUser, "field 'imgUser'", ImageView.class);
-    target.tvUserName = c.a(c.b(source, R.id.tvUserName, "field 'tvUserName'"), R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.imgRate = c.a(c.b(source, R.id.imgRate, "field 'imgRate'"), R.id.imgRate, "field 'imgRate'", ImageView.class);
-    target.tvRate = c.a(c.b(source, R.id.tvRate, "field 'tvRate'"), R.id.tvRate, "field 'tvRate'", TextView.class);
-    target.tvDate = c.a(c.b(source, R.id.tvDate, "field 'tvDate'"), R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvComment = c.a(c.b(source, R.id.tvComment, "field 'tvComment'"), R.id.tvComment, "field 'tvComment'", TextView.class);
+    target.imgUser = Utils.castView(Utils.findRequiredView(source, R.id.imgUser, "field 'imgUser'"), R.id.imgUser, "field 'imgUser'", ImageView.class);
+    target.tvUserName = Utils.castView(Utils.findRequiredView(source, R.id.tvUserName, "field 'tvUserName'"), R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.imgRate = Utils.castView(Utils.findRequiredView(source, R.id.imgRate, "field 'imgRate'"), R.id.imgRate, "field 'imgRate'", ImageView.class);
+    target.tvRate = Utils.castView(Utils.findRequiredView(source, R.id.tvRate, "field 'tvRate'"), R.id.tvRate, "field 'tvRate'", TextView.class);
+    target.tvDate = Utils.castView(Utils.findRequiredView(source, R.id.tvDate, "field 'tvDate'"), R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvComment = Utils.castView(Utils.findRequiredView(source, R.id.tvComment, "field 'tvComment'"), R.id.tvComment, "field 'tvComment'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

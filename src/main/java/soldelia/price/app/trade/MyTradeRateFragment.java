@@ -1,5 +1,6 @@
 package soldelia.price.app.trade;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import soldelia.price.util.MathUtils;
 import soldelia.price.util.AppUtils;
 import soldelia.price.app.trade.CircleTransform;
 import soldelia.price.util.AppStrings;
-import soldelia.price.app.trade.AlertMessage;
+import soldelia.price.app.trade.MessageDialog;
 import soldelia.price.widget.FooterAdapterWrapper;
 import soldelia.price.app.PagingListener;
 
@@ -54,10 +55,15 @@ import soldelia.price.ui.PagingRecyclerView;
 import soldelia.price.app.BaseActivity;
 import soldelia.price.util.AppHelper;
 import soldelia.price.app.ErrorHandler;
-import t.d.c.l;
-import t.i.a.b_2;
+import android.graphics.drawable.Drawable;
 
-import y0.a.a.c;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the logged-in member's trade ratings a page at a time, filtered by userType. The filter
@@ -84,8 +90,8 @@ public class MyTradeRateFragment extends Fragment {
      * Sent as user_type. The filter dialog offers "to_me" and "from_me", and this starting value
      * matches the default filter title.
      */
-    private String userType = "to_me";
-    private String filterTitle = "";
+    String userType = "to_me";
+    String filterTitle = "";
     private FooterAdapterWrapper wrapperAdapter;
 
     /**
@@ -168,7 +174,7 @@ public class MyTradeRateFragment extends Fragment {
         mRecyclerView.pagingEnabled = hasMore;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         int space = (int) getResources().getDimension(R.dimen.tradeGridPadding);
-        mRecyclerView.g(new ItemSpacingDecoration(space));
+        mRecyclerView.addItemDecoration(new ItemSpacingDecoration(space));
         mRecyclerView.setPagingListener(new PagingListener() {
             @Override
             public void onLoadMore() {
@@ -177,7 +183,7 @@ public class MyTradeRateFragment extends Fragment {
             }
         });
         // Handle scroll depend on AppBar state
-        mRecyclerView.h(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -240,15 +246,15 @@ public class MyTradeRateFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!c.c().f(this)) {
-            c.c().l(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")
@@ -286,7 +292,7 @@ public class MyTradeRateFragment extends Fragment {
         // Does nothing when no member is logged in.
         if(!LoginManager.getInstance(getActivity()).isLoggedIn()) return;
         TPhoneService service = TPhoneService.createSafely(this);
-        l.b_2 responseListener = new l.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
             public void onResponse(Object responseObject) {
                 MyTradeRatingListWrapper response = (MyTradeRatingListWrapper) responseObject;
@@ -318,7 +324,7 @@ public class MyTradeRateFragment extends Fragment {
                     // Update count
                     int total = MathUtils.toInt((response.getMyTradeRatingList().getTotal()));
                     // The total is posted on every successful response, including empty pages.
-                    c.c().g(new MyTradeMainFragment.CountEvent(4, total));
+                    EventBus.getDefault().post(new MyTradeMainFragment.CountEvent(4, total));
                     // Check paging loading
                     if (total > (pageNo * pageSize) && (null == list || list.size() >= pageSize)) {
                         pageNo += 1;
@@ -354,7 +360,7 @@ public class MyTradeRateFragment extends Fragment {
                         // No data
                         errorMsg = getString(R.string.pr_alert_message_nodata);
                     }
-                    AlertMessage alertMessage = AlertMessage.with(getActivity());
+                    MessageDialog alertMessage = MessageDialog.with(getActivity());
                     alertMessage.message = errorMsg;
                     alertMessage.show();
                 }
@@ -463,11 +469,10 @@ public class MyTradeRateFragment extends Fragment {
                 ViewHolder holder = (ViewHolder) holderBase;
                 // User info
                 String userUrl = rating.getMemberAvatar();
-                t.i.a.g requestBuilder = b_2.g(getActivity()).j();
+                RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).asDrawable();
                 // The avatar URL is set directly as the request model
-                requestBuilder.V = userUrl != null ? userUrl : "";
-                requestBuilder.Y = true;
-                requestBuilder.a(new t.i.a.p.e().s(new CircleTransform(), true)).A(holder.imgUser);
+                requestBuilder = requestBuilder.load(userUrl != null ? userUrl : "");
+                requestBuilder.apply(new RequestOptions().transform(new CircleTransform())).into(holder.imgUser);
                 String userName = rating.getMemberUserName();
                 // A null user name shows as empty text and still gets the seller or buyer suffix.
                 SpannableString userNameSpan = new SpannableString(userName != null ? userName : "");
@@ -475,7 +480,7 @@ public class MyTradeRateFragment extends Fragment {
                 String type = rating.isSeller() ? " (" + getString(R.string.pr_trade2_seller) + ")" :
                         " (" + getString(R.string.pr_trade2_buyer) + ")";
                 SpannableString typeSpan = new SpannableString(type);
-                typeSpan.setSpan(new ForegroundColorSpan(v0.i.c.a_2.b(getActivity(), R.color.lineGray)), 0, typeSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                typeSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.lineGray)), 0, typeSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tvUserName.setText(TextUtils.concat(userNameSpan, typeSpan));
                 // Rate
                 String rate = rating.getRate() != null? rating.getRate() : "";
@@ -563,7 +568,7 @@ public class MyTradeRateFragment extends Fragment {
         public void getItemOffsets (Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
             // No insets are applied while the fragment is detached.
             if(getActivity() == null) return;
-            int itemPosition = parent.J(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             if(itemPosition > wrapperAdapter.getItemCount()) return;
             // The first item leaves room for the filter bar overlaying the list
             outRect.top = itemPosition == 0 ? filterHeight + spacing : 0;

@@ -9,8 +9,8 @@ import soldelia.price.app.BaseActivity;
 
 import soldelia.price.app.R;
 
-import v0.m.b.n;
-import v0.m.b.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class TradeProductActivity extends AppCompatActivity implements BaseActivity
 {
@@ -56,12 +56,12 @@ public class TradeProductActivity extends AppCompatActivity implements BaseActiv
 	{
 		// A null fragment is ignored and no transaction is made.
 		if(fragment == null) return;
-		n fragmentManager = getSupportFragmentManager();
-		v transaction = new v0.m.b.a_2(fragmentManager);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		// The custom animations only run when shared is true, and they have to be set before the
 		// replace below.
-		if(shared) transaction.n(
+		if(shared) transaction.setCustomAnimations(
 				R.anim.enter, R.anim.exit,
 				R.anim.pop_enter, R.anim.pop_exit
 		);
@@ -70,14 +70,14 @@ public class TradeProductActivity extends AppCompatActivity implements BaseActiv
 		{
 			// Adding to the back stack lets Back undo the replace; without it Back leaves the
 			// activity.
-			transaction.e(null);
-			transaction.m(R.id.container, fragment, tag);
-			transaction.f();
+			transaction.addToBackStack(null);
+			transaction.replace(R.id.container, fragment, tag);
+			transaction.commit();
 		}
 		else
 		{
-			transaction.m(R.id.container, fragment, tag);
-			transaction.f();
+			transaction.replace(R.id.container, fragment, tag);
+			transaction.commit();
 		}
 	}
 

@@ -1,5 +1,8 @@
 package soldelia.price.app.trade;
 
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjector;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -29,7 +32,7 @@ import soldelia.price.app.LoginStateListener;
 import soldelia.price.app.trade.MainActivityHost;
 import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.AppNavigator;
-import soldelia.price.util.ShareDialogFragment;
+import soldelia.price.app.DlgShareFragment;
 import soldelia.price.app.AppFragment;
 import soldelia.price.app.trade.BookmarkErrorListener;
 import soldelia.price.app.trade.BookmarkResponseListener;
@@ -86,17 +89,16 @@ import soldelia.price.messenger.core.dto.ChatUser;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.FadeInImageView;
 
-import t.d.c.l;
+import com.android.volley.Response;
 
-import v0.b.c.h;
-import v0.i.c.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import x0.b.b_2;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public class TradeProductDetailsFragment extends AppFragment implements
-        LoginStateListener, b_2 {
+        LoginStateListener, HasAndroidInjector {
 
     @Inject
     public FirebaseAnalyticsHelper trackingService;
@@ -108,7 +110,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
     public AppNavigator chatHelper;
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView(R.id.layout_wrapper)
+    @BindView(R.id.layoutWrapper)
     public ViewGroup mLayoutWrapper;
     @BindView(R.id.tvProduct)
     public TextView mTvProduct;
@@ -136,9 +138,9 @@ public class TradeProductDetailsFragment extends AppFragment implements
     public TextView mTvFirstHandPrice;
     @BindView(R.id.tvBrowse)
     public TextView mTvBrowse;
-    @BindView(R.id.viewReport)
+    @BindView(R.id.imgReport)
     public View mViewReport;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.verticalSwipeRefreshLayout)
     public SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.loDescription)
     public View mLoDescription;
@@ -156,7 +158,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
     public ImageView mImgBookMark;
     @BindView(R.id.loBottomBtns)
     public FrameLayout mLoBottomBtns;
-    @BindView(R.id.loBanner)
+    @BindView(R.id.layoutBanner)
     public View mLayoutBanner;
     @BindView(R.id.indicator)
     public CustomShapePagerIndicator indicator;
@@ -164,7 +166,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
     public LoopingViewPager viewPager;
     @BindView(R.id.viewStub)
     public ViewStub mViewStub;
-    @BindView(R.id.viewStubTransparent)
+    @BindView(R.id.viewStubProgress)
     public ViewStub mViewStubTransparent;
 
     public static final int REQUEST_CODE = 0;
@@ -223,8 +225,8 @@ public class TradeProductDetailsFragment extends AppFragment implements
             public boolean onMenuItemClick(MenuItem item) {
                 // Share only acts once an item is loaded; before that, the tap does nothing.
                 if (tradeItem != null && getActivity() != null) {
-                    ShareDialogFragment fragment = ShareDialogFragment.newInstance("SHARE_TRADE_PRODUCT_DETAILS", tradeItem);
-                    fragment.show(getFragmentManager(), ShareDialogFragment.class.getName());
+                    DlgShareFragment fragment = DlgShareFragment.newInstance("SHARE_TRADE_PRODUCT_DETAILS", tradeItem);
+                    fragment.show(getFragmentManager(), DlgShareFragment.class.getName());
                 }
                 return false;
             }
@@ -276,7 +278,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
 
     @Override
     public void onAttach(Context context) {
-        t.c0.h.p(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -284,9 +286,9 @@ public class TradeProductDetailsFragment extends AppFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is skipped when f(this) is true. It is undone by p(this) in onDestroy.
-        c eventBus = c.c();
-        if (!eventBus.f(this)) {
-            eventBus.l(this, true, 0);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.registerSticky(this);
         }
     }
 
@@ -301,8 +303,8 @@ public class TradeProductDetailsFragment extends AppFragment implements
             public boolean onMenuItemClick(MenuItem item) {
                 // Same share action as the toolbar menu in setupToolbar.
                 if (tradeItem != null && getActivity() != null) {
-                    ShareDialogFragment fragment = ShareDialogFragment.newInstance("SHARE_TRADE_PRODUCT_DETAILS", tradeItem);
-                    fragment.show(getFragmentManager(), ShareDialogFragment.class.getName());
+                    DlgShareFragment fragment = DlgShareFragment.newInstance("SHARE_TRADE_PRODUCT_DETAILS", tradeItem);
+                    fragment.show(getFragmentManager(), DlgShareFragment.class.getName());
                 }
                 return false;
             }
@@ -319,7 +321,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -392,7 +394,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
     public void fetchDetails() {
 
         TPhoneService request = TPhoneService.createSafely(this);
-        l.b_2 responseListener = new l.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 TradeItemDetailWrapper wrapper = (TradeItemDetailWrapper) response;
@@ -512,10 +514,10 @@ public class TradeProductDetailsFragment extends AppFragment implements
                 mRefreshLayout.setRefreshing(false);
                 showLoading(false);
                 if (getActivity() != null) {
-                    h.a_2 builder = new h.a_2(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     String message = AppHelper.getErrorMessage(error, getActivity());
-                    builder.a.f = message;
-                    builder.h(getString(R.string.pr_general_back), new DialogInterface.OnClickListener() {
+                    builder.setMessage(message);
+                    builder.setPositiveButton(getString(R.string.pr_general_back), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (getActivity() != null) {
@@ -525,8 +527,8 @@ public class TradeProductDetailsFragment extends AppFragment implements
                     });
                     // The only action offered is the pr_general_back button, which leaves the
                     // screen. The base handler's result is returned after that.
-                    builder.a.m = false;
-                    builder.i();
+                    builder.setCancelable(false);
+                    builder.show();
                 }
                 return super.handleErrorResponse(error);
             }
@@ -541,7 +543,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
         TPhoneService.getRequestQueue().add(apiRequest);
     }
 
-    @OnClick(R.id.viewReport)
+    @OnClick(R.id.imgReport)
     public void onImgReportClick() {
         if (tradeItem != null && getActivity() != null) {
             ((BaseActivity) getActivity()).openFragment(this, TradeReportPagingFragment.newInstanceWithSource(tradeItem, getTrackingSource()), true);
@@ -644,9 +646,9 @@ public class TradeProductDetailsFragment extends AppFragment implements
             boolean isSold = "SO".equalsIgnoreCase(tradeItem.getItemTradeStatusCode() != null ? tradeItem.getItemTradeStatusCode() : "");
             boolean isExpired = "E".equalsIgnoreCase(tradeItem.getItemTradeStatusCode() != null ? tradeItem.getItemTradeStatusCode() : "");
             if (isSold) {
-                mTvTradeStatus.setTextColor(a_2.b(getActivity(), R.color.priceGreen2));
+                mTvTradeStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.priceGreen2));
             } else if (isExpired) {
-                mTvTradeStatus.setTextColor(a_2.b(getActivity(), R.color.color_ecom_price_red));
+                mTvTradeStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_ecom_price_red));
             }
 
             mTvSeller.setText(AppStrings.orEmpty(tradeItem.getSellerUsername()));
@@ -663,7 +665,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
                     if (getActivity() != null && tradeItem != null) {
                         // A seller tapping their own name goes to their own trade page, not the
                         // public seller page.
-                        AppFragment fragment = isSellerViewer() ? new MyTradeMainFragment() : TradeSellerMainFragment.newInstanceForSeller(tradeItem.getSellerId());
+                        AppFragment fragment = isSellerViewer() ? new MyTradeMainFragment() : TradeSellerMainFragment.newInstance(tradeItem.getSellerId());
                         ((BaseActivity) getActivity()).openFragment(TradeProductDetailsFragment.this, fragment, true);
                     }
                 }
@@ -767,7 +769,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
                         // text on the dim background.
                         int totalOffer = MathUtils.toInt(tradeItem.getTotalChatRoom());
                         tvViewOffer.setText(getString(R.string.pr_trade2_item_detail_view_buyer) + " (" + totalOffer + ")");
-                        tvViewOffer.setTextColor(totalOffer > 0 ? a_2.b(getActivity(), R.color.color_trade_text_enable) : Color.WHITE);
+                        tvViewOffer.setTextColor(totalOffer > 0 ? ContextCompat.getColor(getActivity(), R.color.color_trade_text_enable) : Color.WHITE);
                         tvViewOffer.setEnabled(totalOffer > 0);
                         if (totalOffer > 0) {
                             tvViewOffer.setBackgroundResource(R.drawable.selector_yellow_btn);
@@ -829,9 +831,9 @@ public class TradeProductDetailsFragment extends AppFragment implements
 
                 // The interval is in milliseconds: 5000 means 5 seconds per page.
                 viewPager.setInterval(5000);
-                viewPager.D();
+                viewPager.resumeAutoScroll();
                 // The indicator count is read only after the adapter has been set.
-                indicator.e(viewPager.getIndicatorCount());
+                indicator.updateIndicatorCounts(viewPager.getIndicatorCount());
 
             } else {
                 mLayoutBanner.setVisibility(View.GONE);
@@ -914,7 +916,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
     }
 
     @Override
-    public x0.b.a_2<Object> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 

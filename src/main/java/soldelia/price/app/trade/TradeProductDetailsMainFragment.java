@@ -2,20 +2,30 @@ package soldelia.price.app.trade;
 
 import android.animation.Animator;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +38,7 @@ import soldelia.price.dto.AppBarLayoutChange;
 import soldelia.price.dto.RedDot;
 import soldelia.price.ui.PriceViewPager;
 
-import soldelia.price.util.AppEventBus;
+import de.greenrobot.event.EventBus;
 import soldelia.price.app.BaseFragment;
 import soldelia.price.app.trade.MainChromeAware;
 import soldelia.price.app.trade.TrackedPage;
@@ -102,7 +112,7 @@ public class TradeProductDetailsMainFragment extends BaseFragment implements Mai
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Every app bar offset change is rebroadcast on the event bus with the raw
                 // verticalOffset.
-                AppEventBus.getDefault().post(new AppBarLayoutChange(appBarLayout, verticalOffset));
+                EventBus.getDefault().post(new AppBarLayoutChange(appBarLayout, verticalOffset));
             }
         });
     }
@@ -199,7 +209,7 @@ public class TradeProductDetailsMainFragment extends BaseFragment implements Mai
                                                 @Override
                                                 public boolean onMenuItemClick(MenuItem item) {
                                                     // Every menu item triggers the share action
-                                                    AppEventBus.getDefault().post(new MenuEvent(MenuAction.SHARE));
+                                                    EventBus.getDefault().post(new MenuEvent(MenuAction.SHARE));
                                                     // Returning false reports the click as not consumed.
                                                     return false;
                                                 }

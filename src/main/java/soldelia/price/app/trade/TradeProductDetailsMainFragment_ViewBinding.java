@@ -1,10 +1,10 @@
 package soldelia.price.app.trade;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import soldelia.price.app.R;
 import soldelia.price.ui.PriceViewPager;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields by id. Each lookup throws if the view is absent or of the wrong
@@ -27,11 +27,11 @@ public class TradeProductDetailsMainFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.tradeToolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", PriceViewPager.class);
-    target.mLoBottomBtns = ViewBindingUtils.findRequiredViewAsType(source, R.id.loBottomBtns, "field 'mLoBottomBtns'", FrameLayout.class);
-    target.mCoordinatorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mAppBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tradeToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", PriceViewPager.class);
+    target.mLoBottomBtns = Utils.findRequiredViewAsType(source, R.id.loBottomBtns, "field 'mLoBottomBtns'", FrameLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
   }
 
   @Override

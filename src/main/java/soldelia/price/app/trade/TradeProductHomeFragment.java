@@ -1,5 +1,9 @@
 package soldelia.price.app.trade;
 
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjector;
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -20,13 +24,17 @@ import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import soldelia.price.app.AppNavigator;
-import soldelia.price.app.BaseFragment;
+import soldelia.price.app.BaseSearchFragment;
 import soldelia.price.app.trade.TradeHomeDrawerListener;
 import soldelia.price.app.trade.TradeHomeListErrorListener;
 import soldelia.price.app.trade.TradeHomeListListener;
@@ -85,13 +93,13 @@ import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingRecyclerView;
 import soldelia.price.ui.TradeHomeHeaderView;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Home screen of the trade section: full-width home lists come first, then two-column product
  * cells, with a floating post button and a category drawer.
  */
-public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
+public class TradeProductHomeFragment extends BaseSearchFragment implements HasAndroidInjector {
 
     @Inject
     public MemberManager headerPresenter;
@@ -101,19 +109,19 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
     public TradeRepository tradeRepository;
     @Inject
     public DispatchingAndroidInjector<Object> injector;
-    @BindView(R.id.trade_home_product_recycler_view)
+    @BindView(R.id.recyclerView)
     public PagingRecyclerView mRecyclerView;
-    @BindView(R.id.mSwipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.vginc_lo_header)
+    @BindView(R.id.loHeader)
     public View mLoHeader;
-    @BindView(R.id.trade_product_drawer_layout)
+    @BindView(R.id.drawerLayout)
     public DrawerLayout mDrawerLayout;
     @BindView(R.id.tradeDrawer)
     public View mTradeDrawer;
-    @BindView(R.id.trade_product_fab)
+    @BindView(R.id.fab)
     public FloatingActionButton mFloatingActionBtn;
-    @BindView(R.id.gold_store_stub_layout)
+    @BindView(R.id.viewStub)
     public ViewStub mViewStub;
     public TradeHomeHeaderView headerView;
     public View footerView;
@@ -226,7 +234,7 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
     };
 
     public void closeDrawer() {
-        mDrawerLayout.d(mTradeDrawer, true);
+        mDrawerLayout.closeDrawer(mTradeDrawer, true);
     }
 
     public void openTradePost() {
@@ -318,13 +326,13 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
 
 
     @Override
-    public x0.b.a_2<Object> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return injector;
     }
 
     @Override
     public void onAttach(Context context) {
-        t.c0.h.p(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -340,12 +348,12 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
             if (((TradeProductListViewHolder) viewHolder).layoutManager != null)
                 listState = ((TradeProductListViewHolder) viewHolder).layoutManager.onSaveInstanceState();
             if (listState != null)
-                scrollStates.put(viewHolder.i(), listState);
+                scrollStates.put(viewHolder.getAdapterPosition(), listState);
         } else if (viewHolder instanceof TradeRecentProductListViewHolder) {
             if (((TradeRecentProductListViewHolder) viewHolder).layoutManager != null)
                 listState = ((TradeRecentProductListViewHolder) viewHolder).layoutManager.onSaveInstanceState();
             if (listState != null)
-                scrollStates.put(viewHolder.i(), listState);
+                scrollStates.put(viewHolder.getAdapterPosition(), listState);
         }
     }
 
@@ -358,13 +366,13 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (!c.c().f(this))
-            c.c().l(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().registerSticky(this);
 
         // The elevation is 24dp and the right and bottom margins are 16dp; the hide offset in the
         // scroll listener depends on that 16dp.
         mFloatingActionBtn.setElevation(AppStrings.dpToPx(getActivity(), 24));
-        mFloatingActionBtn.setRippleColor(v0.i.c.a_2.b(getActivity(), R.color.color_trade_yellow_hover));
+        mFloatingActionBtn.setRippleColor(ContextCompat.getColor(getActivity(), R.color.color_trade_yellow_hover));
         ((RelativeLayout.LayoutParams) mFloatingActionBtn.getLayoutParams()).setMargins(0
                 ,0
                 ,AppStrings.dpToPx(getActivity(), 16)
@@ -389,8 +397,8 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
             }
         });
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.i0(scrollListener);
-        mRecyclerView.h(scrollListener);
+        mRecyclerView.removeOnScrollListener(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         // The flag is copied once here; later changes to pagingEnabled do not reach the view.
         mRecyclerView.pagingEnabled = pagingEnabled;
         mRecyclerView.setPagingListener(this::loadNextPage);
@@ -463,14 +471,14 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_trade_product_home, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(TradeProductRefresh refresh) {
@@ -484,8 +492,8 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
             searchMenuItem.collapseActionView();
             // The drawer is locked closed in onResume, so it must be unlocked before it can open.
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            if (!mDrawerLayout.p(mTradeDrawer))
-                mDrawerLayout.u(mTradeDrawer, true);
+            if (!mDrawerLayout.isDrawerOpen(mTradeDrawer))
+                mDrawerLayout.openDrawer(mTradeDrawer, true);
             else
                 closeDrawer();
 
@@ -501,14 +509,14 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
         // A new category fragment replaces the drawer content on every resume and gets the drawer
         // click listener.
         if (getView().findViewById(R.id.tradeDrawer) != null) {
-            v0.m.b.n childFragmentManager = getChildFragmentManager();
-            v0.m.b.a_2 transaction = new v0.m.b.a_2(childFragmentManager);
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
             TradeCategoryFragment categoryFragment = new TradeCategoryFragment();
             categoryFragment.onItemClickListener = drawerItemClickListener;
-            transaction.m(R.id.tradeDrawer, categoryFragment, "TradeCategoryFragment");
-            transaction.f();
+            transaction.replace(R.id.tradeDrawer, categoryFragment, "TradeCategoryFragment");
+            transaction.commit();
         }
-        mDrawerLayout.a(new TradeHomeDrawerListener(this));
+        mDrawerLayout.addDrawerListener(new TradeHomeDrawerListener(this));
         // Swiping cannot open the drawer; only the menu action opens it.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
@@ -523,7 +531,7 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
         for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             View child = mRecyclerView.getChildAt(i);
             if (child != null)
-                saveViewHolderState(mRecyclerView.K(child));
+                saveViewHolderState(mRecyclerView.getChildViewHolder(child));
         }
 
         refreshHandler.removeCallbacks(refreshRunnable);
@@ -531,7 +539,7 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
 
     @Override
     public boolean onBackPressed() {
-        if (mDrawerLayout.p(mTradeDrawer)) {
+        if (mDrawerLayout.isDrawerOpen(mTradeDrawer)) {
             closeDrawer();
             return true;
         }
@@ -577,9 +585,9 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
             fragment.title = homeList.getTitle();
             String sortBy = homeList.getSortBy();
             // A null sort order or type is passed on as an empty string.
-            fragment.sortBy = sortBy == null ? "" : sortBy;
+            fragment.sortType = sortBy == null ? "" : sortBy;
             String type = homeList.getType();
-            fragment.type = type != null ? type : "";
+            fragment.keyword = type != null ? type : "";
             activity.openFragment(this, fragment, true);
         } else if (item instanceof TradeZone) {
             openZone((TradeZone) item);
@@ -650,18 +658,18 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
         public int viewTypeRecentEmpty = 3;
 
         // Contents are compared with equals, items by identity
-        public v0.t.c.n.d<Object> diffCallback = new v0.t.c.n.d<Object>() {
+        public DiffUtil.ItemCallback<Object> diffCallback = new DiffUtil.ItemCallback<Object>() {
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return oldItem.equals(newItem);
             }
 
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return oldItem == newItem;
             }
         };
-        public final v0.t.c.e<Object> differ = new v0.t.c.e<>(this, diffCallback);
+        public final AsyncListDiffer<Object> differ = new AsyncListDiffer<>(this, diffCallback);
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -685,7 +693,7 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
             if (viewHolder instanceof TradeProductListViewHolder) {
                 TradeProductListViewHolder holder = (TradeProductListViewHolder) viewHolder;
                 // getItemViewType guarantees a TradeProductHomeList at this position.
-                TradeProductHomeList productHomeList = (TradeProductHomeList) differ.g.get(i);
+                TradeProductHomeList productHomeList = (TradeProductHomeList) differ.getCurrentList().get(i);
                 if (productHomeList != null) {
                     holder.tvTitle.setText(productHomeList.getTitle());
                     boolean enabled = "1".equals(productHomeList.getMoreBtn());
@@ -709,7 +717,7 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
                 }
             } else if (viewHolder instanceof TradeRecentProductListViewHolder) {
                 TradeRecentProductListViewHolder holder = (TradeRecentProductListViewHolder) viewHolder;
-                TradeProductHomeList productHomeList = (TradeProductHomeList) differ.g.get(i);
+                TradeProductHomeList productHomeList = (TradeProductHomeList) differ.getCurrentList().get(i);
                 if (productHomeList != null) {
                     holder.productHomeList = productHomeList;
 
@@ -749,21 +757,21 @@ public class TradeProductHomeFragment extends BaseFragment implements x0.b.b_2 {
                     layoutManager.onRestoreInstanceState(layoutState);
                 }
             } else if (viewHolder instanceof TradeProductViewHolder) {
-                ((TradeProductViewHolder) viewHolder).bind(differ.g.get(i));
+                ((TradeProductViewHolder) viewHolder).bind((TradeItem) differ.getCurrentList().get(i));
             }
         }
 
         @Override
         public int getItemCount() {
-            return differ.g.size();
+            return differ.getCurrentList().size();
         }
 
         @Override
         public int getItemViewType(int position) {
             // Anything that is not a home list is a product cell, which the span lookup places one
             // per column.
-            if (differ.g.get(position) instanceof TradeProductHomeList) {
-                TradeProductHomeList homeList = (TradeProductHomeList) differ.g.get(position);
+            if (differ.getCurrentList().get(position) instanceof TradeProductHomeList) {
+                TradeProductHomeList homeList = (TradeProductHomeList) differ.getCurrentList().get(position);
                 if ("recent_product".equals(homeList.getType())) {
                     List<TradeItem> items = TradeManager.getInstance(getContext()).getRecentItems();
                     // With a min count of 3 and 2 recent items the row becomes the empty view

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import soldelia.price.app.R;
 import soldelia.price.ui.PagingRecyclerView;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 public class TradeProductHomeFragment_ViewBinding implements Unbinder {
     /**
@@ -21,14 +21,18 @@ public class TradeProductHomeFragment_ViewBinding implements Unbinder {
      * c.b, unlike the optional lookups in TradeProductViewHolder_ViewBinding.
      */
     public TradeProductHomeFragment_ViewBinding(TradeProductHomeFragment tradeProductHomeFragment, View view) {
-        tradeProductHomeFragment.mRecyclerView = (PagingRecyclerView) c.a(c.b(view, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", PagingRecyclerView.class);
-        tradeProductHomeFragment.mSwipeRefreshLayout = (SwipeRefreshLayout) c.a(c.b(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        tradeProductHomeFragment.mViewStub = (ViewStub) c.a(c.b(view, R.id.viewStub, "field 'mViewStub'"), R.id.viewStub, "field 'mViewStub'", ViewStub.class);
-        tradeProductHomeFragment.mFloatingActionBtn = (FloatingActionButton) c.a(c.b(view, R.id.fab, "field 'mFloatingActionBtn'"), R.id.fab, "field 'mFloatingActionBtn'", FloatingActionButton.class);
-        tradeProductHomeFragment.mDrawerLayout = (DrawerLayout) c.a(c.b(view, R.id.drawerLayout, "field 'mDrawerLayout'"), R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+        tradeProductHomeFragment.mRecyclerView = (PagingRecyclerView) Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", PagingRecyclerView.class);
+        tradeProductHomeFragment.mSwipeRefreshLayout = (SwipeRefreshLayout) Utils.castView(Utils.findRequiredView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        tradeProductHomeFragment.mViewStub = (ViewStub) Utils.castView(Utils.findRequiredView(view, R.id.viewStub, "field 'mViewStub'"), R.id.viewStub, "field 'mViewStub'", ViewStub.class);
+        tradeProductHomeFragment.mFloatingActionBtn = (FloatingActionButton) Utils.castView(Utils.findRequiredView(view, R.id.fab, "field 'mFloatingActionBtn'"), R.id.fab, "field 'mFloatingActionBtn'", FloatingActionButton.class);
+        tradeProductHomeFragment.mDrawerLayout = (DrawerLayout) Utils.castView(Utils.findRequiredView(view, R.id.drawerLayout, "field 'mDrawerLayout'"), R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
         // mTradeDrawer and mLoHeader are kept as plain View, so no c.a type check is passed. Add
         // one if code starts relying on a concrete subclass.
-        tradeProductHomeFragment.mTradeDrawer = c.b(view, R.id.tradeDrawer, "field 'mTradeDrawer'");
-        tradeProductHomeFragment.mLoHeader = c.b(view, R.id.loHeader, "field 'mLoHeader'");
+        tradeProductHomeFragment.mTradeDrawer = Utils.findRequiredView(view, R.id.tradeDrawer, "field 'mTradeDrawer'");
+        tradeProductHomeFragment.mLoHeader = Utils.findRequiredView(view, R.id.loHeader, "field 'mLoHeader'");
     }
+
+  @Override
+  public void unbind() {
+  }
 }

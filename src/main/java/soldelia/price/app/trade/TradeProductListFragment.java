@@ -1,5 +1,9 @@
 package soldelia.price.app.trade;
 
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjector;
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,13 +43,13 @@ import soldelia.price.app.trade.TradeDrawerListener;
 import soldelia.price.app.trade.TradeListDelayedTask;
 import soldelia.price.app.trade.TradeListErrorListener;
 import soldelia.price.util.Analytics;
+import soldelia.price.util.AnalyticsConfig;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.FirebaseAnalyticsHelper;
-import soldelia.price.util.GaTracker;
-import soldelia.price.util.HeaderDataHelper;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.MathUtils;
+import soldelia.price.util.MemberManager;
 import soldelia.price.app.trade.TradeListChangedEvent;
 import soldelia.price.widget.FooterAdapterWrapper;
 import soldelia.price.app.PagingListener;
@@ -83,27 +90,24 @@ import soldelia.price.ui.PagingRecyclerView;
 import soldelia.price.ui.TradeHomeHeaderView;
 import soldelia.price.ui.VerticalSwipeRefreshLayout;
 
-import t.c0.h;
-import t.d.c.l;
+import com.android.volley.Response;
 
-import x0.b.a_2;
-import x0.b.b_2;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 @SuppressWarnings("ConstantConditions")
-public class TradeProductListFragment extends BaseToolbarFragment implements b_2 {
+public class TradeProductListFragment extends BaseToolbarFragment implements HasAndroidInjector {
 
-    @BindView public VerticalSwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView public PagingRecyclerView mRecyclerView;
-    @BindView public AppBarLayout mAppBarLayout;
-    @BindView public DrawerLayout mDrawerLayout;
-    @BindView public View mTradeDrawer;
-    @BindView public FloatingActionButton mFloatingActionBtn;
-    @BindView public TextView mTvSorting;
-    @BindView public View mLoSorting;
-    @BindView public View mLoHeader;
-    @BindView public ViewStub mViewStub;
+    @BindView(R.id.swipeRefreshLayout) public VerticalSwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.recyclerView) public PagingRecyclerView mRecyclerView;
+    @BindView(R.id.appbar) public AppBarLayout mAppBarLayout;
+    @BindView(R.id.drawerLayout) public DrawerLayout mDrawerLayout;
+    @BindView(R.id.tradeDrawer) public View mTradeDrawer;
+    @BindView(R.id.fab) public FloatingActionButton mFloatingActionBtn;
+    @BindView(R.id.tvSorting) public TextView mTvSorting;
+    @BindView(R.id.loSorting) public View mLoSorting;
+    @BindView(R.id.loHeader) public View mLoHeader;
+    @BindView(R.id.viewStub) public ViewStub mViewStub;
 
     @Inject public DispatchingAndroidInjector<Object> childInjector;
     @Inject public FirebaseAnalyticsHelper trackingHelper;
@@ -133,11 +137,11 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
     public boolean shouldScrollToTop = false;
     public int gridPadding;
 
-    @Override public a_2<Object> androidInjector() {
+    @Override public AndroidInjector<Object> androidInjector() {
         return childInjector;
     }
 
-    @Inject public HeaderDataHelper headerHelper;
+    @Inject public MemberManager headerHelper;
     @Inject public AppNavigator headerDataSource;
 
     /**
@@ -158,10 +162,10 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
         @Override public boolean onItemClick(View view, int position) {
             // Placeholders or out-of-range positions give null and are ignored. The click is never
             // reported as consumed.
-            if (gridAdapter.getTradeItem(position) == null) {
+            if (gridAdapter.getItem(position) == null) {
                 return false;
             }
-            String tradeNo = gridAdapter.getTradeItem(position).getItemId();
+            String tradeNo = gridAdapter.getItem(position).getItemId();
             if (getActivity() != null) {
                 ((BaseActivity) getActivity()).replaceFragment(TradeProductListFragment.this, TradeProductDetailsFragment.newInstance(tradeNo), true);
             }
@@ -178,7 +182,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             title = getString(R.string.pr_trade2_list_newest);
             zoneId = "";
             setLoadingVisible(true);
-            updateFilterState();
+            setupHostToolbar();
             resetAndLoad();
         }
     };
@@ -190,7 +194,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             zoneId = "";
             pid = "";
             setLoadingVisible(true);
-            updateFilterState();
+            setupHostToolbar();
             resetAndLoad();
         }
     };
@@ -234,7 +238,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
     //----------------------------------------------------------------------------------------------
 
     @Override public void onAttach(Context context) {
-        h.p(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -245,7 +249,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_trade_product_list, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -260,8 +264,8 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 // The menu item toggles the drawer and unlocks it first, because onResume leaves
                 // it locked closed.
-                if (!mDrawerLayout.p(mTradeDrawer)) mDrawerLayout.u(mTradeDrawer, true);
-                else                                mDrawerLayout.d(mTradeDrawer, true);
+                if (!mDrawerLayout.isDrawerOpen(mTradeDrawer)) mDrawerLayout.openDrawer(mTradeDrawer, true);
+                else                                mDrawerLayout.closeDrawer(mTradeDrawer, true);
                 return false;
             });
         }
@@ -275,11 +279,11 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
         isViewDestroyed = false;
         // Registration is guarded because onActivityCreated runs again when the view is recreated,
         // and registering twice would throw or deliver events twice.
-        if (!c.c().f(this)) {
-            c.c().l(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
 
-        GaTracker.getInstance(getActivity()).section = "TRADE";
+        AnalyticsConfig.getInstance(getActivity()).section = "TRADE";
 
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -288,12 +292,12 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
         // Float Button
         if (getActivity() != null) {
             mFloatingActionBtn.setElevation(AppStrings.dpToPx(getActivity(), 24));
-            mFloatingActionBtn.setRippleColor(v0.i.c.a_2.b(getActivity(), R.color.color_trade_yellow_hover));
+            mFloatingActionBtn.setRippleColor(ContextCompat.getColor(getActivity(), R.color.color_trade_yellow_hover));
             ((RelativeLayout.LayoutParams) mFloatingActionBtn.getLayoutParams()).setMargins(0, 0, AppStrings.dpToPx(getActivity(), 16), AppStrings.dpToPx(getActivity(), 16));
             mFloatingActionBtn.setOnClickListener(new PostButtonClickListener(this));
         }
 
-        mAppBarLayout.a(new AppBarOffsetListener(this));
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         mLoSorting.setVisibility(isEmbedded ? View.VISIBLE : View.GONE);
         mLoHeader.setVisibility(isEmbedded ? View.GONE : View.VISIBLE);
 
@@ -307,8 +311,8 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
 
         // Setup Grid Layout
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        gridLayoutManager.d0 = new GridLayoutManager.b_2() {
-            @Override public int c(int position) {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override public int getSpanSize(int position) {
                 // Positions past the wrapper's count get one column, so that lookups during layout
                 // changes do not go out of range.
                 int itemCount = headerFooterAdapter.getItemCount();
@@ -318,15 +322,15 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
                 // Regular items take one column, everything else spans the full row
                 return headerFooterAdapter.getItemViewType(position) != 1 ? 2 : 1;
             }
-        };
+        });
         mRecyclerView.setLayoutManager(gridLayoutManager);
         gridPadding = (int) getResources().getDimension(R.dimen.tradeGridPadding);
-        mRecyclerView.g(new GridSpacingItemDecoration(gridPadding));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(gridPadding));
 
         // Load next page
         mRecyclerView.pagingEnabled = hasMorePages;
         mRecyclerView.setPagingListener(new PagingListener() {
-            @Override public void onLoadNextPage() {
+            @Override public void onLoadMore() {
                 System.out.println("onLoadNextPage" + pageNo);
                 setProgressVisible(true);
                 loadTradeItems();
@@ -334,8 +338,8 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
         });
 
         // SCROLL LISTENER
-        mRecyclerView.h(new RecyclerView.q() {
-            @Override public void a(RecyclerView recyclerView, int newState) {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The FAB is moved only when the scroll state is not 1, which is dragging.
                 // Direction comes from the last dy seen in the scroll callback.
                 if (newState != 1) {
@@ -358,19 +362,19 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
                 }
             }
 
-            @Override public void b(RecyclerView recyclerView, int dx, int dy) {
+            @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollDy = dy;
             }
         });
 
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
-            @Override public void c() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override public void onRefresh() {
                 resetAndLoad();
             }
         });
 
-        mAppBarLayout.a(new AppBarLayout.c() {
-            @Override public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 mRecyclerView.setAppBarOffset(verticalOffset);
             }
         });
@@ -388,9 +392,9 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             if (gridAdapter == null) {
                 gridAdapter = new TradeProductGridAdapter(getActivity(), itemClickListener, sortHotListener, sortNewestListener, isEmbedded);
                 gridAdapter.zone = zone;
-                gridAdapter.itemSource.setItems(tradeItems);
+                gridAdapter.differ.submitList(tradeItems);
             } else {
-                gridAdapter.adViewCache.clear();
+                gridAdapter.viewCache.clear();
             }
 
             if (headerFooterAdapter == null) {
@@ -425,14 +429,14 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
          */
         if (!isEmbedded) {
             Intent refreshMsgCount = new Intent("soldelia.price.app.RefreshMsgCount");
-            v0.q.a.a_2.a(getActivity()).c(refreshMsgCount);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(refreshMsgCount);
         }
     }
 
     public boolean isViewDestroyed = false;
     @Override public void onDestroy() {
         super.onDestroy();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onDestroyView() {
@@ -451,7 +455,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
         }
 
         headerView = new TradeHomeHeaderView(mLoHeader, this, headerHelper, headerDataSource);
-        headerView.setup();
+        headerView.refreshUnreadCount();
     }
 
     public void setProgressVisible(boolean visible) {
@@ -494,7 +498,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
     //----------------------------------------------------------------------------------------------
     public AdapterView.OnItemClickListener drawerItemClickListener = new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            mDrawerLayout.d(mTradeDrawer, true);
+            mDrawerLayout.closeDrawer(mTradeDrawer, true);
             if (parent.getAdapter().getItem(position) != null && parent.getAdapter().getItem(position) instanceof TradeZone) {
                 TradeZone newZone = (TradeZone) parent.getAdapter().getItem(position);
                 // In zone mode the current list switches zone in place. Otherwise a new zone-mode
@@ -506,7 +510,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
                     title = name == null ? "" : name;
                     String zid = newZone.getZid();
                     zoneId = zid == null ? "" : zid;
-                    updateFilterState();
+                    setupHostToolbar();
                     resetAndLoad();
                 } else {
                     if (getActivity() != null) {
@@ -523,14 +527,14 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
      */
     @Override public void onResume() {
         super.onResume();
-        v0.m.b.n fragmentManager = getActivity().getSupportFragmentManager();
-        v0.m.b.a_2 transaction = new v0.m.b.a_2(fragmentManager);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         AdapterView.OnItemClickListener itemClickListener = drawerItemClickListener;
         TradeCategoryFragment fragment = new TradeCategoryFragment();
-        fragment.itemClickListener = itemClickListener;
-        transaction.m(R.id.tradeDrawer, fragment, "TradeCategoryFragment");
-        transaction.f();
-        mDrawerLayout.a(new TradeDrawerListener(this));
+        fragment.onItemClickListener = itemClickListener;
+        transaction.replace(R.id.tradeDrawer, fragment, "TradeCategoryFragment");
+        transaction.commit();
+        mDrawerLayout.addDrawerListener(new TradeDrawerListener(this));
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
@@ -585,14 +589,14 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             params.put("page_no", pageNo + "");
             params.put("page_size", "" + pageSize);
             TPhoneService.ApiRequest request = service.new ApiRequest<>(service.baseUrl, FirstToTradeItemListWrapper.class, params, listener, errListener);
-            TPhoneService.getRequestQueue().a(request);
+            TPhoneService.getRequestQueue().add(request);
         } else {
             TPhoneService service = TPhoneService.createSafely(this);
             service.listTradeProducts(new TradeListResponseListener<>(), new TradeListErrorListener(this, getActivity()), zoneId, sortType, keyword, pageNo + "", pageSize + "");
         }
     }
 
-    public class GridSpacingItemDecoration extends RecyclerView.l {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         public int spacing;
 
@@ -600,12 +604,12 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             this.spacing = spacing;
         }
 
-        @Override public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
 
             // Get the position of this child
-            int position = parent.J(view);
+            int position = parent.getChildAdapterPosition(view);
 
             if (getActivity() == null) {
                 return;
@@ -628,7 +632,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
         }
     }
 
-    public class TradeListResponseListener<T extends TradeProductListWrapper> implements l.b_2 {
+    public class TradeListResponseListener<T extends TradeProductListWrapper> implements Response.Listener {
         /** Called when a response is received. */
         @Override
         public void onResponse(Object response) {
@@ -640,7 +644,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             setProgressVisible(false);
             // All loading indicators are cleared before the null check, so an empty or null
             // response still ends the spinner and paging state.
-            mRecyclerView.loading = false;
+            mRecyclerView.loadingMore = false;
 
             // A response with no list leaves tradeItems, the paging flags and pageNo unchanged,
             // and it skips tracking.
@@ -718,7 +722,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements b_2
             // The flag is set by resetAndLoad and is cleared after the first response, so later
             // pages keep the current scroll position.
             if (shouldScrollToTop) {
-                gridLayoutManager.Z0(0);
+                gridLayoutManager.scrollToPosition(0);
             }
             shouldScrollToTop = false;
 

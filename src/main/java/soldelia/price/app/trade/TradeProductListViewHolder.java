@@ -13,15 +13,17 @@ import soldelia.price.util.AppStrings;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import soldelia.price.app.R;
+
 /**
  * Row holder for a titled, horizontally scrolling strip of products nested inside an outer list.
  */
 public class TradeProductListViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView public TextView tvTitle;
-    @BindView public TextView tvMore;
-    @BindView public View layoutTitle;
-    @BindView public RecyclerView recyclerView;
+    @BindView(R.id.tvTitle) public TextView tvTitle;
+    @BindView(R.id.tvMore) public TextView tvMore;
+    @BindView(R.id.layoutTitle) public View layoutTitle;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
 
     public Context context;
     public LinearLayoutManager layoutManager;
@@ -37,14 +39,14 @@ public class TradeProductListViewHolder extends RecyclerView.ViewHolder {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // The list runs horizontally and is not reversed, so position 0 sits at the left edge.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.V = 4;
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager.setInitialPrefetchItemCount(4);
         recyclerView.setLayoutManager(layoutManager);
         // itemDecoration is set only in this constructor, so the decoration is added once per
         // holder and is not stacked again on rebind.
         if (itemDecoration == null) {
             itemDecoration = new ItemSpacingDecoration(AppStrings.dpToPx(context, 5));
-            recyclerView.g(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -62,14 +64,14 @@ public class TradeProductListViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            lp.a();
+            lp.getViewLayoutPosition();
             // The rect is cleared first so that top and bottom always stay 0 and only left and
             // right are set.
             outRect.set(0, 0, 0, 0);
             // wider outer margin on the first and last item
-            outRect.left = parent.J(view) == 0 ? AppStrings.dpToPx(parent.getContext(), 10) : spacing;
+            outRect.left = parent.getChildAdapterPosition(view) == 0 ? AppStrings.dpToPx(parent.getContext(), 10) : spacing;
             // A single-item list matches both checks and gets 10dp on each side.
-            outRect.right = parent.J(view) == parent.getAdapter().getItemCount() - 1 ? AppStrings.dpToPx(parent.getContext(), 10) : 0;
+            outRect.right = parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1 ? AppStrings.dpToPx(parent.getContext(), 10) : 0;
         }
     }
 }

@@ -18,20 +18,19 @@ import soldelia.price.app.R;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.ui.PriceView;
 
-import t.d.b.a.a_2;
-import t.i.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Holder for one product card. Its layouts may leave out the sold label and the post-date row.
  */
 public class TradeProductViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView public ImageView imgProduct;
-    @BindView public TextView tvProduct;
-    @BindView public TextView tvSold;
-    @BindView public PriceView pvPrice;
-    @BindView public View loPostDate;
-    @BindView public TextView tvPostDate;
+    @BindView(R.id.imgProduct) public ImageView imgProduct;
+    @BindView(R.id.tvProduct) public TextView tvProduct;
+    @BindView(R.id.tvSold) public TextView tvSold;
+    @BindView(R.id.pvPrice) public PriceView pvPrice;
+    @BindView(R.id.loPostDate) public View loPostDate;
+    @BindView(R.id.tvPostDate) public TextView tvPostDate;
 
     public Context context;
 
@@ -47,8 +46,8 @@ public class TradeProductViewHolder extends RecyclerView.ViewHolder {
         if( TextUtils.isEmpty(item.getImagePath())) {
             imgProduct.setImageResource(R.drawable.placeholder_item);
         } else {
-            a_2.z(R.drawable.placeholder_item, b_2.e(context).n(item.getImagePath()))
-                    .A(imgProduct);
+            Glide.with(context).load(item.getImagePath()).placeholder(R.drawable.placeholder_item)
+                    .into(imgProduct);
         }
         tvProduct.setText(item.getItemName() == null ? "" : item.getItemName());
         // itemPriceDisplay takes precedence, and itemPrice is used only when the display text is

@@ -33,6 +33,9 @@ public class TradeRecentProductListViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.layoutTitle)
     public View layoutTitle;
 
+    @BindView(R.id.contentLayout)
+    public View contentLayout;
+
     public Context context;
 
     public TradeProductHomeList productHomeList;
@@ -47,15 +50,15 @@ public class TradeRecentProductListViewHolder extends RecyclerView.ViewHolder {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
-        layoutManager.V = 4;
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        layoutManager.setInitialPrefetchItemCount(4);
         recyclerView.setLayoutManager(layoutManager);
 
         // itemDecoration is always null during construction, so exactly one decoration is added
         // for each holder.
         if (itemDecoration == null) {
             itemDecoration = new SpacingItemDecoration(AppStrings.dpToPx(context, 5));
-            recyclerView.g(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -69,16 +72,16 @@ public class TradeRecentProductListViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            lp.a();
+            lp.getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
 
             // The first item gets a 10dp left edge and every later item a 5dp gap. Only the last
             // item gets a 10dp right edge. For example, with three items the offsets are (10, 0),
             // (5, 0), (5, 10) in dp.
-            outRect.left = (parent.J(view) == 0) ? AppStrings.dpToPx(parent.getContext(), 10) : spacing;
+            outRect.left = (parent.getChildAdapterPosition(view) == 0) ? AppStrings.dpToPx(parent.getContext(), 10) : spacing;
             // This uses getAdapter() without a null check, so it is only valid while an adapter is
             // attached.
-            outRect.right =  (parent.J(view) == parent.getAdapter().getItemCount() - 1) ? AppStrings.dpToPx(parent.getContext(), 10) : 0;
+            outRect.right =  (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) ? AppStrings.dpToPx(parent.getContext(), 10) : 0;
         }
     }
 }

@@ -51,7 +51,7 @@ import soldelia.price.dto.TradeItem;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PriceViewPager;
 
-import v0.m.b.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 賣家主頁
@@ -144,7 +144,7 @@ public class TradeSellerMainFragment extends AppFragment {
         });
     }
 
-    public class SellerPagerAdapter extends r {
+    public class SellerPagerAdapter extends FragmentPagerAdapter {
         public SellerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -261,7 +261,7 @@ public class TradeSellerMainFragment extends AppFragment {
         });
 
         // Keeps the tab indicator in step while the pager is swiped.
-        mViewPager.b(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);

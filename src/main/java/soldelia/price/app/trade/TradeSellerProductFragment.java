@@ -148,7 +148,7 @@ public class TradeSellerProductFragment extends Fragment {
         if (wrapperAdapter.getFooterCount() == 0)
             wrapperAdapter.addFooter(progressView);
         mRecyclerView.setAdapter(wrapperAdapter);
-        mRecyclerView.g(new GridSpacingDecoration(gridPadding));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(gridPadding));
     }
 
     @Override
@@ -434,7 +434,7 @@ public class TradeSellerProductFragment extends Fragment {
             if (getActivity() == null || wrapperAdapter == null)
                 return;
 
-            int position = parent.J(v);
+            int position = parent.getChildAdapterPosition(v);
 
             if (position < wrapperAdapter.getItemCount()) {
                 int dataPosition = position;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty placeholder's text view from the row layout; a missing or wrongly typed view
@@ -18,7 +18,7 @@ public class TradeSellerRateListFragment$TradeSellerRateListAdapter$EmptyViewHol
 
     public TradeSellerRateListFragment$TradeSellerRateListAdapter$EmptyViewHolder_ViewBinding(
             TradeSellerRateListFragment.TradeSellerRateListAdapter.EmptyViewHolder target, View source) {
-        target.tvEmpty = c.a(c.b(source, R.id.tvEmpty, "field 'tvEmpty'"),
+        target.tvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'"),
                 R.id.tvEmpty,
                 "field 'tvEmpty'",
                 TextView.class);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import soldelia.price.app.R;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds each rating row's views by id; all six are required, so the row layout must contain every
@@ -20,27 +20,27 @@ public class TradeSellerRateListFragment$TradeSellerRateListAdapter$ViewHolder_V
     public TradeSellerRateListFragment$TradeSellerRateListAdapter$ViewHolder_ViewBinding(
             TradeSellerRateListFragment.TradeSellerRateListAdapter.ViewHolder target, View source) {
         // The avatar and rate icon must be image views, and the other four must be text views.
-        target.imgUser = c.a(c.b(source, R.id.imgUser, "field 'imgUser'"),
+        target.imgUser = Utils.castView(Utils.findRequiredView(source, R.id.imgUser, "field 'imgUser'"),
                 R.id.imgUser,
                 "field 'imgUser'",
                 ImageView.class);
-        target.tvUserName = c.a(c.b(source, R.id.tvUserName, "field 'tvUserName'"),
+        target.tvUserName = Utils.castView(Utils.findRequiredView(source, R.id.tvUserName, "field 'tvUserName'"),
                 R.id.tvUserName,
                 "field 'tvUserName'",
                 TextView.class);
-        target.imgRate = c.a(c.b(source, R.id.imgRate, "field 'imgRate'"),
+        target.imgRate = Utils.castView(Utils.findRequiredView(source, R.id.imgRate, "field 'imgRate'"),
                 R.id.imgRate,
                 "field 'imgRate'",
                 ImageView.class);
-        target.tvRate = c.a(c.b(source, R.id.tvRate, "field 'tvRate'"),
+        target.tvRate = Utils.castView(Utils.findRequiredView(source, R.id.tvRate, "field 'tvRate'"),
                 R.id.tvRate,
                 "field 'tvRate'",
                 TextView.class);
-        target.tvDate = c.a(c.b(source, R.id.tvDate, "field 'tvDate'"),
+        target.tvDate = Utils.castView(Utils.findRequiredView(source, R.id.tvDate, "field 'tvDate'"),
                 R.id.tvDate,
                 "field 'tvDate'",
                 TextView.class);
-        target.tvComment = c.a(c.b(source, R.id.tvComment, "field 'tvComment'"),
+        target.tvComment = Utils.castView(Utils.findRequiredView(source, R.id.tvComment, "field 'tvComment'"),
                 R.id.tvComment,
                 "field 'tvComment'",
                 TextView.class);

@@ -1,5 +1,6 @@
 package soldelia.price.app.trade;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -23,13 +24,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import soldelia.price.app.BaseActivity;
 import soldelia.price.util.ErrorUtils;
 import soldelia.price.app.trade.ItemClickListener;
-import soldelia.price.app.ApiErrorListener;
-import soldelia.price.app.AvatarTransformation;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.CommonUtil;
 import soldelia.price.util.MemberManager;
 import soldelia.price.util.NumberUtil;
-import soldelia.price.app.trade.FooterAdapter;
-import soldelia.price.app.trade.MessageToast;
+import soldelia.price.widget.FooterAdapterWrapper;
+import soldelia.price.app.trade.MessageDialog;
 import soldelia.price.app.PagingListener;
 
 import butterknife.BindView;
@@ -48,13 +48,15 @@ import soldelia.price.dto.TRating;
 import soldelia.price.service.TPhoneService;
 import soldelia.price.ui.PagingRecyclerView;
 
-import t.d.c.l;
-import t.i.a.b_2;
-import t.i.a.g;
-import t.i.a.h;
-import t.i.a.p.e;
+import android.graphics.drawable.Drawable;
 
-import y0.a.a.c;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment listing the ratings a member has received, paged from the trade service and refreshed
@@ -66,11 +68,11 @@ public class TradeSellerRateListFragment extends Fragment
     @BindView(R.id.pagingRecyclerView)
     public PagingRecyclerView mRecyclerView;
     @BindView(R.id.swipeRefreshLayout)
-    public SwipeRefreshLayout  mSwipeRefreshLayout;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
 
     public int screenWidth, screenHeight;
     public TradeSellerRateListAdapter ratingAdapter;
-    public FooterAdapter wrappedAdapter;
+    public FooterAdapterWrapper wrappedAdapter;
 
     public ArrayList<TRating> ratings = new ArrayList<>();
     public View progressView;
@@ -176,7 +178,7 @@ public class TradeSellerRateListFragment extends Fragment
         // The adapters are reused across view recreation and share the ratings list by reference,
         // so any change to ratings is seen by the adapter after a notify.
         if (ratingAdapter == null) ratingAdapter = new TradeSellerRateListAdapter(ratings, itemClickListener);
-        if (wrappedAdapter == null) wrappedAdapter = new FooterAdapter(ratingAdapter);
+        if (wrappedAdapter == null) wrappedAdapter = new FooterAdapterWrapper(ratingAdapter);
 
         if (progressView == null)
         {
@@ -223,7 +225,7 @@ public class TradeSellerRateListFragment extends Fragment
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int spanIndex = parent.J(view);
+            int spanIndex = parent.getChildAdapterPosition(view);
             if (spanIndex < wrappedAdapter.getItemCount() && wrappedAdapter.getItemViewType(spanIndex) == typeRating)
             {
                 // Only the first row gets top spacing, so rows are separated by one gap each, e.g.
@@ -303,18 +305,17 @@ public class TradeSellerRateListFragment extends Fragment
 
                     TRating rate         = getRating(position);
 
-                    h requestManager = b_2.g(getActivity());
-                    g requestBuilder = requestManager.j();
-                    requestBuilder.V = rate.getFromMemberAvatar() == null? "": rate.getFromMemberAvatar();
-                    requestBuilder.Y = true;
-                    requestBuilder.a(new e().s(new AvatarTransformation(), true)).A(viewHolder.imgUser);
+                    RequestManager requestManager = Glide.with(getActivity());
+                    RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                    requestBuilder = requestBuilder.load(rate.getFromMemberAvatar() == null? "": rate.getFromMemberAvatar());
+                    requestBuilder.apply(new RequestOptions().transform(new CircleTransform())).into(viewHolder.imgUser);
 
                     SpannableString nameSpan    = new SpannableString(rate.getFromUsername() == null? "": rate.getFromUsername());
                     nameSpan.setSpan(new ForegroundColorSpan(Color.BLACK), 0, nameSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     String roleText = (rate.isSeller()? " (" + getString(R.string.pr_trade2_seller): " (" + getString(R.string.pr_trade2_buyer)) + ")";
                     SpannableString roleSpan    = new SpannableString(roleText);
-                    roleSpan.setSpan(new ForegroundColorSpan(v0.i.c.a_2.b(getActivity(), R.color.lineGray)), 0, roleSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    roleSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.lineGray)), 0, roleSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     viewHolder.tvUserName.setText(TextUtils.concat(nameSpan, roleSpan));
 
@@ -429,9 +430,9 @@ public class TradeSellerRateListFragment extends Fragment
         super.onStart();
 
         // Registers only if not already registered, since registering twice is not allowed.
-        if (!c.c().f(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            c.c().l(this, false, 0);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -440,7 +441,7 @@ public class TradeSellerRateListFragment extends Fragment
     {
         super.onStop();
 
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -450,7 +451,7 @@ public class TradeSellerRateListFragment extends Fragment
     public void loadRatings()
     {
         TPhoneService         service         = TPhoneService.createSafely(this);
-        l.b_2 dataListener    = new l.b_2()
+        Response.Listener dataListener    = new Response.Listener()
         {
             @Override
             public void onResponse(Object response)
@@ -462,7 +463,7 @@ public class TradeSellerRateListFragment extends Fragment
 
                 // Clears the list's loading flag so the next scroll to the end can trigger
                 // onLoadMore again.
-                mRecyclerView.loading = false;
+                mRecyclerView.loadingMore = false;
                 if (wrapper != null && wrapper.getMemberRate() != null)
                 {
                     ArrayList<TRating> lists = wrapper.getMemberRate().getRating();
@@ -503,7 +504,7 @@ public class TradeSellerRateListFragment extends Fragment
             }
         };
 
-        ApiErrorListener errListener = new ApiErrorListener(getActivity())
+        ErrorHandler errListener = new ErrorHandler(getActivity())
         {
             @Override
             public boolean handleErrorResponse(VolleyError error)
@@ -519,7 +520,7 @@ public class TradeSellerRateListFragment extends Fragment
                 {
                     //Unknown error
                     String errMsg = CommonUtil.isNotEmpty(ErrorUtils.getErrorMessage(error, getActivity()))? ErrorUtils.getErrorMessage(error, getActivity()):getString(R.string.pr_alert_message_nodata);
-                    MessageToast toast = MessageToast.make(getActivity());
+                    MessageDialog toast = MessageDialog.make(getActivity());
                     toast.message = errMsg;
                     toast.show();
                 }
@@ -537,7 +538,7 @@ public class TradeSellerRateListFragment extends Fragment
                 params,
                 dataListener,
                 errListener);
-        TPhoneService.getRequestQueue().a(req);
+        TPhoneService.getRequestQueue().add(req);
     }
 
 

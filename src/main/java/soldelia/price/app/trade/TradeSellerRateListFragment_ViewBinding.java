@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import soldelia.price.app.R;
 import soldelia.price.ui.PagingRecyclerView;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's swipe layout and paging list from its layout; both are required, and
@@ -20,11 +20,11 @@ public class TradeSellerRateListFragment_ViewBinding implements Unbinder
 
     public TradeSellerRateListFragment_ViewBinding(
             TradeSellerRateListFragment target, View source) {
-        target.mSwipeRefreshLayout = c.a(c.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"),
+        target.mSwipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"),
                 R.id.swipeRefreshLayout,
                 "field 'mSwipeRefreshLayout'",
                 SwipeRefreshLayout.class);
-        target.mRecyclerView = c.a(c.b(source, R.id.pagingRecyclerView, "field 'mRecyclerView'"),
+        target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.pagingRecyclerView, "field 'mRecyclerView'"),
                 R.id.pagingRecyclerView,
                 "field 'mRecyclerView'",
                 PagingRecyclerView.class);

@@ -145,10 +145,10 @@ public class TradeViewHistoryFragment extends BaseFragment {
 
         // Copies the current flag into the view. Changing hasMore later does not update the view
         // unless it is copied again.
-        recyclerView.hasMore = hasMore;
+        recyclerView.pagingEnabled = hasMore;
         recyclerView.setPagingListener(this::loadTradeHistory);
 
-        recyclerView.g(new PagingScrollListener(activity, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new PagingScrollListener(activity, LinearLayoutManager.VERTICAL) {
             @Override
             public boolean shouldLoadMore(int totalItemCount) {
                 // More is loaded only when there is data and the wrapper exists. It is loaded when

@@ -1,0 +1,21 @@
+package soldelia.price.app.trade;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/** Locks the trade list's category drawer closed again once it has been closed. */
+public class TradeDrawerListener extends DrawerLayout.SimpleDrawerListener {
+    public final TradeProductListFragment fragment;
+
+    public TradeDrawerListener(TradeProductListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        if (fragment.mDrawerLayout != null) {
+            fragment.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package soldelia.price.app.trade;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import soldelia.price.app.ErrorHandler;
+import soldelia.price.util.AppHelper;
+import soldelia.price.util.AppUtils;
+
+/** The trade home's lists failed to load: the spinners stop and the error is shown. */
+public class TradeHomeListErrorListener extends ErrorHandler {
+    public final TradeProductHomeFragment fragment;
+
+    public TradeHomeListErrorListener(TradeProductHomeFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean handleErrorResponse(VolleyError error) {
+        boolean handled = super.handleErrorResponse(error);
+        if (fragment.getView() == null) return handled;
+        fragment.mSwipeRefreshLayout.setRefreshing(false);
+        fragment.setStubVisible(false);
+        if (!handled) AppUtils.showMessage(fragment.getActivity(), AppHelper.getErrorMessage(error, fragment.getActivity()));
+        return handled;
+    }
+}

@@ -1,0 +1,5 @@
+package soldelia.price.util;
+
+/** Tracks the ads a list shows; the trade list has none set. */
+public class Tracker {
+}
