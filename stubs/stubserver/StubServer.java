@@ -77,6 +77,7 @@ public final class StubServer {
 
     static {
         registerDefaults();
+        TradeApi.registerAll();
     }
 
     private StubServer() {

@@ -16,7 +16,7 @@ import soldelia.price.util.TrackingPlacement;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the start-path tests: the API address setting, waiting on the main looper. */
-final class StartPathSupport {
+public final class StartPathSupport {
 
     private StartPathSupport() {
     }
@@ -25,7 +25,7 @@ final class StartPathSupport {
      * Points the app's "api_base_url" setting at {@code baseUrl} and applies it; the old generation's
      * "legacy_api_base_url" goes to the same server's XML API ({@code baseUrl} + "xml/").
      */
-    static void useApi(String baseUrl) {
+    public static void useApi(String baseUrl) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(TrackingPlacement.PREF_API_BASE_URL, baseUrl)
                 .putString(TCommUtilForum.PREF_LEGACY_API_BASE_URL, baseUrl + "xml/").commit();
@@ -33,7 +33,7 @@ final class StartPathSupport {
     }
 
     /** Runs the main looper (timers, Volley and Rx deliveries) until {@code done} or 20 s have passed. */
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +45,7 @@ final class StartPathSupport {
         return false;
     }
 
-    static Dialog latestShownDialog() {
+    public static Dialog latestShownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }

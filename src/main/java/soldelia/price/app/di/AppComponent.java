@@ -11,6 +11,9 @@ import soldelia.price.app.DeeplinkActivity;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.trade.TradeProductDetailsFragment;
+import soldelia.price.app.trade.TradeProductHomeFragment;
+import soldelia.price.app.trade.TradeProductListFragment;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
@@ -54,4 +57,10 @@ public abstract class AppComponent {
     public abstract void inject(OpeningActivity activity);
 
     public abstract void inject(DeeplinkActivity activity);
+
+    public abstract void inject(TradeProductHomeFragment fragment);
+
+    public abstract void inject(TradeProductListFragment fragment);
+
+    public abstract void inject(TradeProductDetailsFragment fragment);
 }

@@ -2,7 +2,10 @@ package soldelia.price.app.trade;
 
 import android.os.Bundle;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import soldelia.price.app.BaseActivity;
@@ -12,8 +15,10 @@ import soldelia.price.app.R;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-public class TradeProductActivity extends AppCompatActivity implements BaseActivity
+public class TradeProductActivity extends AppCompatActivity implements BaseActivity, MainActivityHost
 {
+	/** The screen has no header above its page: an empty one (no height) stands for it. */
+	public View headerView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -81,4 +86,17 @@ public class TradeProductActivity extends AppCompatActivity implements BaseActiv
 		}
 	}
 
+	@Override
+	public View getHeaderView()
+	{
+		if(headerView == null) headerView = new View(this);
+		return headerView;
+	}
+
+	/** The page shows its own toolbar; the screen has none. */
+	@Override
+	public Toolbar getToolbar()
+	{
+		return null;
+	}
 }

@@ -23,7 +23,7 @@ import soldelia.price.util.AppHelper;
 
 /**
  * Reports a trade item (or, with type 2, its seller) with a reason the member writes. An empty
- * reason is refused; a sent report shows the server's reply and closes the page.
+ * reason is refused; a sent report is confirmed and the page closes.
  */
 public class TradeReportPagingFragment extends BaseFragment {
 
@@ -80,7 +80,7 @@ public class TradeReportPagingFragment extends BaseFragment {
                     @Override
                     public void onResponse(TTradeReportItemWrapper response) {
                         if (getActivity() == null) return;
-                        MessageDialog.create(getActivity()).setMessage(response.getStatus().getMessage()).show();
+                        MessageDialog.create(getActivity()).setMessage(getString(R.string.pr_trade2_report_sent)).show();
                         ((BaseActivity) getActivity()).closeFragment(TradeReportPagingFragment.this);
                     }
                 }, new ErrorHandler(getActivity()) {
