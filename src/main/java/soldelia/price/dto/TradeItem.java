@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import soldelia.price.base.dto.TZone;
+import soldelia.price.dto.TZone;
 
 /**
  * One second-hand trade item as the JSON trade API returns it in lists, details and the results of

@@ -1,5 +1,6 @@
 package soldelia.price.app.trade;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.app.App;
@@ -25,8 +28,12 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
 import soldelia.price.app.StartPathSupport;
 import soldelia.price.app.TradeCategoryFragment;
+import soldelia.price.dto.TMember;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.dto.TradeProductHomeList;
+import soldelia.price.util.LoginManager;
+import soldelia.price.util.MemberManager;
+import soldelia.price.util.UuidStore;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 public class TradeBrowseTest {
 
     MainActivity main;
+    static ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +54,16 @@ public class TradeBrowseTest {
 
     @After
     public void tearDown() {
+        tearDownTrade();
+    }
+
+    /** Closes the screen a test opened, logs out and stops the server (its data is read again at the next start). */
+    static void tearDownTrade() {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = null;
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).currentMember = null;
+        MemberManager.getInstance(RuntimeEnvironment.getApplication()).currentMember = null;
         StubServer.stop();
     }
 
@@ -53,7 +71,19 @@ public class TradeBrowseTest {
     static MainActivity openTradeSection() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(AppNavigator.EXTRA_SECTION, "TRA");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        return (MainActivity) (controller = Robolectric.buildActivity(MainActivity.class, intent).setup().visible()).get();
+    }
+
+    /** Logs the app in as the trade member memberId: the device's session on the server and the member on the device. */
+    static void logIn(String memberId) {
+        Context context = RuntimeEnvironment.getApplication();
+        JsonObject sessions = new JsonObject();
+        sessions.addProperty(UuidStore.get(context), memberId);
+        StubServer.data().add("sessions", sessions);
+        TMember member = new Gson().fromJson("{\"member_id\": \"" + memberId + "\", \"email_verified\": \"1\"}", TMember.class);
+        LoginManager.getInstance(context).member = member;
+        LoginManager.getInstance(context).currentMember = member;
+        MemberManager.getInstance(context).currentMember = member;
     }
 
     static Fragment page(MainActivity main) {
@@ -76,5 +106,52 @@ public class TradeBrowseTest {
         TradeCategoryFragment drawer = (TradeCategoryFragment) home.getChildFragmentManager().findFragmentByTag("TradeCategoryFragment");
         assertTrue(StartPathSupport.waitFor(() -> drawer.adapter.getCount() == 3));
         assertEquals("Computers", drawer.adapter.getItem(1).getName());
+    }
+
+    @Test
+    public void listsOpenFromAHomeListTitleAndFromTheZoneDrawer() throws Exception {
+        main = openTradeSection();
+        TradeProductHomeFragment home = (TradeProductHomeFragment) page(main);
+        assertTrue(StartPathSupport.waitFor(() -> home.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
+        // "Hot" (row 1) opens the list of every item on show, most viewed first.
+        ((TradeProductListViewHolder) home.mRecyclerView.findViewHolderForAdapterPosition(1)).layoutTitle.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof TradeProductListFragment
+                && ((TradeProductListFragment) page(main)).tradeItems.size() == 6));
+        TradeProductListFragment hot = (TradeProductListFragment) page(main);
+        assertEquals("Hot", hot.title);
+        assertEquals("Mirrorless camera body", hot.tradeItems.get(0).getItemName());
+        // A zone picked in the drawer opens that zone's items: the two cameras.
+        TradeCategoryFragment drawer = (TradeCategoryFragment) main.getSupportFragmentManager().findFragmentByTag("TradeCategoryFragment");
+        assertTrue(StartPathSupport.waitFor(() -> drawer.adapter.getCount() == 3));
+        ((ListView) drawer.getView()).performItemClick(null, 2, 2);
+        assertTrue(StartPathSupport.waitFor(() -> page(main) != hot && page(main) instanceof TradeProductListFragment
+                && ((TradeProductListFragment) page(main)).tradeItems.size() == 2));
+        TradeProductListFragment zone = (TradeProductListFragment) page(main);
+        assertTrue(zone.isZoneMode);
+        assertEquals("Cameras", zone.getToolbarTitle());
+    }
+
+    @Test
+    public void aViewedItemComesBackInTheRecentlyViewedRowAndHistory() throws Exception {
+        main = openTradeSection();
+        TradeProductHomeFragment home = (TradeProductHomeFragment) page(main);
+        assertTrue(StartPathSupport.waitFor(() -> home.homeAdapter != null && home.homeAdapter.getItemCount() > 3));
+        home.mRecyclerView.scrollToPosition(3);
+        assertTrue(StartPathSupport.waitFor(() -> home.mRecyclerView.findViewHolderForAdapterPosition(3) != null));
+        // The first item cell opens the item (the latest: the notebook).
+        home.mRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof TradeProductDetailsFragment
+                && ((TradeProductDetailsFragment) page(main)).tradeItem != null));
+        assertEquals("5003", soldelia.price.util.TradeManager.getInstance(main).itemIds.get(0));
+        main.onBackPressed();
+        assertTrue(StartPathSupport.waitFor(() -> page(main) == home && home.mRecyclerView != null));
+        home.mRecyclerView.scrollToPosition(2);
+        assertTrue(StartPathSupport.waitFor(() -> home.mRecyclerView.findViewHolderForAdapterPosition(2) instanceof TradeRecentProductListViewHolder));
+        TradeRecentProductListViewHolder recent = (TradeRecentProductListViewHolder) home.mRecyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals(1, recent.recyclerView.getAdapter().getItemCount());
+        recent.layoutTitle.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof TradeViewHistoryFragment));
+        TradeViewHistoryFragment history = (TradeViewHistoryFragment) page(main);
+        assertEquals("Notebook 14 inch", history.tradeItems.get(0).getItemName());
     }
 }

@@ -1,0 +1,121 @@
+package soldelia.price.app.trade;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import soldelia.price.app.App;
+import soldelia.price.app.MainActivity;
+import soldelia.price.app.R;
+import soldelia.price.app.StartPathSupport;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A trade item's details: on a screen of its own, in the main screen's pager, and its actions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TradeDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+    }
+
+    @After
+    public void tearDown() {
+        TradeBrowseTest.tearDownTrade();
+    }
+
+    static TradeProductDetailsFragment openItem(String itemId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeProductActivity.class).putExtra("ITEM_ID_KEY", itemId);
+        TradeProductActivity activity = (TradeProductActivity) (TradeBrowseTest.controller =
+                Robolectric.buildActivity(TradeProductActivity.class, intent).setup().visible()).get();
+        TradeProductDetailsFragment details = (TradeProductDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(StartPathSupport.waitFor(() -> details.tradeItem != null && details.mLoBottomBtns.getChildCount() > 0));
+        return details;
+    }
+
+    @Test
+    public void anItemShowsItsDetailsAndTheBuyersButtons() throws Exception {
+        TradeProductDetailsFragment details = openItem("5001");
+        assertEquals("Phone X 128GB", details.mTvProduct.getText().toString());
+        assertEquals("HK$", details.mTvCurrency.getText().toString());
+        assertEquals("3,200", details.mTvPrice.getText().toString());
+        assertEquals("gadgetfan", details.mTvSeller.getText().toString());
+        assertEquals("Mobile phones", details.mTvCategory.getText().toString());
+        assertEquals(2, details.viewPager.getIndicatorCount());
+        // A guest is a buyer: enquiry and offer, and the report link; no view count.
+        assertNotNull(details.mLoBottomBtns.findViewById(R.id.btnEnquiry));
+        assertEquals(View.VISIBLE, details.mViewReport.getVisibility());
+        assertEquals(View.GONE, details.mLoBrowse.getVisibility());
+    }
+
+    @Test
+    public void aMemberBookmarksAndEnquiresAndTheSellerManages() throws Exception {
+        TradeBrowseTest.logIn("3001");
+        TradeProductDetailsFragment details = openItem("5001");
+        details.mImgBookMark.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> details.bookmarked && !details.bookmarkInProgress));
+        JsonArray bookmarks = StubServer.data("trade").getAsJsonObject("bookmarks").getAsJsonArray("3001");
+        assertTrue(bookmarks.toString().contains("5001"));
+        // The enquiry opens the chat with the seller about this item.
+        details.mLoBottomBtns.findViewById(R.id.btnEnquiry).performClick();
+        Intent chat = shadowOf(details.getActivity()).getNextStartedActivity();
+        assertEquals("soldelia.price.app.messenger.MessengerActivity", chat.getComponent().getClassName());
+        assertEquals("5001", chat.getStringExtra("extra_item_id"));
+        TradeBrowseTest.tearDownTrade();
+
+        // The seller's own item: manage and view-buyers buttons, the view count, no report link.
+        StartPathSupport.useApi(StubServer.start());
+        TradeBrowseTest.logIn("3001");
+        TradeProductDetailsFragment own = openItem("5003");
+        assertNotNull(own.mLoBottomBtns.findViewById(R.id.btnManage));
+        assertEquals(View.VISIBLE, own.mLoBrowse.getVisibility());
+        assertEquals(View.GONE, own.mViewReport.getVisibility());
+    }
+
+    @Test
+    public void aReportNeedsAReasonAndIsSent() throws Exception {
+        TradeProductDetailsFragment details = openItem("5002");
+        TradeProductActivity activity = (TradeProductActivity) details.getActivity();
+        details.mViewReport.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TradeReportPagingFragment));
+        TradeReportPagingFragment report = (TradeReportPagingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        report.getView().findViewById(R.id.btnSubmit).performClick();
+        StartPathSupport.waitFor(() -> true);
+        assertEquals(0, StubServer.data("trade").getAsJsonArray("reports").size());
+        ((EditText) report.getView().findViewById(R.id.etReason)).setText("Counterfeit");
+        report.getView().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StubServer.data("trade").getAsJsonArray("reports").size() == 1));
+        assertEquals("5002", StubServer.data("trade").getAsJsonArray("reports").get(0).getAsJsonObject().get("item_id").getAsString());
+    }
+
+    @Test
+    public void theMainScreensDetailsPageShowsTheItemUnderItsOwnToolbar() throws Exception {
+        MainActivity main = TradeBrowseTest.openTradeSection();
+        TradeProductDetailsMainFragment page = new TradeProductDetailsMainFragment();
+        page.productId = "5006";
+        main.openFragment(null, page, true);
+        assertTrue(StartPathSupport.waitFor(() -> page.getChildFragmentManager().getFragments().size() == 1
+                && ((TradeProductDetailsFragment) page.getChildFragmentManager().getFragments().get(0)).tradeItem != null));
+        TradeProductDetailsFragment details = (TradeProductDetailsFragment) page.getChildFragmentManager().getFragments().get(0);
+        assertEquals("Compact camera", details.mTvProduct.getText().toString());
+        assertEquals(View.GONE, main.getActionBarView().getVisibility());
+    }
+}
