@@ -38,6 +38,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The trade home, its lists and the recently viewed items, in the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +154,38 @@ public class TradeBrowseTest {
         assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof TradeViewHistoryFragment));
         TradeViewHistoryFragment history = (TradeViewHistoryFragment) page(main);
         assertEquals("Notebook 14 inch", history.tradeItems.get(0).getItemName());
+    }
+
+    /** The post button opens the post screen only for a member who may trade; a guest's tap does nothing. */
+    @Test
+    public void postButtonChecksTheMemberFirst() throws Exception {
+        main = openTradeSection();
+        TradeProductHomeFragment home = (TradeProductHomeFragment) page(main);
+        home.mFloatingActionBtn.performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        logIn("3003");
+        LoginManager.getInstance(main).member = new Gson().fromJson("{\"member_id\": \"3003\", \"trade_status\": \"2\"}", TMember.class);
+        home.mFloatingActionBtn.performClick();
+        assertEquals(main.getString(R.string.pr_trade2_my_account_banned), shownMessage());
+        LoginManager.getInstance(main).member = new Gson().fromJson("{\"member_id\": \"3003\", \"email_verified\": \"1\"}", TMember.class);
+        home.mFloatingActionBtn.performClick();
+        assertEquals(main.getString(R.string.pr_trade2_need_mobile_verify), shownMessage());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        LoginManager.getInstance(main).member = new Gson().fromJson("{\"member_id\": \"3003\", \"email_verified\": \"1\", \"mobile_verified\": \"1\"}", TMember.class);
+        home.mFloatingActionBtn.performClick();
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(TradePostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("TRADE", post.getStringExtra("EXTRA_GA_SECTION"));
+    }
+
+    /** The message of the dialog shown last, which the test then closes. */
+    static String shownMessage() throws Exception {
+        StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null);
+        android.app.Dialog dialog = StartPathSupport.latestShownDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        return message;
     }
 }

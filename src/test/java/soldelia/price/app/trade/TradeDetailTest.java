@@ -118,4 +118,12 @@ public class TradeDetailTest {
         assertEquals("Compact camera", details.mTvProduct.getText().toString());
         assertEquals(View.GONE, main.getActionBarView().getVisibility());
     }
+
+    /** An item the server does not have: the error, with the way back. */
+    @Test
+    public void anUnknownItemShowsTheServersError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeProductActivity.class).putExtra("ITEM_ID_KEY", "9999");
+        TradeBrowseTest.controller = Robolectric.buildActivity(TradeProductActivity.class, intent).setup().visible();
+        assertEquals("No such item.", TradeBrowseTest.shownMessage());
+    }
 }
