@@ -1,6 +1,5 @@
 package soldelia.price.listview_adapter;
 
-import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -38,6 +37,7 @@ import soldelia.price.dto.TradeZone;
 
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Items come from differ. An empty list still yields one row, shown as the empty view. Items with

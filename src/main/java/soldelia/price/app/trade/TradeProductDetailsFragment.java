@@ -1,8 +1,5 @@
 package soldelia.price.app.trade;
 
-import dagger.android.support.AndroidSupportInjection;
-import dagger.android.HasAndroidInjector;
-import dagger.android.AndroidInjector;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -93,6 +90,9 @@ import com.android.volley.Response;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 
 import de.greenrobot.event.EventBus;

@@ -1,9 +1,5 @@
 package soldelia.price.app.trade;
 
-import dagger.android.support.AndroidSupportInjection;
-import dagger.android.HasAndroidInjector;
-import dagger.android.AndroidInjector;
-import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -70,6 +66,10 @@ import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import dagger.android.DispatchingAndroidInjector;
+import androidx.core.content.ContextCompat;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.HashMap;

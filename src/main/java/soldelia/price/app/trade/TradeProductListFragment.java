@@ -1,9 +1,5 @@
 package soldelia.price.app.trade;
 
-import dagger.android.support.AndroidSupportInjection;
-import dagger.android.HasAndroidInjector;
-import dagger.android.AndroidInjector;
-import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -91,6 +87,10 @@ import soldelia.price.ui.TradeHomeHeaderView;
 import soldelia.price.ui.VerticalSwipeRefreshLayout;
 
 import com.android.volley.Response;
+import androidx.core.content.ContextCompat;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 
 import de.greenrobot.event.EventBus;

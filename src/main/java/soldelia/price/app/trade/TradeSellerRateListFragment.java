@@ -1,6 +1,5 @@
 package soldelia.price.app.trade;
 
-import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -55,6 +54,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
 
 import de.greenrobot.event.EventBus;
 
