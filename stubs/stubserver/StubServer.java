@@ -78,6 +78,8 @@ public final class StubServer {
     static {
         registerDefaults();
         TradeApi.registerAll();
+        MerchantApi.registerAll();
+        FxApi.registerAll();
     }
 
     private StubServer() {

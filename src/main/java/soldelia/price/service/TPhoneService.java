@@ -50,6 +50,7 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
 import soldelia.price.dto.MyTradeAcceptItemWrapper;
+import soldelia.price.dto.TFxResponseWrapper;
 import soldelia.price.dto.MyTradeBookMarkItemWrapper;
 import soldelia.price.dto.MyTradeSellingItemWrapper;
 import soldelia.price.dto.TAdConfigWrapper;
@@ -2143,6 +2144,19 @@ public class TPhoneService
         return getRequest;
     }
 
+    /** The FX rate list (rates and currencies' meta) of the provider {@code providerCode}. */
+    public Request<?> getFxRates(String providerCode, Listener<TFxResponseWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "fx");
+        params.put("action", "list_fx_rate");
+        params.put("provider_code", providerCode);
+
+        GetRequest<TFxResponseWrapper> getRequest = new GetRequest<>(endpointUrl, TFxResponseWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
     /** The trade zones (second-hand market categories). */
     public Request<?> requestTradeZones(Listener<TListTradeZoneWrapper> listener, ErrorListener errorListener)
     {
@@ -2170,4 +2184,48 @@ public class TPhoneService
         return getRequest;
     }
 
+
+    // ----- Merchants -----
+
+    /** Removes the merchants from the member's favourites (one request, the ids comma separated). */
+    public Request<?> deleteFavouriteMerchants(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                               List<String> aMerchantIdArray)
+    {
+        return removeFavouriteMerchant(listener, errorListener, AppStrings.join(aMerchantIdArray));
+    }
+
+    /** One page of a merchant's reviews, sorted by the sort option key, with its rating chart. */
+    public Request<?> getMerchantReviews(Listener<soldelia.price.dto.TListMerchantReviewWrapper> listener,
+                                         ErrorListener errorListener, String aMerchantId, String aSortBy,
+                                         String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "merchant");
+        params.put("action", "list_merchant_review");
+        params.put("merchant_id", aMerchantId);
+        params.put("sort_by", aSortBy);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<soldelia.price.dto.TListMerchantReviewWrapper> getRequest =
+                new GetRequest<>(endpointUrl, soldelia.price.dto.TListMerchantReviewWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** Likes ("1") or dislikes ("0") a merchant review. */
+    public Request<?> voteMerchantReview(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                         String aReviewId, String aVote)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "merchant");
+        params.put("action", "vote_merchant_review");
+        params.put("review_id", aReviewId);
+        params.put("vote", aVote);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
 }
