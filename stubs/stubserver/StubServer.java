@@ -80,6 +80,7 @@ public final class StubServer {
         TradeApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
+        TradeDealApi.registerAll();
     }
 
     private StubServer() {

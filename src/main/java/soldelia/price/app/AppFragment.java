@@ -5,47 +5,35 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 /**
- * A page with a toolbar of its own in its layout: setupToolbar() fills it once the view is made.
- * The page hears when it is shown or hidden (setPageShown) and names itself in analytics.
+ * Base of the trade pages shown in MainActivity that manage a toolbar of their own: the toolbar is
+ * set up once the activity is created; the hooks below are answered by the pages that need them.
  */
 public abstract class AppFragment extends BaseFragment {
 
-    public boolean pageShown;
-
-    /** Fills the page's own toolbar; called when its view has been made. */
-    public void setupToolbar() {
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupToolbar();
+        setPageShown(true);
     }
 
+    /** The title of the page's own toolbar. */
     public String getScreenTitle() {
         return getTitle();
-    }
-
-    /** The page's name in analytics: its screen title unless it names itself. */
-    public String getPageName() {
-        return getScreenTitle();
     }
 
     public String getPageId() {
         return getPageName();
     }
 
-    public String getTrackingName() {
-        return getPageName();
-    }
-
+    /** Where the page was opened from, sent with its tracking events: the page's tracking name. */
     public String getTrackingSource() {
-        return getPageName();
+        return getTrackingName();
     }
 
-    public String getTrackingTag() {
-        return getClass().getSimpleName();
-    }
+    public boolean pageShown;
 
-    @Override
-    public String getScreenName() {
-        return getPageName();
-    }
-
+    /** The page was shown or hidden: onVisibilityChanged, then onPageShown or onPageHidden. */
     public void setPageShown(boolean shown) {
         pageShown = shown;
         onVisibilityChanged(shown);
@@ -65,14 +53,25 @@ public abstract class AppFragment extends BaseFragment {
     public void onPageHidden() {
     }
 
+    /** Fills the page's own toolbar (title, menu, navigation). */
+    public void setupToolbar() {
+    }
+
+    /** The page name sent with tracking events; the screen name unless a page names itself. */
+    public String getTrackingName() {
+        return getScreenName();
+    }
+
+    public String getTrackingTag() {
+        return getTrackingName();
+    }
+
+    public String getPageName() {
+        return getScreenName();
+    }
+
+    /** The host's toolbar was shown or hidden. */
     public void onToolbarVisibilityChanged(boolean shown) {
-    }
-
-    public void setSelectedState(boolean selected) {
-    }
-
-    /** Asks the page to keep its state when its view goes next time. */
-    public void setKeepView(boolean keep) {
     }
 
     public boolean isAppleEmailConfirm() {
@@ -80,13 +79,14 @@ public abstract class AppFragment extends BaseFragment {
     }
 
     public boolean isAppleEmailConfirmFlow() {
-        return isAppleEmailConfirm();
+        return false;
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        setupToolbar();
-        setPageShown(true);
+    /** Whether the page keeps its view when it is covered by another page. */
+    public void setKeepView(boolean keep) {
+    }
+
+    /** The page's tab was selected or left. */
+    public void setSelectedState(boolean selected) {
     }
 }

@@ -2,6 +2,8 @@ package soldelia.price.app;
 
 import androidx.fragment.app.DialogFragment;
 
-/** Base of the app's dialog pages (sharing, ordering, the trade rules and FAQ pages). */
+/**
+ * Base of the app's dialog fragments (share, order, referral, crop, web content).
+ */
 public class BaseDialogFragment extends DialogFragment {
 }
