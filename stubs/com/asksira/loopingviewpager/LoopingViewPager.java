@@ -5,43 +5,55 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
 /**
- * Stand-in for LoopingViewPager (com.asksira.android:loopingviewpager), which the registry does
- * not serve: a ViewPager that, once resumed, moves to the next page every interval milliseconds
- * and wraps from the last page to the first, and reports the page and scroll progress to its
- * indicator. Only the members the app calls.
+ * Stand-in for LoopingViewPager (com.asksira.android:loopingviewpager, not served): a ViewPager
+ * that turns to the next page every interval, wrapping to the first, and reports the page shown
+ * to an indicator listener.
  */
 public class LoopingViewPager extends ViewPager {
 
+    /** Told which page is shown (and how far a swipe has moved) for a page indicator. */
+    public interface IndicatorPageChangeListener {
+        void onIndicatorProgress(int position, float progress);
+
+        void onIndicatorPageChange(int position);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private int interval = 5000;
     private boolean autoScroll;
-    private Function2<Integer, Float, Unit> onIndicatorProgress;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable scrollTask = new Runnable() {
+    private IndicatorPageChangeListener indicatorListener;
+
+    private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            PagerAdapter adapter = getAdapter();
-            int count = adapter == null ? 0 : adapter.getCount();
-            if (autoScroll && count > 1) {
-                setCurrentItem((getCurrentItem() + 1) % count, getCurrentItem() + 1 < count);
+            if (autoScroll && getAdapter() != null && getAdapter().getCount() > 0) {
+                setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount(), true);
                 handler.postDelayed(this, interval);
             }
         }
     };
+
+    public LoopingViewPager(Context context) {
+        this(context, null);
+    }
 
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (onIndicatorProgress != null) {
-                    onIndicatorProgress.invoke(position, positionOffset);
+                if (indicatorListener != null) {
+                    indicatorListener.onIndicatorProgress(position, positionOffset);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (indicatorListener != null) {
+                    indicatorListener.onIndicatorPageChange(position);
                 }
             }
         });
@@ -51,25 +63,24 @@ public class LoopingViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    public void setOnIndicatorProgress(Function2<Integer, Float, Unit> listener) {
-        this.onIndicatorProgress = listener;
+    public void setOnIndicatorProgress(IndicatorPageChangeListener listener) {
+        this.indicatorListener = listener;
     }
 
-    /** The number of pages the indicator shows. */
+    /** The number of pages an indicator shows. */
     public int getIndicatorCount() {
         return getAdapter() == null ? 0 : getAdapter().getCount();
     }
 
-    /** Starts (again) moving one page per interval; the first move comes one interval from now. */
     public void resumeAutoScroll() {
         autoScroll = true;
-        handler.removeCallbacks(scrollTask);
-        handler.postDelayed(scrollTask, interval);
+        handler.removeCallbacks(turn);
+        handler.postDelayed(turn, interval);
     }
 
     public void pauseAutoScroll() {
         autoScroll = false;
-        handler.removeCallbacks(scrollTask);
+        handler.removeCallbacks(turn);
     }
 
     @Override

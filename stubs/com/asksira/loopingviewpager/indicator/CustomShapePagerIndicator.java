@@ -3,59 +3,61 @@ package com.asksira.loopingviewpager.indicator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import kotlin.jvm.functions.Function1;
-
 /**
- * Stand-in for LoopingViewPager's CustomShapePagerIndicator (not served by the registry): one
- * unselected view per page in a row, made by the unselected-view delegate, and one highlighter
- * view, made by the highlighter delegate, laid over the current page's dot. Only the members the
- * app calls.
+ * Stand-in for LoopingViewPager's CustomShapePagerIndicator (not served): one view a page, made
+ * by the unselected-view delegate, and the page shown marked by the highlighter delegate.
  */
-public class CustomShapePagerIndicator extends FrameLayout {
+public class CustomShapePagerIndicator extends LinearLayout {
 
-    private Function1<FrameLayout, View> highlighterViewDelegate;
-    private Function1<LinearLayout, View> unselectedViewDelegate;
-    private final LinearLayout dots;
-    private View highlighter;
+    /** Makes an indicator view look selected or unselected. */
+    public interface ViewDelegate {
+        void apply(View view);
+    }
+
+    private ViewDelegate highlighter;
+    private ViewDelegate unselected;
+    private int selected;
+
+    public CustomShapePagerIndicator(Context context) {
+        this(context, null);
+    }
 
     public CustomShapePagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dots = new LinearLayout(context);
-        addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        setOrientation(HORIZONTAL);
     }
 
-    public void setHighlighterViewDelegate(Function1<FrameLayout, View> delegate) {
-        this.highlighterViewDelegate = delegate;
+    public void setHighlighterViewDelegate(ViewDelegate delegate) {
+        this.highlighter = delegate;
     }
 
-    public void setUnselectedViewDelegate(Function1<LinearLayout, View> delegate) {
-        this.unselectedViewDelegate = delegate;
+    public void setUnselectedViewDelegate(ViewDelegate delegate) {
+        this.unselected = delegate;
     }
 
-    /** Makes one dot per page and the highlighter over the first one. */
+    /** Makes one indicator view for each of {@code count} pages. */
     public void updateIndicatorCounts(int count) {
-        dots.removeAllViews();
-        if (highlighter != null) {
-            removeView(highlighter);
-            highlighter = null;
+        removeAllViews();
+        for (int i = 0; i < count; i++) {
+            addView(new View(getContext()));
         }
-        for (int i = 0; unselectedViewDelegate != null && i < count; i++) {
-            dots.addView(unselectedViewDelegate.invoke(dots));
-        }
-        if (highlighterViewDelegate != null && count > 0) {
-            highlighter = highlighterViewDelegate.invoke(this);
-            addView(highlighter);
+        onPageSelected(Math.min(selected, Math.max(count - 1, 0)));
+    }
+
+    /** Marks page {@code position} as the one shown. */
+    public void onPageSelected(int position) {
+        selected = position;
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewDelegate delegate = i == position ? highlighter : unselected;
+            if (delegate != null) {
+                delegate.apply(getChildAt(i));
+            }
         }
     }
 
-    /** Moves the highlighter to page position plus the scroll progress towards the next one. */
-    public void onPageScrolled(int position, float progress) {
-        if (highlighter != null && dots.getChildCount() > 0) {
-            View dot = dots.getChildAt(position % dots.getChildCount());
-            highlighter.setTranslationX(dot.getLeft() + progress * dot.getWidth());
-        }
+    public int getSelectedIndex() {
+        return selected;
     }
 }

@@ -1,10 +1,9 @@
 package soldelia.price.app.trade;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import com.asksira.loopingviewpager.LoopingViewPager;
 
-/** Moves the banner indicator as the photos scroll. */
-public class IndicatorProgressListener implements Function2<Integer, Float, Unit> {
+/** Moves the banner indicator to the photo shown. */
+public class IndicatorProgressListener implements LoopingViewPager.IndicatorPageChangeListener {
     public final TradeProductDetailsFragment fragment;
 
     public IndicatorProgressListener(TradeProductDetailsFragment fragment) {
@@ -12,8 +11,11 @@ public class IndicatorProgressListener implements Function2<Integer, Float, Unit
     }
 
     @Override
-    public Unit invoke(Integer position, Float progress) {
-        if (fragment.indicator != null) fragment.indicator.onPageScrolled(position, progress);
-        return Unit.INSTANCE;
+    public void onIndicatorProgress(int position, float progress) {
+    }
+
+    @Override
+    public void onIndicatorPageChange(int position) {
+        if (fragment.indicator != null) fragment.indicator.onPageSelected(position);
     }
 }

@@ -1,15 +1,15 @@
 package soldelia.price.app.trade;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import kotlin.jvm.functions.Function1;
+import com.asksira.loopingviewpager.indicator.CustomShapePagerIndicator;
 
 import soldelia.price.app.R;
+import soldelia.price.util.AppStrings;
 
-/** Makes the banner indicator's dot of a photo not shown. */
-public class UnselectedDelegate implements Function1<LinearLayout, View> {
+/** Draws the banner indicator's dot of a photo not shown. */
+public class UnselectedDelegate implements CustomShapePagerIndicator.ViewDelegate {
     public final TradeProductDetailsFragment fragment;
 
     public UnselectedDelegate(TradeProductDetailsFragment fragment) {
@@ -17,7 +17,11 @@ public class UnselectedDelegate implements Function1<LinearLayout, View> {
     }
 
     @Override
-    public View invoke(LinearLayout parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_indicator_unselected, parent, false);
+    public void apply(View view) {
+        int size = AppStrings.dpToPx(view.getContext(), 8);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        params.setMargins(size / 4, 0, size / 4, 0);
+        view.setLayoutParams(params);
+        view.setBackgroundResource(R.drawable.trade_indicator_off);
     }
 }
