@@ -81,6 +81,8 @@ public final class StubServer {
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();
+        PushApi.registerAll();
+        XmlOldScreens.registerAll();
     }
 
     private StubServer() {
