@@ -24,7 +24,7 @@ import static stubserver.StubServer.str;
  * seller member id, zone, category, title, price, photos, state "A" on sale / "SO" sold / "E"
  * expired, and buyer id, post time, views, condition, description, linked product), the members'
  * trade profiles, the home lists, bookmarks, ratings and reports. A request's member is the one
- * whose session its device (the "uuid" parameter) holds, in data "sessions" as XmlShops keeps them.
+ * whose session its device (the "uuid" parameter) holds (see viewer).
  */
 public final class TradeApi {
 
@@ -242,9 +242,15 @@ public final class TradeApi {
         return null;
     }
 
-    /** The member id whose session the request's device holds; "" for a guest. */
+    /**
+     * The member id whose session the request's device holds; "" for a guest. Sessions are kept in
+     * data "sessions" (XmlShops, the trade actions) and, once the member actions have run, in their
+     * own data's "sessions" (MemberApi, data "p01").
+     */
     static String viewer(Map<String, String> params) {
-        return str(obj(data(), "sessions"), nvl(params.get("uuid")));
+        String uuid = nvl(params.get("uuid"));
+        String id = str(obj(data(), "sessions"), uuid);
+        return id.isEmpty() ? str(obj(obj(data(), "p01"), "sessions"), uuid) : id;
     }
 
     static String loggedIn(Map<String, String> params) throws StubServer.ApiError {
