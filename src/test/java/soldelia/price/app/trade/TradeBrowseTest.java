@@ -68,6 +68,14 @@ public class TradeBrowseTest {
         StubServer.stop();
     }
 
+    /** The trade member memberId as the trade data has it. */
+    static JsonObject trade(String memberId) {
+        for (com.google.gson.JsonElement member : StubServer.data("trade").getAsJsonArray("members")) {
+            if (memberId.equals(member.getAsJsonObject().get("member_id").getAsString())) return member.getAsJsonObject().deepCopy();
+        }
+        throw new IllegalArgumentException(memberId);
+    }
+
     /** The main screen opened on section "TRA", as AppNavigator.openSection sends it. */
     static MainActivity openTradeSection() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -81,6 +89,10 @@ public class TradeBrowseTest {
         JsonObject sessions = new JsonObject();
         sessions.addProperty(UuidStore.get(context), memberId);
         StubServer.data().add("sessions", sessions);
+        // The member part (MemberApi) keeps its own members and sessions: it knows the trade member too.
+        JsonObject members = StubServer.data("p01");
+        members.getAsJsonArray("members").add(trade(memberId));
+        members.add("sessions", sessions);
         TMember member = new Gson().fromJson("{\"member_id\": \"" + memberId + "\", \"email_verified\": \"1\"}", TMember.class);
         LoginManager.getInstance(context).member = member;
         LoginManager.getInstance(context).currentMember = member;

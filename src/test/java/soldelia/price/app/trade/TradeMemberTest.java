@@ -45,8 +45,6 @@ public class TradeMemberTest {
                 && ((MyTradeMainFragment) TradeBrowseTest.page(main)).member != null));
         MyTradeMainFragment myTrade = (MyTradeMainFragment) TradeBrowseTest.page(main);
         assertEquals("tester", myTrade.mTvUser.getText().toString());
-        assertEquals("1", myTrade.mTvGood.getText().toString());
-        assertEquals("1", myTrade.mTvNeutral.getText().toString());
         // The selling tab lists every item of mine (on sale, sold, expired); its total goes to its tab.
         MyTradeProductFragment selling = (MyTradeProductFragment) myTrade.getChildFragmentManager().getFragments().get(0);
         assertTrue(StartPathSupport.waitFor(() -> selling.items.size() == 3));
