@@ -13,9 +13,6 @@ import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsFragment;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
-import soldelia.price.app.trade.TradeProductDetailsFragment;
-import soldelia.price.app.trade.TradeProductHomeFragment;
-import soldelia.price.app.trade.TradeProductListFragment;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
@@ -69,10 +66,4 @@ public abstract class AppComponent {
     public abstract void inject(NotificationService service);
 
     public abstract void inject(HuaweiNotificationService service);
-
-    public abstract void inject(TradeProductHomeFragment fragment);
-
-    public abstract void inject(TradeProductListFragment fragment);
-
-    public abstract void inject(TradeProductDetailsFragment fragment);
 }

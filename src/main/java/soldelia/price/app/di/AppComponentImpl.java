@@ -34,10 +34,6 @@ import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.fx.ViewModelFactory;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
-import soldelia.price.app.trade.TradeProductDetailsFragment;
-import soldelia.price.app.trade.TradeProductHomeFragment;
-import soldelia.price.app.trade.TradeProductListFragment;
-import soldelia.price.app.trade.TradeRepository;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
@@ -210,24 +206,6 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
-        map.put(TradeProductHomeFragment.class, factoryOf(new AndroidInjector<TradeProductHomeFragment>() {
-            @Override
-            public void inject(TradeProductHomeFragment instance) {
-                AppComponentImpl.this.inject(instance);
-            }
-        }));
-        map.put(TradeProductListFragment.class, factoryOf(new AndroidInjector<TradeProductListFragment>() {
-            @Override
-            public void inject(TradeProductListFragment instance) {
-                AppComponentImpl.this.inject(instance);
-            }
-        }));
-        map.put(TradeProductDetailsFragment.class, factoryOf(new AndroidInjector<TradeProductDetailsFragment>() {
-            @Override
-            public void inject(TradeProductDetailsFragment instance) {
-                AppComponentImpl.this.inject(instance);
-            }
-        }));
         return map;
     }
 
@@ -340,29 +318,5 @@ public final class AppComponentImpl extends DaggerAppComponent {
     @Override
     public void inject(HuaweiNotificationService instance) {
         instance.messageCounter = MemberManager.getInstance(application);
-    }
-
-    @Override
-    public void inject(TradeProductHomeFragment instance) {
-        instance.headerPresenter = MemberManager.getInstance(application);
-        instance.headerListener = appNavigatorProvider.get();
-        instance.tradeRepository = new TradeRepository();
-        instance.injector = dispatchingAndroidInjectorOfObject();
-    }
-
-    @Override
-    public void inject(TradeProductListFragment instance) {
-        instance.childInjector = dispatchingAndroidInjectorOfObject();
-        instance.trackingHelper = firebaseAnalyticsHelper();
-        instance.headerHelper = MemberManager.getInstance(application);
-        instance.headerDataSource = appNavigatorProvider.get();
-    }
-
-    @Override
-    public void inject(TradeProductDetailsFragment instance) {
-        instance.trackingService = firebaseAnalyticsHelper();
-        instance.imageLoader = appNavigatorProvider.get();
-        instance.androidInjector = dispatchingAndroidInjectorOfObject();
-        instance.chatHelper = appNavigatorProvider.get();
     }
 }
