@@ -61,9 +61,17 @@ public final class StubServer {
     public static final class ApiError extends Exception {
         public final String code;
 
+        /** Keys the failed reply carries beside its status (e.g. the member a login was refused for). */
+        public JsonObject payload;
+
         public ApiError(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        public ApiError(String code, String message, JsonObject payload) {
+            this(code, message);
+            this.payload = payload;
         }
     }
 
@@ -77,12 +85,19 @@ public final class StubServer {
 
     static {
         registerDefaults();
+        MemberApi.registerAll();
+        ProductApi.registerAll();
+        ShopApi.registerAll();
         TradeApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();
         PushApi.registerAll();
+        CarApi.registerAll();
         XmlOldScreens.registerAll();
+        HouseApi.registerAll();
+        MessengerApi.registerAll();
+        NewsApi.registerAll();
     }
 
     private StubServer() {
@@ -228,6 +243,11 @@ public final class StubServer {
             }
         } catch (ApiError e) {
             reply = status("error", e.code, e.getMessage());
+            if (e.payload != null) {
+                for (Map.Entry<String, JsonElement> entry : e.payload.entrySet()) {
+                    reply.add(entry.getKey(), entry.getValue());
+                }
+            }
         } catch (RuntimeException e) {
             reply = status("error", "500", String.valueOf(e));
         }
@@ -451,10 +471,20 @@ public final class StubServer {
                         }
                     }
                     row.add("items", items);
+                } else if ("banner".equals(str(row, "type"))) {
+                    for (JsonElement item : arr(row, "items")) {
+                        item.getAsJsonObject().addProperty("image_url", baseUrl() + str(item.getAsJsonObject(), "image_url"));
+                    }
                 }
                 rows.add(row);
             }
             JsonObject page = new JsonObject();
+            // The top banners' images are served here too (img/).
+            JsonObject banner = home.has("banner") ? home.getAsJsonObject("banner").deepCopy() : null;
+            for (JsonElement item : arr(banner, "data")) {
+                item.getAsJsonObject().addProperty("image_path", baseUrl() + str(item.getAsJsonObject(), "image_path"));
+            }
+            page.add("banner", banner);
             page.add("feature_list", rows);
             page.add("icon", home.get("icon"));
             page.add("reload_time", home.get("reload_time"));

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import soldelia.price.ui.InAppBrowserActivity
 import soldelia.price.util.DialogHelper
 
 /**
@@ -33,7 +34,7 @@ class AppNavigator {
 
     /** A web page in the in-app browser. */
     fun openUrl(activity: Activity, url: String) {
-        val intent = Intent().setClassName(activity, IN_APP_BROWSER_ACTIVITY)
+        val intent = Intent(activity, InAppBrowserActivity::class.java)
         intent.putExtra("extra_url", url)
         activity.startActivity(intent)
     }
@@ -66,8 +67,8 @@ class AppNavigator {
     /** The login / register dialog. */
     fun openLogin(activity: Activity, from: Fragment? = null, args: Bundle? = null) {
         if (activity !is FragmentActivity) return
-        val fragment = Fragment.instantiate(activity, LOGIN_DIALOG_FRAGMENT, args) as DialogFragment
-        fragment.show(activity.supportFragmentManager, LOGIN_DIALOG_FRAGMENT)
+        val fragment = LoReContainer.newInstance(LoReContainer.LoReType.MAIN_PAGE, args ?: Bundle())
+        fragment.show(activity.supportFragmentManager, LoReContainer::class.java.name)
     }
 
     /** The car listing creation form. */
@@ -211,11 +212,9 @@ class AppNavigator {
 
         private const val MAIN_ACTIVITY = "soldelia.price.app.MainActivity"
         private const val ORDER_DETAIL_ACTIVITY = "soldelia.price.app.ecommerce.manage.EcOrderDetailActivity"
-        private const val IN_APP_BROWSER_ACTIVITY = "soldelia.price.ui.InAppBrowserActivity"
         private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
-        private const val LOGIN_DIALOG_FRAGMENT = "soldelia.price.app.LoReContainer"
         private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"
         private const val REFERRAL_BUY_FRAGMENT = "soldelia.price.app.ReferralBuyMainFragment"
 

@@ -1,9 +1,22 @@
 package soldelia.price.app;
 
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Base of the app's dialog fragments (share, order, referral, crop, web content).
+ * Base of the app's dialog fragments (share, order, referral, crop, web content). dismissListener,
+ * when set, is told that the dialog was dismissed.
  */
 public class BaseDialogFragment extends DialogFragment {
+    public DialogInterface.OnDismissListener dismissListener;
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
 }

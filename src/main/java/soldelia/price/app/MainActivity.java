@@ -16,20 +16,29 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
 import java.io.Serializable;
 
+import de.greenrobot.event.EventBus;
+
 import soldelia.price.app.home.HomeFragment;
+import soldelia.price.ui.InAppBrowserActivity;
+import soldelia.price.event.AppEvents;
+import soldelia.price.util.GooglePayHelper;
 import soldelia.price.app.trade.MainActivityHost;
 import soldelia.price.dto.WXParam;
 import soldelia.price.fragment_interface.ToolBarManager;
 import soldelia.price.navigation.NavigationHost;
+import soldelia.price.util.SearchNavigator;
 
 /**
  * The main screen: a toolbar, the page container (R.id.container) with the home page first, the
  * side drawer (R.id.drawer) and the JOOX mini player at the bottom. Pages opened from other pages
- * go on its fragment stack. Intents sent to it: a web address (links inside the app, banners,
- * pushes, the search page) opens in the in-app browser; a WeChat share opens its address; an IM
+ * go on its fragment stack. Intents sent to it: a search from the search screen
+ * (".../search.php?q=...") shows its results; a web address (links inside the app, banners,
+ * pushes) opens in the in-app browser; a WeChat share opens its address; an IM
  * push opens the messenger; a section code opens that section; server maintenance is handled by
  * BaseFragmentActivity.
  */
@@ -41,8 +50,9 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
 
     private static final String SECTION_TRADE = "TRA";
     private static final String TRADE_HOME_FRAGMENT = "soldelia.price.app.trade.TradeProductHomeFragment";
-    private static final String IN_APP_BROWSER_ACTIVITY = "soldelia.price.ui.InAppBrowserActivity";
     private static final String MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity";
+    /** Google Pay's test environment (WalletConstants.ENVIRONMENT_TEST). */
+    private static final int WALLET_ENVIRONMENT_TEST = 3;
 
     public Toolbar toolbar;
     /** The bar above the pages (toolbar and its shadow). */
@@ -55,6 +65,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     public DrawerLayout drawerLayout;
     /** Set by the sign-in and phone-number hint pickers that need one. */
     public GoogleApiClient googleApiClient;
+    /** Google Pay's client, for the shop's order form and product pages (P10). */
+    public PaymentsClient walletClient;
     /** Whether the toolbar is shown; pages that hide it (e.g. a chat room) set it. */
     public boolean toolbarShown = true;
     /** The chat connection of the trade chat room on screen (TradeMessageFragment), null without one. */
@@ -79,6 +91,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         toolbarShadow = findViewById(R.id.toolbar_shadow);
         bottomBar = findViewById(R.id.bottom_bar);
         new MainActivity_ViewBinding(this, getWindow().getDecorView());
+        walletClient = Wallet.getPaymentsClient(this, new Wallet.WalletOptions.Builder().setEnvironment(WALLET_ENVIRONMENT_TEST).build());
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -103,6 +116,15 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         });
         refreshToolbar();
         handleIntent(getIntent());
+    }
+
+    /** The Google Pay sheet's result goes to the shop's order form (WalletResultEvent). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GooglePayHelper.REQUEST_CODE) {
+            EventBus.getDefault().post(new AppEvents.WalletResultEvent(requestCode, resultCode, data));
+        }
     }
 
     @Override
@@ -135,6 +157,11 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
             }
             return;
         }
+        Fragment searchResults = SearchNavigator.SearchRequest.fromIntent(intent);
+        if (searchResults != null) {
+            openFragment(null, searchResults, true);
+            return;
+        }
         Uri data = intent.getData();
         if (data != null && !TextUtils.isEmpty(data.toString())) {
             openWebPage(data.toString());
@@ -142,7 +169,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     }
 
     private void openWebPage(String url) {
-        Intent browser = new Intent().setClassName(this, IN_APP_BROWSER_ACTIVITY);
+        Intent browser = new Intent(this, InAppBrowserActivity.class);
         browser.putExtra("extra_url", url);
         startActivity(browser);
     }

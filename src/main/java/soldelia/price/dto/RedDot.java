@@ -1,10 +1,12 @@
 package soldelia.price.dto;
 
-/**
- * Posted (sticky) when the red dot on the menu icon changes: on while there is something unread,
- * such as new announcements (their count).
- */
+/** Posted when the unread announcement count changes: the count ("0" or empty for none) and whether the dot shows. */
 public class RedDot {
+    public String announceCount;
     public boolean isOn;
-    public int announceCount;
+
+    public RedDot(String announceCount, boolean isOn) {
+        this.announceCount = announceCount;
+        this.isOn = isOn;
+    }
 }

@@ -47,6 +47,7 @@ import javax.net.ssl.SSLContext;
 
 import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
+import soldelia.price.app.house.dto.HouseMyListWrapper;
 import soldelia.price.app.trade.dto.TTradeLastOfferWrapper;
 import soldelia.price.app.trade.dto.TTradeRoomListWrapper;
 import soldelia.price.dto.MerchantStatusWrapper;
@@ -65,6 +66,14 @@ import soldelia.price.dto.TOptionGroupWrapper;
 import soldelia.price.dto.TCreateRoomWrapper;
 import soldelia.price.dto.TGuestLoginWrapper;
 import soldelia.price.dto.TEcProductRow;
+import soldelia.price.dto.TEcomOrderWrapper;
+import soldelia.price.dto.EcomCartWrapper;
+import soldelia.price.dto.EcomOrderWrapper;
+import soldelia.price.dto.EcomBranchAddressWrapper;
+import soldelia.price.dto.EcomAreaListWrapper;
+import soldelia.price.dto.EcomFeeWrapper;
+import soldelia.price.dto.TBrainTreeTokenWrapper;
+import soldelia.price.dto.EcomConfirmOrderWrapper;
 import soldelia.price.dto.TEcomProductListWrapper;
 import soldelia.price.dto.TFeatureBannerRow;
 import soldelia.price.dto.TFeatureHistoryRow;
@@ -81,6 +90,13 @@ import soldelia.price.dto.TListMerchantProductFilterWrapper;
 import soldelia.price.dto.TListProductRatingWrapper;
 import soldelia.price.dto.TListProductWrapper;
 import soldelia.price.dto.TListSearchSuggestionWrapper;
+import soldelia.price.dto.TListSearchWrapper;
+import soldelia.price.dto.TListProductReviewWrapper;
+import soldelia.price.dto.TQuotationFilterWrapper;
+import soldelia.price.dto.TProductContentsWrapper;
+import soldelia.price.dto.TListGroupedProductWrapper;
+import soldelia.price.dto.TListQuotationWrapper;
+import soldelia.price.dto.TRelatedNewsWrapper;
 import soldelia.price.dto.TListTradeProductByIdsWrapper;
 import soldelia.price.dto.TMemberAppleEmailVeriWrapper;
 import soldelia.price.dto.TMemberAvatarEditWrapper;
@@ -475,6 +491,7 @@ public class TPhoneService
                         // read any extra fields the server sent with a failure.
                         NWServiceStatusError error = new NWServiceStatusError(response.getStatus());
                         error.setStatusWrapper(response);
+                        error.setObject(response);
                         errorListener.onErrorResponse(error);
                     }
                     else
@@ -828,6 +845,132 @@ public class TPhoneService
         return getRequest;
     }
 
+    // ----- Online shop (ec/api.php): orders -----
+
+    /** One shop order by id; a guest's order also needs the session hash it was placed under. */
+    public Request<?> getEcomOrderDetail(Listener<TEcomOrderWrapper> listener, ErrorListener errorListener,
+                                         String aOrderId, String aSessionHash)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "ec");
+        params.put("action", "ec_order_detail");
+        params.put("order_id", aOrderId);
+        params.put("session_hash", aSessionHash);
+        GetRequest<TEcomOrderWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TEcomOrderWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    // ----- Online shop (ec/api.php): cart, order form, checkout -----
+
+    /** A POST of class "ec" and the action, with the given name/value pairs added. */
+    private <T extends TStatusWrapper> Request<?> ecPost(String action, Class<T> clazz, Listener<T> listener,
+                                                         ErrorListener errorListener, String... nameValues)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "ec");
+        params.put("action", action);
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+        {
+            params.put(nameValues[i], nameValues[i + 1] == null ? "" : nameValues[i + 1]);
+        }
+        PostRequest<T> request = new PostRequest<>(endpointUrl, clazz, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
+    }
+
+    public Request<?> getEcomCart(Listener<EcomCartWrapper> listener, ErrorListener errorListener)
+    {
+        return ecPost("ec_get_cart", EcomCartWrapper.class, listener, errorListener);
+    }
+
+    public Request<?> addToCart(Listener<EcomCartWrapper> listener, ErrorListener errorListener, String aOptionId, String aQuantity)
+    {
+        return ecPost("ec_add_to_cart", EcomCartWrapper.class, listener, errorListener, "option_id", aOptionId, "quantity", aQuantity);
+    }
+
+    /** Sets the quantity of a cart item; 0 takes it out of the cart. */
+    public Request<?> updateCartItem(Listener<EcomCartWrapper> listener, ErrorListener errorListener, String aOptionId, String aQuantity)
+    {
+        return ecPost("ec_update_cart_item", EcomCartWrapper.class, listener, errorListener, "option_id", aOptionId, "quantity", aQuantity);
+    }
+
+    /** Starts the checkout of the cart: an order of its items, with the session hash it goes under. */
+    public Request<?> checkoutCart(Listener<EcomOrderWrapper> listener, ErrorListener errorListener, String aParentSession)
+    {
+        return ecPost("ec_checkout_cart", EcomOrderWrapper.class, listener, errorListener, "parent_session", aParentSession);
+    }
+
+    /** Drops an order that was started but not paid (a checkout left). */
+    public Request<?> deleteOrder(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aOrderId)
+    {
+        return ecPost("ec_delete_order", TStatusWrapper.class, listener, errorListener, "order_id", aOrderId);
+    }
+
+    public Request<?> getBranchAddresses(Listener<EcomBranchAddressWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aMerchantId)
+    {
+        return ecPost("ec_list_branch_address", EcomBranchAddressWrapper.class, listener, errorListener,
+                "product_id", aProductId, "merchant_id", aMerchantId);
+    }
+
+    public Request<?> getEcomAreas(Listener<EcomAreaListWrapper> listener, ErrorListener errorListener)
+    {
+        return ecPost("list_ec_area", EcomAreaListWrapper.class, listener, errorListener);
+    }
+
+    public Request<?> updateOrderOption(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aOrderId,
+                                        String aOptionId, String aCouponCode)
+    {
+        return ecPost("ec_update_order_option", EcomFeeWrapper.class, listener, errorListener,
+                "order_id", aOrderId, "option_id", aOptionId, "coupon_code", aCouponCode);
+    }
+
+    public Request<?> updateQuantity(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aOrderItemId,
+                                     String aQuantity, String aCouponCode)
+    {
+        return ecPost("ec_update_order_quantity", EcomFeeWrapper.class, listener, errorListener,
+                "order_item_id", aOrderItemId, "quantity", aQuantity, "coupon_code", aCouponCode);
+    }
+
+    /** The delivery details of the order being filled in; the server prices them (fees, coupon). */
+    public Request<?> updateDeliveryInfo(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aMethod,
+                                         String aName, String aPhone, String aEmail, String aArea, String aDistrict,
+                                         String aAddress, String aBranchId, String aBranchAddress, String aCouponCode)
+    {
+        return ecPost("ec_update_delivery_info", EcomFeeWrapper.class, listener, errorListener, "delivery_method", aMethod,
+                "name", aName, "phone", aPhone, "email", aEmail, "area", aArea, "district", aDistrict, "address", aAddress,
+                "branch_id", aBranchId, "branch_address", aBranchAddress, "coupon_code", aCouponCode);
+    }
+
+    public Request<?> applyCoupon(Listener<EcomFeeWrapper> listener, ErrorListener errorListener, String aCouponCode)
+    {
+        return ecPost("ec_apply_coupon", EcomFeeWrapper.class, listener, errorListener, "coupon_code", aCouponCode);
+    }
+
+    public Request<?> getBraintreeToken(Listener<TBrainTreeTokenWrapper> listener, ErrorListener errorListener, boolean aSaveCard)
+    {
+        return ecPost("ec_braintree_token", TBrainTreeTokenWrapper.class, listener, errorListener, "save_card", aSaveCard ? "1" : "0");
+    }
+
+    /** Confirms a card or Google Pay order with the payment nonce. */
+    public Request<?> confirmBraintreeOrder(Listener<EcomConfirmOrderWrapper> listener, ErrorListener errorListener,
+                                            String aNonce, String aOrderId, boolean aResubmit, String aPaymentToken, boolean aTncAccepted)
+    {
+        return ecPost("ec_confirm_braintree_order", EcomConfirmOrderWrapper.class, listener, errorListener, "nonce", aNonce,
+                "order_id", aOrderId, "is_resubmit", aResubmit ? "1" : "0", "payment_token", aPaymentToken,
+                "tnc", aTncAccepted ? "1" : "0");
+    }
+
+    /** Confirms a PayPal order; the reply carries the PayPal page to pay on. */
+    public Request<?> confirmOrder(Listener<EcomConfirmOrderWrapper> listener, ErrorListener errorListener, String aOrderId,
+                                   boolean aResubmit, boolean aTncAccepted)
+    {
+        return ecPost("ec_confirm_order", EcomConfirmOrderWrapper.class, listener, errorListener, "order_id", aOrderId,
+                "is_resubmit", aResubmit ? "1" : "0", "tnc", aTncAccepted ? "1" : "0");
+    }
+
     public Request<?> listHotSearches(Listener<TListHotSearchWrapper> listener, ErrorListener errorListener)
     {
         Map<String, String> params = buildParams();
@@ -1129,6 +1272,187 @@ public class TPhoneService
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    /**
+     * One page of search results for {@code aKeyword}: of one type ("P" products, "E" shop
+     * products, "T" trade items, "M" merchants, "N" news) or of all ("A", each section's first page
+     * and total).
+     */
+    public Request<?> listSearch(
+            Listener<TListSearchWrapper> listener,
+            ErrorListener errorListener,
+            String aKeyword,
+            String aType,
+            String aSortBy,
+            String aPageNo,
+            String aPageSize,
+            boolean isHotKeyword)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "search");
+        params.put("action", "list_search");
+        params.put("keyword", aKeyword);
+        params.put("type", aType);
+        params.put("sort_by", aSortBy);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+        params.put("hot_keyword", isHotKeyword ? "1" : "0");
+
+        GetRequest<TListSearchWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListSearchWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The news related to a product or merchant ({@code aType} "product" or "merchant") of id {@code aId}. */
+    public Request<?> listRelatedNews(Listener<TRelatedNewsWrapper> listener, ErrorListener errorListener, String aType, String aId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "list_related_news");
+        params.put("type", aType);
+        params.put("id", aId);
+
+        GetRequest<TRelatedNewsWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TRelatedNewsWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /**
+     * One page of a product's quotations, filtered by source type, price type ("H"/"W"),
+     * district and area (empty for any).
+     */
+    public Request<?> getProductQuotationListV2(Listener<TListQuotationWrapper> listener, ErrorListener errorListener,
+                                                String aProductId, String aSourceType, String aPriceType,
+                                                String aDistrictId, String aAreaId, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_quotation");
+        params.put("product_id", aProductId);
+        params.put("source_type", aSourceType);
+        params.put("price_type", aPriceType);
+        params.put("district_id", aDistrictId);
+        params.put("area_id", aAreaId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListQuotationWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListQuotationWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The products grouped with a product (same category and brand), one page. */
+    public Request<?> listGroupedProduct(Listener<TListGroupedProductWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aCategoryId, String aBrand, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_grouped_product");
+        params.put("product_id", aProductId);
+        params.put("category_id", aCategoryId);
+        params.put("brand", aBrand);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListGroupedProductWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListGroupedProductWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** A product's contents of {@code aType} ("spec", "intro") as HTML. */
+    public Request<?> getProductContents(Listener<TProductContentsWrapper> listener, ErrorListener errorListener,
+                                         String aProductId, String aType)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "product_contents");
+        params.put("product_id", aProductId);
+        params.put("type", aType);
+
+        GetRequest<TProductContentsWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TProductContentsWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The filter groups (price source, price type, districts) of a product's quotations. */
+    public Request<?> listQuotationFilter(Listener<TQuotationFilterWrapper> listener, ErrorListener errorListener, String aProductId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "product");
+        params.put("action", "list_quotation_filter");
+        params.put("product_id", aProductId);
+
+        GetRequest<TQuotationFilterWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TQuotationFilterWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** One page of a product's reviews, sorted by the review sort option {@code aSortId}. */
+    public Request<?> getProductReviews(Listener<TListProductReviewWrapper> listener, ErrorListener errorListener,
+                                        String aProductId, String aSortId, String aPageNo, String aPageSize)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "list_product_review");
+        params.put("product_id", aProductId);
+        params.put("sort_by", aSortId);
+        params.put("page_no", aPageNo);
+        params.put("page_size", aPageSize);
+
+        GetRequest<TListProductReviewWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListProductReviewWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** A vote on a review: useful ({@code aLike} "1") or not ("0"). */
+    public Request<?> voteReview(Listener<TStatusWrapper> listener, ErrorListener errorListener, String aReviewId, String aLike)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "review");
+        params.put("action", "vote_review");
+        params.put("review_id", aReviewId);
+        params.put("vote", aLike);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /**
+     * Posts the member's (or a guest's) rating and review of a product: {@code aRating} 2-10,
+     * the comment, the name to show (a guest's) and whether to post without a name.
+     */
+    public Request<?> rateAndReviewProduct(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                           String aProductId, String aRating, String aComment,
+                                           String aDisplayName, boolean isAnonymous)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "review");
+        params.put("action", "rate_review_product");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("product_id", aProductId);
+        params.put("rating", aRating);
+        params.put("comment", aComment);
+        params.put("display_name", aDisplayName);
+        params.put("is_anonymous", isAnonymous ? "Y" : "N");
+
+        PostRequest<TStatusWrapper> postRequest = new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
     public Request<?> listSearchSuggestions(
@@ -1637,6 +1961,28 @@ public class TPhoneService
                         errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    /** Links the e-shop order a guest placed ({@code orderId} with its {@code hash}) with the member {@code memberId}. */
+    public Request<?> linkEcRecord(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String memberId,
+            String orderId,
+            String hash
+    )
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "member");
+        params.put("action", "member_link_ec_record");
+        params.put("member_id", memberId);
+        params.put("order_id", orderId);
+        params.put("hash", hash);
+
+        PostRequest<TStatusWrapper> postRequest =
+                new PostRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
     }
 
     public Request<?> registerMember(
@@ -2367,5 +2713,55 @@ public class TPhoneService
                 new GetRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
         getRequestQueue().add(getRequest);
         return getRequest;
+    }
+
+    // ----- Property (the house screens; a service made with UrlType.PROPERTY) -----
+
+    /** One action of the property API ("class" property) with its own parameters, read as {@code type}. */
+    public <T extends TStatusWrapper> Request<?> requestProperty(String aAction, Map<String, String> aParams, Class<T> type,
+                                                                 Listener<T> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "property");
+        params.put("action", aAction);
+        if (aParams != null)
+        {
+            params.putAll(aParams);
+        }
+        PostRequest<T> request = new PostRequest<>(endpointUrl, type, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
+    }
+
+    /** Adds the house to the member's bookmarks; the listener gets the reply's status. */
+    public Request<?> addBookmark(Listener<TStatus> listener, ErrorListener errorListener, String aHouseId)
+    {
+        return requestProperty("add_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
+                wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
+
+    /** Removes the house from the member's bookmarks; the listener gets the reply's status. */
+    public Request<?> removeBookmark(Listener<TStatus> listener, ErrorListener errorListener, String aHouseId)
+    {
+        return requestProperty("remove_bookmark", java.util.Collections.singletonMap("house_id", aHouseId), TStatusWrapper.class,
+                wrapper -> listener.onResponse(wrapper.getStatus()), errorListener);
+    }
+
+    /** A page of the member's own houses, with the member's publisher details. */
+    public Request<?> findMyHouses(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPage, String aPageSize)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("page_no", aPage);
+        params.put("page_size", aPageSize);
+        return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
+    }
+
+    /** The member's listed house and draft of these ids (either may be empty). */
+    public Request<?> getMyPropertiesByIds(Listener<HouseMyListWrapper> listener, ErrorListener errorListener, String aPid, String aDraftId)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("house_ids", aPid != null ? aPid : "");
+        params.put("draft_ids", aDraftId != null ? aDraftId : "");
+        return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
     }
 }

@@ -2,12 +2,18 @@ package soldelia.price.util;
 
 import android.content.Context;
 
-/** The section of the app (such as "TRADE") the member is in, for analytics. */
-public class AnalyticsConfig {
+/**
+ * The analytics section the user is in (e.g. "EC" while the shop tab is shown), one per process;
+ * the tracking calls read it to label their hits.
+ */
+public final class AnalyticsConfig {
     private static AnalyticsConfig instance;
 
-    public String section = "";
-    public String currentSection = "";
+    public String section;
+    public String currentSection;
+
+    private AnalyticsConfig() {
+    }
 
     public static synchronized AnalyticsConfig getInstance(Context context) {
         if (instance == null) {

@@ -70,6 +70,16 @@ public final class TUtil {
         logInfo(string);
     }
 
+    /** {@link #logDebug(String)} under its short name. */
+    public static void log(String string) {
+        logDebug(string);
+    }
+
+    /** {@link #hideKeyboard(Context, View)} under the name the login dialog calls. */
+    public static void hideSoftKeyboard(Context context, View view) {
+        hideKeyboard(context, view);
+    }
+
     public static String valueOrDash(String field) {
         return AppUtils.hasText(field) ? field : "-";
     }
@@ -355,8 +365,18 @@ public final class TUtil {
         return label;
     }
 
+    /** The same as nullToEmpty, under the name the shop's view models call. */
+    public static String Null2Str(String param) {
+        return nullToEmpty(param);
+    }
+
     public static String nullToEmpty(String param) {
         return (param == null) ? "" : param;
+    }
+
+    /** See {@link #nullToEmpty(String)}. */
+    public static String toSafeString(String param) {
+        return nullToEmpty(param);
     }
     
     public static enum ApiType {
@@ -403,5 +423,24 @@ public final class TUtil {
             }
             return cachedType;
         }
+    }
+
+    /** Whether the app with this package name is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Sends the text as a plain-text share straight to the app with this package name. */
+    public static void shareToApp(Context context, String packageName, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage(packageName);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(intent);
     }
 }

@@ -3,50 +3,52 @@ package soldelia.price.widget;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a list adapter's rows between header views and footer views (added once each, kept in
- * order). Rows of the wrapped adapter keep its view types, so a span lookup can tell them apart;
- * its changes reach the list through the wrapper.
+ * Wraps a list's adapter with fixed views: header views above its rows and footer views below
+ * ("extra" views are headers). The wrapped adapter's changes are passed on at their shifted
+ * positions.
  */
+@SuppressWarnings({"rawtypes", "unchecked"})
 public class FooterAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1000;
 
-    public final RecyclerView.Adapter adapter;
+    private final RecyclerView.Adapter inner;
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
 
-    public FooterAdapterWrapper(RecyclerView.Adapter adapter) {
-        this.adapter = adapter;
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+    public FooterAdapterWrapper(RecyclerView.Adapter inner) {
+        this.inner = inner;
+        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start + getHeaderCount(), count);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart + headers.size(), itemCount);
             }
 
             @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start + getHeaderCount(), count);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + headers.size(), itemCount);
             }
 
             @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start + getHeaderCount(), count);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
             }
 
             @Override
-            public void onItemRangeMoved(int from, int to, int count) {
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });
@@ -55,6 +57,10 @@ public class FooterAdapterWrapper extends RecyclerView.Adapter<RecyclerView.View
     public void addHeaderView(View view) {
         headers.add(view);
         notifyDataSetChanged();
+    }
+
+    public void addExtraView(View view) {
+        addHeaderView(view);
     }
 
     public void addFooterView(View view) {
@@ -66,60 +72,57 @@ public class FooterAdapterWrapper extends RecyclerView.Adapter<RecyclerView.View
         addFooterView(view);
     }
 
-    public void addExtraView(View view) {
-        addFooterView(view);
-    }
-
     public int getHeaderCount() {
         return headers.size();
+    }
+
+    public int getExtraViewCount() {
+        return getHeaderCount();
     }
 
     public int getFooterCount() {
         return footers.size();
     }
 
-    public int getExtraViewCount() {
-        return getFooterCount();
-    }
-
     @Override
     public int getItemCount() {
-        return headers.size() + adapter.getItemCount() + footers.size();
+        return headers.size() + inner.getItemCount() + footers.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int inner = position - headers.size();
-        if (inner < 0) return TYPE_HEADER + position;
-        if (inner >= adapter.getItemCount()) return TYPE_FOOTER + inner - adapter.getItemCount();
-        return adapter.getItemViewType(inner);
+        if (position < headers.size()) {
+            return TYPE_HEADER + position;
+        }
+        int row = position - headers.size();
+        if (row < inner.getItemCount()) {
+            return inner.getItemViewType(row);
+        }
+        return TYPE_FOOTER + row - inner.getItemCount();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
+            return new FixedHolder(headers.get(viewType - TYPE_HEADER));
+        }
+        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
+            return new FixedHolder(footers.get(viewType - TYPE_FOOTER));
+        }
+        return inner.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) view = headers.get(viewType - TYPE_HEADER);
-        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) view = footers.get(viewType - TYPE_FOOTER);
-        if (view == null) return adapter.onCreateViewHolder(parent, viewType);
-        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
-        return new RecyclerView.ViewHolder(view) { };
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof FixedHolder)) {
+            inner.onBindViewHolder(holder, position - headers.size());
+        }
     }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int inner = position - headers.size();
-        if (inner >= 0 && inner < adapter.getItemCount()) adapter.onBindViewHolder(holder, inner);
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        adapter.onAttachedToRecyclerView(recyclerView);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        adapter.onViewDetachedFromWindow(holder);
+    private static final class FixedHolder extends RecyclerView.ViewHolder {
+        FixedHolder(View view) {
+            super(view);
+        }
     }
 }

@@ -2,6 +2,8 @@
 // not published on Maven. Only the members the project calls.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 public interface IWXAPI {
 
     boolean registerApp(String appId);
@@ -11,6 +13,9 @@ public interface IWXAPI {
     boolean isWXAppSupportAPI();
 
     int getWXAppSupportAPI();
+
+    /** Reads a request or response WeChat sent to the app and hands it to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
     boolean sendReq(BaseReq req);
 

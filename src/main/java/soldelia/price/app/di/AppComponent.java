@@ -8,15 +8,23 @@ import de.greenrobot.event.EventBus;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.LoReContainer;
 import soldelia.price.app.OpeningActivity;
 import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsFragment;
 import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.ProductDetailFragment2;
+import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.util.CacheManager;
+import soldelia.price.util.CharityConfigManager;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
 import soldelia.price.notification.HuaweiNotificationService;
@@ -36,9 +44,15 @@ public abstract class AppComponent {
     public Provider<AppNavigator> appNavigatorProvider;
     public Provider<LegacyService> legacyServiceProvider;
     public Provider<EcApiService> ecApiServiceProvider;
+    public Provider<soldelia.price.service.CarApiService> carApiServiceProvider;
     public Provider<RemoteConfigManager> remoteConfigManagerProvider;
     /** The currency conversion setting PriceView reads. */
     public Provider<FxStore> fxStoreProvider;
+    /** The referral buy (charity) label's settings, shown on the product page. */
+    public Provider<CharityConfigManager> charityConfigManagerProvider;
+    public Provider<CacheManager> cacheManagerProvider;
+    /** The products the member viewed (browsing history). */
+    public Provider<BrowsingHistoryStore> browsingHistoryStoreProvider;
 
     /** Fills the @Inject fields of activities, fragments and services (dagger-android). */
     public abstract AndroidInjector<Object> androidInjector();
@@ -59,6 +73,13 @@ public abstract class AppComponent {
 
     public abstract void inject(DeeplinkActivity activity);
 
+    public abstract void inject(LoReContainer fragment);
+    public abstract void inject(SacActivity activity);
+
+    public abstract void inject(ProductDetailFragment2 fragment);
+    /** The shop's order form (P10). */
+    public abstract void inject(soldelia.price.app.EcomOrderFragment fragment);
+
     public abstract void inject(FxSettingsActivity activity);
 
     public abstract void inject(FxSettingsFragment fragment);
@@ -66,4 +87,8 @@ public abstract class AppComponent {
     public abstract void inject(NotificationService service);
 
     public abstract void inject(HuaweiNotificationService service);
+
+    public abstract void inject(InAppBrowserActivity activity);
+
+    public abstract void inject(NewsDetailActivity activity);
 }

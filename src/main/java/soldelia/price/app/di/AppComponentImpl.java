@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.internal.DoubleCheck;
 
@@ -17,13 +18,25 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.DeeplinkActivity;
+import soldelia.price.app.LoReContainer;
+import soldelia.price.app.MyProfileMainFragment;
+import soldelia.price.app.EcomOrderFragment;
+import soldelia.price.app.EcomProductListMainFragment;
 import soldelia.price.app.OpeningActivity;
+import soldelia.price.app.ecommerce.cart.EcCartActivity;
+import soldelia.price.app.ecommerce.checkout.EcCheckoutActivity;
+import soldelia.price.app.ecommerce.manage.EcCheckoutErrorActivity;
+import soldelia.price.app.ecommerce.manage.EcOrderDetailActivity;
 import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.fx.FxSettingsActivity_MembersInjector;
 import soldelia.price.app.fx.FxSettingsFragment;
@@ -34,16 +47,29 @@ import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.fx.ViewModelFactory;
 import soldelia.price.app.home.HomeRepository;
 import soldelia.price.app.home.HomeViewModel;
+import soldelia.price.app.ProductDetailFragment2;
+import soldelia.price.app.search.SacActivity;
+import soldelia.price.app.search.SacViewModel;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
+import soldelia.price.app.news.detail.NewsDetailActivity;
+import soldelia.price.app.news.detail.NewsDetailViewModel;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.service.EcApiService;
+import soldelia.price.ui.DeepLinker;
+import soldelia.price.ui.InAppBrowserActivity;
+import soldelia.price.service.EcomApiService;
+import soldelia.price.util.OrderTracker;
 import soldelia.price.util.AnalyticsTracker;
+import soldelia.price.util.BrowsingHistoryStore;
+import soldelia.price.util.CacheManager;
+import soldelia.price.util.CharityConfigManager;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.ExperimentManager;
 import soldelia.price.util.FirebaseAnalyticsHelper;
 import soldelia.price.notification.HuaweiNotificationService;
 import soldelia.price.notification.NotificationService;
 import soldelia.price.util.MemberManager;
+import soldelia.price.util.LoginManager;
 import soldelia.price.util.RemoteConfigManager;
 import soldelia.price.util.TrackingPlacement;
 
@@ -98,6 +124,24 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 return new FxStore(application);
             }
         });
+        this.charityConfigManagerProvider = new Provider<CharityConfigManager>() {
+            @Override
+            public CharityConfigManager get() {
+                return CharityConfigManager.getInstance(application);
+            }
+        };
+        this.cacheManagerProvider = DoubleCheck.provider(new Provider<CacheManager>() {
+            @Override
+            public CacheManager get() {
+                return new CacheManager();
+            }
+        });
+        this.browsingHistoryStoreProvider = new Provider<BrowsingHistoryStore>() {
+            @Override
+            public BrowsingHistoryStore get() {
+                return BrowsingHistoryStore.getInstance(application);
+            }
+        };
         this.analyticsTrackerProvider = DoubleCheck.provider(new Provider<AnalyticsTracker>() {
             @Override
             public AnalyticsTracker get() {
@@ -139,6 +183,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 return retrofitProvider.get().create(EcApiService.class);
             }
         });
+        this.carApiServiceProvider = DoubleCheck.provider(new Provider<soldelia.price.service.CarApiService>() {
+            @Override
+            public soldelia.price.service.CarApiService get() {
+                return retrofitProvider.get().create(soldelia.price.service.CarApiService.class);
+            }
+        });
     }
 
     /** One entry per class that androidInjector() can inject. */
@@ -154,6 +204,52 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public void inject(DeeplinkActivity instance) {
                 AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(MyProfileMainFragment.class, factoryOf(new AndroidInjector<MyProfileMainFragment>() {
+            @Override
+            public void inject(MyProfileMainFragment instance) {
+                instance.appNavigator = appNavigatorProvider.get();
+                instance.memberManager = MemberManager.getInstance(application);
+                instance.androidInjector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
+        map.put(soldelia.price.app.CustomProductListFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.CustomProductListFragment>() {
+            @Override
+            public void inject(soldelia.price.app.CustomProductListFragment instance) {
+                instance.analyticsTracker = analyticsTracker();
+                instance.injector = dispatchingAndroidInjectorOfObject();
+                instance.trackingApi = firebaseAnalyticsHelper();
+            }
+        }));
+        map.put(SacActivity.class, factoryOf(new AndroidInjector<SacActivity>() {
+            @Override
+            public void inject(SacActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        // The shop's screens (P10): their only injected member is the dispatching injector.
+        for (Class<?> shopScreen : new Class<?>[] {EcOrderDetailActivity.class, EcCheckoutErrorActivity.class, EcCartActivity.class}) {
+            map.put(shopScreen, factoryOf(new AndroidInjector<DaggerAppCompatActivity>() {
+                @Override
+                public void inject(DaggerAppCompatActivity instance) {
+                    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                }
+            }));
+        }
+        map.put(EcCheckoutActivity.class, factoryOf(new AndroidInjector<EcCheckoutActivity>() {
+            @Override
+            public void inject(EcCheckoutActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.viewModelFactory = new ViewModelProvider.NewInstanceFactory();
+            }
+        }));
+        map.put(EcomProductListMainFragment.class, factoryOf(new AndroidInjector<EcomProductListMainFragment>() {
+            @Override
+            public void inject(EcomProductListMainFragment instance) {
+                instance.dispatchingAndroidInjector = dispatchingAndroidInjectorOfObject();
+                instance.appConfig = getAppConfig();
+                instance.productService = retrofitProvider.get().create(EcomApiService.class);
             }
         }));
         map.put(soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.merchantdir.home.MerchantDirMainActivity>() {
@@ -175,11 +271,34 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.NewInstanceFactory();
             }
         }));
+        // The comment screen's view model is made for the car its intent carries.
+        map.put(soldelia.price.app.car.comment.CarAddCommentActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.comment.CarAddCommentActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.comment.CarAddCommentActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        soldelia.price.app.car.dto.Car car = (soldelia.price.app.car.dto.Car) instance.getIntent().getSerializableExtra("extra_item");
+                        return (T) new soldelia.price.app.car.comment.CommentViewModel(
+                                new soldelia.price.app.car.comment.CommentRepository(carApiServiceProvider.get(), car),
+                                soldelia.price.util.MemberManager.getInstance(instance).getCurrentMember());
+                    }
+                };
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {
                 instance.chatService = appNavigatorProvider.get();
                 instance.injector = dispatchingAndroidInjectorOfObject();
+            }
+        }));
+        map.put(soldelia.price.app.messenger.imageviewer.ImageViewerActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.messenger.imageviewer.ImageViewerActivity>() {
+            @Override
+            public void inject(soldelia.price.app.messenger.imageviewer.ImageViewerActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.repository = new soldelia.price.app.messenger.imageviewer.MessengerRepository();
             }
         }));
         map.put(FxSettingsActivity.class, factoryOf(new AndroidInjector<FxSettingsActivity>() {
@@ -206,7 +325,82 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(soldelia.price.app.house.list.HouseMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseMainActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fragmentManager = instance.getSupportFragmentManager();
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseMainViewModel.class, () -> new soldelia.price.app.house.list.HouseMainViewModel(
+                        new soldelia.price.app.HouseRepository(propertyService(instance)), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
+        // A house list shows its tab's houses (the tab id in its arguments); in the property centre, the member's own.
+        map.put(soldelia.price.dto.HouseListFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.HouseListFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.HouseListFragment instance) {
+                String indexId = instance.getArguments() != null ? instance.getArguments().getString("extra_index_id") : null;
+                instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.manage.HouseCenterActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseMyListViewModel(
+                                new soldelia.price.app.HouseRepository(propertyService(instance))))
+                        : houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
+                        new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
+            }
+        }));
+        map.put(soldelia.price.app.house.detail.HouseDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.detail.HouseDetailActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.detail.HouseDetailActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fragmentManager = instance.getSupportFragmentManager();
+            }
+        }));
+        // A house's detail page: the house of its activity's "extra_item_id".
+        map.put(soldelia.price.dto.FormFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.FormFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.FormFragment instance) {
+                String houseId = instance.requireActivity().getIntent().getStringExtra("extra_item_id");
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
+                        new soldelia.price.app.HouseRepository(propertyService(instance), houseId), soldelia.price.util.MemberManager.getInstance(application)));
+            }
+        }));
+        map.put(soldelia.price.app.house.manage.HouseCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.manage.HouseCenterActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.manage.HouseCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.memberManager = soldelia.price.util.MemberManager.getInstance(application);
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.manage.HouseCenterViewModel.class, () -> new soldelia.price.app.house.manage.HouseCenterViewModel(
+                        new soldelia.price.app.house.manage.HouseCenterRepository(propertyService(instance))));
+            }
+        }));
+        map.put(soldelia.price.app.house.manage.HouseFavoriteListFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.manage.HouseFavoriteListFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.manage.HouseFavoriteListFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseFavoriteListFragment.FavoritesViewModel(propertyService(instance)));
+            }
+        }));
+        map.put(NewsDetailActivity.class, factoryOf(new AndroidInjector<NewsDetailActivity>() {
+            @Override
+            public void inject(NewsDetailActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(InAppBrowserActivity.class, factoryOf(new AndroidInjector<InAppBrowserActivity>() {
+            @Override
+            public void inject(InAppBrowserActivity instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
+    }
+
+    /** The house screens' view model factory: {@code type} made by {@code creator}. */
+    private static ViewModelFactory houseViewModelFactory(Class<? extends ViewModel> type, Provider<ViewModel> creator) {
+        return new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(type, creator));
+    }
+
+    private static soldelia.price.service.TPhoneService propertyService(Object tag) {
+        return soldelia.price.service.TPhoneService.getService(tag, soldelia.price.service.TPhoneService.UrlType.PROPERTY);
     }
 
     private static <T> Provider<AndroidInjector.Factory<?>> factoryOf(final AndroidInjector<T> injector) {
@@ -287,10 +481,47 @@ public final class AppComponentImpl extends DaggerAppComponent {
     }
 
     @Override
+    public void inject(LoReContainer instance) {
+        instance.authHelper = authBusProvider.get();
+    }
+
+    @Override
     public void inject(DeeplinkActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.mEcApiService = ecApiServiceProvider.get();
         instance.mNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(ProductDetailFragment2 instance) {
+        instance.charityConfig = charityConfigManagerProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
+        instance.recentlyViewed = browsingHistoryStoreProvider.get();
+        instance.navigator = appNavigatorProvider.get();
+        instance.fxStore = fxStoreProvider.get();
+        instance.legacyService = legacyServiceProvider.get();
+        instance.trackingHelper = firebaseAnalyticsHelper();
+        instance.analytics = analyticsTracker();
+    }
+
+    @Override
+    public void inject(final SacActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.fm = instance.getSupportFragmentManager();
+        instance.viewModelFactory = new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new SacViewModel(application, instance.getSearchType());
+            }
+        };
+    }
+
+    @Override
+    public void inject(EcomOrderFragment instance) {
+        instance.orderTracker = new OrderTracker(application);
+        instance.analyticsRouter = analyticsTracker();
     }
 
     @Override
@@ -318,5 +549,33 @@ public final class AppComponentImpl extends DaggerAppComponent {
     @Override
     public void inject(HuaweiNotificationService instance) {
         instance.messageCounter = MemberManager.getInstance(application);
+    }
+
+    /**
+     * The news article screen: its fragment manager, and a view model factory for the article its
+     * intent names (NewsDetailActivity.EXTRA_NEWS_ID).
+     */
+    @Override
+    public void inject(final NewsDetailActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.facebookAppEventHelper = analyticsTrackerProvider.get();
+        instance.fragmentManager = instance.getSupportFragmentManager();
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new LinkedHashMap<>();
+        creators.put(NewsDetailViewModel.class, new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+                return new NewsDetailViewModel(instance.getIntent().getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+            }
+        });
+        instance.viewModelFactory = new ViewModelFactory(creators);
+    }
+
+    @Override
+    public void inject(InAppBrowserActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.facebookAppEventHelper = analyticsTrackerProvider.get();
+        instance.mNavigator = appNavigatorProvider.get();
+        instance.mDeepLinker = new DeepLinker(appNavigatorProvider.get());
+        instance.mMemberManager = LoginManager.getInstance(application);
     }
 }
