@@ -16,6 +16,9 @@ import soldelia.price.app.fx.FxStore;
 import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.search.SacActivity;
+import soldelia.price.app.trade.TradeProductDetailsFragment;
+import soldelia.price.app.trade.TradeProductHomeFragment;
+import soldelia.price.app.trade.TradeProductListFragment;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.dto.TAppConfig;
@@ -91,4 +94,10 @@ public abstract class AppComponent {
     public abstract void inject(InAppBrowserActivity activity);
 
     public abstract void inject(NewsDetailActivity activity);
+
+    public abstract void inject(TradeProductHomeFragment fragment);
+
+    public abstract void inject(TradeProductListFragment fragment);
+
+    public abstract void inject(TradeProductDetailsFragment fragment);
 }

@@ -50,6 +50,10 @@ import soldelia.price.app.home.HomeViewModel;
 import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.search.SacActivity;
 import soldelia.price.app.search.SacViewModel;
+import soldelia.price.app.trade.TradeProductDetailsFragment;
+import soldelia.price.app.trade.TradeProductHomeFragment;
+import soldelia.price.app.trade.TradeProductListFragment;
+import soldelia.price.app.trade.TradeRepository;
 import soldelia.price.app.messenger.service.legacy.LegacyService;
 import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.app.news.detail.NewsDetailViewModel;
@@ -391,6 +395,24 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
+        map.put(TradeProductHomeFragment.class, factoryOf(new AndroidInjector<TradeProductHomeFragment>() {
+            @Override
+            public void inject(TradeProductHomeFragment instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(TradeProductListFragment.class, factoryOf(new AndroidInjector<TradeProductListFragment>() {
+            @Override
+            public void inject(TradeProductListFragment instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
+        map.put(TradeProductDetailsFragment.class, factoryOf(new AndroidInjector<TradeProductDetailsFragment>() {
+            @Override
+            public void inject(TradeProductDetailsFragment instance) {
+                AppComponentImpl.this.inject(instance);
+            }
+        }));
         return map;
     }
 
@@ -577,5 +599,29 @@ public final class AppComponentImpl extends DaggerAppComponent {
         instance.mNavigator = appNavigatorProvider.get();
         instance.mDeepLinker = new DeepLinker(appNavigatorProvider.get());
         instance.mMemberManager = LoginManager.getInstance(application);
+    }
+
+    @Override
+    public void inject(TradeProductHomeFragment instance) {
+        instance.headerPresenter = MemberManager.getInstance(application);
+        instance.headerListener = appNavigatorProvider.get();
+        instance.tradeRepository = new TradeRepository();
+        instance.injector = dispatchingAndroidInjectorOfObject();
+    }
+
+    @Override
+    public void inject(TradeProductListFragment instance) {
+        instance.childInjector = dispatchingAndroidInjectorOfObject();
+        instance.trackingHelper = firebaseAnalyticsHelper();
+        instance.headerHelper = MemberManager.getInstance(application);
+        instance.headerDataSource = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void inject(TradeProductDetailsFragment instance) {
+        instance.trackingService = firebaseAnalyticsHelper();
+        instance.imageLoader = appNavigatorProvider.get();
+        instance.androidInjector = dispatchingAndroidInjectorOfObject();
+        instance.chatHelper = appNavigatorProvider.get();
     }
 }
