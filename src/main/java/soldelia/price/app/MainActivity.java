@@ -49,7 +49,6 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     public static final String EXTRA_SECTION = AppNavigator.EXTRA_SECTION;
 
     private static final String SECTION_TRADE = "TRA";
-    private static final String TRADE_HOME_FRAGMENT = "soldelia.price.app.trade.TradeProductHomeFragment";
     private static final String MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity";
     /** Google Pay's test environment (WalletConstants.ENVIRONMENT_TEST). */
     private static final int WALLET_ENVIRONMENT_TEST = 3;
@@ -178,8 +177,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     public void openSection(String section, Bundle args) {
         Fragment fragment;
         if (SECTION_TRADE.equalsIgnoreCase(section)) {
-            fragment = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), TRADE_HOME_FRAGMENT);
+            fragment = new soldelia.price.app.trade.TradeProductHomeFragment();
             fragment.setArguments(args);
         } else {
             fragment = new HomeFragment();

@@ -29,7 +29,7 @@ public class ImageClickListener implements View.OnClickListener {
         }
         ArrayList<String> urls = new ArrayList<>();
         urls.add(url);
-        Intent intent = new Intent().setClassName(view.getContext(), "soldelia.price.app.ImageViewerActivity");
+        Intent intent = new Intent(view.getContext(), soldelia.price.app.ImageViewerActivity.class);
         intent.putExtra("INTENT_IMAGE_URLS", urls);
         intent.putExtra("INTENT_LANDING_POSITION", 0);
         view.getContext().startActivity(intent);

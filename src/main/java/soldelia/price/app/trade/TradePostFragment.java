@@ -311,7 +311,7 @@ public class TradePostFragment extends Fragment {
 
     /** Opens the product search; a product's "sell" leads back here with it linked. */
     public void onOpenSearch() {
-        startActivity(new Intent().setClassName(getActivity(), "soldelia.price.app.search.SacActivity"));
+        startActivity(new Intent(getActivity(), soldelia.price.app.search.SacActivity.class));
     }
 
     public void onRemoveLinkedProduct() {
