@@ -285,6 +285,8 @@ public class TradeProductDetailsFragment extends AppFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // onCreateOptionsMenu below fills the host's toolbar.
+        setHasOptionsMenu(true);
         // Registration is skipped when f(this) is true. It is undone by p(this) in onDestroy.
         EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(this)) {

@@ -439,6 +439,8 @@ public class TradeProductHomeFragment extends BaseSearchFragment implements HasA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // onCreateOptionsMenu below fills the host's toolbar.
+        setHasOptionsMenu(true);
 
         section = Section.TRADE;
         if (getActivity() != null) {

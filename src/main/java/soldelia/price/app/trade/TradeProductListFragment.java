@@ -244,6 +244,8 @@ public class TradeProductListFragment extends BaseToolbarFragment implements Has
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // onCreateOptionsMenu below fills the host's toolbar.
+        setHasOptionsMenu(true);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

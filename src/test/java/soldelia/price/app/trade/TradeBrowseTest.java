@@ -2,14 +2,18 @@ package soldelia.price.app.trade;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+
+import java.time.Duration;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,9 +32,13 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
 import soldelia.price.app.StartPathSupport;
 import soldelia.price.app.TradeCategoryFragment;
+import soldelia.price.app.searchresult.SearchPagerFragment;
+import soldelia.price.dto.TAppConfig;
 import soldelia.price.dto.TMember;
 import soldelia.price.dto.TradeItem;
 import soldelia.price.dto.TradeProductHomeList;
+import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.AppConfigStore;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.MemberManager;
 import soldelia.price.util.UuidStore;
@@ -66,6 +74,8 @@ public class TradeBrowseTest {
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).currentMember = null;
         MemberManager.getInstance(RuntimeEnvironment.getApplication()).currentMember = null;
         StubServer.stop();
+        AppConfigStore.save(RuntimeEnvironment.getApplication(), null);
+        AppConfigHolder.update(RuntimeEnvironment.getApplication());
     }
 
     /** The trade member memberId as the trade data has it. */
@@ -166,6 +176,40 @@ public class TradeBrowseTest {
         assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof TradeViewHistoryFragment));
         TradeViewHistoryFragment history = (TradeViewHistoryFragment) page(main);
         assertEquals("Notebook 14 inch", history.tradeItems.get(0).getItemName());
+    }
+
+    /** The search in the trade home's toolbar suggests as the query is typed and opens the results page. */
+    @Test
+    public void searchSuggestsThenOpensTheResults() throws Exception {
+        // The app's settings as the start fetched them: they turn the trade search tab on.
+        AppConfigStore.save(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                StubServer.data().getAsJsonObject("app_config").get("default"), TAppConfig.class));
+        AppConfigHolder.update(RuntimeEnvironment.getApplication());
+        main = openTradeSection();
+        TradeProductHomeFragment home = (TradeProductHomeFragment) page(main);
+        assertTrue(StartPathSupport.waitFor(() -> home.getSearchMenuItem() != null));
+        home.getSearchMenuItem().expandActionView();
+        SearchView search = (SearchView) home.getSearchMenuItem().getActionView();
+        search.setQuery("acme phone", false);
+        // The popup shows 400 ms after the suggestions arrive.
+        assertTrue(StartPathSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && suggestionsShow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Acme Phone X Pro");
+        }));
+        search.setQuery("acme phone", true);
+        assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof SearchPagerFragment));
+        assertEquals("acme phone", page(main).requireArguments().getString(SearchPagerFragment.ARG_KEYWORD));
+    }
+
+    /** Whether the suggestion popup's list holds a row reading text. */
+    static boolean suggestionsShow(View list, String text) {
+        ListView rows = (ListView) list;
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            TextView row = rows.getAdapter().getView(i, null, rows).findViewById(R.id.textView);
+            if (row != null && text.contentEquals(row.getText())) return true;
+        }
+        return false;
     }
 
     /** The post button opens the post screen only for a member who may trade; a guest's tap does nothing. */
