@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import soldelia.price.app.App;
 import soldelia.price.app.AppNavigator;
+import soldelia.price.app.DlgShareFragment;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
 import soldelia.price.app.StartPathSupport;
@@ -166,6 +167,10 @@ public class TradeBrowseTest {
         assertTrue(StartPathSupport.waitFor(() -> page(main) instanceof TradeProductDetailsFragment
                 && ((TradeProductDetailsFragment) page(main)).tradeItem != null));
         assertEquals("5003", soldelia.price.util.TradeManager.getInstance(main).itemIds.get(0));
+        // The share button in the main toolbar offers the item's share sheet.
+        main.getToolbar().getMenu().performIdentifierAction(R.id.trade_share, 0);
+        assertTrue(StartPathSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(DlgShareFragment.class.getName()) != null));
+        ((DlgShareFragment) main.getSupportFragmentManager().findFragmentByTag(DlgShareFragment.class.getName())).dismiss();
         main.onBackPressed();
         assertTrue(StartPathSupport.waitFor(() -> page(main) == home && home.mRecyclerView != null));
         home.mRecyclerView.scrollToPosition(2);
