@@ -18,7 +18,9 @@ import static stubserver.StubServer.str;
 
 /**
  * The property actions of the JSON API ("class" property), from the house part's data
- * (stub-data-house.json): the channel's tabs, the house list of a tab (keyword, sorting, paging), a
+ * (stub-data-house.json): the channel's tabs, the house list of a tab or search (keyword, filter, sorting,
+ * paging) with its total, the search's filter and suggestions, the listing form, its drafts and their
+ * publishing, a
  * house's detail, the member's bookmarks and the member's own houses with the member's publisher
  * details. The member is the one whose session the request's
  * device holds (the shared data's "sessions", uuid to member id, as TradeDealApi reads it).
@@ -40,32 +42,49 @@ final class HouseApi {
             reply.add("index_custom_house", arr(data(), "tabs"));
             return reply;
         });
-        // Published houses of the tab's type (all types without a tab) whose name, building or
-        // district holds the keyword; sort price_asc / price_desc, else newest first.
+        // Published houses of the tab's type (or of the rent-or-sell choice "ros", 1001 rent, 1002 sell; all
+        // types without either), apartment or commercial ("aoc"), in the districts chosen, whose name,
+        // building or district holds the keyword; sort price_asc / price_desc, else newest first.
         StubServer.register("property", "list_houses", params -> {
-            String type = "";
-            for (JsonElement tab : arr(data(), "tabs")) {
-                if (str(tab.getAsJsonObject(), "id").equals(nvl(params.get("index_id")))) {
-                    type = str(tab.getAsJsonObject(), "house_type");
-                }
-            }
-            String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : arr(data(), "houses")) {
-                JsonObject house = e.getAsJsonObject();
-                String text = (str(house, "display_name") + " " + str(house, "building_name") + " "
-                        + str(house, "district_display")).toLowerCase(Locale.ROOT);
-                if ("1".equals(str(house, "status")) && (type.isEmpty() || type.equals(str(house, "type")))
-                        && text.contains(keyword)) {
-                    found.add(0, house);
-                }
-            }
+            List<JsonObject> found = matching(params);
             String sort = nvl(params.get("sort"));
             if (sort.startsWith("price")) {
                 Comparator<JsonObject> byPrice = Comparator.comparingDouble(h -> number(str(h, "price1")));
                 found.sort("price_desc".equals(sort) ? byPrice.reversed() : byPrice);
             }
             return list(found, params.get("page_no"));
+        });
+        StubServer.register("property", "list_property_total", params -> {
+            JsonObject total = new JsonObject();
+            total.addProperty("total", String.valueOf(matching(params).size()));
+            JsonObject reply = new JsonObject();
+            reply.add("list_property_total", total);
+            return reply;
+        });
+        StubServer.register("property", "list_property_filter", params -> {
+            JsonObject reply = new JsonObject();
+            reply.add("config_property_filter", StubServer.obj(data(), "property_filter"));
+            return reply;
+        });
+        // The buildings and districts of the published houses that start with the keyword typed.
+        StubServer.register("property", "property_search_suggestion", params -> {
+            String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
+            JsonArray suggestions = new JsonArray();
+            for (JsonElement e : arr(data(), "houses")) {
+                for (String name : new String[]{str(e.getAsJsonObject(), "building_name"), str(e.getAsJsonObject(), "district_display")}) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("full_name", name);
+                    if ("1".equals(str(e.getAsJsonObject(), "status")) && !keyword.isEmpty()
+                            && name.toLowerCase(Locale.ROOT).startsWith(keyword) && !suggestions.contains(item)) {
+                        suggestions.add(item);
+                    }
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("suggestions", suggestions);
+            JsonObject reply = new JsonObject();
+            reply.add("property_search_suggestion", list);
+            return reply;
         });
         // A house with the requesting member's bookmark and ownership flags.
         StubServer.register("property", "house_detail", params -> {
@@ -116,11 +135,150 @@ final class HouseApi {
             reply.add("member_estate_detail", publisher != null ? publisher : new JsonObject());
             return reply;
         });
+        // The listing form with the values given so far (the price's name follows the rent-or-sell choice).
+        StubServer.register("property", "get_form", params -> {
+            member(params);
+            JsonObject form = StubServer.obj(data(), "property_form").deepCopy();
+            for (JsonElement page : form.getAsJsonArray("pages")) {
+                for (JsonElement f : page.getAsJsonObject().getAsJsonArray("fields")) {
+                    JsonObject field = f.getAsJsonObject();
+                    String value = params.get("values[" + str(field, "id") + "]");
+                    if (value != null) {
+                        field.addProperty("value", value);
+                    }
+                    if ("price".equals(str(field, "id")) && "1001".equals(params.get("values[ros]"))) {
+                        field.addProperty("name", "Monthly rent");
+                    }
+                }
+            }
+            JsonArray forms = new JsonArray();
+            forms.add(form);
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "");
+            JsonObject reply = new JsonObject();
+            reply.add("result", forms);
+            reply.add("property_status", status);
+            return reply;
+        });
+        // The member's draft (a new one without dpid) keeps the values sent.
+        StubServer.register("property", "save_draft", params -> {
+            String member = member(params);
+            JsonObject drafts = StubServer.obj(data(), "drafts");
+            if (drafts == null) {
+                drafts = new JsonObject();
+                data().add("drafts", drafts);
+            }
+            String dpid = nvl(params.get("dpid"));
+            if (dpid.isEmpty()) {
+                dpid = "d" + (drafts.size() + 1);
+            }
+            JsonObject values = new JsonObject();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getKey().startsWith("values[")) {
+                    values.addProperty(e.getKey().substring(7, e.getKey().length() - 1), e.getValue());
+                }
+            }
+            JsonObject draft = new JsonObject();
+            draft.addProperty("owner", member);
+            draft.add("values", values);
+            drafts.add(dpid, draft);
+            JsonObject result = new JsonObject();
+            result.addProperty("dpid", dpid);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
+        StubServer.register("property", "preview_draft", params -> {
+            JsonObject reply = new JsonObject();
+            reply.add("house_detail", draftHouse(member(params), params.get("dpid")));
+            return reply;
+        });
+        // The draft becomes a published house of its member.
+        StubServer.register("property", "publish_draft", params -> {
+            String member = member(params);
+            JsonObject house = draftHouse(member, params.get("dpid"));
+            String id = "h" + (arr(data(), "houses").size() + 1);
+            house.addProperty("id", id);
+            house.addProperty("owner", member);
+            house.addProperty("status", "1");
+            house.addProperty("status_display", "Published");
+            arr(data(), "houses").add(house);
+            StubServer.obj(data(), "drafts").remove(params.get("dpid"));
+            JsonObject result = new JsonObject();
+            result.addProperty("pid", id);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
         StubServer.register("property", "remove_bookmark", params -> {
             JsonPrimitive id = new JsonPrimitive(str(house(params.get("house_id")), "id"));
             bookmarks(member(params)).remove(id);
             return message("Bookmark removed");
         });
+    }
+
+    /** The published houses the search's parameters find, newest first. */
+    static List<JsonObject> matching(Map<String, String> params) {
+        String type = "1001".equals(params.get("ros")) ? "rent" : "1002".equals(params.get("ros")) ? "sell" : "";
+        for (JsonElement tab : arr(data(), "tabs")) {
+            if (str(tab.getAsJsonObject(), "id").equals(nvl(params.get("index_id")))) {
+                type = str(tab.getAsJsonObject(), "house_type");
+            }
+        }
+        String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
+        List<String> districts = StubServer.split(params.get("district"));
+        String aoc = nvl(params.get("aoc"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : arr(data(), "houses")) {
+            JsonObject house = e.getAsJsonObject();
+            String text = (str(house, "display_name") + " " + str(house, "building_name") + " "
+                    + str(house, "district_display")).toLowerCase(Locale.ROOT);
+            if ("1".equals(str(house, "status")) && (type.isEmpty() || type.equals(str(house, "type")))
+                    && text.contains(keyword) && (aoc.isEmpty() || aoc.equals(str(house, "aoc")))
+                    && (districts.isEmpty() || districts.contains(str(house, "district_id")))) {
+                found.add(0, house);
+            }
+        }
+        return found;
+    }
+
+    /** The member's draft as its house would show (not yet listed). */
+    static JsonObject draftHouse(String member, String dpid) throws StubServer.ApiError {
+        JsonObject drafts = StubServer.obj(data(), "drafts");
+        JsonObject draft = drafts != null ? StubServer.obj(drafts, nvl(dpid)) : null;
+        if (draft == null || !member.equals(str(draft, "owner"))) {
+            throw new StubServer.ApiError("4002", "This draft is no longer kept");
+        }
+        JsonObject values = draft.getAsJsonObject("values");
+        boolean rent = "1001".equals(str(values, "ros"));
+        String district = "";
+        for (JsonElement f : StubServer.obj(data(), "property_form").getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+            for (JsonElement option : arr(f.getAsJsonObject(), "data")) {
+                if ("district".equals(str(f.getAsJsonObject(), "id")) && str(option.getAsJsonObject(), "id").equals(str(values, "district"))) {
+                    district = str(option.getAsJsonObject(), "name");
+                }
+            }
+        }
+        JsonObject house = new JsonObject();
+        house.addProperty("id", "");
+        house.addProperty("id_display", "");
+        house.addProperty("bookmark_id", "");
+        house.addProperty("display_name", str(values, "title"));
+        house.addProperty("building_name", str(values, "title"));
+        house.addProperty("district_display", district);
+        house.addProperty("district_id", str(values, "district"));
+        house.addProperty("aoc", "a");
+        house.addProperty("type", rent ? "rent" : "sell");
+        house.addProperty("price1", number(str(values, "price")));
+        house.addProperty("price1_display", rent ? "" : "$" + str(values, "price"));
+        house.addProperty("price2_display", rent ? "$" + str(values, "price") + "/month" : "");
+        house.addProperty("net_area_display", str(values, "area").isEmpty() ? "" : str(values, "area") + " ft2");
+        house.addProperty("description", str(values, "description"));
+        house.addProperty("status", "0");
+        house.add("attributes", new JsonArray());
+        house.add("contacts", new JsonArray());
+        house.add("images", new JsonArray());
+        return house;
     }
 
     /** The houses of page pageNo, with the total and whether more pages follow. */

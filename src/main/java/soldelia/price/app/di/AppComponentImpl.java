@@ -347,8 +347,76 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.manage.HouseCenterActivity
                         ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.manage.HouseMyListViewModel(
                                 new soldelia.price.app.HouseRepository(propertyService(instance))))
+                        : instance.requireActivity() instanceof soldelia.price.app.house.list.HouseListActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(houseSearch(instance)))
                         : houseViewModelFactory(soldelia.price.app.house.list.HouseListViewModel.class, () -> new soldelia.price.app.house.list.HouseListViewModelImpl(
                         new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), indexId)));
+            }
+        }));
+        // The property search: one filter repository (kept by its activity's view model) shared by its fragments.
+        map.put(soldelia.price.app.house.list.HouseListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fm = instance.getSupportFragmentManager();
+                instance.initQuery = nvl(instance.getIntent().getStringExtra("extra_query"));
+                instance.initAoc = nvl(instance.getIntent().getStringExtra("extra_aoc"));
+                instance.initRos = nvl(instance.getIntent().getStringExtra("extra_ros"));
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseListActivityViewModel.class, () -> {
+                    soldelia.price.app.house.list.HouseFilterRepository repository = new soldelia.price.app.house.list.HouseFilterRepository(propertyService(instance), null);
+                    repository.sortType = instance.initRos;
+                    return new soldelia.price.app.house.list.HouseListActivityViewModel(repository);
+                });
+            }
+        }));
+        map.put(soldelia.price.app.house.list.HouseSearchFilterFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseSearchFilterFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseSearchFilterFragment instance) {
+                Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new java.util.HashMap<>();
+                creators.put(soldelia.price.app.house.list.HouseFilterViewModel.class, () -> {
+                    soldelia.price.app.house.list.HouseFilterViewModel model = new soldelia.price.app.house.list.HouseFilterViewModel(houseSearch(instance));
+                    model.initAoc = ((soldelia.price.app.house.list.HouseListActivity) instance.requireActivity()).initAoc;
+                    return model;
+                });
+                creators.put(soldelia.price.app.house.list.HouseSearchViewModel.class, () -> new soldelia.price.app.house.list.HouseSearchViewModel(houseSearch(instance)));
+                instance.viewModelFactory = new ViewModelFactory(creators);
+            }
+        }));
+        map.put(soldelia.price.app.house.list.HouseSearchSuggestionFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseSearchSuggestionFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseSearchSuggestionFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseAutoCompleteViewModel.class, () -> new soldelia.price.app.house.list.HouseAutoCompleteViewModel(houseSearch(instance)));
+            }
+        }));
+        map.put(soldelia.price.app.house.list.HouseSortingFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.house.list.HouseSortingFragment>() {
+            @Override
+            public void inject(soldelia.price.app.house.list.HouseSortingFragment instance) {
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.list.HouseSortViewModel.class, () -> new soldelia.price.app.house.list.HouseSortViewModel(houseSearch(instance)));
+            }
+        }));
+        // A listing's creation form: one form repository (kept by the activity's view model) for its pages and its preview.
+        map.put(soldelia.price.app.house.creation.HouseCreationActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.creation.HouseCreationActivity>() {
+            @Override
+            public void inject(soldelia.price.app.house.creation.HouseCreationActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.navigator = new soldelia.price.util.Navigator();
+                instance.formNavigator = new soldelia.price.app.car.creation.FormNavigator(instance.getSupportFragmentManager());
+                String formType = nvl(instance.getIntent().getStringExtra("extra_form_id"));
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.creation.HouseCreationViewModel.class, () -> {
+                    soldelia.price.app.HouseRepository repository = new soldelia.price.app.HouseRepository(propertyService(instance), instance.getIntent().getStringExtra("extra_item_id"));
+                    repository.formType = formType;
+                    return new soldelia.price.app.house.creation.HouseCreationViewModel(formType, repository);
+                });
+            }
+        }));
+        map.put(soldelia.price.dto.FormPageFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.FormPageFragment>() {
+            @Override
+            public void inject(soldelia.price.dto.FormPageFragment instance) {
+                int pageNo = instance.requireArguments().getInt("extra_page_no");
+                soldelia.price.app.house.creation.HouseCreationActivity activity = (soldelia.price.app.house.creation.HouseCreationActivity) instance.requireActivity();
+                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.creation.FormPageViewModel.class, () -> new soldelia.price.app.house.creation.FormPageViewModel(
+                        houseCreation(instance).repository, activity.formNavigator, pageNo));
             }
         }));
         map.put(soldelia.price.app.house.detail.HouseDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.house.detail.HouseDetailActivity>() {
@@ -363,7 +431,10 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public void inject(soldelia.price.dto.FormFragment instance) {
                 String houseId = instance.requireActivity().getIntent().getStringExtra("extra_item_id");
-                instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
+                instance.viewModelFactory = instance.requireActivity() instanceof soldelia.price.app.house.creation.HouseCreationActivity
+                        ? houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.creation.HousePreviewViewModel(
+                                houseCreation(instance).repository, soldelia.price.util.MemberManager.getInstance(application)))
+                        : houseViewModelFactory(soldelia.price.app.house.detail.HouseDetailViewModel.class, () -> new soldelia.price.app.house.detail.HouseDetailViewModelImpl(
                         new soldelia.price.app.HouseRepository(propertyService(instance), houseId), soldelia.price.util.MemberManager.getInstance(application)));
             }
         }));
@@ -419,6 +490,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
     /** The house screens' view model factory: {@code type} made by {@code creator}. */
     private static ViewModelFactory houseViewModelFactory(Class<? extends ViewModel> type, Provider<ViewModel> creator) {
         return new ViewModelFactory(Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(type, creator));
+    }
+
+    /** The property search's filter repository, kept by the search screen's view model. */
+    private static soldelia.price.app.house.list.HouseFilterRepository houseSearch(androidx.fragment.app.Fragment fragment) {
+        soldelia.price.app.house.list.HouseListActivity activity = (soldelia.price.app.house.list.HouseListActivity) fragment.requireActivity();
+        return new androidx.lifecycle.ViewModelProvider(activity, activity.viewModelFactory).get(soldelia.price.app.house.list.HouseListActivityViewModel.class).repository;
+    }
+
+    /** The creation form's view model, kept by its activity. */
+    private static soldelia.price.app.house.creation.HouseCreationViewModel houseCreation(androidx.fragment.app.Fragment fragment) {
+        soldelia.price.app.house.creation.HouseCreationActivity activity = (soldelia.price.app.house.creation.HouseCreationActivity) fragment.requireActivity();
+        return new androidx.lifecycle.ViewModelProvider(activity, activity.viewModelFactory).get(soldelia.price.app.house.creation.HouseCreationViewModel.class);
+    }
+
+    private static String nvl(String value) {
+        return value != null ? value : "";
     }
 
     private static soldelia.price.service.TPhoneService propertyService(Object tag) {
