@@ -88,6 +88,7 @@ public final class StubServer {
         MemberApi.registerAll();
         ProductApi.registerAll();
         ShopApi.registerAll();
+        TradeApi.registerAll();
         MerchantApi.registerAll();
         FxApi.registerAll();
         TradeDealApi.registerAll();

@@ -9,7 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import soldelia.price.dto.TGallery;
+import soldelia.price.ui.FadeInImageView;
 
 /**
  * The pages of a banner: one title string each (the login page's banner), or one picture each (of
@@ -37,6 +41,15 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.loop = loop;
     }
 
+    /** A trade item's photos (a video shows its thumbnail), loaded by the image view itself. */
+    public BannerPagerAdapter(AppNavigator navigator, List<TGallery> galleries, boolean infinite) {
+        this(new ArrayList<String>(), null, infinite);
+        for (TGallery gallery : galleries) {
+            String path = gallery.getImagePath();
+            urls.add(path != null && !path.isEmpty() ? path : gallery.getVideoThumbnail());
+        }
+    }
+
     @Override
     public int getCount() {
         return titles != null ? titles.size() : urls.size();
@@ -57,9 +70,13 @@ public class BannerPagerAdapter extends PagerAdapter {
             title.setText(titles.get(position));
             page = title;
         } else {
-            ImageView image = new ImageView(container.getContext());
+            ImageView image = loader != null ? new ImageView(container.getContext()) : new FadeInImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            loader.load(urls.get(position), image);
+            if (loader != null) {
+                loader.load(urls.get(position), image);
+            } else {
+                ((FadeInImageView) image).loadImage(urls.get(position) == null ? "" : urls.get(position), R.drawable.placeholder_item);
+            }
             page = image;
         }
         container.addView(page);
