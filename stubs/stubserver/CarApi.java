@@ -1,12 +1,25 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static stubserver.StubServer.arr;
+import static stubserver.StubServer.nvl;
+import static stubserver.StubServer.str;
 
 /**
  * The stub server's car section (part of the stand-in for the app's JSON API), from
  * stub-data-car.json: car/add_comment keeps a comment on a known car (pid); an unknown car or an
- * empty comment is an error.
+ * empty comment is an error. list_cars filters the cars by section, category, type and keyword a
+ * page at a time; car_detail and list_comments read one car; list_my_cars (with the member's role)
+ * and list_bookmarks are the requesting member's, whose session the device holds (the shared
+ * data's "sessions", uuid to member id).
  */
 final class CarApi {
 
@@ -22,7 +35,75 @@ final class CarApi {
         throw new StubServer.ApiError("404", "Unknown car " + pid);
     }
 
+    static final int PAGE_SIZE = 10;
+
     static void registerAll() {
+        StubServer.register("car", "list_cars", params -> {
+            String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : arr(StubServer.data("car"), "cars")) {
+                JsonObject car = e.getAsJsonObject();
+                if (matches(car, "section_id", params.get("section_id")) && matches(car, "category_id", params.get("category_id"))
+                        && matches(car.getAsJsonObject("ptype"), "id", params.get("ptype"))
+                        && str(car, "display_name").toLowerCase(Locale.ROOT).contains(keyword)) {
+                    found.add(car);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("products", list(found, params.get("page_no")));
+            return reply;
+        });
+        StubServer.register("car", "car_detail", params -> {
+            JsonObject reply = new JsonObject();
+            reply.add("product_detail", car(params.get("pid")));
+            return reply;
+        });
+        // The car's approved comments and the requesting member's own.
+        StubServer.register("car", "list_comments", params -> {
+            car(params.get("pid"));
+            String member = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+            JsonArray comments = new JsonArray();
+            for (JsonElement e : arr(StubServer.data("car"), "comments")) {
+                JsonObject comment = e.getAsJsonObject();
+                if (str(comment, "pid").equals(nvl(params.get("pid")))
+                        && ("approved".equals(str(comment, "status")) || (!member.isEmpty() && member.equals(str(comment, "member_id"))))) {
+                    comments.add(comment);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("data", comments);
+            JsonObject reply = new JsonObject();
+            reply.add("comment_list", list);
+            return reply;
+        });
+        StubServer.register("car", "list_my_cars", params -> {
+            String member = member(params);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : arr(StubServer.data("car"), "cars")) {
+                JsonObject car = e.getAsJsonObject();
+                if (member.equals(str(car, "created_by_member_id")) && matches(car, "category_id", params.get("category_id"))) {
+                    found.add(car);
+                }
+            }
+            JsonObject role = StubServer.obj(StubServer.obj(StubServer.data("car"), "member_roles"), member);
+            JsonObject reply = new JsonObject();
+            reply.add("member_product", list(found, params.get("page_no")));
+            reply.add("member_role", role != null ? role : new JsonObject());
+            return reply;
+        });
+        StubServer.register("car", "list_bookmarks", params -> {
+            JsonArray ids = bookmarks(member(params));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : arr(StubServer.data("car"), "cars")) {
+                JsonObject car = e.getAsJsonObject();
+                if (ids.contains(car.get("pid")) && matches(car, "category_id", params.get("category_id"))) {
+                    found.add(car);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("member_bookmarks", list(found, params.get("page_no")));
+            return reply;
+        });
         StubServer.register("car", "add_comment", params -> {
             car(params.get("pid"));
             String content = params.get("comment");
@@ -37,5 +118,42 @@ final class CarApi {
             StubServer.arr(StubServer.data("car"), "comments").add(comment);
             return new JsonObject();
         });
+    }
+
+    /** An empty wanted value matches any car. */
+    static boolean matches(JsonObject car, String key, String wanted) {
+        return nvl(wanted).isEmpty() || nvl(wanted).equals(str(car, key));
+    }
+
+    /** The cars of page pageNo with the total and whether more pages follow. */
+    static JsonObject list(List<JsonObject> cars, String pageNo) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject car : StubServer.page(cars, pageNo, PAGE_SIZE)) {
+            rows.add(car);
+        }
+        int page = Math.max(1, (int) StubServer.number(pageNo, 1));
+        JsonObject list = new JsonObject();
+        list.add("data", rows);
+        list.addProperty("total", String.valueOf(cars.size()));
+        list.addProperty("hasMoreItem", page * PAGE_SIZE < cars.size());
+        return list;
+    }
+
+    /** The requesting member's id, or an error when the device has no member session. */
+    static String member(Map<String, String> params) throws StubServer.ApiError {
+        String id = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+        if (id.isEmpty()) {
+            throw new StubServer.ApiError("need_login", "Please log in first");
+        }
+        return id;
+    }
+
+    /** The member's bookmarked car ids (kept in the data, made on first use). */
+    static JsonArray bookmarks(String member) {
+        JsonObject all = StubServer.obj(StubServer.data("car"), "bookmarks");
+        if (!all.has(member)) {
+            all.add(member, new JsonArray());
+        }
+        return all.getAsJsonArray(member);
     }
 }

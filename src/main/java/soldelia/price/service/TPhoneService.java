@@ -2663,6 +2663,28 @@ public class TPhoneService
         return getRequest;
     }
 
+    // ----- Cars (the car screens) -----
+
+    /**
+     * One action of the car API ("class" car) with its own parameters, read as {@code type}; the
+     * reply (or the request's error as the cause of the thrown exception) comes when subscribed.
+     */
+    public <T extends TStatusWrapper> io.reactivex.Single<T> requestCar(String aAction, Map<String, String> aParams, Class<T> type)
+    {
+        return io.reactivex.Single.fromCallable(() -> {
+            com.android.volley.toolbox.RequestFuture<T> future = com.android.volley.toolbox.RequestFuture.newFuture();
+            Map<String, String> params = buildParams();
+            params.put("class", "car");
+            params.put("action", aAction);
+            if (aParams != null)
+            {
+                params.putAll(aParams);
+            }
+            getRequestQueue().add(new PostRequest<>(endpointUrl, type, params, future, future));
+            return future.get();
+        });
+    }
+
     // ----- Property (the house screens; a service made with UrlType.PROPERTY) -----
 
     /** One action of the property API ("class" property) with its own parameters, read as {@code type}. */

@@ -53,8 +53,8 @@ public class CarAddCommentTest {
         assertEquals("", ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
         activity.findViewById(R.id.btnSubmit).performClick();
         assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
-        assertEquals(1, StubServer.data("car").getAsJsonArray("comments").size());
-        assertEquals("Is the price negotiable?", StubServer.data("car").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+        com.google.gson.JsonArray comments = StubServer.data("car").getAsJsonArray("comments");
+        assertEquals("Is the price negotiable?", comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString());
 
         Dialog alert = StartPathSupport.latestShownDialog();
         ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

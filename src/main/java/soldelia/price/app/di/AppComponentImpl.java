@@ -287,6 +287,27 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 };
             }
         }));
+        map.put(soldelia.price.app.car.manage.CarCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.manage.CarCenterActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.manage.CarCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.memberManager = soldelia.price.util.LoginManager.getInstance(application);
+                instance.navigator = appNavigatorProvider.get();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.manage.CarCenterViewModel(new soldelia.price.service.TPhoneService(instance));
+                    }
+                };
+            }
+        }));
+        map.put(soldelia.price.app.car.detail.CarDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.detail.CarDetailActivity>() {
+            @Override
+            public void inject(soldelia.price.app.car.detail.CarDetailActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fm = instance.getSupportFragmentManager();
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {

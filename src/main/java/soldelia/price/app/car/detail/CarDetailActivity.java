@@ -13,9 +13,10 @@ import soldelia.price.app.car.creation.FormSectionFragment;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 
-import p0.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.m.b.FragmentManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one FormSectionFragment in R.id.content.
@@ -35,20 +36,20 @@ public final class CarDetailActivity extends BaseDaggerActivity {
         // An fm that was never injected ends here with an exception, not a blank screen.
         FragmentManager currentFm = this.fm;
         if (currentFm == null) {
-            Intrinsics.l("fm");
+            Intrinsics.throwUninitializedPropertyAccessException("fm");
             throw null;
         }
-        // The form is added only when H gives null for R.id.content; otherwise the existing
+        // The form is added only when findFragmentById gives null for R.id.content; otherwise the existing
         // content is left as it is.
-        if (currentFm.H(R.id.content) == null) {
+        if (currentFm.findFragmentById(R.id.content) == null) {
             FragmentManager fragmentManager = this.fm;
             if (fragmentManager != null) {
-                v0.m.b.v ft = new v0.m.b.a_2(fragmentManager);
-                ft.b(R.id.content, new FormSectionFragment());
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.content, new FormSectionFragment());
+                ft.commit();
                 return;
             }
-            Intrinsics.l("fm");
+            Intrinsics.throwUninitializedPropertyAccessException("fm");
             throw null;
         }
     }

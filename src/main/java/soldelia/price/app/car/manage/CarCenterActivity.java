@@ -47,8 +47,9 @@ import soldelia.price.app.R;
 import soldelia.price.app.car.dto.CarPublisher;
 import soldelia.price.dto.TMember;
 
-import v0.i.b.c;
-import v0.m.b.r;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Hosts a four-tab pager: the member's cars and parts, then favourite cars and parts, under a
@@ -74,7 +75,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
     /**
      * Position order here must match getPageTitle, or tabs get the wrong labels.
      */
-    public final class CarPagerAdapter extends r {
+    public final class CarPagerAdapter extends FragmentPagerAdapter {
         public CarPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -174,7 +175,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
         });
         // The view model is shared through the provider, so it outlives configuration changes and
         // observers are re-attached here.
-        CarCenterViewModel model = c.O(this, this.viewModelFactory).get(CarCenterViewModel.class);
+        CarCenterViewModel model = new ViewModelProvider(this, this.viewModelFactory).get(CarCenterViewModel.class);
         this.viewModel = model;
         if (model != null) {
             // The header and pager are built only once publisher data arrives; before that the
@@ -267,7 +268,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
             }
             // Clicks are throttled to a 250 ms window so a double tap does not open the create
             // screen twice.
-            t.o.b.a.a.a_2.D((FloatingActionButton) _$_findCachedViewById(R.id.btnCreate)).u(250L, TimeUnit.MILLISECONDS)
+            RxView.clicks((FloatingActionButton) _$_findCachedViewById(R.id.btnCreate)).throttleFirst(250L, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object o) {
