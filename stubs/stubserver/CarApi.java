@@ -18,7 +18,8 @@ import static stubserver.StubServer.str;
  * stub-data-car.json: car/add_comment keeps a comment on a known car (pid); an unknown car or an
  * empty comment is an error. list_cars filters the cars by section, category, type and keyword a
  * page at a time; car_detail and list_comments read one car; list_my_cars (with the member's role)
- * and list_bookmarks are the requesting member's, whose session the device holds (the shared
+ * and list_bookmarks are the requesting member's; list_agencies and agency_detail read the agencies
+ * (whose cars list_cars gives by agency_id), whose session the device holds (the shared
  * data's "sessions", uuid to member id).
  */
 final class CarApi {
@@ -44,6 +45,7 @@ final class CarApi {
             for (JsonElement e : arr(StubServer.data("car"), "cars")) {
                 JsonObject car = e.getAsJsonObject();
                 if (matches(car, "section_id", params.get("section_id")) && matches(car, "category_id", params.get("category_id"))
+                        && matches(car, "agency_id", params.get("agency_id"))
                         && matches(car.getAsJsonObject("ptype"), "id", params.get("ptype"))
                         && str(car, "display_name").toLowerCase(Locale.ROOT).contains(keyword)) {
                     found.add(car);
@@ -52,6 +54,25 @@ final class CarApi {
             JsonObject reply = new JsonObject();
             reply.add("products", list(found, params.get("page_no")));
             return reply;
+        });
+        StubServer.register("car", "list_agencies", params -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : arr(StubServer.data("car"), "agencies")) {
+                all.add(e.getAsJsonObject());
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("agencies", list(all, params.get("page_no")));
+            return reply;
+        });
+        StubServer.register("car", "agency_detail", params -> {
+            for (JsonElement e : arr(StubServer.data("car"), "agencies")) {
+                if (str(e.getAsJsonObject(), "agency_id").equals(nvl(params.get("agency_id")))) {
+                    JsonObject reply = new JsonObject();
+                    reply.add("agency_detail", e);
+                    return reply;
+                }
+            }
+            throw new StubServer.ApiError("404", "Unknown agency " + params.get("agency_id"));
         });
         StubServer.register("car", "car_detail", params -> {
             JsonObject reply = new JsonObject();
@@ -125,7 +146,7 @@ final class CarApi {
         return nvl(wanted).isEmpty() || nvl(wanted).equals(str(car, key));
     }
 
-    /** The cars of page pageNo with the total and whether more pages follow. */
+    /** The cars (or agencies) of page pageNo with the total and whether more pages follow. */
     static JsonObject list(List<JsonObject> cars, String pageNo) {
         JsonArray rows = new JsonArray();
         for (JsonObject car : StubServer.page(cars, pageNo, PAGE_SIZE)) {

@@ -87,6 +87,11 @@ public final class ViewUtils {
         return trackingParamBuilder(screenName, section, navigation);
     }
 
+    /** Gives a Glide request the drawable shown until its image has loaded (or if it fails). */
+    public static <T> com.bumptech.glide.RequestBuilder<T> withPlaceholder(int placeholderResId, com.bumptech.glide.RequestBuilder<T> request) {
+        return request.placeholder(placeholderResId);
+    }
+
     /** Gives an image request the drawable shown until its image has loaded (or if it fails). */
     public static ImageLoader.Request withPlaceholder(int placeholderResId, ImageLoader.Request request) {
         return request.placeholder(placeholderResId);

@@ -308,6 +308,30 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 instance.fm = instance.getSupportFragmentManager();
             }
         }));
+        map.put(soldelia.price.app.car.agency.list.AgencyListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.agency.list.AgencyListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.car.agency.list.AgencyListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.dataService = appNavigatorProvider.get();
+                instance.fragmentManager = instance.getSupportFragmentManager();
+            }
+        }));
+        // The agency page's view model is made for the agency its intent names.
+        map.put(soldelia.price.app.car.agency.center.AgencyCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.agency.center.AgencyCenterActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.agency.center.AgencyCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.trackingHelper = appNavigatorProvider.get();
+                instance.firebaseAnalyticsHelper = firebaseAnalyticsHelperProvider.get();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.agency.center.AgencyViewModel(new soldelia.price.service.TPhoneService(instance),
+                                instance.getIntent().getStringExtra("extra_agency_id"));
+                    }
+                };
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {

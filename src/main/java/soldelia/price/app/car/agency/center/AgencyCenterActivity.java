@@ -34,16 +34,19 @@ import soldelia.price.app.car.dto.CarContact;
 import soldelia.price.dto.FAFBTrackingParam;
 import soldelia.price.dto.FAFBTrackingParamNavigation;
 
-import p0.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.d.b.a.ViewUtils;
+import soldelia.price.util.ViewUtils;
+
+import com.bumptech.glide.Glide;
 
 import soldelia.price.app.car.agency.center.ContactClickListener;
 
-import v0.b.c.h;
-import v0.i.b.c;
-import v0.o.n;
-import v0.o.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows one car agency: header details come from the view model's agency value, and a two-tab
@@ -54,7 +57,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
     @Inject
     public AppNavigator trackingHelper;
     @Inject
-    public w.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public AgencyViewModel viewModel;
     public HashMap viewCache;
     @Inject
@@ -64,16 +67,16 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_car_agency_center);
-        w.b_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
             // The view model is scoped to this activity, so it survives configuration changes and
             // the observers below re-attach to the same live values.
-            AgencyViewModel agencyViewModel = c.O(this, factory).a(AgencyViewModel.class);
+            AgencyViewModel agencyViewModel = new ViewModelProvider(this, factory).get(AgencyViewModel.class);
             this.viewModel = agencyViewModel;
             if (agencyViewModel != null) {
                 // Pager, adapter and tabs are only built once an agency arrives. Each new agency
                 // value replaces the adapter, so the tab fragments are created again.
-                agencyViewModel.agency.f(this, new n() {
+                agencyViewModel.agency.observe(this, new Observer() {
                     @Override
                     public final void onChanged(Object o) {
                         CarAgency it = (CarAgency) o;
@@ -81,13 +84,13 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                             AgencyCenterActivity.this.setAgency(it);
                             AgencyCenterActivity agencyCenterActivity = AgencyCenterActivity.this;
                             ViewPager viewPager = (ViewPager) agencyCenterActivity._$_findCachedViewById(R.id.viewPager);
-                            j.d(viewPager, "viewPager");
-                            v0.m.b.n supportFragmentManager = AgencyCenterActivity.this.getSupportFragmentManager();
-                            j.d(supportFragmentManager, "supportFragmentManager");
+                            Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
+                            FragmentManager supportFragmentManager = AgencyCenterActivity.this.getSupportFragmentManager();
+                            Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
                             viewPager.setAdapter(new AgencyPagerAdapter(supportFragmentManager));
                             ((TabLayout) AgencyCenterActivity.this._$_findCachedViewById(R.id.tabLayout)).setupWithViewPager((ViewPager) AgencyCenterActivity.this._$_findCachedViewById(R.id.viewPager));
                             ViewPager viewPager2 = (ViewPager) AgencyCenterActivity.this._$_findCachedViewById(R.id.viewPager);
-                            j.d(viewPager2, "viewPager");
+                            Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager");
                             // A limit of 1 keeps the neighbouring page alive. With only two tabs,
                             // both pages stay loaded.
                             viewPager2.setOffscreenPageLimit(1);
@@ -98,18 +101,18 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                 // The progress view starts hidden. The loading observer below shows it again while
                 // loading is true.
                 View replace = _$_findCachedViewById(R.id.progressView);
-                j.d(replace, "progressView");
+                Intrinsics.checkExpressionValueIsNotNull(replace, "progressView");
                 replace.setVisibility(8);
                 // Any non-null error shows a dialog that cannot be cancelled. Its only button
                 // closes the activity, because the screen has nothing to show without an agency.
-                agencyViewModel.error.f(this, new n<Object>() {
+                agencyViewModel.error.observe(this, new Observer<Object>() {
                     @Override
                     public final void onChanged(Object obj) {
                         if (obj != null) {
-                            h.a_2 builder = new h.a_2(AgencyCenterActivity.this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(AgencyCenterActivity.this);
                             String message = AppHelper.getErrorMessage(obj, AgencyCenterActivity.this);
-                            builder.a.f = message;
-                            builder.f(R.string.pr_general_ok, new DialogInterface.OnClickListener() {
+                            builder.setMessage(message);
+                            builder.setPositiveButton(R.string.pr_general_ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     AgencyCenterActivity.this.supportFinishAfterTransition();
@@ -117,19 +120,19 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                             });
                             // Turning off cancelable means back or an outside tap cannot dismiss
                             // the dialog and leave an empty screen.
-                            builder.a.m = false;
-                            builder.i();
+                            builder.setCancelable(false);
+                            builder.show();
                         }
                     }
                 });
-                agencyViewModel.loading.f(this, new n() {
+                agencyViewModel.loading.observe(this, new Observer() {
                     @Override
                     public final void onChanged(Object loading) {
                         Boolean loadingValue = (Boolean) loading;
                         if (loadingValue != null) {
                             boolean isLoading = loadingValue.booleanValue();
                             View replace2 = AgencyCenterActivity.this._$_findCachedViewById(R.id.progressView);
-                            j.d(replace2, "progressView");
+                            Intrinsics.checkExpressionValueIsNotNull(replace2, "progressView");
                             // 0 and 8 are View.VISIBLE and View.GONE.
                             replace2.setVisibility(isLoading ? 0 : 8);
                         }
@@ -137,14 +140,14 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                 });
                 ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon(R.drawable.actionbar_back_light);
                 ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new NavigationClickListener(this));
-                ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.menu_car_agency_center);
+                ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.menu_car_agency_center);
                 ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MenuItemClickListener(this));
             }
             // When the injected factory is missing, the code falls through to the null-check
             // helper and throws, so onCreate never goes on without a view model.
             return;
         }
-        j.l("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
@@ -165,7 +168,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
             helper.logEvent(param);
             return;
         }
-        j.l("firebaseAnalyticsHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalyticsHelper");
         throw null;
     }
 
@@ -178,37 +181,37 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
         if (agency.getImage() == null || agency.getImage().length() == 0) {
             ((ImageView) _$_findCachedViewById(R.id.imgAgencyIcon)).setImageResource(R.drawable.placeholder_news);
         } else {
-            j.d(ViewUtils.withPlaceholder(R.drawable.placeholder_news, t.i.a.b_2.e(getApplicationContext()).n(agency.getImage())).A((ImageView) _$_findCachedViewById(R.id.imgAgencyIcon)), "Glide.with(applicationCo…     .into(imgAgencyIcon)");
+            Intrinsics.checkExpressionValueIsNotNull(ViewUtils.withPlaceholder(R.drawable.placeholder_news, Glide.with(getApplicationContext()).load(agency.getImage())).into((ImageView) _$_findCachedViewById(R.id.imgAgencyIcon)), "Glide.with(applicationCo…     .into(imgAgencyIcon)");
         }
         TextView tvAgencyName = (TextView) _$_findCachedViewById(R.id.tvAgencyName);
-        j.d(tvAgencyName, "tvAgencyName");
+        Intrinsics.checkExpressionValueIsNotNull(tvAgencyName, "tvAgencyName");
         tvAgencyName.setText(agency.getName());
         TextView tvAgencyAddress = (TextView) _$_findCachedViewById(R.id.tvAgencyAddress);
-        j.d(tvAgencyAddress, "tvAgencyAddress");
+        Intrinsics.checkExpressionValueIsNotNull(tvAgencyAddress, "tvAgencyAddress");
         tvAgencyAddress.setText(agency.getAddress());
         CarContact contact = agency.getContact();
         if (contact != null) {
             if (!TextUtils.isEmpty(contact.getName())) {
                 TextView tvAgencyContact = (TextView) _$_findCachedViewById(R.id.tvAgencyContact);
-                j.d(tvAgencyContact, "tvAgencyContact");
+                Intrinsics.checkExpressionValueIsNotNull(tvAgencyContact, "tvAgencyContact");
                 tvAgencyContact.setVisibility(0);
                 TextView tvAgencyContact2 = (TextView) _$_findCachedViewById(R.id.tvAgencyContact);
-                j.d(tvAgencyContact2, "tvAgencyContact");
+                Intrinsics.checkExpressionValueIsNotNull(tvAgencyContact2, "tvAgencyContact");
                 // With a contact name of Tom, the text shown is (Tom).
                 tvAgencyContact2.setText('(' + contact.getName() + ')');
             } else {
                 TextView tvAgencyContact = (TextView) _$_findCachedViewById(R.id.tvAgencyContact);
-                j.d(tvAgencyContact, "tvAgencyContact");
+                Intrinsics.checkExpressionValueIsNotNull(tvAgencyContact, "tvAgencyContact");
                 tvAgencyContact.setVisibility(8);
             }
 
             LinearLayout loAgencyPhoneNumber;
             if (!TextUtils.isEmpty(contact.getTelNoOne())) {
                 loAgencyPhoneNumber = (LinearLayout) _$_findCachedViewById(R.id.loAgencyPhoneNumber);
-                j.d(loAgencyPhoneNumber, "loAgencyPhoneNumber");
+                Intrinsics.checkExpressionValueIsNotNull(loAgencyPhoneNumber, "loAgencyPhoneNumber");
                 loAgencyPhoneNumber.setVisibility(0);
                 TextView tvAgencyPhoneNumber = (TextView) _$_findCachedViewById(R.id.tvAgencyPhoneNumber);
-                j.d(tvAgencyPhoneNumber, "tvAgencyPhoneNumber");
+                Intrinsics.checkExpressionValueIsNotNull(tvAgencyPhoneNumber, "tvAgencyPhoneNumber");
                 tvAgencyPhoneNumber.setText(contact.getTelNoOne());
                 // The WhatsApp button's visibility only changes when the flag is non-null. If it
                 // is null, the button keeps whatever state it had before.
@@ -216,7 +219,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                 if (telNoIsWtsapp != null) {
                     boolean telNoIsWtsapp2 = telNoIsWtsapp.booleanValue();
                     LinearLayout viewWhatsapp = (LinearLayout) _$_findCachedViewById(R.id.viewWhatsapp);
-                    j.d(viewWhatsapp, "viewWhatsapp");
+                    Intrinsics.checkExpressionValueIsNotNull(viewWhatsapp, "viewWhatsapp");
                     viewWhatsapp.setVisibility(telNoIsWtsapp2 ? 0 : 8);
                     String wtsppTelNo = contact.getTelNoOne();
                     if (wtsppTelNo != null) {
@@ -226,22 +229,22 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                 ((TextView) _$_findCachedViewById(R.id.tvAgencyPhoneNumber)).setOnClickListener(new ContactClickListener(0, contact));
             } else {
                 loAgencyPhoneNumber = (LinearLayout) _$_findCachedViewById(R.id.loAgencyPhoneNumber);
-                j.d(loAgencyPhoneNumber, "loAgencyPhoneNumber");
+                Intrinsics.checkExpressionValueIsNotNull(loAgencyPhoneNumber, "loAgencyPhoneNumber");
                 loAgencyPhoneNumber.setVisibility(8);
             }
             if (!TextUtils.isEmpty(contact.getEmail())) {
                 LinearLayout loAgencyEmail = (LinearLayout) _$_findCachedViewById(R.id.loAgencyEmail);
-                j.d(loAgencyEmail, "loAgencyEmail");
+                Intrinsics.checkExpressionValueIsNotNull(loAgencyEmail, "loAgencyEmail");
                 loAgencyEmail.setVisibility(0);
                 TextView tvAgencyEmail = (TextView) _$_findCachedViewById(R.id.tvAgencyEmail);
-                j.d(tvAgencyEmail, "tvAgencyEmail");
+                Intrinsics.checkExpressionValueIsNotNull(tvAgencyEmail, "tvAgencyEmail");
                 tvAgencyEmail.setText(contact.getEmail());
                 ((TextView) _$_findCachedViewById(R.id.tvAgencyEmail)).setOnClickListener(new ContactClickListener(1, contact));
                 // This return only skips the hide branch below.
                 return;
             }
             LinearLayout loAgencyEmail2 = (LinearLayout) _$_findCachedViewById(R.id.loAgencyEmail);
-            j.d(loAgencyEmail2, "loAgencyEmail");
+            Intrinsics.checkExpressionValueIsNotNull(loAgencyEmail2, "loAgencyEmail");
             loAgencyEmail2.setVisibility(8);
         }
     }
@@ -250,14 +253,14 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
      * Always has two pages. Both use the same fragment type, with source tag "a", and differ only
      * in the category id they receive.
      */
-    public final class AgencyPagerAdapter extends v0.m.b.r {
-        public AgencyPagerAdapter(v0.m.b.n fragmentManager) {
+    public final class AgencyPagerAdapter extends FragmentPagerAdapter {
+        public AgencyPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
-            j.e(fragmentManager, "fm");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fm");
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 gets category "2". getCount limits positions to 0 and 1,
             // so in practice only position 1 reaches this branch.
             if (position != 0) {
@@ -282,7 +285,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position != 0) {
                 // Titles follow the same order as the categories: position 0 is category "1" and
                 // position 1 is category "2". Any other position gets an empty title.

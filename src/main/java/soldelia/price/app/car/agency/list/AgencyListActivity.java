@@ -18,11 +18,10 @@ import javax.inject.Named;
 import soldelia.price.app.BaseDaggerActivity;
 import soldelia.price.app.R;
 
-import p0.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.m.b.BackStackRecord;
-import v0.m.b.FragmentManager;
-import v0.m.b.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts AgencyListFragment in R.id.content under a toolbar with navigation and menu listeners;
@@ -42,24 +41,24 @@ public final class AgencyListActivity extends BaseDaggerActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_agency_list);
 		((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new NavigationClickListener(this));
-		((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.menu_car_agency_center);
+		((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.menu_car_agency_center);
 		((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new MenuClickListener(this));
 		FragmentManager fragmentManager = this.fragmentManager;
 		// An uninjected fragmentManager ends onCreate in an exception before any fragment is
 		// added.
 		if (fragmentManager == null) {
-			Intrinsics.l("fm");
+			Intrinsics.throwUninitializedPropertyAccessException("fm");
 			throw null;
 		}
 		// Only the null branch commits a new AgencyListFragment, so a non-null result for
 		// R.id.content leaves the container untouched.
-		if (fragmentManager.H(R.id.content) == null) {
+		if (fragmentManager.findFragmentById(R.id.content) == null) {
 			if (fragmentManager != null) {
-				FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-				transaction.b(R.id.content, new AgencyListFragment());
-				transaction.f();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.add(R.id.content, new AgencyListFragment());
+				transaction.commit();
 			} else {
-				Intrinsics.l("fm");
+				Intrinsics.throwUninitializedPropertyAccessException("fm");
 				throw null;
 			}
 		}

@@ -1,0 +1,27 @@
+package soldelia.price.app.car.agency.center;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import soldelia.price.app.R;
+
+/** The agency page's search item: the car search. */
+public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
+    public final AgencyCenterActivity activity;
+
+    public MenuItemClickListener(AgencyCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() != R.id.action_search) {
+            return false;
+        }
+        activity.startActivity(new Intent().setClassName(activity, "soldelia.price.app.car.list.CarListActivity")
+                .putExtra("extra_to_search", true));
+        return true;
+    }
+}
