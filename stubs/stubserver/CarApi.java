@@ -16,7 +16,7 @@ import static stubserver.StubServer.str;
 /**
  * The stub server's car section (part of the stand-in for the app's JSON API), from
  * stub-data-car.json: car/add_comment keeps a comment on a known car (pid); an unknown car or an
- * empty comment is an error. list_cars filters the cars by section, category, type and keyword a
+ * empty comment is an error. home gives the channel's sections with their cars; list_cars filters the cars by section, category, type and keyword a
  * page at a time; car_detail and list_comments read one car; list_my_cars (with the member's role)
  * and list_bookmarks are the requesting member's; list_agencies and agency_detail read the agencies
  * (whose cars list_cars gives by agency_id), whose session the device holds (the shared
@@ -53,6 +53,24 @@ final class CarApi {
             }
             JsonObject reply = new JsonObject();
             reply.add("products", list(found, params.get("page_no")));
+            return reply;
+        });
+        // The channel's sections, each with the first of its cars.
+        StubServer.register("car", "home", params -> {
+            JsonArray sections = new JsonArray();
+            for (JsonElement e : arr(StubServer.data("car"), "sections")) {
+                JsonObject section = e.getAsJsonObject().deepCopy();
+                List<JsonObject> cars = new ArrayList<>();
+                for (JsonElement c : arr(StubServer.data("car"), "cars")) {
+                    if (str(c.getAsJsonObject(), "section_id").equals(str(section, "section_id"))) {
+                        cars.add(c.getAsJsonObject());
+                    }
+                }
+                section.add("content", list(cars, "1"));
+                sections.add(section);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("homepage", sections);
             return reply;
         });
         StubServer.register("car", "list_agencies", params -> {

@@ -332,6 +332,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 };
             }
         }));
+        map.put(soldelia.price.app.car.home.CarMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.home.CarMainActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.home.CarMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fm = instance.getSupportFragmentManager();
+                instance.navigator = appNavigatorProvider.get();
+                instance.firebaseAnalyticsHelper = firebaseAnalyticsHelperProvider.get();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.home.CarMainViewModel(new soldelia.price.service.TPhoneService(instance),
+                                soldelia.price.util.LoginManager.getInstance(application));
+                    }
+                };
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {

@@ -20,7 +20,7 @@ import soldelia.price.app.car.home.CarMainViewModel;
 import soldelia.price.app.car.home.CarMenuItemClickListener;
 import soldelia.price.app.car.home.CarSectionFragment;
 import soldelia.price.util.AppUtils;
-import soldelia.price.app.car.home.ChatUnreadEvent;
+import soldelia.price.dto.UpdateUnreadCountMsg;
 import soldelia.price.util.FirebaseAnalyticsHelper;
 import soldelia.price.util.GAHelper;
 
@@ -43,18 +43,27 @@ import soldelia.price.dto.FAFBTrackingParam;
 import soldelia.price.dto.FAFBTrackingParamNavigation;
 import soldelia.price.dto.GAParam;
 
-import o0.b.x.e;
+import android.content.Intent;
 
-import p0.q.f;
-import p0.u.c.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import v0.i.b.c;
-import v0.m.b.FragmentManager;
-import v0.o.v;
-import v0.o.w;
-import v0.o.n;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import y0.a.a.EventBus;
+import de.greenrobot.event.EventBus;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import soldelia.price.util.ViewUtils;
 
 /**
  * Car channel home. Pager page 0 is CarHomeFragment and page n shows section n - 1. The screen
@@ -63,7 +72,7 @@ import y0.a.a.EventBus;
 public final class CarMainActivity extends BaseDaggerActivity {
     public HashMap _$_findViewCache;
     @Inject
-    public w.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     @Inject
     @Named("fragment_manager")
     public FragmentManager fm;
@@ -71,7 +80,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
     /**
      * sections must be the list the adapter uses, since page i reads sections[i - 1].
      */
-    public final class PageChangeListener extends ViewPager.j {
+    public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         public List<CarSection> sections = new ArrayList();
 
         public PageChangeListener() {
@@ -80,11 +89,12 @@ public final class CarMainActivity extends BaseDaggerActivity {
         /**
          * i is a pager position: 0 is home, and i > 0 is sections[i - 1].
          */
-        public void d(int i) {
-            TabLayout.g homeTab = CarMainActivity.this.homeTab;
+        @Override
+        public void onPageSelected(int i) {
+            TabLayout.Tab homeTab = CarMainActivity.this.homeTab;
             if (homeTab != null) {
                 // Only the home tab carries an icon, and it is yellow while home is shown.
-                homeTab.b(i != 0 ? R.drawable.ic_ec_home : R.drawable.ic_ec_home_yellow);
+                homeTab.setIcon(i != 0 ? R.drawable.ic_ec_home : R.drawable.ic_ec_home_yellow);
             }
             // The title is set first because the page view below reads it back through getTitle.
             CarMainActivity.this.setTitle(i == 0 ? GAHelper.CAR_HOME_TITLE : this.sections.get(i - 1).getSectionName());
@@ -101,7 +111,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
                 return;
             }
             // When this gives null, no Firebase event is sent for the page.
-            CarSection carSection = f.u(this.sections, i - 1);
+            CarSection carSection = CollectionsKt.getOrNull(this.sections, i - 1);
             CarMainActivity carMainActivity2 = CarMainActivity.this;
             Objects.requireNonNull(carMainActivity2);
             if (carSection != null) {
@@ -117,7 +127,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
                 } else {
                     // An uninjected helper ends in an exception rather than a silently dropped
                     // event.
-                    Intrinsics.l("firebaseAnalyticsHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalyticsHelper");
                     throw null;
                 }
             }
@@ -128,7 +138,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
      * Page 0 is home, so the count is one more than the section list and every other position is
      * shifted by one. With 3 sections there are 4 pages, and page 2 shows sections[1].
      */
-    public final class SectionPagerAdapter extends v0.m.b.r {
+    public final class SectionPagerAdapter extends FragmentPagerAdapter {
         public final List<CarSection> sections;
 
         public SectionPagerAdapter(FragmentManager fragmentManager, List<CarSection> list) {
@@ -136,7 +146,8 @@ public final class CarMainActivity extends BaseDaggerActivity {
             this.sections = list;
         }
 
-        public CharSequence f(int i) {
+        @Override
+        public CharSequence getPageTitle(int i) {
             // The home tab has an empty title and shows the icon set in onCreate instead.
             return i != 0 ? this.sections.get(i - 1).getSectionName() : "";
         }
@@ -149,7 +160,8 @@ public final class CarMainActivity extends BaseDaggerActivity {
          * Each section page is a new CarSectionFragment with that section's id, category id and
          * ptype as arguments.
          */
-        public Fragment n(int i) {
+        @Override
+        public Fragment getItem(int i) {
             if (i != 0) {
                 Fragment section = new CarSectionFragment();
                 Bundle arguments = new Bundle();
@@ -165,7 +177,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
 
     @Inject
     public AppNavigator navigator;
-    public TabLayout.g homeTab;
+    public TabLayout.Tab homeTab;
     public final PageChangeListener pageListener = new PageChangeListener();
     public List<CarSection> sections;
     public CarMainViewModel viewModel;
@@ -178,13 +190,13 @@ public final class CarMainActivity extends BaseDaggerActivity {
      */
     public static final void trackCarIndex(CarMainActivity carMainActivity) {
         Objects.requireNonNull(carMainActivity);
-        FAFBTrackingParam fbTrackingParam = t.d.b.a.a_2.e1("car_index", "car", new FAFBTrackingParamNavigation.
-                Builder().location1(carMainActivity.getResources().getString(R.string.pr_navigation_car)).build());
+        FAFBTrackingParam fbTrackingParam = ViewUtils.newTrackingParamBuilder("car_index", "car", new FAFBTrackingParamNavigation.
+                Builder().location1(carMainActivity.getResources().getString(R.string.pr_navigation_car)).build()).build();
         FirebaseAnalyticsHelper firebaseAnalyticsHelper = carMainActivity.firebaseAnalyticsHelper;
         if (firebaseAnalyticsHelper != null) {
             firebaseAnalyticsHelper.track(fbTrackingParam);
         } else {
-            Intrinsics.l("firebaseAnalyticsHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalyticsHelper");
             throw null;
         }
     }
@@ -197,7 +209,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
         if (appNavigator != null) {
             return appNavigator;
         }
-        Intrinsics.l("navigator");
+        Intrinsics.throwUninitializedPropertyAccessException("navigator");
         throw null;
     }
 
@@ -208,32 +220,32 @@ public final class CarMainActivity extends BaseDaggerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_main);
-        w.b_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
-            v viewModel2 = c.O(this, factory).a(CarMainViewModel.class);
-            Intrinsics.d(viewModel2, "ViewModelProviders.of(th…ainViewModel::class.java)");
+            ViewModel viewModel2 = new ViewModelProvider(this, factory).get(CarMainViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull(viewModel2, "ViewModelProviders.of(th…ainViewModel::class.java)");
             CarMainViewModel carMainViewModel = (CarMainViewModel) viewModel2;
             this.viewModel = carMainViewModel;
             if (carMainViewModel != null) {
                 // Runs for each non-null section list and rebuilds the pager from scratch with a
                 // new adapter.
-                carMainViewModel.sectionList.f(this, new n<Object>() {
+                carMainViewModel.sectionList.observe(this, new Observer<Object>() {
                     public final void onChanged(Object t) {
                         List<CarSection> it = (List) t;
                         if (it != null) {
                             sections = it;
                             ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
-                            Intrinsics.d(viewPager, "viewPager");
+                            Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                             FragmentManager fragmentManager = CarMainActivity.this.fm;
                             if (fragmentManager == null) {
-                                Intrinsics.l("fm");
+                                Intrinsics.throwUninitializedPropertyAccessException("fm");
                                 throw null;
                             }
                             viewPager.setAdapter(new SectionPagerAdapter(
                                     fragmentManager, it));
                             ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(
                                     R.id.viewPager);
-                            Intrinsics.d(viewPager2, "viewPager");
+                            Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager");
                             // Keeps every page alive: home plus all sections. With 3 sections the
                             // limit is 4, which covers the 3 other pages.
                             viewPager2.setOffscreenPageLimit(it.size() + 1);
@@ -243,16 +255,16 @@ public final class CarMainActivity extends BaseDaggerActivity {
                             // Tab 0 is the home tab and the pager starts on it, so it gets the
                             // yellow icon.
                             carMainActivity.homeTab = ((TabLayout) carMainActivity._$_findCachedViewById(
-                                    R.id.tabLayout)).i(0);
-                            TabLayout.g tab = homeTab;
+                                    R.id.tabLayout)).getTabAt(0);
+                            TabLayout.Tab tab = homeTab;
                             if (tab != null) {
-                                tab.b(R.drawable.ic_ec_home_yellow);
+                                tab.setIcon(R.drawable.ic_ec_home_yellow);
                             }
                             // Must be set before the listener is attached, because it indexes this
                             // list by pager position.
                             pageListener.sections = it;
-                            ((ViewPager) _$_findCachedViewById(R.id.viewPager)).x(pageListener);
-                            ((ViewPager) _$_findCachedViewById(R.id.viewPager)).b(pageListener);
+                            ((ViewPager) _$_findCachedViewById(R.id.viewPager)).removeOnPageChangeListener(pageListener);
+                            ((ViewPager) _$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(pageListener);
                             // The first page shown is home, so its page view and car_index event
                             // are sent here directly.
                             CarMainActivity carMainActivity2 = CarMainActivity.this;
@@ -269,23 +281,23 @@ public final class CarMainActivity extends BaseDaggerActivity {
                 CarMainViewModel carMainViewModel2 = this.viewModel;
                 if (carMainViewModel2 != null) {
                     // Kind 0 shows or hides progressView; see CarMainObserver.
-                    carMainViewModel2.loading.f(this, new CarMainObserver(0, this));
+                    carMainViewModel2.loading.observe(this, new CarMainObserver(0, this));
                     CarMainViewModel carMainViewModel3 = this.viewModel;
                     if (carMainViewModel3 != null) {
                         // Moves both the tab strip and the pager to the index exactly as given.
-                        carMainViewModel3.selectedTab.f(this, new n<Integer>() {
+                        carMainViewModel3.selectedTab.observe(this, new Observer<Integer>() {
                             @Override
                             public void onChanged(Integer num) {
                                 Integer it = num;
                                 if (it != null) {
                                     int index = it;
                                     ((TabLayout) CarMainActivity.this
-                                            ._$_findCachedViewById(R.id.tabLayout)).o(index,
+                                            ._$_findCachedViewById(R.id.tabLayout)).setScrollPosition(index,
                                             0.0f, true, true);
                                     ViewPager viewPager = (ViewPager)
                                             CarMainActivity.this._$_findCachedViewById(
                                                     R.id.viewPager);
-                                    Intrinsics.d(viewPager, "viewPager");
+                                    Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                                     viewPager.setCurrentItem(index);
                                 }
                             }
@@ -293,7 +305,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
                         CarMainViewModel carMainViewModel4 = this.viewModel;
                         if (carMainViewModel4 != null) {
                             // Any non-null error shows a dialog whose button closes this screen.
-                            carMainViewModel4.error.f(this, new n<Object>() {
+                            carMainViewModel4.error.observe(this, new Observer<Object>() {
                                 public final void onChanged(Object t) {
                                     Object it = t;
                                     if (it != null) {
@@ -313,19 +325,19 @@ public final class CarMainActivity extends BaseDaggerActivity {
                             CarMainViewModel carMainViewModel5 = this.viewModel;
                             if (carMainViewModel5 != null) {
                                 // Each non-null value opens a new CarActionDialog built from it.
-                                carMainViewModel5.actionDialog.f(this, new n<Object>() {
+                                carMainViewModel5.actionDialog.observe(this, new Observer<Object>() {
                                     @Override
                                     public void onChanged(Object t) {
-                                        p0.u.b.a_2 it = (p0.u.b.a_2) t;
+                                        Function0 it = (Function0) t;
                                         if (it != null) {
                                             FragmentManager fragmentManager = CarMainActivity.this.fm;
                                             if (fragmentManager != null) {
-                                                AppUtils.showDialogFragment(new v0.m.b.a_2(fragmentManager),
+                                                AppUtils.showDialogFragment(fragmentManager.beginTransaction(),
                                                         new CarActionDialog(it), new GAParam(CarMainActivity.this,
                                                                 GAHelper.GA_CAR_ACTION_DIALOG));
                                                 return;
                                             }
-                                            Intrinsics.l("fm");
+                                            Intrinsics.throwUninitializedPropertyAccessException("fm");
                                             throw null;
                                         }
                                     }
@@ -333,28 +345,28 @@ public final class CarMainActivity extends BaseDaggerActivity {
                                 CarMainViewModel carMainViewModel6 = this.viewModel;
                                 if (carMainViewModel6 != null) {
                                     // Kind 1 opens login and kind 2 the create form.
-                                    carMainViewModel6.showLogin.f(this, new CarMainObserver(1, this));
+                                    carMainViewModel6.showLogin.observe(this, new CarMainObserver(1, this));
                                     CarMainViewModel carMainViewModel7 = this.viewModel;
                                     if (carMainViewModel7 != null) {
-                                        carMainViewModel7.showCreateForm.f(this, new CarMainObserver(2, this));
+                                        carMainViewModel7.showCreateForm.observe(this, new CarMainObserver(2, this));
                                         // A click only calls onCreateClicked. This screen
                                         // navigates only from the showLogin and showCreateForm
                                         // observers above.
-                                        t.o.b.a.a.a_2.D((FloatingActionButton)
+                                        RxView.clicks((FloatingActionButton)
                                                 _$_findCachedViewById(R.id.btnCreate))
-                                                .u(250, TimeUnit.MILLISECONDS)
-                                                .r(new e<Object>() {
+                                                .throttleFirst(250, TimeUnit.MILLISECONDS)
+                                                .subscribe(new Consumer<Object>() {
                                                     @Override
                                                     public final void accept(Object obj) {
                                                         CarMainViewModel carMainViewModel = CarMainActivity.this.viewModel;
                                                         if (carMainViewModel != null) {
                                                             carMainViewModel.onCreateClicked();
                                                         } else {
-                                                            Intrinsics.l("viewModel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
                                                     }
-                                                }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d);
+                                                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon(
                                                 R.drawable.actionbar_back_light);
                                         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(
@@ -364,7 +376,7 @@ public final class CarMainActivity extends BaseDaggerActivity {
                                                         R.layout.view_car_logo,
                                                         (Toolbar) _$_findCachedViewById(R.id.toolbar),
                                                         false));
-                                        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(
+                                        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(
                                                 R.menu.menu_car_main);
                                         // The menu and the messenger item are null-checked, and
                                         // nothing is wired if either is absent. The item's action
@@ -385,57 +397,58 @@ public final class CarMainActivity extends BaseDaggerActivity {
                                         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new CarMenuItemClickListener(this));
                                         return;
                                     }
-                                    Intrinsics.l("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                Intrinsics.l("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            Intrinsics.l("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        Intrinsics.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Intrinsics.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Intrinsics.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            Intrinsics.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Intrinsics.l("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
     /**
      * Updates the unread chat badge and does nothing when the view is not found.
      */
-    public final void onEventMainThread(ChatUnreadEvent chatUnread) {
-        Intrinsics.e(chatUnread, "chatUnread");
+    public final void onEventMainThread(UpdateUnreadCountMsg chatUnread) {
+        Intrinsics.checkParameterIsNotNull(chatUnread, "chatUnread");
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvChatUnreadCount);
-        if (textView != null) {
-            AppHelper.setUnreadCount(textView, chatUnread);
+        // The unread-count events name their count's kind: this badge shows the car chats' count.
+        if (textView != null && "CAR".equals(chatUnread.type)) {
+            AppHelper.setUnreadCount(textView, chatUnread.count);
         }
     }
 
     public void onResume() {
         super.onResume();
-        t.d.b.a.a_2.h("soldelia.price.app.RefreshMsgCount", v0.q.a.a_2.a(this));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("soldelia.price.app.RefreshMsgCount"));
     }
 
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().f(this)) {
-            EventBus.c().l(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
     }
 
     public void onStop() {
         super.onStop();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void _$_clearFindViewByIdCache() {

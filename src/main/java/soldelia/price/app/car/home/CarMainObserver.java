@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 import soldelia.price.app.R;
 
-import p0.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.o.n;
+import androidx.lifecycle.Observer;
 
 // Shared observer for several CarMainActivity streams; kind selects which one is handled.
-public final class CarMainObserver<T> implements n<T> {
+public final class CarMainObserver<T> implements Observer<T> {
     /**
      * kind picks the branch: 0 for loading, 1 for showLogin, 2 for showCreateForm. Any other value
      * throws on the first event. target must be a CarMainActivity, or the casts fail.
@@ -38,7 +38,7 @@ public final class CarMainObserver<T> implements n<T> {
                 if (isLoading != null) {
                     boolean booleanValue = isLoading.booleanValue();
                     View progressView = ((CarMainActivity) this.target)._$_findCachedViewById(R.id.progressView);
-                    Intrinsics.d(progressView, "progressView");
+                    Intrinsics.checkExpressionValueIsNotNull(progressView, "progressView");
                     if (!booleanValue) {
                         i = 8;
                     }
@@ -57,11 +57,11 @@ public final class CarMainObserver<T> implements n<T> {
                     AppNavigator.openLogin(navigator, carMainActivity, null, null, 6);
                     CarMainActivity carMainActivity2 = (CarMainActivity) this.target;
                     String createButtonFormat = GAHelper.GA_LOG_CAR_CREATE_BUTTON;
-                    Intrinsics.d(createButtonFormat, "GAHelper.GA_LOG_CAR_CREATE_BUTTON");
+                    Intrinsics.checkExpressionValueIsNotNull(createButtonFormat, "GAHelper.GA_LOG_CAR_CREATE_BUTTON");
                     // The create-button event label is the GA_LOG_CAR_CREATE_BUTTON format filled
                     // with GA_CAR_LABEL as its one argument. It is sent under the car channel.
                     String format = String.format(createButtonFormat, Arrays.copyOf(new Object[]{GAHelper.GA_CAR_LABEL}, 1));
-                    Intrinsics.d(format, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                     HashMap<Integer, String> hashMap = new HashMap<>();
                     hashMap.put(1, GAHelper.GA_CAR_CHANNEL);
                     GAHelper.sendEvent(carMainActivity2, "user", format, hashMap);
