@@ -15,12 +15,13 @@ import static stubserver.StubServer.str;
 
 /**
  * The stub server's car section (part of the stand-in for the app's JSON API), from
- * stub-data-car.json: car/add_comment keeps a comment on a known car (pid); an unknown car or an
- * empty comment is an error. home gives the channel's sections with their cars; list_cars filters the cars by section, category, type and keyword a
- * page at a time; car_detail and list_comments read one car; list_my_cars (with the member's role)
- * and list_bookmarks are the requesting member's; list_agencies and agency_detail read the agencies
- * (whose cars list_cars gives by agency_id), whose session the device holds (the shared
- * data's "sessions", uuid to member id).
+ * stub-data-car.json: home gives the channel's sections with their cars; list_cars filters the
+ * cars by section, category, type, agency, brand (filter group 32) and keyword, a page at a time;
+ * autocomplete suggests car names and list_filters gives the filters; car_detail and list_comments
+ * read one car; add_comment keeps a comment on a known car (an unknown car or an empty comment is
+ * an error); list_my_cars (with the member's role) and list_bookmarks are the requesting member's,
+ * whose session the device holds (the shared data's "sessions", uuid to member id); list_agencies
+ * and agency_detail read the agencies.
  */
 final class CarApi {
 
@@ -45,7 +46,7 @@ final class CarApi {
             for (JsonElement e : arr(StubServer.data("car"), "cars")) {
                 JsonObject car = e.getAsJsonObject();
                 if (matches(car, "section_id", params.get("section_id")) && matches(car, "category_id", params.get("category_id"))
-                        && matches(car, "agency_id", params.get("agency_id"))
+                        && matches(car, "agency_id", params.get("agency_id")) && matches(car.getAsJsonObject("brand"), "id", params.get("filter_32"))
                         && matches(car.getAsJsonObject("ptype"), "id", params.get("ptype"))
                         && str(car, "display_name").toLowerCase(Locale.ROOT).contains(keyword)) {
                     found.add(car);
@@ -71,6 +72,27 @@ final class CarApi {
             }
             JsonObject reply = new JsonObject();
             reply.add("homepage", sections);
+            return reply;
+        });
+        // The car names holding the words typed.
+        StubServer.register("car", "autocomplete", params -> {
+            String keyword = nvl(params.get("keyword")).toLowerCase(Locale.ROOT);
+            JsonArray suggestions = new JsonArray();
+            for (JsonElement e : arr(StubServer.data("car"), "cars")) {
+                String name = str(e.getAsJsonObject(), "display_name");
+                if (!keyword.isEmpty() && name.toLowerCase(Locale.ROOT).contains(keyword)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("full_name", name);
+                    suggestions.add(item);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", suggestions);
+            return reply;
+        });
+        StubServer.register("car", "list_filters", params -> {
+            JsonObject reply = new JsonObject();
+            reply.add("product_filter", StubServer.obj(StubServer.data("car"), "filters"));
             return reply;
         });
         StubServer.register("car", "list_agencies", params -> {

@@ -9,4 +9,8 @@ public final class Log {
     public static void e(String tag, String message) {
         android.util.Log.e(tag, message);
     }
+
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
 }

@@ -348,6 +348,26 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 };
             }
         }));
+        // The car search starts from its intent's words, type and section ("extra_to_search" opens it on the filters).
+        map.put(soldelia.price.app.car.list.CarListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.list.CarListActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.list.CarListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                android.content.Intent intent = instance.getIntent();
+                instance.fm = instance.getSupportFragmentManager();
+                instance.toSearch = intent.getBooleanExtra("extra_to_search", false);
+                instance.initQuery = soldelia.price.util.AppUtils.defaultString(intent.getStringExtra("extra_query"));
+                instance.initPtype = soldelia.price.util.AppUtils.defaultString(intent.getStringExtra("extra_ptype"));
+                instance.sectionId = soldelia.price.util.AppUtils.defaultString(intent.getStringExtra("extra_section_id"));
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.list.CarListViewModel(new soldelia.price.app.car.list.CarSearchRepository(
+                                new soldelia.price.service.TPhoneService(instance), instance.initQuery, instance.initPtype, instance.sectionId));
+                    }
+                };
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {

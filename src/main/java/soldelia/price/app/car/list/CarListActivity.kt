@@ -10,25 +10,32 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
-import kotlinx.android.synthetic.main.activity_car_list.*
 import soldelia.price.app.BaseDaggerActivity
 import soldelia.price.app.R
 import soldelia.price.app.filter.CarFilterFragment
 import soldelia.price.dto.TSearchSuggestionItem
 import soldelia.price.util.SearchFocusEvent
 import soldelia.price.util.Utils
-import o0.b.x.e
-import t.q.b.d.d
-import t.q.b.d.f
-import v0.m.b.n
-import v0.o.w
-import y0.a.a.c
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
+import de.greenrobot.event.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
 
 class CarListActivity : BaseDaggerActivity() {
 
     var focused = false
     @Inject
-    lateinit var viewModelFactory: w.b_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
     @field:Named("activity_bundle_to_search")
     @JvmField
@@ -36,7 +43,7 @@ class CarListActivity : BaseDaggerActivity() {
 
     @Inject
     @field:Named("fragment_manager")
-    lateinit var fm: n
+    lateinit var fm: FragmentManager
     @Inject
     @field:Named("activity_bundle_query")
     lateinit var initQuery: String
@@ -49,46 +56,50 @@ class CarListActivity : BaseDaggerActivity() {
 
     var viewModel : CarListViewModel? = null
 
-    val disposables = o0.b.w.a_2()
+    val disposables = CompositeDisposable()
+
+    val etSearch: EditText get() = findViewById<EditText>(R.id.etSearch)!!
+    val btnClearSearch: ImageView get() = findViewById<ImageView>(R.id.btnClearSearch)!!
+    val toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
 
-        c.c().l(this, false, 0)
-        viewModel = v0.i.b.c.O(this, this.viewModelFactory).a(CarListViewModel::class.java)
+        EventBus.getDefault().register(this)
+        viewModel = ViewModelProvider(this, this.viewModelFactory).get(CarListViewModel::class.java)
 
         if (viewModel != null) {
 
-            viewModel!!.showCarList?.f(this) { o ->
+            viewModel!!.showCarList?.observe(this, Observer { o ->
                 if (o as Boolean? != null) {
                     etSearch.clearFocus()
                     run {
-                        if (fm.H(R.id.filterContent) is CarFilterFragment) {
-                            fm.d0()
+                        if (fm.findFragmentById(R.id.filterContent) is CarFilterFragment) {
+                            fm.popBackStackImmediate()
                         }
                         // filterContent is looked up again because the CarFilterFragment check
                         // above may have changed what sits there.
-                        val filterSearchFragment = fm.H(R.id.filterContent)
-                        if (filterSearchFragment != null && filterSearchFragment is CarSearchFilterFragment && !fm.d0()) {
-                            val transaction = v0.m.b.a_2(fm)
-                            transaction.l(filterSearchFragment)
-                            transaction.f()
+                        val filterSearchFragment = fm.findFragmentById(R.id.filterContent)
+                        if (filterSearchFragment != null && filterSearchFragment is CarSearchFilterFragment && !fm.popBackStackImmediate()) {
+                            val transaction = fm.beginTransaction()
+                            transaction.remove(filterSearchFragment)
+                            transaction.commit()
                         }
 
-                        val contentFragment = fm.H(R.id.content)
+                        val contentFragment = fm.findFragmentById(R.id.content)
                         // The list fragment is added only when content is empty, so repeated
                         // emissions never stack a second CarListFragment.
                         if (contentFragment == null) {
-                            val transaction = v0.m.b.a_2(fm)
-                            transaction.b(R.id.content, CarListFragment())
-                            transaction.f()
+                            val transaction = fm.beginTransaction()
+                            transaction.add(R.id.content, CarListFragment())
+                            transaction.commit()
                         }
                     }
                 }
-            }
+            })
 
-            viewModel!!.searchText?.f(this) { o ->
+            viewModel!!.searchText?.observe(this, Observer { o ->
 
                 if (o != null) {
                     etSearch.setText(o as String?)
@@ -96,7 +107,7 @@ class CarListActivity : BaseDaggerActivity() {
 
                     Utils.hideKeyboard(this@CarListActivity, etSearch)
                 }
-            }
+            })
 
         }
 
@@ -115,8 +126,8 @@ class CarListActivity : BaseDaggerActivity() {
 
         }
 
-        disposables.d(t.o.b.a.a.a_2.P(etSearch).r({
-            val action = (it as d).a()
+        disposables.add(RxTextView.editorActionEvents(etSearch).subscribe({
+            val action = (it as TextViewEditorActionEvent).actionId()
             when (action) {
                 // search key on the keyboard
                 3 -> {
@@ -132,9 +143,9 @@ class CarListActivity : BaseDaggerActivity() {
                     }
                 }
             }
-        }, ErrorIgnorer, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d))
+        }, ErrorIgnorer, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
-        disposables.d(t.o.b.a.a.a_2.Y(etSearch).r({
+        disposables.add(RxView.focusChanges(etSearch).subscribe({
             Log.d("CarListActivity", "focused = $it")
             // The focused field is also read by the text handler and by both back paths, so it
             // must follow every focus change.
@@ -145,28 +156,28 @@ class CarListActivity : BaseDaggerActivity() {
             btnClearSearch.visibility = if (focused && !TextUtils.isEmpty(etSearch.text)) View.VISIBLE else View.GONE
 
             if (focused) {
-                val filterSearchFragment = fm.H(R.id.filterContent)
+                val filterSearchFragment = fm.findFragmentById(R.id.filterContent)
                 if (filterSearchFragment is CarSearchFilterFragment == false) {
                     Log.d("CarListActivity", "add CarSearchFilterFragment")
 
-                    v0.m.b.a_2(fm).apply {
-                        b(R.id.filterContent, CarSearchFilterFragment())
-                        e(null)
-                        f()
+                    fm.beginTransaction().apply {
+                        add(R.id.filterContent, CarSearchFilterFragment())
+                        addToBackStack(null)
+                        commit()
                     }
                 }
             } else {
-                val filterFragment = fm.H(R.id.filterContent)
+                val filterFragment = fm.findFragmentById(R.id.filterContent)
                 if (filterFragment  is CarFilterFragment) {
-                    fm.d0()
+                    fm.popBackStackImmediate()
                 }
             }
-        }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         Objects.requireNonNull(etSearch, "view == null")
-        disposables.d(t.q.b.d.g(etSearch)
-                .n {
-                    val str = (it as f).d().toString()
+        disposables.add(RxTextView.afterTextChangeEvents(etSearch)
+                .map {
+                    val str = (it as TextViewAfterTextChangeEvent).editable().toString()
                     Log.d("CarListActivity", "focused = $focused, text = $str")
 
                     btnClearSearch.visibility = if (focused && !TextUtils.isEmpty(str)) View.VISIBLE else View.GONE
@@ -174,18 +185,18 @@ class CarListActivity : BaseDaggerActivity() {
                     // Typing while focused swaps in CarFilterFragment. Empty text or losing focus
                     // takes it back off.
                     if (focused && !TextUtils.isEmpty(str)) {
-                        val filterFragment = fm.H(R.id.filterContent)
+                        val filterFragment = fm.findFragmentById(R.id.filterContent)
                         if (filterFragment is CarFilterFragment == false) {
-                            v0.m.b.a_2(fm).apply {
-                                b(R.id.filterContent, CarFilterFragment())
-                                e(null)
-                                f()
+                            fm.beginTransaction().apply {
+                                add(R.id.filterContent, CarFilterFragment())
+                                addToBackStack(null)
+                                commit()
                             }
                         }
                     } else {
-                        val filterFragment = fm.H(R.id.filterContent)
+                        val filterFragment = fm.findFragmentById(R.id.filterContent)
                         if (filterFragment is CarFilterFragment) {
-                            fm.d0()
+                            fm.popBackStackImmediate()
                         }
                     }
 
@@ -193,19 +204,19 @@ class CarListActivity : BaseDaggerActivity() {
                     // cast on search.
                     str
                 }
-                .g(250L, TimeUnit.MILLISECONDS)
-                .r({
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe({
                     if (viewModel != null) {
                         viewModel!!.searchRepository.search(it as String)
                     }
-                }, ErrorLogger, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d)
+                }, ErrorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
 
         // Clear search text
-        disposables.d(t.o.b.a.a.a_2.D(btnClearSearch)
-            .r({
+        disposables.add(RxView.clicks(btnClearSearch)
+            .subscribe({
                 etSearch.setText("")
-            }, o0.b.y.b.a_2.e, o0.b.y.b.a_2.c, o0.b.y.b.a_2.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
 
         if (!TextUtils.isEmpty(initQuery)) {
@@ -218,17 +229,17 @@ class CarListActivity : BaseDaggerActivity() {
         if (!toSearch && !TextUtils.isEmpty(initQuery + initPtype + sectionId)) {
             // The same check keeps a second CarListFragment or CarSearchFilterFragment from being
             // added when the activity is recreated.
-            if (fm.H(R.id.content) == null) {
-                v0.m.b.a_2(fm).apply {
-                    b(R.id.content, CarListFragment())
-                    f()
+            if (fm.findFragmentById(R.id.content) == null) {
+                fm.beginTransaction().apply {
+                    add(R.id.content, CarListFragment())
+                    commit()
                 }
             }
         } else {
-            if (fm.H(R.id.filterContent) == null) {
-                v0.m.b.a_2(fm).apply {
-                    b(R.id.filterContent, CarSearchFilterFragment())
-                    f()
+            if (fm.findFragmentById(R.id.filterContent) == null) {
+                fm.beginTransaction().apply {
+                    add(R.id.filterContent, CarSearchFilterFragment())
+                    commit()
                 }
             }
         }
@@ -238,11 +249,11 @@ class CarListActivity : BaseDaggerActivity() {
      * Errors from the editor-action stream are dropped silently. ErrorLogger prints the stack
      * trace instead.
      */
-    object ErrorIgnorer : e<Throwable> {
+    object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable) {}
     }
 
-    object ErrorLogger : e<Throwable> {
+    object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
         }
@@ -251,8 +262,8 @@ class CarListActivity : BaseDaggerActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (!disposables.b) {
-            disposables.b()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
     }
 
@@ -269,9 +280,9 @@ class CarListActivity : BaseDaggerActivity() {
     override fun onStop() {
         super.onStop()
 
-        // This undoes the c.c() registration made in onCreate, so the two calls must stay paired.
-        if (c.c().f(this)) {
-            c.c().p(this)
+        // This undoes the EventBus registration made in onCreate, so the two calls must stay paired.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

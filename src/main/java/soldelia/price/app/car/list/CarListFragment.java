@@ -35,7 +35,8 @@ import soldelia.price.util.CrashLogger;
 /**
  * A list of cars, a page at a time (the next page when the end is reached, pull to refresh), a
  * car's detail on a tap. By default it lists the cars of the arguments' section, category, type
- * and query; the car centre's lists ask for the member's own or bookmarked cars instead.
+ * and query, or on the car search screen the cars its search finds; the car centre's lists ask
+ * for the member's own or bookmarked cars instead.
  */
 public class CarListFragment extends Fragment {
 
@@ -49,6 +50,10 @@ public class CarListFragment extends Fragment {
 
     /** Page {@code page} of this list's cars. */
     protected Single<ListCar> request(TPhoneService service, int page) {
+        if (getActivity() instanceof CarListActivity) {
+            Map<String, String> search = ((CarListActivity) getActivity()).getViewModel().searchRepository.params(page);
+            return service.requestCar("list_cars", search, ListCarWrapper.class).map(ListCarWrapper::getListCar);
+        }
         Map<String, String> params = new HashMap<>();
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         params.put("section_id", AppUtils.defaultString(args.getString("extra_section_id")));
@@ -75,7 +80,13 @@ public class CarListFragment extends Fragment {
                 }
             }
         });
-        refresh();
+        if (getActivity() instanceof CarListActivity) {
+            // The search screen's list follows its search: each new search loads it again.
+            ((CarListActivity) getActivity()).getViewModel().showCarList.observe(getViewLifecycleOwner(), show -> refresh());
+        }
+        if (!(getActivity() instanceof CarListActivity) || ((CarListActivity) getActivity()).getViewModel().showCarList.getValue() == null) {
+            refresh();
+        }
         return view;
     }
 
