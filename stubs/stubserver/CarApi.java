@@ -18,7 +18,9 @@ import static stubserver.StubServer.str;
  * stub-data-car.json: home gives the channel's sections with their cars; list_cars filters the
  * cars by section, category, type, agency, brand (filter group 32) and keyword, a page at a time;
  * autocomplete suggests car names and list_filters gives the filters; car_detail and list_comments
- * read one car; add_comment keeps a comment on a known car (an unknown car or an empty comment is
+ * read one car; creation_form gives the listing form (with the values and status of the member's own
+ * car), publish lists or saves a car (a required field left empty refused), update_status shows,
+ * hides, marks sold or removes the member's car; add_comment keeps a comment on a known car (an unknown car or an empty comment is
  * an error); list_my_cars (with the member's role) and list_bookmarks are the requesting member's,
  * whose session the device holds (the shared data's "sessions", uuid to member id); list_agencies
  * and agency_detail read the agencies.
@@ -93,6 +95,76 @@ final class CarApi {
         StubServer.register("car", "list_filters", params -> {
             JsonObject reply = new JsonObject();
             reply.add("product_filter", StubServer.obj(StubServer.data("car"), "filters"));
+            return reply;
+        });
+        // The creation form, with the values and status of the member's own car when pid names one.
+        StubServer.register("car", "creation_form", params -> {
+            JsonObject form = StubServer.obj(StubServer.data("car"), "form").deepCopy();
+            if (!nvl(params.get("pid")).isEmpty()) {
+                JsonObject car = own(params);
+                for (JsonElement page : arr(arr(form, "data").get(0).getAsJsonObject(), "pages")) {
+                    for (JsonElement field : arr(page.getAsJsonObject(), "fields")) {
+                        field.getAsJsonObject().addProperty("value", value(car, str(field.getAsJsonObject(), "id")));
+                    }
+                }
+                form.add("status", status(car));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("form", form);
+            return reply;
+        });
+        // Lists a new car (or saves the member's own car of pid) from the form's values; a required
+        // field left empty is refused.
+        StubServer.register("car", "publish", params -> {
+            String member = member(params);
+            for (JsonElement page : arr(arr(StubServer.obj(StubServer.data("car"), "form"), "data").get(0).getAsJsonObject(), "pages")) {
+                for (JsonElement e : arr(page.getAsJsonObject(), "fields")) {
+                    JsonObject field = e.getAsJsonObject();
+                    if ("1".equals(str(field, "required")) && nvl(params.get(str(field, "id"))).isEmpty()) {
+                        throw new StubServer.ApiError("invalid_field", str(field, "name") + " is required");
+                    }
+                }
+            }
+            JsonObject car;
+            if (nvl(params.get("pid")).isEmpty()) {
+                car = new JsonObject();
+                car.addProperty("pid", String.valueOf(5001 + arr(StubServer.data("car"), "cars").size()));
+                car.addProperty("created_by_member_id", member);
+                car.addProperty("category_id", "1");
+                car.addProperty("status", "A");
+                StubServer.arr(StubServer.data("car"), "cars").add(car);
+            } else {
+                car = own(params);
+            }
+            car.addProperty("display_name", nvl(params.get("display_name")));
+            JsonObject brand = new JsonObject();
+            brand.addProperty("id", "");
+            brand.addProperty("name", nvl(params.get("brand")));
+            car.add("brand", brand);
+            car.addProperty("contact_tel", nvl(params.get("contact_tel")));
+            car.addProperty("description", nvl(params.get("description")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("pid", str(car, "pid"));
+            return reply;
+        });
+        // Shows (activate, update), hides (deactivate), marks sold or removes the member's own car.
+        StubServer.register("car", "update_status", params -> {
+            JsonObject car = own(params);
+            String action = nvl(params.get("status_action"));
+            if ("remove".equals(action)) {
+                StubServer.arr(StubServer.data("car"), "cars").remove(car);
+            } else {
+                car.addProperty("status", "deactivate".equals(action) ? "D" : "sold".equals(action) ? "SO" : "A");
+            }
+            JsonObject form = new JsonObject();
+            form.add("status", status(car));
+            JsonObject reply = new JsonObject();
+            reply.add("form", form);
+            JsonObject message = new JsonObject();
+            message.addProperty("type", "success");
+            message.addProperty("code", "0");
+            message.addProperty("message", "Status updated");
+            reply.add("status", message);
             return reply;
         });
         StubServer.register("car", "list_agencies", params -> {
@@ -216,5 +288,24 @@ final class CarApi {
             all.add(member, new JsonArray());
         }
         return all.getAsJsonArray(member);
+    }
+
+    /** The car of pid if the requesting member listed it, else an error. */
+    static JsonObject own(Map<String, String> params) throws StubServer.ApiError {
+        JsonObject car = car(params.get("pid"));
+        if (!member(params).equals(str(car, "created_by_member_id"))) {
+            throw new StubServer.ApiError("not_owner", "This is not your listing");
+        }
+        return car;
+    }
+
+    static String value(JsonObject car, String fieldId) {
+        return "brand".equals(fieldId) ? str(car.getAsJsonObject("brand"), "name") : str(car, fieldId);
+    }
+
+    static JsonObject status(JsonObject car) {
+        JsonObject status = new JsonObject();
+        status.addProperty("status", str(car, "status").isEmpty() ? "A" : str(car, "status"));
+        return status;
     }
 }

@@ -368,6 +368,22 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 };
             }
         }));
+        // The creation form is made for the listing its intent names (none for a new one).
+        map.put(soldelia.price.app.car.creation.CarCreationActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.creation.CarCreationActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.creation.CarCreationActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.navigator = appNavigatorProvider.get();
+                instance.formNavigator = new soldelia.price.app.car.creation.FormNavigator(instance.getSupportFragmentManager());
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.creation.CarCreationViewModel(new soldelia.price.service.TPhoneService(instance),
+                                instance, instance.getIntent().getStringExtra("extra_item_id"));
+                    }
+                };
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {

@@ -301,7 +301,7 @@ public final class CarCreationActivity
      * Only deactivate, mark sold and remove have confirm messages; any other type shows an empty
      * message. Cancel only closes the dialog.
      */
-    public static final void showConfirmDialog(CarCreationActivity.CarStatusActions actions, String type) {
+    public final void showConfirmDialog(CarCreationActivity.CarStatusActions actions, String type) {
       String string;
       if (Intrinsics.areEqual(type, actions.actionDeactivate)) {
         string = actions.getOuter().getResources().getString(R.string.pr_car_action_to_hide_confirm_message);
@@ -320,7 +320,7 @@ public final class CarCreationActivity
       builder.show();
     }
 
-    private CarCreationActivity getOuter() {
+    CarCreationActivity getOuter() {
       return CarCreationActivity.this;
     }
   }
