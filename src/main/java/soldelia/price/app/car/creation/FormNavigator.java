@@ -2,8 +2,9 @@ package soldelia.price.app.car.creation;
 
 import androidx.fragment.app.FragmentManager;
 
-/** Where a creation form's pages are shown: its screen's fragment manager. */
+/** A creation form's pages: the fragment manager that shows them in the form screen. */
 public class FormNavigator {
+
     public final FragmentManager fragmentManager;
 
     public FormNavigator(FragmentManager fragmentManager) {
