@@ -212,7 +212,7 @@ class AppNavigator {
 
         private const val MAIN_ACTIVITY = "soldelia.price.app.MainActivity"
         private const val ORDER_DETAIL_ACTIVITY = "soldelia.price.app.ecommerce.manage.EcOrderDetailActivity"
-        private const val CAR_CREATION_ACTIVITY = "soldelia.price.app.car.creation.CarCreationActivity"
+        private val CAR_CREATION_ACTIVITY = soldelia.price.app.car.creation.CarCreationActivity::class.java.name
         private val HOUSE_CREATION_ACTIVITY = soldelia.price.app.house.creation.HouseCreationActivity::class.java.name
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
         private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"

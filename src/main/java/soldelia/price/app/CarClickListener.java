@@ -6,8 +6,6 @@ import android.content.Intent;
 /** My profile's row that opens the member's car listings. */
 public class CarClickListener implements View.OnClickListener {
 
-    private static final String PAGE = "soldelia.price.app.car.manage.CarCenterActivity";
-
     public final MyProfileMainFragment fragment;
 
     public CarClickListener(MyProfileMainFragment fragment) {
@@ -17,7 +15,7 @@ public class CarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.getActivity() != null) {
-            fragment.startActivity(new Intent().setClassName(fragment.getActivity(), PAGE));
+            fragment.startActivity(new Intent(fragment.getActivity(), soldelia.price.app.car.manage.CarCenterActivity.class));
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import soldelia.price.app.R;
 import soldelia.price.app.car.agency.list.AgencyListActivity;
+import soldelia.price.app.car.list.CarListActivity;
 import soldelia.price.app.car.manage.CarCenterActivity;
 
 /** The car channel's menu: the car search, the agencies, my cars. */
@@ -21,7 +22,7 @@ public final class CarMenuItemClickListener implements Toolbar.OnMenuItemClickLi
     public boolean onMenuItemClick(MenuItem item) {
         Intent intent;
         if (item.getItemId() == R.id.action_search) {
-            intent = new Intent().setClassName(activity, "soldelia.price.app.car.list.CarListActivity").putExtra("extra_to_search", true);
+            intent = new Intent(activity, CarListActivity.class).putExtra("extra_to_search", true);
         } else if (item.getItemId() == R.id.action_agency) {
             intent = new Intent(activity, AgencyListActivity.class);
         } else if (item.getItemId() == R.id.action_my_cars) {

@@ -20,7 +20,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
         if (item.getItemId() != R.id.action_search) {
             return false;
         }
-        activity.startActivity(new Intent().setClassName(activity, "soldelia.price.app.car.list.CarListActivity")
+        activity.startActivity(new Intent(activity, soldelia.price.app.car.list.CarListActivity.class)
                 .putExtra("extra_to_search", true));
         return true;
     }
