@@ -313,6 +313,103 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 };
             }
         }));
+        map.put(soldelia.price.app.car.manage.CarCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.manage.CarCenterActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.manage.CarCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.memberManager = soldelia.price.util.LoginManager.getInstance(application);
+                instance.navigator = appNavigatorProvider.get();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.manage.CarCenterViewModel(new soldelia.price.service.TPhoneService(instance));
+                    }
+                };
+            }
+        }));
+        map.put(soldelia.price.app.car.detail.CarDetailActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.detail.CarDetailActivity>() {
+            @Override
+            public void inject(soldelia.price.app.car.detail.CarDetailActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fm = instance.getSupportFragmentManager();
+            }
+        }));
+        map.put(soldelia.price.app.car.agency.list.AgencyListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.agency.list.AgencyListActivity>() {
+            @Override
+            public void inject(soldelia.price.app.car.agency.list.AgencyListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.dataService = appNavigatorProvider.get();
+                instance.fragmentManager = instance.getSupportFragmentManager();
+            }
+        }));
+        // The agency page's view model is made for the agency its intent names.
+        map.put(soldelia.price.app.car.agency.center.AgencyCenterActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.agency.center.AgencyCenterActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.agency.center.AgencyCenterActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.trackingHelper = appNavigatorProvider.get();
+                instance.firebaseAnalyticsHelper = firebaseAnalyticsHelperProvider.get();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.agency.center.AgencyViewModel(new soldelia.price.service.TPhoneService(instance),
+                                instance.getIntent().getStringExtra("extra_agency_id"));
+                    }
+                };
+            }
+        }));
+        map.put(soldelia.price.app.car.home.CarMainActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.home.CarMainActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.home.CarMainActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.fm = instance.getSupportFragmentManager();
+                instance.navigator = appNavigatorProvider.get();
+                instance.firebaseAnalyticsHelper = firebaseAnalyticsHelperProvider.get();
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.home.CarMainViewModel(new soldelia.price.service.TPhoneService(instance),
+                                soldelia.price.util.LoginManager.getInstance(application));
+                    }
+                };
+            }
+        }));
+        // The car search starts from its intent's words, type and section ("extra_to_search" opens it on the filters).
+        map.put(soldelia.price.app.car.list.CarListActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.list.CarListActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.list.CarListActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                android.content.Intent intent = instance.getIntent();
+                instance.fm = instance.getSupportFragmentManager();
+                instance.toSearch = intent.getBooleanExtra("extra_to_search", false);
+                instance.initQuery = soldelia.price.util.AppUtils.defaultString(intent.getStringExtra("extra_query"));
+                instance.initPtype = soldelia.price.util.AppUtils.defaultString(intent.getStringExtra("extra_ptype"));
+                instance.sectionId = soldelia.price.util.AppUtils.defaultString(intent.getStringExtra("extra_section_id"));
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.list.CarListViewModel(new soldelia.price.app.car.list.CarSearchRepository(
+                                new soldelia.price.service.TPhoneService(instance), instance.initQuery, instance.initPtype, instance.sectionId));
+                    }
+                };
+            }
+        }));
+        // The creation form is made for the listing its intent names (none for a new one).
+        map.put(soldelia.price.app.car.creation.CarCreationActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.car.creation.CarCreationActivity>() {
+            @Override
+            public void inject(final soldelia.price.app.car.creation.CarCreationActivity instance) {
+                DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+                instance.navigator = appNavigatorProvider.get();
+                instance.formNavigator = new soldelia.price.app.car.creation.FormNavigator(instance.getSupportFragmentManager());
+                instance.viewModelFactory = new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
+                        return (T) new soldelia.price.app.car.creation.CarCreationViewModel(new soldelia.price.service.TPhoneService(instance),
+                                instance, instance.getIntent().getStringExtra("extra_item_id"));
+                    }
+                };
+            }
+        }));
         map.put(soldelia.price.app.MerchantProductFragment.class, factoryOf(new AndroidInjector<soldelia.price.app.MerchantProductFragment>() {
             @Override
             public void inject(soldelia.price.app.MerchantProductFragment instance) {
@@ -477,6 +574,9 @@ public final class AppComponentImpl extends DaggerAppComponent {
         map.put(soldelia.price.dto.FormPageFragment.class, factoryOf(new AndroidInjector<soldelia.price.dto.FormPageFragment>() {
             @Override
             public void inject(soldelia.price.dto.FormPageFragment instance) {
+                if (instance.requireActivity() instanceof soldelia.price.app.car.creation.CarCreationActivity) {
+                    return; // the car form's pages read their host's view model
+                }
                 int pageNo = instance.requireArguments().getInt("extra_page_no");
                 soldelia.price.app.house.creation.HouseCreationActivity activity = (soldelia.price.app.house.creation.HouseCreationActivity) instance.requireActivity();
                 instance.viewModelFactory = houseViewModelFactory(soldelia.price.app.house.creation.FormPageViewModel.class, () -> new soldelia.price.app.house.creation.FormPageViewModel(
