@@ -16,7 +16,7 @@ public final class IndexedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kind == 0) {
-            activity.startActivity(new Intent().setClassName(activity, "soldelia.price.app.messenger.MessengerActivity")
+            activity.startActivity(new Intent(activity, soldelia.price.app.messenger.MessengerActivity.class)
                     .putExtra("extra_section", "CAR"));
         } else {
             activity.supportFinishAfterTransition();
