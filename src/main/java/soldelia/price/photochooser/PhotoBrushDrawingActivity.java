@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
 
-import ja.burhanrashid52.photoeditor.BrushDrawingView;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ import java.util.WeakHashMap;
 
 import soldelia.price.app.R;
 
-import z0.a.a.g;
 
 /**
  * 相片筆觸。
@@ -41,7 +40,7 @@ public final class PhotoBrushDrawingActivity extends PhotoEditorActivity {
    * Assigned only in onBitmapLoaded in this code, so it stays null until the photo has loaded.
    * Every use checks it for null first.
    */
-  public g editor;
+  public PhotoEditor editor;
   // 筆觸顏色
   public int brushColor = Color.WHITE;
 
@@ -130,13 +129,10 @@ public final class PhotoBrushDrawingActivity extends PhotoEditorActivity {
         {
           // editor is normally still null here, so this reaches the brush only if the photo loaded
           // first.
-          final g editor = this.editor;
+          final PhotoEditor editor = this.editor;
           if (editor != null) {
             int color = ContextCompat.getColor(this, R.color.black);
-            final BrushDrawingView brushDrawingView = editor.d;
-            if (brushDrawingView != null) {
-              brushDrawingView.setBrushColor(color);
-            }
+            editor.setBrushColor(color);
           }
         }
         // When the colour plate exists, the starting colour is black, not the field's white
@@ -215,18 +211,15 @@ public final class PhotoBrushDrawingActivity extends PhotoEditorActivity {
 
 
     // The editor is built only after the bitmap is set, and only then is drawing mode switched on.
-    g.a_2 builder = new g.a_2(this, (PhotoEditorView) this._$_findCachedViewById(R.id.photoEditorView));
-    builder.e = false;
-    this.editor = new g(builder, null);
+    PhotoEditor.Builder builder = new PhotoEditor.Builder(this, (PhotoEditorView) this._$_findCachedViewById(R.id.photoEditorView));
+    builder.setPinchTextScalable(false);
+    this.editor = builder.build();
 
 
     {
-      final g editor = this.editor;
+      final PhotoEditor editor = this.editor;
       if (editor != null) {
-        final BrushDrawingView brushDrawingView = editor.d;
-        if (brushDrawingView != null) {
-          brushDrawingView.setBrushDrawingMode(true);
-        }
+        editor.setBrushDrawingMode(true);
       }
     }
   }
@@ -238,11 +231,11 @@ public final class PhotoBrushDrawingActivity extends PhotoEditorActivity {
       super.onBackPressed();
     }
     {
-      final g editor = this.editor;
+      final PhotoEditor editor = this.editor;
       if (editor != null) {
-        // When editor.a() returns false, the user must confirm before leaving. Cancel only closes
+        // When editor.isCacheEmpty() returns false, the user must confirm before leaving. Cancel only closes
         // the dialog.
-        if (!editor.a()) {
+        if (!editor.isCacheEmpty()) {
           // 有修改相片，提醒使用者。
           final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
           alertDialogBuilder.setMessage(R.string.msg_give_up_photo_edit_draft);

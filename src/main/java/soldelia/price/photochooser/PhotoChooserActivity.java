@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import soldelia.price.util.PhotoChooserState;
+import soldelia.price.util.PhotoSelection;
 import soldelia.price.photochooser.PhotoClickListener;
 import soldelia.price.photochooser.GridSpacingItemDecoration;
 import soldelia.price.photochooser.PhotoViewHolder;
@@ -22,14 +22,14 @@ import java.util.Objects;
 
 import soldelia.price.app.R;
 
-import p0.u.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import t.d.b.a.ViewUtils;
-
-import v0.b.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Picks photos into the shared PhotoChooserState selection, then hands off to PhotoPagerActivity;
+ * Picks photos into the shared PhotoSelection, then hands off to PhotoPagerActivity;
  * the state is reset on every create, so one chooser session owns it at a time.
  */
 public final class PhotoChooserActivity extends AppCompatActivity {
@@ -41,11 +41,11 @@ public final class PhotoChooserActivity extends AppCompatActivity {
      */
     public HashMap viewCache;
 
-    public final class PhotoListAdapter extends RecyclerView.Adapter {
+    public final class PhotoListAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         public final List<String> photoPaths;
 
         public PhotoListAdapter(List<String> list) {
-            j.e(list, "photoPaths");
+            Intrinsics.checkNotNullParameter(list, "photoPaths");
             this.photoPaths = list;
         }
 
@@ -55,49 +55,49 @@ public final class PhotoChooserActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            j.e(viewGroup, "parent");
-            View view = ViewUtils.inflate(viewGroup, R.layout.pc_cell_photo, viewGroup, false, "LayoutInflater.from(pare…ell_photo, parent, false)");
+        public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+            View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pc_cell_photo, viewGroup, false);
             return new PhotoViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(PhotoViewHolder viewHolder, int i) {
             PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-            j.e(holder, "vh");
+            Intrinsics.checkNotNullParameter(holder, "vh");
             // The path is both the image source and the key into the shared selection, so the
             // badge number follows selection order, not grid position.
             String str = this.photoPaths.get(i);
             holder.loadPhoto(str, holder.photoView);
             View view = holder.itemView;
-            PhotoChooserState state = PhotoChooserState.INSTANCE;
-            int indexOf = PhotoChooserState.selectedPhotos.indexOf(str);
+            PhotoSelection state = PhotoSelection.INSTANCE;
+            int indexOf = PhotoSelection.selectedPhotos.indexOf(str);
             // Built on every bind but only handed to the click listener, which decides when the
             // max-selection warning is shown.
-            h.a_2 builder = new h.a_2(PhotoChooserActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(PhotoChooserActivity.this);
             String string = view.getResources().getString(R.string.msg_max_selected_photo);
-            j.d(string, "resources.getString(R.st…g.msg_max_selected_photo)");
-            builder.a.f = ViewUtils.format(new Object[]{Integer.valueOf(PhotoChooserState.maxSelection)}, 1, string, "java.lang.String.format(format, *args)");
-            builder.g(R.string.confirm, null);
-            builder.a.m = false;
-            h dialog = builder.a();
-            j.d(dialog, "AlertDialog.Builder(this…                .create()");
-            j.d(view, "this");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…g.msg_max_selected_photo)");
+            builder.setMessage(String.format(string, Integer.valueOf(PhotoSelection.maxCount)));
+            builder.setPositiveButton(R.string.confirm, null);
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this…                .create()");
+            Intrinsics.checkNotNullExpressionValue(view, "this");
             // Rebinding always resets both states, since recycled cells may carry the previous
             // photo's badge.
             view.setActivated(indexOf >= 0);
             if (view.isActivated()) {
                 View view2 = holder.itemView;
-                j.d(view2, "vh.itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "vh.itemView");
                 TextView textView = (TextView) view2.findViewById(R.id.tvCheckbox);
-                j.d(textView, "vh.itemView.tvCheckbox");
+                Intrinsics.checkNotNullExpressionValue(textView, "vh.itemView.tvCheckbox");
                 // Zero-based index shown one-based: the third selected photo reads "3".
                 textView.setText(String.valueOf(indexOf + 1));
             } else {
                 View view3 = holder.itemView;
-                j.d(view3, "vh.itemView");
+                Intrinsics.checkNotNullExpressionValue(view3, "vh.itemView");
                 TextView textView2 = (TextView) view3.findViewById(R.id.tvCheckbox);
-                j.d(textView2, "vh.itemView.tvCheckbox");
+                Intrinsics.checkNotNullExpressionValue(textView2, "vh.itemView.tvCheckbox");
                 textView2.setText(null);
             }
             view.setOnClickListener(new PhotoClickListener(dialog, this, str, holder));
@@ -124,9 +124,9 @@ public final class PhotoChooserActivity extends AppCompatActivity {
 
     public final void loadPhotos() {
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvPhotos);
-        j.d(recyclerView, "rvPhotos");
-        PhotoChooserState state = PhotoChooserState.INSTANCE;
-        recyclerView.setAdapter(new PhotoListAdapter(PhotoChooserState.loadPhotoPaths(this)));
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvPhotos");
+        PhotoSelection state = PhotoSelection.INSTANCE;
+        recyclerView.setAdapter(new PhotoListAdapter(PhotoSelection.loadPhotoPaths(this)));
     }
 
     // Bit 0 of the mask means the start index was omitted and defaults to 0.
@@ -135,22 +135,22 @@ public final class PhotoChooserActivity extends AppCompatActivity {
             i = 0;
         }
         Objects.requireNonNull(photoChooserActivity);
-        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        PhotoSelection state = PhotoSelection.INSTANCE;
         // The pager is opened only with at least one photo selected; otherwise a non-cancelable
         // notice is shown instead.
-        if (!PhotoChooserState.selectedPhotos.isEmpty()) {
+        if (!PhotoSelection.selectedPhotos.isEmpty()) {
             // Cleared before the pager opens so only a result from this visit can set it again.
             photoChooserActivity.photoAdded = false;
-            PhotoChooserState.currentIndex = i;
+            PhotoSelection.currentIndex = i;
             photoChooserActivity.startActivityForResult(new Intent(photoChooserActivity, PhotoPagerActivity.class), photoChooserActivity.pickRequestCode);
             return;
         }
-        h.a_2 builder = new h.a_2(photoChooserActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(photoChooserActivity);
         String string = photoChooserActivity.getResources().getString(R.string.nsg_min_selected_photo);
-        builder.a.f = string;
-        builder.g(R.string.confirm, null);
-        builder.a.m = false;
-        builder.i();
+        builder.setMessage(string);
+        builder.setPositiveButton(R.string.confirm, null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
@@ -177,14 +177,14 @@ public final class PhotoChooserActivity extends AppCompatActivity {
             confirmSelection$default(this, 0, 1);
             return;
         }
-        h.a_2 builder = new h.a_2(this);
-        PhotoChooserState state = PhotoChooserState.INSTANCE;
-        builder.c(PhotoChooserState.isEdited ? R.string.msg_give_up_photo_edit_draft : R.string.msg_give_up_photo_choose_draft);
-        builder.d(R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        PhotoSelection state = PhotoSelection.INSTANCE;
+        builder.setMessage(PhotoSelection.isEdited ? R.string.msg_give_up_photo_edit_draft : R.string.msg_give_up_photo_choose_draft);
+        builder.setNegativeButton(R.string.cancel, null);
         // Leaving happens only on confirm; the draft message depends on whether any photo was
         // edited.
-        builder.g(R.string.confirm, (dialog, which) -> callSuperOnBackPressed(this));
-        builder.i();
+        builder.setPositiveButton(R.string.confirm, (dialog, which) -> callSuperOnBackPressed(this));
+        builder.show();
     }
 
     @Override
@@ -193,34 +193,34 @@ public final class PhotoChooserActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photo_chooser);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v("選擇圖片");
+            supportActionBar.setTitle("選擇圖片");
         }
-        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        PhotoSelection state = PhotoSelection.INSTANCE;
         // Defaults to allowing one photo when the caller gives no limit.
         int intExtra = getIntent().getIntExtra("extra_max", 1);
         boolean booleanExtra = getIntent().getBooleanExtra("extra_disable_remove_plate", false);
-        PhotoChooserState.maxSelection = intExtra;
-        PhotoChooserState.isEdited = false;
-        PhotoChooserState.disableRemovePlate = booleanExtra;
-        PhotoChooserState.editedPhotos.clear();
-        PhotoChooserState.selectedPhotos.clear();
+        PhotoSelection.maxCount = intExtra;
+        PhotoSelection.isEdited = false;
+        PhotoSelection.autoRemoveHidden = booleanExtra;
+        PhotoSelection.editedPhotos.clear();
+        PhotoSelection.selectedPhotos.clear();
         // Permission is requested only when both storage permissions are missing; if either is
         // granted the photos load at once.
-        if (v0.i.c.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && v0.i.c.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            v0.i.b.a_2.c(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
         } else {
             loadPhotos();
         }
         int integer = getResources().getInteger(R.integer.photo_columns);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.photo_cell_spacing);
-        ((RecyclerView) _$_findCachedViewById(R.id.rvPhotos)).g(new GridSpacingItemDecoration(integer, dimensionPixelSize, 0, false, 12));
+        ((RecyclerView) _$_findCachedViewById(R.id.rvPhotos)).addItemDecoration(new GridSpacingItemDecoration(integer, dimensionPixelSize, 0, false, 12));
         ((TextView) _$_findCachedViewById(R.id.btnDone)).setOnClickListener(view -> confirmSelection$default(this, 0, 1));
     }
 
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        j.e(permissions, "permissions");
-        j.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(i, permissions, grantResults);
         if (i == this.permissionRequestCode) {
             for (int i2 : grantResults) {
@@ -239,7 +239,7 @@ public final class PhotoChooserActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvPhotos);
-        j.d(recyclerView, "rvPhotos");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvPhotos");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // Refreshes badges after returning from the pager, where the selection may have

@@ -22,14 +22,14 @@ class PhotoCropActivity: PhotoEditorActivity(){
             // Both buttons share this listener, so the clicked view is compared against each
             // button in turn.
             if(v == findViewById<ImageView>(R.id.btnRotateLeft)){
-                findViewById<CropImageView>(R.id.cropImageView).rotateImage(-90)
+                findViewById<CropImageView>(R.id.cropImageView)!!.rotateImage(-90)
             }else if(v == findViewById<TextView>(R.id.btnDone)){
                 // Runs on the main dispatcher, so the progress view is shown and hidden on the UI
                 // thread while only the file write moves off it.
                 scope.launch {
-                    val progressBar = findViewById<View>(R.id.progressView)
+                    val progressBar = findViewById<View>(R.id.progressView)!!
                     progressBar.visibility = View.VISIBLE
-                    val bitmap = findViewById<CropImageView>(R.id.cropImageView).croppedImage
+                    val bitmap = findViewById<CropImageView>(R.id.cropImageView)!!.croppedImage
                     val filePath = processImage(bitmap)
                     progressBar.visibility = View.GONE
                     returnOutputPath(filePath)
@@ -39,8 +39,8 @@ class PhotoCropActivity: PhotoEditorActivity(){
     }
 
     override fun onBitmapLoaded(resource: Bitmap) {
-        findViewById<CropImageView>(R.id.cropImageView).setImageBitmap(resource)
-        val rect = findViewById<CropImageView>(R.id.cropImageView).cropRect
+        findViewById<CropImageView>(R.id.cropImageView)!!.setImageBitmap(resource)
+        val rect = findViewById<CropImageView>(R.id.cropImageView)!!.cropRect
     }
 
     /**
@@ -60,7 +60,7 @@ class PhotoCropActivity: PhotoEditorActivity(){
         val actionBarTitle = resources.getString(R.string.title_crop)
         setActionBarTitle(actionBarTitle)
 
-        findViewById<ImageView>(R.id.btnRotateLeft).setOnClickListener(clickListener)
-        findViewById<TextView>(R.id.btnDone).setOnClickListener(clickListener)
+        findViewById<ImageView>(R.id.btnRotateLeft)!!.setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.btnDone)!!.setOnClickListener(clickListener)
     }
 }

@@ -8,12 +8,13 @@ import android.text.TextUtils;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import soldelia.price.photochooser.BitmapLoadTarget;
-import soldelia.price.util.PhotoChooserState;
-
-import p0.u.c.j;
-
-import t.i.a.g;
+import soldelia.price.util.PhotoSelection;
 
 /**
  * Base for editors that load the photo named by extra_photo_path and return a new path via
@@ -25,9 +26,9 @@ public abstract class PhotoEditorActivity extends AppCompatActivity {
     public abstract void onBitmapLoaded(Bitmap bitmap);
 
     public final void returnOutputPath(String str) {
-        PhotoChooserState state = PhotoChooserState.INSTANCE;
+        PhotoSelection state = PhotoSelection.INSTANCE;
         // Set before finishing so the chooser's Back prompt speaks of discarding edits.
-        PhotoChooserState.isEdited = true;
+        PhotoSelection.isEdited = true;
         Intent intent = new Intent();
         intent.putExtra("extra_output_path", str);
         setResult(-1, intent);
@@ -35,12 +36,12 @@ public abstract class PhotoEditorActivity extends AppCompatActivity {
     }
 
     public final void setActionBarTitle(String title) {
-        j.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         ActionBar supportActionBar = getSupportActionBar();
         // An empty title keeps whatever title the action bar already has.
         if (supportActionBar != null && (title.length() > 0)) {
-            j.d(supportActionBar, "this");
-            supportActionBar.v(title);
+            Intrinsics.checkNotNullExpressionValue(supportActionBar, "this");
+            supportActionBar.setTitle(title);
         }
     }
 
@@ -54,9 +55,8 @@ public abstract class PhotoEditorActivity extends AppCompatActivity {
         this.photoPath = stringExtra;
         // With no path given nothing is loaded, so onBitmapLoaded is never called.
         if (!TextUtils.isEmpty(stringExtra)) {
-            g<Bitmap> request = t.i.a.b_2.g(this).i();
-            request.B(this.photoPath);
-            request.y(new BitmapLoadTarget(this));
+            RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+            request.load(this.photoPath).into(new BitmapLoadTarget(this));
         }
     }
 }

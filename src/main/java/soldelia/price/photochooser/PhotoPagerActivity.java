@@ -25,18 +25,25 @@ import java.util.concurrent.TimeUnit;
 
 import soldelia.price.app.R;
 
-import o0.b.p;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.viewpager.widget.PagerAdapter;
 
-import p0.e;
-import p0.q.f;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
-import t.m.b.f.g.c;
-import t.m.b.f.g.d;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiConsumer;
 
-import v0.m.b.n;
-import v0.m.b.t_2;
-import v0.t.c.o;
-import v0.t.c.r;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import soldelia.price.util.PhotoSelection;
 import soldelia.price.photochooser.AddPhotoViewHolder;
@@ -47,17 +54,17 @@ import soldelia.price.photochooser.PhotoEditorModel;
 public final class PhotoPagerActivity extends AppCompatActivity {
   public final PhotoSelectedAdapter selectedAdapter = new PhotoSelectedAdapter(
       PhotoSelection.selectedPaths);
-  public final e editorModel = o0.b.c0.f.a_2.Y1(new p0.u.b.a_2() {
+  public final Lazy editorModel = LazyKt.lazy(new Function0() {
     @Override
-    public Object b() {
+    public Object invoke() {
       return new PhotoEditorModel();
     }
   });
-  public final e touchHelper =
-      o0.b.c0.f.a_2.Y1(new p0.u.b.a_2() {
+  public final Lazy touchHelper =
+      LazyKt.lazy(new Function0() {
         @Override
-        public Object b() {
-          return new r((PhotoEditorModel) PhotoPagerActivity.this.editorModel.getValue());
+        public Object invoke() {
+          return new ItemTouchHelper((PhotoEditorModel) PhotoPagerActivity.this.editorModel.getValue());
         }
       });
 
@@ -137,9 +144,9 @@ public final class PhotoPagerActivity extends AppCompatActivity {
         int index = PhotoSelection.currentIndex;
         paths.set(index, newPath);
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
-        v0.b0.a.a_2 pagerAdapter = viewPager.getAdapter();
+        PagerAdapter pagerAdapter = viewPager.getAdapter();
         if (pagerAdapter != null) {
-          pagerAdapter.i();
+          pagerAdapter.notifyDataSetChanged();
         }
 
         // Both the pager and the thumbnail strip are refreshed because both read the edited path
@@ -160,18 +167,18 @@ public final class PhotoPagerActivity extends AppCompatActivity {
     ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
       String title = this.getResources().getString(R.string.title_view_photo);
-      actionBar.v(title);
+      actionBar.setTitle(title);
     }
 
     ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
     ArrayList<String> selectedPaths = PhotoSelection.selectedPaths;
-    n supportFragmentManager = this.getSupportFragmentManager();
+    FragmentManager supportFragmentManager = this.getSupportFragmentManager();
     // The adapter holds PhotoSelection.selectedPaths itself, so a change to the selection shows on
     // the next refresh.
     viewPager.setAdapter(new PhotoPagerAdapter(selectedPaths, supportFragmentManager));
-    ((ViewPager) _$_findCachedViewById(R.id.viewPager)).b(new ViewPager.j() {
+    ((ViewPager) _$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void d(int position) {
+      public void onPageSelected(int position) {
         // Keeps currentIndex and currentPhotoPath matched to the visible page; the tool buttons
         // and onActivityResult both rely on them.
         PhotoSelection.currentIndex = position;
@@ -180,18 +187,18 @@ public final class PhotoPagerActivity extends AppCompatActivity {
     });
     ViewPager pager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
     pager.setCurrentItem(PhotoSelection.currentIndex);
-    String photoPath = f.u(selectedPaths, PhotoSelection.currentIndex);
+    String photoPath = CollectionsKt.getOrNull(selectedPaths, PhotoSelection.currentIndex);
     // A null path becomes empty, which onActivityResult reads as having no current photo.
     this.currentPhotoPath = photoPath == null ? "" : photoPath;
     RecyclerView rvSelectedPhotos = (RecyclerView) _$_findCachedViewById(R.id.rvSelectedPhotos);
-    o divider = new o(this, 0);
-    Drawable drawable = v0.i.c.a_2.c.b(this, R.drawable.pc_divider_selected_photo);
+    DividerItemDecoration divider = new DividerItemDecoration(this, 0);
+    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.pc_divider_selected_photo);
     if (drawable != null) {
-      divider.i(drawable);
+      divider.setDrawable(drawable);
     }
 
-    rvSelectedPhotos.g(divider);
-    ((r) this.touchHelper.getValue()).i((RecyclerView) _$_findCachedViewById(R.id.rvSelectedPhotos));
+    rvSelectedPhotos.addItemDecoration(divider);
+    ((ItemTouchHelper) this.touchHelper.getValue()).attachToRecyclerView((RecyclerView) _$_findCachedViewById(R.id.rvSelectedPhotos));
     rvSelectedPhotos = (RecyclerView) _$_findCachedViewById(R.id.rvSelectedPhotos);
     rvSelectedPhotos.setAdapter(this.selectedAdapter);
     ((PhotoEditorModel) this.editorModel.getValue()).adapter = this.selectedAdapter;
@@ -206,7 +213,7 @@ public final class PhotoPagerActivity extends AppCompatActivity {
     ((TextView) _$_findCachedViewById(R.id.btnBrushColor)).setOnClickListener(this.toolClickListener);
     ((TextView) _$_findCachedViewById(R.id.btnAuto)).setOnClickListener(this.toolClickListener);
     ((TextView) _$_findCachedViewById(R.id.btnCrop)).setOnClickListener(this.toolClickListener);
-    int avail = c.d_3.d(this, d.a);
+    int avail = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     if (avail != 0) {
       TextView btnAuto = (TextView) _$_findCachedViewById(R.id.btnAuto);
       btnAuto.setVisibility(View.GONE);
@@ -226,7 +233,7 @@ public final class PhotoPagerActivity extends AppCompatActivity {
       // Finishing with nothing selected picks the gallery photo at currentIndex, if there is one,
       // so the caller gets a non-empty selection.
       if (PhotoSelection.selectedPaths.isEmpty()) {
-        String photoPath = f.u(PhotoSelection.queryGalleryPhotos(this),
+        String photoPath = CollectionsKt.getOrNull(PhotoSelection.queryGalleryPhotos(this),
             PhotoSelection.currentIndex);
         if (photoPath != null) {
           PhotoSelection.add(photoPath);
@@ -257,12 +264,17 @@ public final class PhotoPagerActivity extends AppCompatActivity {
 
   public HashMap _$_findViewCache;
 
-  public final class PhotoPagerAdapter extends t_2 {
+  public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     public final List<String> photoPaths;
 
-    public PhotoPagerAdapter(List<String> photoPaths, n fm) {
+    public PhotoPagerAdapter(List<String> photoPaths, FragmentManager fm) {
       super(fm);
       this.photoPaths = photoPaths;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+      return PhotoPageFragment.newInstance(this.photoPaths.get(position));
     }
 
     @Override
@@ -272,12 +284,12 @@ public final class PhotoPagerActivity extends AppCompatActivity {
 
     // Always report the page as changed so the pager rebuilds it
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
       return -2;
     }
   }
 
-  public final class PhotoSelectedAdapter extends RecyclerView.e<RecyclerView.z> implements ItemMoveListener {
+  public final class PhotoSelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveListener {
     public final int addViewType;
     public List<String> photoPaths;
 
@@ -302,17 +314,17 @@ public final class PhotoPagerActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder instanceof PhotoCellViewHolder) {
-        String photoPath = f.u(this.photoPaths, position);
+        String photoPath = CollectionsKt.getOrNull(this.photoPaths, position);
         if (photoPath != null) {
           PhotoCellViewHolder photoHolder = (PhotoCellViewHolder) holder;
           photoHolder.bind(photoPath, 128);
           // Tapping a thumbnail moves the pager to that photo.
-          holder.b_5.setOnClickListener(view -> scrollToPhoto(PhotoPagerActivity.this, photoPath));
+          holder.itemView.setOnClickListener(view -> scrollToPhoto(PhotoPagerActivity.this, photoPath));
         }
       } else if (holder instanceof AddPhotoViewHolder) {
-        holder.b_5.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View it) {
             // Finishes with RESULT_OK plus extra_add_photo, which tells this result apart from the
@@ -326,11 +338,11 @@ public final class PhotoPagerActivity extends AppCompatActivity {
 
     // When dragging ends (state 0), refresh the list after a short delay
     @Override
-    public void onSelectedChanged(RecyclerView.z holder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
       if (actionState == 0) {
-        p.v(200L, TimeUnit.MILLISECONDS).p(o0.b.v.b.a_2.a()).r(new o0.b.x.b_2() {
+        Single.timer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<Long, Throwable>() {
           @Override
-          public void a(Object ignored, Object error) {
+          public void accept(Long ignored, Throwable error) {
             PhotoPagerActivity.PhotoSelectedAdapter.this.notifyDataSetChanged();
           }
         });
@@ -368,14 +380,14 @@ public final class PhotoPagerActivity extends AppCompatActivity {
         // The strip is notified before the pager is refreshed, so both show the new order.
         this.notifyItemMoved(fromPosition, toPosition);
         ViewPager viewPager = (ViewPager) PhotoPagerActivity.this._$_findCachedViewById(R.id.viewPager);
-        v0.b0.a.a_2 pagerAdapter = viewPager.getAdapter();
+        PagerAdapter pagerAdapter = viewPager.getAdapter();
         if (pagerAdapter != null) {
-          pagerAdapter.i();
+          pagerAdapter.notifyDataSetChanged();
         }
 
         // After a move the moved photo becomes current, keeping currentIndex and the pager in line
         // with its new slot.
-        String currentPath = f.u(this.photoPaths, toPosition);
+        String currentPath = CollectionsKt.getOrNull(this.photoPaths, toPosition);
         if (currentPath != null) {
           scrollToPhoto(PhotoPagerActivity.this, currentPath);
           PhotoSelection.currentIndex = toPosition;
@@ -393,8 +405,8 @@ public final class PhotoPagerActivity extends AppCompatActivity {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
-      RecyclerView.z holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      RecyclerView.ViewHolder holder;
       if (viewType == 0) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         holder = new PhotoCellViewHolder(inflater.inflate(R.layout.pc_cell_small_photo, parent, false));

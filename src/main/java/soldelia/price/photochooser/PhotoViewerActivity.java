@@ -18,12 +18,13 @@ import java.util.HashMap;
 
 import soldelia.price.app.R;
 
-import p0.q.f;
-import p0.u.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
-import t.i.a.g;
-import t.i.a.l.t.e.c;
-import t.m.b.f.g.d;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoViewerActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
@@ -33,19 +34,19 @@ public final class PhotoViewerActivity extends AppCompatActivity {
     public final View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            if (j.a(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnBrushColor))) {
+            if (Intrinsics.areEqual(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnBrushColor))) {
                 PhotoViewerActivity photoViewerActivity = PhotoViewerActivity.this;
                 Intent intent = new Intent(PhotoViewerActivity.this, PhotoBrushDrawingActivity.class);
                 intent.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
                 photoViewerActivity.startActivityForResult(intent, 10003);
-            } else if (j.a(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnAuto))) {
+            } else if (Intrinsics.areEqual(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnAuto))) {
                 PhotoViewerActivity photoViewerActivity2 = PhotoViewerActivity.this;
                 Intent intent2 = new Intent(PhotoViewerActivity.this, PhotoRemovePlateActivity.class);
                 intent2.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
                 photoViewerActivity2.startActivityForResult(intent2, 10003);
                 // Passing 0 for both animations opens the auto-remove screen without a transition.
                 PhotoViewerActivity.this.overridePendingTransition(0, 0);
-            } else if (j.a(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnCrop))) {
+            } else if (Intrinsics.areEqual(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnCrop))) {
                 PhotoViewerActivity photoViewerActivity3 = PhotoViewerActivity.this;
                 Intent intent3 = new Intent(PhotoViewerActivity.this, PhotoCropActivity.class);
                 intent3.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
@@ -70,15 +71,14 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         PhotoSelection photoSelection = PhotoSelection.INSTANCE;
         // The auto button is hidden when auto removal is disabled or when the availability check
         // returns nonzero.
-        if (PhotoSelection.autoRemoveDisabled) {
+        if (PhotoSelection.autoRemoveHidden) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.btnAuto);
-            j.d(textView, "btnAuto");
+            Intrinsics.checkNotNullExpressionValue(textView, "btnAuto");
             textView.setVisibility(8);
         }
-        Object availabilityLock = t.m.b.f.g.c.c;
-        if (t.m.b.f.g.c.d_3.d(this, d.a) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
             TextView textView2 = (TextView) _$_findCachedViewById(R.id.btnAuto);
-            j.d(textView2, "btnAuto");
+            Intrinsics.checkNotNullExpressionValue(textView2, "btnAuto");
             textView2.setVisibility(8);
         }
         ((TextView) _$_findCachedViewById(R.id.btnBrushColor)).setOnClickListener(this.buttonClickListener);
@@ -92,20 +92,20 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.activity_photo_pager, menu);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(getResources().getString(R.string.title_view_photo));
+            supportActionBar.setTitle(getResources().getString(R.string.title_view_photo));
         }
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        j.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.action_done) {
             PhotoSelection photoSelection = PhotoSelection.INSTANCE;
             // With nothing selected yet, Done selects the photo at currentIndex; only a non-null
             // path from the lookup is added.
             if (PhotoSelection.selectedPhotos.isEmpty()) {
-                String path = f.u(PhotoSelection.loadPhotoPaths(this), PhotoSelection.currentIndex);
+                String path = CollectionsKt.getOrNull(PhotoSelection.loadPhotoPaths(this), PhotoSelection.currentIndex);
                 if (path != null) {
                     PhotoSelection.addPhoto(path);
                 }
@@ -120,12 +120,10 @@ public final class PhotoViewerActivity extends AppCompatActivity {
     }
 
     public final void showPhoto(String str) {
-        j.e(str, "path");
-        g request = t.i.a.b_2.g(this).j();
-        request.V = str;
-        request.Y = true;
-        request.D(c.b());
-        request.A((ImageView) _$_findCachedViewById(R.id.imgPhoto));
+        Intrinsics.checkNotNullParameter(str, "path");
+        Glide.with(this).asDrawable().load(str)
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into((ImageView) _$_findCachedViewById(R.id.imgPhoto));
     }
 
     @Override
@@ -155,7 +153,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                 // replaces the old path in place.
                 if (emptyFlag != 0) {
                     PhotoSelection photoSelection = PhotoSelection.INSTANCE;
-                    j.d(str, "newPath");
+                    Intrinsics.checkNotNullExpressionValue(str, "newPath");
                     PhotoSelection.addPhoto(str);
                 } else {
                     PhotoSelection photoSelection2 = PhotoSelection.INSTANCE;
@@ -163,7 +161,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                     if (previousPath == null) {
                         previousPath = "";
                     }
-                    j.d(str, "newPath");
+                    Intrinsics.checkNotNullExpressionValue(str, "newPath");
                     PhotoSelection.replacePhoto(previousPath, str);
                 }
                 this.photoPath = str;
@@ -172,7 +170,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                 if (!this.isCameraPhoto) {
                     PhotoSelection photoSelection3 = PhotoSelection.INSTANCE;
                     int index = PhotoSelection.currentIndex;
-                    j.e(str, "newPath");
+                    Intrinsics.checkNotNullParameter(str, "newPath");
                     PhotoSelection.photoPaths.set(index, str);
                 }
                 showPhoto(str);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import ja.burhanrashid52.photoeditor.BrushDrawingView;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 import java.io.File;
 import java.util.Calendar;
@@ -21,8 +21,6 @@ import java.util.Iterator;
 
 import soldelia.price.app.R;
 
-import z0.a.a.a_2;
-import z0.a.a.g;
 
 /**
  * One listener class serves three roles, chosen by tool: 0 is a size bubble, 1 a colour bubble, 2
@@ -41,17 +39,14 @@ public final class ToolClickListener implements View.OnClickListener  {
     switch (this.tool) {
       case 0: {
         // 點尺寸。
-        final g editor = ((PhotoBrushDrawingActivity)target).editor;
+        final PhotoEditor editor = ((PhotoBrushDrawingActivity)target).editor;
         if (editor != null) {
           final Integer cachedSize = ((PhotoBrushDrawingActivity)target).sizeViewMap.get(view);
           // A view missing from sizeViewMap falls back to size 25. Values come straight from the
           // size plate, without the 10 px added for the bubble.
           final int size = cachedSize != null ? cachedSize : 25;
 
-          final BrushDrawingView brushDrawingView = editor.d;
-          if (brushDrawingView != null) {
-            brushDrawingView.setBrushSize(size);
-          }
+          editor.setBrushSize(size);
         }
 
         // The highlight is reset on every size bubble, then the tapped one is enlarged, so exactly
@@ -67,17 +62,14 @@ public final class ToolClickListener implements View.OnClickListener  {
       case 1: {
         // 點顏色。
         {
-          final g editor = ((PhotoBrushDrawingActivity)target).editor;
+          final PhotoEditor editor = ((PhotoBrushDrawingActivity)target).editor;
           if (editor != null) {
             final Integer color = ((PhotoBrushDrawingActivity)target).colorViewMap.get(view);
             // A view outside colorViewMap falls back to black, the same starting colour onCreate
             // sets.
             final int chosenColor = color != null ? color : ContextCompat.getColor((PhotoBrushDrawingActivity)target, R.color.black);
 
-            final BrushDrawingView brushDrawingView = editor.d;
-            if (brushDrawingView != null) {
-              brushDrawingView.setBrushColor(chosenColor);
-            }
+            editor.setBrushColor(chosenColor);
           }
         }
 
@@ -102,14 +94,14 @@ public final class ToolClickListener implements View.OnClickListener  {
         // Buttons are matched by equality with the cached views, so they must be the same
         // instances onCreate registered.
         if (kotlin.jvm.internal.Intrinsics.areEqual(view, (TextView)((PhotoBrushDrawingActivity)target)._$_findCachedViewById(R.id.btnDone))) {
-          final g editor = ((PhotoBrushDrawingActivity)target).editor;
+          final PhotoEditor editor = ((PhotoBrushDrawingActivity)target).editor;
           if (editor != null) {
-            // When editor.a() returns false the picture is saved. Otherwise Done acts as back, and
+            // When editor.isCacheEmpty() returns false the picture is saved. Otherwise Done acts as back, and
             // onBackPressed then leaves without a dialog.
-            if (!editor.a()) {
+            if (!editor.isCacheEmpty()) {
               final PhotoBrushDrawingActivity activity = (PhotoBrushDrawingActivity)target;
               View progressView = activity._$_findCachedViewById(R.id.progressView);
-              // The progress view is shown before b is called with the target path and a
+              // The progress view is shown before saveAsFile is called with the target path and a
               // SaveListener for this activity.
               progressView.setVisibility(View.VISIBLE);
               if (activity.editor != null) {
@@ -120,10 +112,10 @@ public final class ToolClickListener implements View.OnClickListener  {
                 final String fileName = "Price_" + Long.valueOf(calendar.getTimeInMillis()) + ".jpg";
                 final File file = new File(externalPictureDir, fileName);
 
-                final g editor2 = activity.editor;
+                final PhotoEditor editor2 = activity.editor;
                 if (editor2 != null) {
                   final String absoluteFilePath = file.getAbsolutePath();
-                  editor2.b(absoluteFilePath, new soldelia.price.photochooser.SaveListener(activity));
+                  editor2.saveAsFile(absoluteFilePath, new soldelia.price.photochooser.SaveListener(activity));
                 }
               }
             } else {
@@ -132,48 +124,11 @@ public final class ToolClickListener implements View.OnClickListener  {
             }
           }
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(view, (TextView)((PhotoBrushDrawingActivity)target)._$_findCachedViewById(R.id.btnUndoBrush))) {
-          final g editor = ((PhotoBrushDrawingActivity)target).editor;
+          final PhotoEditor editor = ((PhotoBrushDrawingActivity)target).editor;
           if (editor != null) {
-            // Undo acts only when editor.e has entries, and it looks at the last one.
-            if (editor.e.size() > 0) {
-              final View removeView = editor.e.get(editor.e.size() - 1);
-              // When the last entry is a BrushDrawingView, this branch handles it and returns.
-              if (removeView instanceof BrushDrawingView) {
-                final BrushDrawingView brushView = editor.d;
-                if (brushView != null) {
-                  // The top entry of d moves onto e and the view redraws. If d is empty, nothing
-                  // moves.
-                  if (!brushView.d.empty()) {
-                    brushView.e.push(brushView.d.pop());
-                    brushView.invalidate();
-                  }
-                  final a_2 callback = brushView.l;
-                  if (callback != null) {
-                    // l is cast to g, so any other callback type throws ClassCastException here.
-                    final g editor1 = (g) callback;
-                    if (editor1.e.size() > 0) {
-                      final View toRemove = editor1.e.remove(editor1.e.size() - 1);
-                      // A BrushDrawingView entry stays in b, while other views are removed from b.
-                      // Either way the entry ends up on f.
-                      if (!(toRemove instanceof BrushDrawingView)) {
-                        editor1.b.removeView(toRemove);
-                      }
-                      editor1.f.add(toRemove);
-                    }
-                  }
-                  final boolean isEmpty = brushView.d.empty();
-                }
-                return;
-              } else {
-                // A non-brush entry is removed from e and from b and appended to f.
-                editor.e.remove(editor.e.size() - 1);
-                editor.b.removeView(removeView);
-                editor.f.add(removeView);
-              }
-            }
-            {
-              editor.e.size();
-            }
+            // Takes back the last stroke (PhotoEditor's undo, which this branch spelled out over its
+            // internals).
+            editor.undo();
           }
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(view, (TextView)((PhotoBrushDrawingActivity)target)._$_findCachedViewById(R.id.btnBrushColor))) {
           {
