@@ -19,10 +19,10 @@ import java.util.List;
 
 import soldelia.price.dto.PickPhotoItem;
 
-import v0.m.b.n;
-import v0.m.b.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the picker screens in R.id.content and hands the chosen photos back as this activity's
@@ -59,14 +59,14 @@ public class PickPhotoActivity extends FragmentActivity {
 
         // On first launch R.id.content is empty, so the album list goes in. A restored
         // PhotoViewerFragment on top takes the other branch.
-        Fragment fragment = getSupportFragmentManager().H(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if(fragment == null) {
-            n fragmentManager = getSupportFragmentManager();
-            v transaction = new v0.m.b.a_2(fragmentManager);
-            transaction.m(R.id.content, new PickPhotoAlbumListFragment(), PickPhotoAlbumListFragment.class.getName());
-            transaction.f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content, new PickPhotoAlbumListFragment(), PickPhotoAlbumListFragment.class.getName());
+            transaction.commit();
         } else if(fragment instanceof PhotoViewerFragment) {
-            getSupportFragmentManager().d0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -86,13 +86,13 @@ public class PickPhotoActivity extends FragmentActivity {
     public void onStart() {
         super.onStart();
         // Called from onStart and matched by the call on the same object in onStop.
-        c.c().l(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -141,8 +141,8 @@ public class PickPhotoActivity extends FragmentActivity {
     @SuppressLint("NewApi")
     public void onEventMainThread(PhotoListEvent e)
     {
-        n fragmentManager = getSupportFragmentManager();
-        v transaction = new v0.m.b.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The viewer gets the tapped view's transition name, and the same name is registered
         // below. Both must match for the shared element to pair.
@@ -158,17 +158,17 @@ public class PickPhotoActivity extends FragmentActivity {
         fragment.setSharedElementEnterTransition(enterTransitionSet);
         fragment.setEnterTransition(TransitionInflater.from(this).inflateTransition(android.R.transition.fade));
 
-        transaction.d(e.sharedView, e.sharedView.getTransitionName());
-        transaction.m(R.id.content, fragment, PhotoViewerFragment.class.getName());
-        transaction.e(null);
-        transaction.f();
+        transaction.addSharedElement(e.sharedView, e.sharedView.getTransitionName());
+        transaction.replace(R.id.content, fragment, PhotoViewerFragment.class.getName());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @SuppressLint("NewApi")
     public void onEventMainThread(AlbumOpenEvent e)
     {
-        n fragmentManager = getSupportFragmentManager();
-        v0.m.b.a_2 transaction = new v0.m.b.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         PickPhotoFragment pickPhotoFragment = new PickPhotoFragment();
         pickPhotoFragment.photos = e.photos;
@@ -191,9 +191,9 @@ public class PickPhotoActivity extends FragmentActivity {
         pickPhotoFragment.setSharedElementEnterTransition(enterTransitionSet);
         pickPhotoFragment.setEnterTransition(TransitionInflater.from(this).inflateTransition(android.R.transition.fade));
 
-        transaction.d(e.sharedView, e.sharedView.getTransitionName());
-        transaction.m(R.id.content, pickPhotoFragment, PickPhotoFragment.class.getName());
-        transaction.e(null);
-        transaction.f();
+        transaction.addSharedElement(e.sharedView, e.sharedView.getTransitionName());
+        transaction.replace(R.id.content, pickPhotoFragment, PickPhotoFragment.class.getName());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -36,10 +36,11 @@ import java.util.concurrent.TimeUnit;
 
 import soldelia.price.dto.PickPhotoItem;
 
-import o0.b.p;
-import o0.b.v.b.a_2;
+import de.greenrobot.event.EventBus;
 
-import y0.a.a.c;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * First screen, listing the albums. Tapping a row posts an AlbumOpenEvent carrying that album's
@@ -65,7 +66,7 @@ public class PickPhotoAlbumListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pick_photo_album_list, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -74,11 +75,11 @@ public class PickPhotoAlbumListFragment extends Fragment {
         super.onResume();
         // Started from onResume, so this load chain runs again every time the fragment resumes,
         // including on return from an album.
-        p.v(250L, TimeUnit.MILLISECONDS)
-        .u(o0.b.d0.a_2.b)
-        .i(new AlbumLoader(this))
-        .p(a_2.a())
-        .s(new AlbumListUpdater(this), AlbumLoadErrorHandler.INSTANCE);
+        Single.timer(250L, TimeUnit.MILLISECONDS)
+        .subscribeOn(Schedulers.io())
+        .map(new AlbumLoader(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new AlbumListUpdater(this), AlbumLoadErrorHandler.INSTANCE);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class PickPhotoAlbumListFragment extends Fragment {
             // Each row's cover has its own transition name, so only the tapped cover becomes the
             // shared element.
             View imgCover = itemView.findViewById(R.id.imgCover);
-            c.c().g(new PickPhotoActivity.AlbumOpenEvent(PickPhotoAlbumListFragment.this.albums.get(position).photos, imgCover));
+            EventBus.getDefault().post(new PickPhotoActivity.AlbumOpenEvent(PickPhotoAlbumListFragment.this.albums.get(position).photos, imgCover));
         }
     };
 

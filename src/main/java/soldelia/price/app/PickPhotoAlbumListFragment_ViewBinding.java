@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Toolbar and list get the extra call with their expected classes. albumProgress is bound as a
@@ -15,8 +15,12 @@ import w0.b.c;
  */
 public class PickPhotoAlbumListFragment_ViewBinding implements Unbinder {
   public PickPhotoAlbumListFragment_ViewBinding(PickPhotoAlbumListFragment target, View source) {
-    target.mToolbar = c.a(c.b(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLvAlbum = c.a(c.b(source, R.id.lvAlbums, "field 'mLvAlbum'"), R.id.lvAlbums, "field 'mLvAlbum'", ListView.class);
-    target.albumProgress = c.b(source, R.id.album_progress, "field 'albumProgress'");
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLvAlbum = Utils.castView(Utils.findRequiredView(source, R.id.lvAlbums, "field 'mLvAlbum'"), R.id.lvAlbums, "field 'mLvAlbum'", ListView.class);
+    target.albumProgress = Utils.findRequiredView(source, R.id.album_progress, "field 'albumProgress'");
+  }
+
+  @Override
+  public void unbind() {
   }
 }

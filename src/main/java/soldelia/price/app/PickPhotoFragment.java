@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 
 import soldelia.price.dto.PickPhotoItem;
 
-import y0.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Photo grid for one album, or for all storage photos when no list is given. Selected photos show
@@ -75,7 +75,7 @@ public class PickPhotoFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         mToolbar.setTitle(getString(R.string.pr_general_from_photo_album));
-        mToolbar.n(R.menu.pick_photo);
+        mToolbar.inflateMenu(R.menu.pick_photo);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -135,7 +135,7 @@ public class PickPhotoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pick_photo, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         return v;
     }
@@ -252,7 +252,7 @@ public class PickPhotoFragment extends Fragment {
                     setSharedElementReturnTransition(transitionSet);
                     setExitTransition(TransitionInflater.from(getActivity()).inflateTransition(android.R.transition.fade));
 
-                    c.c().g(new PickPhotoActivity.PhotoListEvent(photos, selectedPhotos, position, v));
+                    EventBus.getDefault().post(new PickPhotoActivity.PhotoListEvent(photos, selectedPhotos, position, v));
                 }
             });
 

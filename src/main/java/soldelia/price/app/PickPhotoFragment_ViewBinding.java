@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import w0.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Grid and toolbar get the extra call with their expected classes. mProgressView is bound as a
@@ -15,8 +15,12 @@ import w0.b.c;
  */
 public class PickPhotoFragment_ViewBinding implements Unbinder {
   public PickPhotoFragment_ViewBinding(PickPhotoFragment target, View source) {
-    target.mGridView = c.a(c.b(source, R.id.gvPhotos, "field 'mGridView'"), R.id.gvPhotos, "field 'mGridView'", GridView.class);
-    target.mToolbar = c.a(c.b(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressView = c.b(source, R.id.progressView, "field 'mProgressView'");
+    target.mGridView = Utils.castView(Utils.findRequiredView(source, R.id.gvPhotos, "field 'mGridView'"), R.id.gvPhotos, "field 'mGridView'", GridView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressView = Utils.findRequiredView(source, R.id.progressView, "field 'mProgressView'");
+  }
+
+  @Override
+  public void unbind() {
   }
 }

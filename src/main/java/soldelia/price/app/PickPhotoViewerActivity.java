@@ -13,7 +13,8 @@ import java.util.List;
 
 import soldelia.price.dto.PickPhotoItem;
 
-import v0.m.b.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Standalone viewer for a photo list passed in the intent.
@@ -40,12 +41,12 @@ public class PickPhotoViewerActivity extends FragmentActivity {
         // closes the activity.
         if(!photoItems.isEmpty())
         {
-            n fragmentManager = getSupportFragmentManager();
-            v0.m.b.a_2 transaction = new v0.m.b.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // No selected list and no transition name are passed. Multi-selection is on with a
             // limit of 10.
-            transaction.m(R.id.content, PhotoViewerFragment.newInstance(photoItems, null, initialPosition, true, 10, null), null);
-            transaction.f();
+            transaction.replace(R.id.content, PhotoViewerFragment.newInstance(photoItems, null, initialPosition, true, 10, null), null);
+            transaction.commit();
         }
         else
         {
