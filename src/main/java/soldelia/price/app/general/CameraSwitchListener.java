@@ -1,5 +1,8 @@
 package soldelia.price.app.general;
 
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.configuration.CameraConfiguration;
+
 import android.view.View;
 
 import java.util.Objects;
@@ -7,9 +10,6 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
-import o0.a.i;
-import o0.a.k;
-import o0.a.o.a_2;
 
 /**
  * One class for two buttons: action 0 toggles front and back camera, action 1 acts as back; any
@@ -46,14 +46,13 @@ public final class CameraSwitchListener implements View.OnClickListener {
             }
 
             activity.cameraMode = next;
-            k fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
+            Fotoapparat fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
             TakePhotoActivity.CameraMode mode = ((TakePhotoActivity)this.owner).cameraMode;
             Function1 lensPosition = mode.lensPosition;
-            a_2 configuration = mode.cameraConfiguration;
-            fotoapparat.h_3.b();
+            CameraConfiguration configuration = mode.cameraConfiguration;
             // The new lens and configuration are read back from the activity after assignment, so
             // the camera and the stored mode cannot drift apart.
-            fotoapparat.g.a(new o0.a.n.a_2.a_3<>(true, new i(fotoapparat, lensPosition, configuration)));
+            fotoapparat.switchTo(lensPosition, configuration);
         }
 
     }

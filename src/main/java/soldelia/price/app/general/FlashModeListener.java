@@ -7,12 +7,13 @@ import kotlin.jvm.functions.Function1;
 
 import soldelia.price.app.R;
 
-import o0.a.a.c;
-import o0.a.k;
-import o0.a.w.g;
+import com.bumptech.glide.Glide;
 
-import t.c0.h;
-import t.i.a.b_2;
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.configuration.UpdateConfiguration;
+import io.fotoapparat.parameter.Flash;
+import io.fotoapparat.selector.FlashSelectorsKt;
+import io.fotoapparat.selector.SelectorsKt;
 
 /**
  * Sets flash for the mode given at construction (0 auto, 1 off, 2 on), collapses the choice
@@ -37,32 +38,32 @@ public final class FlashModeListener implements View.OnClickListener {
                     throw null;
                 }
 
-                k fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
-                c.d flash = c.d.a;
-                g selector = new g(flash);
+                Fotoapparat fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
+                Flash flash = Flash.On.INSTANCE;
+                Function1 selector = SelectorsKt.single(flash);
                 // Only the flash selector is set; the other settings are passed as null, so they
                 // keep their current values.
-                fotoapparat.b(new o0.a.o.c(selector, null, null, null, null, null, null, null, null, null, 1022));
+                fotoapparat.updateConfiguration(UpdateConfiguration.builder().flash(selector).build());
                 TakePhotoActivity.updateFlashButtons((TakePhotoActivity)this.owner, false);
-                b_2.g((TakePhotoActivity)this.owner).m(R.drawable.ic_flash_on)
-                        .A((ImageView)((TakePhotoActivity)this.owner)._$_findCachedViewById(R.id.btnFlashLightSwitch));
+                Glide.with((TakePhotoActivity)this.owner).load(R.drawable.ic_flash_on)
+                        .into((ImageView)((TakePhotoActivity)this.owner)._$_findCachedViewById(R.id.btnFlashLightSwitch));
             } else {
-                k fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
+                Fotoapparat fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
                 // Off uses the same flash selector as the initial camera configuration.
-                Function1 flashOff = h.t();
-                fotoapparat.b(new o0.a.o.c(flashOff, null, null, null, null, null, null, null, null, null, 1022));
+                Function1 flashOff = FlashSelectorsKt.off();
+                fotoapparat.updateConfiguration(UpdateConfiguration.builder().flash(flashOff).build());
                 TakePhotoActivity.updateFlashButtons((TakePhotoActivity)this.owner, false);
-                b_2.g((TakePhotoActivity)this.owner).m(R.drawable.ic_flash_off_off)
-                        .A((ImageView)((TakePhotoActivity)this.owner)._$_findCachedViewById(R.id.btnFlashLightSwitch));
+                Glide.with((TakePhotoActivity)this.owner).load(R.drawable.ic_flash_off_off)
+                        .into((ImageView)((TakePhotoActivity)this.owner)._$_findCachedViewById(R.id.btnFlashLightSwitch));
             }
         } else {
-            k fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
-            c.a_2 flash = c.a_2.a;
-            g selector = new g(flash);
-            fotoapparat.b(new o0.a.o.c(selector, null, null, null, null, null, null, null, null, null, 1022));
+            Fotoapparat fotoapparat = TakePhotoActivity.requireFotoapparat((TakePhotoActivity)this.owner);
+            Flash flash = Flash.Auto.INSTANCE;
+            Function1 selector = SelectorsKt.single(flash);
+            fotoapparat.updateConfiguration(UpdateConfiguration.builder().flash(selector).build());
             TakePhotoActivity.updateFlashButtons((TakePhotoActivity)this.owner, false);
-            b_2.g((TakePhotoActivity)this.owner).m(R.drawable.ic_flash_auto_off)
-                    .A((ImageView)((TakePhotoActivity)this.owner)._$_findCachedViewById(R.id.btnFlashLightSwitch));
+            Glide.with((TakePhotoActivity)this.owner).load(R.drawable.ic_flash_auto_off)
+                    .into((ImageView)((TakePhotoActivity)this.owner)._$_findCachedViewById(R.id.btnFlashLightSwitch));
         }
 
     }

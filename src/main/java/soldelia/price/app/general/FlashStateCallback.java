@@ -10,10 +10,9 @@ import kotlin.jvm.internal.Lambda;
 
 import soldelia.price.app.R;
 
-import o0.a.a.c;
-import o0.a.a.k.a_2;
-
-import t.i.a.b_2;
+import com.bumptech.glide.Glide;
+import io.fotoapparat.parameter.Flash;
+import io.fotoapparat.parameter.camera.CameraParameters;
 
 /**
  * Receives the current camera parameters after the flash switch is opened and highlights the
@@ -29,33 +28,33 @@ public final class FlashStateCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        a_2 it = (a_2)value;
+        CameraParameters it = (CameraParameters)value;
         // A null result leaves all three icons unchanged.
         if (it != null) {
-            c flash = it.a;
+            Flash flash = it.flashMode;
             // Exactly one of the three buttons gets its "on" icon; any flash mode other than the
             // two checked here is shown as on.
-            if (Objects.equals(flash, c.a_2.a)) {
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_auto_on)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightAuto));
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_off_off)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOff));
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_off)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOn));
-            } else if (Objects.equals(flash, c.c_2.a)) {
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_auto_off)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightAuto));
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_off_on)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOff));
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_off)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOn));
+            if (Objects.equals(flash, Flash.Auto.INSTANCE)) {
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_auto_on)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightAuto));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_off_off)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOff));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_off)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOn));
+            } else if (Objects.equals(flash, Flash.Off.INSTANCE)) {
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_auto_off)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightAuto));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_off_on)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOff));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_off)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOn));
             } else {
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_auto_off)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightAuto));
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_off_off)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOff));
-                b_2.g(this.this$0.activity).m(R.drawable.ic_flash_on_on)
-                        .A((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOn));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_auto_off)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightAuto));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_off_off)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOff));
+                Glide.with(this.this$0.activity).load(R.drawable.ic_flash_on_on)
+                        .into((ImageView)this.this$0.activity._$_findCachedViewById(R.id.btnFlashLightOn));
             }
         }
 

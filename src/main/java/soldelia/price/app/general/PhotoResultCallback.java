@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import soldelia.price.dto.PickPhotoItem;
 
-import o0.a.b.g;
+import io.fotoapparat.result.PhotoResult;
 
 /**
  * Runs once the photo is saved: puts the saved file path into the launching intent as
@@ -19,9 +19,9 @@ import o0.a.b.g;
 public final class PhotoResultCallback extends Lambda implements Function1 {
     public final TakePhotoListener this$0;
     public final File $newImageFile;
-    public final g $photoResult;
+    public final PhotoResult $photoResult;
 
-    public PhotoResultCallback(TakePhotoListener listener, File newImageFile, g photoResult) {
+    public PhotoResultCallback(TakePhotoListener listener, File newImageFile, PhotoResult photoResult) {
         super(1);
         this.this$0 = listener;
         this.$newImageFile = newImageFile;

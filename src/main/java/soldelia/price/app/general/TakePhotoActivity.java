@@ -23,17 +23,23 @@ import kotlin.jvm.functions.Function1;
 import soldelia.price.app.R;
 import soldelia.price.dto.PickPhotoItem;
 
-import o0.a.a.e;
-import o0.a.a.h;
-import o0.a.k;
-import o0.a.w.d;
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.characteristic.LensPosition;
+import io.fotoapparat.configuration.CameraConfiguration;
+import io.fotoapparat.parameter.FocusMode;
+import io.fotoapparat.parameter.ScaleType;
+import io.fotoapparat.selector.AspectRatioSelectorsKt;
+import io.fotoapparat.selector.FlashSelectorsKt;
+import io.fotoapparat.selector.FocusModeSelectorsKt;
+import io.fotoapparat.selector.ResolutionSelectorsKt;
+import io.fotoapparat.selector.SelectorsKt;
 
 /**
  * Screen that shows a live camera preview and returns the path of a captured or picked photo as
  * the "PICK_PHOTO_DATA" extra with result -1 (RESULT_OK).
  */
 public final class TakePhotoActivity extends AppCompatActivity {
-    public k fotoapparat;
+    public Fotoapparat fotoapparat;
     /**
      * Starts on the back camera; the camera switch button toggles this between the two singleton
      * modes and rebuilds the camera from it.
@@ -119,14 +125,13 @@ public final class TakePhotoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_take_photo);
-        Object companion = k.a;
         CameraView cameraView = (CameraView)this._$_findCachedViewById(R.id.cameraView);
         // The camera is built from the current cameraMode, so the lens and configuration chosen
         // here must match what the switch button later swaps in.
-        this.fotoapparat = new k(
-                this, cameraView, null,
-                this.cameraMode.lensPosition, h.CenterCrop, this.cameraMode.cameraConfiguration,
-                CameraErrorHandler.INSTANCE, null, new o0.a.t.b_2(), 132);
+        this.fotoapparat = new Fotoapparat(
+                this, cameraView,
+                this.cameraMode.lensPosition, ScaleType.CenterCrop, this.cameraMode.cameraConfiguration,
+                CameraErrorHandler.INSTANCE);
         ((ImageView)this._$_findCachedViewById(R.id.btnCameraSwitch)).setOnClickListener(new CameraSwitchListener(0, this));
         ((ImageView)this._$_findCachedViewById(R.id.btnBack)).setOnClickListener(new CameraSwitchListener(1, this));
         ((ImageView)this._$_findCachedViewById(R.id.btnFlashLightAuto)).setOnClickListener(this.autoFlashListener);
@@ -139,46 +144,16 @@ public final class TakePhotoActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        k fotoapparat = this.fotoapparat;
-        // Camera start is queued on the camera's own executor rather than run here, keeping this
-        // call off the camera thread.
-        fotoapparat.h_3.b();
-        fotoapparat.g.a(new o0.a.n.a_2.a_3<>(false, new o0.a.g(fotoapparat)));
+        Fotoapparat fotoapparat = this.fotoapparat;
+        fotoapparat.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        k fotoapparat = this.fotoapparat;
-        // Before queueing the stop, every unfinished queued operation is cancelled so a pending
-        // capture or switch cannot run after the activity stops.
-        fotoapparat.h_3.b();
-        o0.a.n.a_2 executor = fotoapparat.g;
-        Iterable pending = executor.a;
-        // Futures are copied out first and cancelled afterwards, so cancelling never touches the
-        // collection being iterated.
-        ArrayList running = new ArrayList();
-
-        // cancel every queued operation that has not finished yet
-        Iterator iterator = pending.iterator();
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            Future future = (Future)item;
-            if (!future.isCancelled() && !future.isDone()) {
-                running.add(item);
-            }
-        }
-
-        Iterator runningIterator = running.iterator();
-
-        while (runningIterator.hasNext()) {
-            ((Future)runningIterator.next()).cancel(true);
-        }
-
-        // The queue is cleared after cancelling, so the stop below is the only operation left on
-        // it.
-        executor.a.clear();
-        fotoapparat.g.a(new o0.a.n.a_2.a_3<>(false, new o0.a.h(fotoapparat)));
+        Fotoapparat fotoapparat = this.fotoapparat;
+        // Fotoapparat's stop cancels the operations still queued before it closes the camera.
+        fotoapparat.stop();
     }
 
     /**
@@ -211,7 +186,7 @@ public final class TakePhotoActivity extends AppCompatActivity {
     /**
      * Returns the field as is; it is only set in onCreate, so calling this earlier yields null.
      */
-    public static final k requireFotoapparat(TakePhotoActivity activity) {
+    public static final Fotoapparat requireFotoapparat(TakePhotoActivity activity) {
         return activity.fotoapparat;
     }
 
@@ -219,10 +194,10 @@ public final class TakePhotoActivity extends AppCompatActivity {
      * Pairs a lens selector with the camera configuration used when that lens is active.
      */
     public abstract static class CameraMode {
-        public final Function1<Iterable<? extends o0.a.m.b_2>, o0.a.m.b_2> lensPosition;
-        public final o0.a.o.a_2 cameraConfiguration;
+        public final Function1<Iterable<? extends LensPosition>, LensPosition> lensPosition;
+        public final CameraConfiguration cameraConfiguration;
 
-        public CameraMode(Function1 lensPosition, o0.a.o.a_2 cameraConfiguration) {
+        public CameraMode(Function1 lensPosition, CameraConfiguration cameraConfiguration) {
             this.lensPosition = lensPosition;
             this.cameraConfiguration = cameraConfiguration;
         }
@@ -231,36 +206,27 @@ public final class TakePhotoActivity extends AppCompatActivity {
             public static final BackCameraMode INSTANCE = new BackCameraMode();
 
             public BackCameraMode() {
-                super(new o0.a.w.g(o0.a.m.b_2.a_2.a), backConfiguration());
+                super(SelectorsKt.single(LensPosition.Back.INSTANCE), backConfiguration());
             }
 
-            private static o0.a.o.a_2 backConfiguration() {
+            private static CameraConfiguration backConfiguration() {
                 Function1[] ratioSelectors = new Function1[2];
-                d selector = d.a;
+                Function1 selector = ResolutionSelectorsKt.highestResolution();
                 // Preferred preview ratio 16:9 (1.7777778), falling back to 4:3 (1.3333334) in
                 // list order.
-                ratioSelectors[0] = t.c0.h.d(1.7777778F, selector, 0.0);
-                ratioSelectors[1] = t.c0.h.d(1.3333334F, selector, 0.0);
-                o0.a.w.f ratioSelector = new o0.a.w.f(ratioSelectors);
-                Function1<Iterable<e>, e> resolutionSelector = t.c0.h.m();
-                Function1 flashSelector = t.c0.h.t();
+                ratioSelectors[0] = AspectRatioSelectorsKt.aspectRatio(1.7777778F, selector, 0.0);
+                ratioSelectors[1] = AspectRatioSelectorsKt.aspectRatio(1.3333334F, selector, 0.0);
+                Function1 ratioSelector = SelectorsKt.firstAvailable(ratioSelectors);
+                Function1 resolutionSelector = ResolutionSelectorsKt.highestResolution();
+                Function1 flashSelector = FlashSelectorsKt.off();
                 Function1[] modeSelectors = new Function1[2];
                 // Mode selectors are tried in order: the first specific choice, then the library
                 // default.
-                modeSelectors[0] = new o0.a.w.g(o0.a.a.d.b_2.a);
-                modeSelectors[1] = t.c0.h.e();
-                o0.a.w.f modeSelector = new o0.a.w.f(modeSelectors);
-                return new o0.a.o.a_2(flashSelector,
-                        modeSelector,
-                        null,
-                        null,
-                        NoOpResultFunction.INSTANCE,
-                        resolutionSelector,
-                        null,
-                        null,
-                        null,
-                        ratioSelector,
-                        460);
+                modeSelectors[0] = SelectorsKt.single(FocusMode.ContinuousFocusPicture.INSTANCE);
+                modeSelectors[1] = FocusModeSelectorsKt.fixed();
+                Function1 modeSelector = SelectorsKt.firstAvailable(modeSelectors);
+                return CameraConfiguration.builder().flash(flashSelector).focusMode(modeSelector)
+                        .photoResolution(ratioSelector).build();
             }
         }
 
@@ -268,31 +234,27 @@ public final class TakePhotoActivity extends AppCompatActivity {
             public static final FrontCameraMode INSTANCE = new FrontCameraMode();
 
             public FrontCameraMode() {
-                super(new o0.a.w.g(o0.a.m.b_2.c.a), frontConfiguration());
+                super(SelectorsKt.single(LensPosition.Front.INSTANCE), frontConfiguration());
             }
 
             /**
              * Same ratio and resolution choices as the back camera; only the lens and first mode
              * selector differ.
              */
-            private static o0.a.o.a_2 frontConfiguration() {
+            private static CameraConfiguration frontConfiguration() {
                 Function1[] ratioSelectors = new Function1[2];
-                d selector = d.a;
-                ratioSelectors[0] = t.c0.h.d(1.7777778F, selector, 0.0);
-                ratioSelectors[1] = t.c0.h.d(1.3333334F, selector, 0.0);
-                o0.a.w.f ratioSelector = new o0.a.w.f(ratioSelectors);
-                Function1<Iterable<e>, e> resolutionSelector = t.c0.h.m();
-                Function1 flashSelector = t.c0.h.t();
+                Function1 selector = ResolutionSelectorsKt.highestResolution();
+                ratioSelectors[0] = AspectRatioSelectorsKt.aspectRatio(1.7777778F, selector, 0.0);
+                ratioSelectors[1] = AspectRatioSelectorsKt.aspectRatio(1.3333334F, selector, 0.0);
+                Function1 ratioSelector = SelectorsKt.firstAvailable(ratioSelectors);
+                Function1 resolutionSelector = ResolutionSelectorsKt.highestResolution();
+                Function1 flashSelector = FlashSelectorsKt.off();
                 Function1[] modeSelectors = new Function1[2];
-                modeSelectors[0] = new o0.a.w.g(o0.a.a.d.e.a);
-                modeSelectors[1] = t.c0.h.e();
-                o0.a.w.f modeSelector = new o0.a.w.f(modeSelectors);
-                return new o0.a.o.a_2(flashSelector, modeSelector,
-                        null, null,
-                        null,
-                        resolutionSelector,
-                        null, null,
-                        null, ratioSelector, 476);
+                modeSelectors[0] = SelectorsKt.single(FocusMode.Auto.INSTANCE);
+                modeSelectors[1] = FocusModeSelectorsKt.fixed();
+                Function1 modeSelector = SelectorsKt.firstAvailable(modeSelectors);
+                return CameraConfiguration.builder().flash(flashSelector).focusMode(modeSelector)
+                        .photoResolution(ratioSelector).build();
             }
         }
     }
