@@ -9,6 +9,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +22,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.parameter.Flash;
 import io.fotoapparat.parameter.camera.CameraParameters;
+import soldelia.price.app.general.EditPicActivity;
 import soldelia.price.app.general.TakePhotoActivity;
 import soldelia.price.dto.PickPhotoItem;
 
@@ -31,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The camera screen as the trade chat opens it: flash, camera switch, the picture returned. */
+/** The camera screen as the trade chat opens it (flash, camera switch, the picture returned), and the edit screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,5 +100,39 @@ public class TakePhotoTest {
         assertTrue(activity.isFinishing());
         PickPhotoItem item = (PickPhotoItem) shadowOf(activity).getResultIntent().getSerializableExtra("PICK_PHOTO_DATA");
         assertEquals(file.getAbsolutePath(), item.getSdcardPath());
+    }
+
+    @Test
+    public void editPicRotatesAndReturnsThePicture() throws Exception {
+        // Nothing to load: done keeps the screen open.
+        EditPicActivity empty = Robolectric.buildActivity(EditPicActivity.class, new Intent()).setup().get();
+        Toolbar emptyToolbar = empty.findViewById(R.id.toolbar);
+        assertEquals("裁剪圖片", emptyToolbar.getTitle().toString());
+        emptyToolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertFalse(empty.isFinishing());
+
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edit.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("ARG_LOCAL_PATH", file.getAbsolutePath()).putExtra("ARG_TOOTBAR_TITLE", "Cover");
+        EditPicActivity activity = Robolectric.buildActivity(EditPicActivity.class, intent).setup().get();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Cover", toolbar.getTitle().toString());
+        CropImageView cropImageView = activity.findViewById(R.id.cropImageView);
+        cropImageView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cropImageView.layout(0, 0, 400, 300);
+        cropImageView.getViewTreeObserver().dispatchOnPreDraw();
+        assertTrue("the picture did not load", StartPathSupport.waitFor(() -> cropImageView.getCroppedImage() != null));
+        toolbar.getMenu().performIdentifierAction(R.id.action_rotate, 0);
+        toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertTrue(activity.isFinishing());
+        PickPhotoItem item = (PickPhotoItem) shadowOf(activity).getResultIntent().getSerializableExtra("PICK_PHOTO_DATA");
+        Bitmap edited = BitmapFactory.decodeFile(item.getSdcardPath());
+        assertEquals(cropImageView.getCroppedImage().getWidth(), edited.getWidth());
+        assertEquals(cropImageView.getCroppedImage().getHeight(), edited.getHeight());
+        assertTrue(edited.getHeight() > edited.getWidth());
     }
 }

@@ -20,10 +20,9 @@ import java.util.HashMap;
 
 import soldelia.price.app.R;
 
-import t.i.a.b_2;
-import t.i.a.g;
-import t.i.a.h;
-import t.i.a.p.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Screen that shows one picture in a crop view. It is loaded from the local path extra or, if that
@@ -43,13 +42,13 @@ public final class EditPicActivity extends AppCompatActivity {
         // only matches if callers spell it exactly this way.
         toolbar.setTitle((intent == null || (str = intent.getStringExtra("ARG_TOOTBAR_TITLE")) == null) ? "裁剪圖片" : str);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new EditPicNavigationListener(this));
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).n(R.menu.edit_photo);
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.edit_photo);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new EditPicMenuListener(this));
         String stringExtra = getIntent().getStringExtra("ARG_LOCAL_PATH");
         // Shows the loaded picture in the crop view.
-        d target = new d((CropImageView) _$_findCachedViewById(R.id.cropImageView)) {
+        CustomViewTarget<CropImageView, Drawable> target = new CustomViewTarget<CropImageView, Drawable>((CropImageView) _$_findCachedViewById(R.id.cropImageView)) {
             @Override
-            public void b(Object resource, t.i.a.p.i.d transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Assumes the loaded resource is a BitmapDrawable. Any other drawable type throws
                 // ClassCastException here.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
@@ -60,11 +59,11 @@ public final class EditPicActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
             }
 
             @Override
-            public void i(Drawable drawable) {
+            public void onResourceCleared(Drawable drawable) {
             }
         };
         CropImageView cropImageView = (CropImageView) _$_findCachedViewById(R.id.cropImageView);
@@ -72,16 +71,12 @@ public final class EditPicActivity extends AppCompatActivity {
         // A local path wins over a remote URL. If both extras are null or empty, nothing is loaded
         // and the crop view stays blank.
         if (!TextUtils.isEmpty(stringExtra)) {
-            h requestManager = b_2.g(this);
             File file = new File(stringExtra);
-            g requestBuilder = requestManager.j();
-            requestBuilder.V = file;
-            requestBuilder.Y = true;
-            requestBuilder.y(target);
+            Glide.with(this).asDrawable().load(file).into(target);
         } else {
             String stringExtra2 = getIntent().getStringExtra("ARG_REMOTE_URL");
             if (!TextUtils.isEmpty(stringExtra2)) {
-                b_2.g(this).n(stringExtra2).y(target);
+                Glide.with(this).load(stringExtra2).into(target);
             }
         }
     }
