@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import de.greenrobot.event.EventBus;
 
 import soldelia.price.app.ErrorHandler;
+import soldelia.price.app.PickPhotoActivity;
 import soldelia.price.app.R;
 import soldelia.price.app.trade.dto.MonthPickerFragment;
 import soldelia.price.dto.PickPhotoItem;
@@ -171,7 +172,7 @@ public class TradePostFragment extends Fragment {
         if (limit <= 0 || getActivity() == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(getActivity(), "soldelia.price.app.PickPhotoActivity");
+        Intent intent = new Intent(getActivity(), PickPhotoActivity.class);
         intent.putExtra("attachCount", limit);
         intent.putExtra("BUNDLE_KEY_MULTI_SELECTION", limit > 1);
         startActivityForResult(intent, REQUEST_PICK_PHOTOS);
