@@ -115,6 +115,7 @@ public final class StubServer {
             server.createContext("/", StubServer::serve);
             server.createContext("/xml/", XmlApi::serve);
             server.createContext("/img/", StubServer::serveImage);
+            server.createContext("/ads/", AdServer::serve);
             executor = Executors.newFixedThreadPool(4);
             server.setExecutor(executor);
             server.start();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
@@ -38,7 +39,9 @@ public final class CommonXMLHandler extends SimpleBasedHandler<CommonXMLHandler.
 	private Uri getFeedURL(Context context, String sid) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		Uri.Builder builder = Uri.parse("https://ads.feed.example/adjxml.php").buildUpon();
+		// The feed's address is the setting "ad_feed_url" where one is set (tests point it at the stub server).
+		String feedUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("ad_feed_url", "https://ads.feed.example/adjxml.php");
+		Uri.Builder builder = Uri.parse(feedUrl).buildUpon();
 		builder.appendQueryParameter("sid", sid);
 		builder.appendQueryParameter("banner_sdk", "3.3");
 		builder.appendQueryParameter("platform", "Android");

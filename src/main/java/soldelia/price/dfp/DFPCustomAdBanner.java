@@ -19,7 +19,7 @@ import com.google.ads.mediation.customevent.CustomEventBannerListener;
 
 import java.util.HashMap;
 
-import soldelia.price.ui.TInAppBrowserActivity;
+import soldelia.price.base.TInAppBrowserActivity;
 
 /**
  * Mediation custom event that shows a web ad in a WebView built in code. Only the label "webad"
@@ -119,8 +119,8 @@ public class DFPCustomAdBanner implements CustomEventBanner {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (listener != null) {
                     listener.onClick();
-                    listener.b();
-                    listener.a();
+                    listener.onPresentScreen();
+                    listener.onLeaveApplication();
                 }
 
                 boolean isIgnore = false;

@@ -22,7 +22,7 @@ import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 import java.util.HashMap;
 
 import soldelia.price.app.R;
-import soldelia.price.ui.TInAppBrowserActivity;
+import soldelia.price.base.TInAppBrowserActivity;
 
 /**
  * Interstitial custom event that shows a web ad in a full-screen dialog as soon as it is
@@ -98,9 +98,9 @@ public class DFPCustomAdSplash implements CustomEventInterstitial {
                 super.onPageFinished(view, url);
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-                // A finished load and a load error both end in the same c() call on the listener.
+                // A finished load and a load error both end in the same onReceivedAd() call on the listener.
                 if (listener != null) {
-                    listener.c();
+                    listener.onReceivedAd();
                 }
             }
 
@@ -110,15 +110,15 @@ public class DFPCustomAdSplash implements CustomEventInterstitial {
 
                 if (listener != null) {
                     EventTracker.trackEvent(activity, "ad", "/action/dfp/splash/success/ad");
-                    listener.c();
+                    listener.onReceivedAd();
                 }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (listener != null) {
-                    listener.b();
-                    listener.a();
+                    listener.onPresentScreen();
+                    listener.onLeaveApplication();
                 }
 
                 boolean isIgnore = false;
