@@ -20,6 +20,7 @@ import java.util.Map;
  * banner of the site id whose daily cap the device's counts ({@code fc}, "bannerid,count|...") have
  * not reached; without one, a feed with a tracker only;</li>
  * <li>{@code track?e=..&bid=..}: the feed's view and click trackers, kept in the data's "events";</li>
+ * <li>{@code adb?id=..}: the app's own web ad (AdbWebView) as the JSON it reads, or a no-fill reply;</li>
  * <li>{@code banner4mobile.php?btype=..&z=..}: the web ad page (old banner component, DFP custom
  * events): the web ad of that type for the zone, else the type's first.</li>
  * </ul>
@@ -46,6 +47,9 @@ final class AdServer {
                 data.getAsJsonArray("events").add(new JsonPrimitive(params.get("e") + ":" + params.get("bid")));
                 body = "";
                 type = "text/plain";
+            } else if ("adb".equals(name)) {
+                body = adbAd(data, base, params.get("id"));
+                type = "application/json; charset=utf-8";
             } else {
                 body = webAd(data, base, params.get("btype"), params.get("z"));
                 type = "text/html; charset=utf-8";
@@ -97,6 +101,16 @@ final class AdServer {
             return xml.close("ad").toString();
         }
         return xml.open("tracker").leaf("view_tracker_url", "").close("tracker").close("ad").toString();
+    }
+
+    private static String adbAd(JsonObject data, String base, String id) {
+        JsonObject ad = StubServer.obj(StubServer.obj(data, "adb_ads"), id == null ? "" : id);
+        if (ad == null) {
+            return "{\"oid\":\"" + id + "\",\"loc\":\"news\"}";
+        }
+        return "{\"resource_url\":\"" + base + StubServer.str(ad, "image") + "\",\"width\":\""
+                + StubServer.str(ad, "width") + "\",\"height\":\"" + StubServer.str(ad, "height")
+                + "\",\"link\":\"" + StubServer.str(ad, "link") + "\"}";
     }
 
     private static String webAd(JsonObject data, String base, String btype, String zone) {

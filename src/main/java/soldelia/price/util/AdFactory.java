@@ -5,13 +5,15 @@ import android.view.View;
 
 import java.util.List;
 
+import soldelia.ad.ui.AdContainer;
 import soldelia.price.ads.AdListener;
 import soldelia.price.dto.Ad;
 
 /**
- * Makes the ad of a zone item by its network type. The ad networks' SDKs are not rebuilt here, so
- * each ad has none to show: loading it reports a failure (no fill), and NWAdManager goes on to the
- * item's fallbacks and then tells its caller.
+ * Makes the ad of a zone item by its network type: the app's own web ad ("webad") loads from its
+ * URL; the ad networks' SDKs are not rebuilt here, so their ads have none to show: loading one
+ * reports a failure (no fill), and NWAdManager goes on to the item's fallbacks and then tells its
+ * caller.
  */
 public final class AdFactory {
     /** The error code of an ad request that had no ad to show. */
@@ -21,6 +23,10 @@ public final class AdFactory {
     }
 
     public static Ad create(Context context, String type, String key, List<String> sizes, String loaderTag, String channel) {
+        // The app's own web ad: its key is the ad's URL.
+        if ("webad".equals(type)) {
+            return new AdContainer(context, key);
+        }
         return new NoFillAd(new View(context));
     }
 
