@@ -5,15 +5,19 @@ import android.view.View;
 
 import java.util.List;
 
+import com.evrerio.ads.VponAdListener;
+import com.evrerio.ads.VponAdRequest;
+import com.evrerio.ads.VponInReadAd;
+
 import soldelia.ad.ui.AdContainer;
 import soldelia.price.ads.AdListener;
 import soldelia.price.dto.Ad;
 
 /**
  * Makes the ad of a zone item by its network type: the app's own web ad ("webad") loads from its
- * URL; the ad networks' SDKs are not rebuilt here, so their ads have none to show: loading one
- * reports a failure (no fill), and NWAdManager goes on to the item's fallbacks and then tells its
- * caller.
+ * URL; Vpon's in-read ad ("vpon") and the other networks' ads have none to show (their SDKs are not
+ * rebuilt here): loading one reports a failure (no fill), and NWAdManager goes on to the item's
+ * fallbacks and then tells its caller.
  */
 public final class AdFactory {
     /** The error code of an ad request that had no ad to show. */
@@ -27,7 +31,44 @@ public final class AdFactory {
         if ("webad".equals(type)) {
             return new AdContainer(context, key);
         }
+        // Vpon's in-read ad, for the unit id the item's key names.
+        if ("vpon".equals(type)) {
+            return new VponAd(new VponInReadAd(context, key));
+        }
         return new NoFillAd(new View(context));
+    }
+
+    private static final class VponAd implements Ad {
+        private final VponInReadAd view;
+
+        VponAd(VponInReadAd view) {
+            this.view = view;
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public void load() {
+            view.loadAd(new VponAdRequest.Builder().build());
+        }
+
+        @Override
+        public void setListener(final AdListener listener) {
+            view.setAdListener(new VponAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    listener.onAdLoaded(VponAd.this);
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    listener.onAdFailedToLoad(errorCode);
+                }
+            });
+        }
     }
 
     private static final class NoFillAd implements Ad {
