@@ -97,6 +97,7 @@ public final class StubServer {
         HouseApi.registerAll();
         MessengerApi.registerAll();
         NewsApi.registerAll();
+        ReferralApi.registerAll();
     }
 
     private StubServer() {

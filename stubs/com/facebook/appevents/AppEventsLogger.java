@@ -28,6 +28,15 @@ public class AppEventsLogger {
         LOGGED.add(new Object[] {eventName, valueToSum, parameters});
     }
 
+    public void logEvent(String eventName, Bundle parameters) {
+        LOGGED.add(new Object[] {eventName, null, parameters});
+    }
+
+    /** A purchase, logged as the SDK's purchase event with its amount and currency. */
+    public void logPurchase(java.math.BigDecimal purchaseAmount, java.util.Currency currency, Bundle parameters) {
+        LOGGED.add(new Object[] {AppEventsConstants.EVENT_NAME_PURCHASED, purchaseAmount, currency, parameters});
+    }
+
     /** Marks the app as started, for the app-activation event; nothing is sent. */
     public static void activateApp(Application application) {
     }

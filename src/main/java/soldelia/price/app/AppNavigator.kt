@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import soldelia.price.ui.InAppBrowserActivity
@@ -216,7 +215,6 @@ class AppNavigator {
         private const val HOUSE_CREATION_ACTIVITY = "soldelia.price.app.house.creation.HouseCreationActivity"
         private const val MESSENGER_ACTIVITY = "soldelia.price.app.messenger.MessengerActivity"
         private const val PRODUCT_DETAIL_FRAGMENT = "soldelia.price.app.ProductDetailPagerFragment"
-        private const val REFERRAL_BUY_FRAGMENT = "soldelia.price.app.ReferralBuyMainFragment"
 
         /**
          * The product detail page for [product] (a TProduct), else for [productId], as
@@ -237,11 +235,8 @@ class AppNavigator {
          */
         @JvmStatic
         fun openReferralBuy(activity: FragmentActivity, product: Any, quotation: Any, screenName: String?, entryPoint: String) {
-            val type = Class.forName(REFERRAL_BUY_FRAGMENT)
-            val dialog = type.getMethod("newInstance", product.javaClass, quotation.javaClass, String::class.java)
-                .invoke(null, product, quotation, screenName) as DialogFragment
-            val entryType = Class.forName("$REFERRAL_BUY_FRAGMENT\$EntryPoint")
-            type.getField("entryPoint").set(dialog, entryType.enumConstants.first { (it as Enum<*>).name == entryPoint })
+            val dialog = ReferralBuyMainFragment.newInstance(product as soldelia.price.dto.TProduct, quotation as soldelia.price.dto.TQuotation, screenName)
+            dialog.entryPoint = ReferralBuyMainFragment.EntryPoint.valueOf(entryPoint)
             dialog.show(activity.supportFragmentManager, "ReferralBuyFragment")
         }
 

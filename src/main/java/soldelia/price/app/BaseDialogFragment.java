@@ -12,6 +12,11 @@ import androidx.fragment.app.DialogFragment;
 public class BaseDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
 
+    /** The dialog's screen name for tracking; none unless a dialog names one. */
+    public String getScreenName() {
+        return null;
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);

@@ -89,7 +89,7 @@ public class MerchantProductFragment$MerchantProductAdapter$ProductMenuClickList
                     TQuotation quotation = new TQuotation();
                     quotation.setMerchantId(fragment.merchant.getMerchantId());
                     quotation.setProductId(product.getProductId());
-                    // ReferralBuyMainFragment (the referral-buy dialog) by name until it builds.
+                    // The referral-buy dialog (ReferralBuyMainFragment).
                     AppNavigator.openReferralBuy(fragment.getActivity(), product, quotation, fragment.getScreenName(), "MERCHANT_PRODUCT_LIST");
                 } else {
                     MerchantProductFragment fragment = clickListener.adapter.fragment;

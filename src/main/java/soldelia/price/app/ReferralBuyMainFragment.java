@@ -4,17 +4,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-
-import java.lang.reflect.Field;
 
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.dto.TProduct;
@@ -25,7 +24,7 @@ import soldelia.price.util.TUtil;
 
 import soldelia.price.app.BaseDialogFragment;
 import soldelia.price.app.ReferralBuyCallback;
-import soldelia.price.util.ReferralBuyContentFragment;
+import soldelia.price.app.referralBuy.ReferralBuyQuotationMainFragment;
 import soldelia.price.util.ReferralFragmentFactory;
 import soldelia.price.util.AppConfigStore;
 import soldelia.price.util.AppUtils;
@@ -96,7 +95,7 @@ public final class ReferralBuyMainFragment extends BaseDialogFragment implements
 
         // The IM referral and entry point are passed on only if they were set on this fragment
         // before it became active; newInstance sets neither.
-        ReferralBuyContentFragment fragment = ReferralBuyContentFragment.newInstance(product, quotation, screenName, this, imReferral);
+        ReferralBuyQuotationMainFragment fragment = ReferralBuyQuotationMainFragment.newInstance(product, quotation, screenName, this, imReferral);
         fragment.entryPoint = entryPoint;
         getChildFragmentManager().beginTransaction().replace(R.id.contentLayout, fragment).commit();
     }
@@ -114,18 +113,8 @@ public final class ReferralBuyMainFragment extends BaseDialogFragment implements
     @Override
     public void onDetach() {
         super.onDetach();
-        // Drop the child fragment manager so a new one is created on the next attach
-        try {
-            // Uses reflection on the support Fragment's private field; if that field is renamed or
-            // removed the app crashes here on detach instead of continuing silently.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException ex) {
-            throw new RuntimeException(ex);
-        } catch (IllegalAccessException ex) {
-            throw new RuntimeException(ex);
-        }
+        // A new child fragment manager is made for the next attach: androidx's Fragment does this
+        // itself right after onDetach (clearing its private field here would break that step).
     }
 
     private Toolbar.OnMenuItemClickListener menuItemClickListener = new Toolbar.OnMenuItemClickListener() {
@@ -218,5 +207,10 @@ public final class ReferralBuyMainFragment extends BaseDialogFragment implements
     @Override
     public void close() {
         dismiss();
+    }
+
+    @Override
+    public void showDialog(DialogFragment dialog) {
+        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 }

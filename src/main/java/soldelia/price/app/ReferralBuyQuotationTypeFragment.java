@@ -10,7 +10,8 @@ import android.content.IntentSender;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
@@ -62,8 +64,7 @@ import soldelia.price.util.AppConfigStore;
 import soldelia.price.event.AppEvents;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.AppsFlyerHelper;
-import unnamed.AsyncChain;
-import unnamed.AuthApi;
+import io.reactivex.Single;
 import soldelia.price.util.ChatIntentFactory;
 import soldelia.price.app.ChatMessageSerializer;
 import soldelia.price.app.ChatNavigator;
@@ -84,10 +85,12 @@ import soldelia.price.util.ReferralBuySubmitDialog;
 import soldelia.price.app.ReferralParentFragment;
 import soldelia.price.app.ReferralPromptAction;
 import soldelia.price.app.ReferralPromptCallback;
-import soldelia.price.util.ReferralRecordFragment;
 import soldelia.price.app.ReferralWrapperFragment;
 import soldelia.price.app.SubmitRetryRunnable;
-import unnamed.caz;
+import de.greenrobot.event.EventBus;
+import soldelia.price.dto.TProduct;
+import soldelia.price.dto.TQuotation;
+import soldelia.price.navigation.NavigationHost;
 
 public class ReferralBuyQuotationTypeFragment extends Fragment {
     private static final String TAG = "ReferralBuyQuotationTypeFragment";
@@ -136,6 +139,20 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         fragment.imReferral = imReferral;
 
         return fragment;
+    }
+
+    /**
+     * The form as the referral quotation page makes it: mode 0 outside the IM chat, else the IM
+     * referral (1 normal, 2 simple); the page's host is the referral dialog.
+     */
+    public static ReferralBuyQuotationTypeFragment newInstance(TOrderDetail orderDetail, int mode, ReferralBuyType type, NavigationHost host, TProduct product, TQuotation quotation) {
+        return newInstance(orderDetail, mode == 0 ? null : IMReferral.values()[mode - 1], type,
+                host instanceof ReferralBuyCallback ? (ReferralBuyCallback) host : null);
+    }
+
+    /** The member's form that replaces the guest's once they have logged in. */
+    public static ReferralBuyQuotationTypeFragment newInstanceAfterLogin(TOrderDetail orderDetail, int mode, ReferralBuyType type, NavigationHost host, TProduct product, TQuotation quotation) {
+        return newInstance(orderDetail, mode, type, host, product, quotation);
     }
 
     @Override
@@ -379,13 +396,13 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         HintRequest.Builder hintBuilder = new HintRequest.Builder();
         // Only the public builder fields are set here; the picker config is passed to HintRequest
         // before the intent is built.
-        hintBuilder.b = true;
+        hintBuilder.setPhoneNumberIdentifierSupported(true);
         CredentialPickerConfig.Builder pickerBuilder = new CredentialPickerConfig.Builder();
-        pickerBuilder.c = 1;
-        pickerBuilder.a = false;
-        pickerBuilder.b = false;
+        pickerBuilder.setPrompt(CredentialPickerConfig.Prompt.CONTINUE);
+        pickerBuilder.setShowAddAccountButton(false);
+        pickerBuilder.setShowCancelButton(false);
         HintRequest request = hintBuilder.setHintPickerConfig(pickerBuilder.build()).build();
-        PendingIntent hintPickerIntent = AuthApi.credentialsApi.getHintPickerIntent(((MainActivity) getActivity()).googleApiClient, request);
+        PendingIntent hintPickerIntent = Auth.CredentialsApi.getHintPickerIntent(((MainActivity) getActivity()).googleApiClient, request);
         try {
             startIntentSenderForResult(hintPickerIntent.getIntentSender(), REQUEST_CREDENTIAL, null, 0, 0, 0, null);
         } catch (IntentSender.SendIntentException e) {
@@ -401,15 +418,15 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
             // credential extra throws.
             Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
             if (credential != null) {
-                TextUtils.isEmpty(credential.a);
+                TextUtils.isEmpty(credential.getId());
             }
-            new StringBuilder("credential.id = ").append(credential.a);
+            new StringBuilder("credential.id = ").append(credential.getId());
 
             String phone = null;
 
             // A "+852" or "00852" prefix is removed so that only the local number is placed in the
             // field.
-            phone = credential.a.replace("+852", "");
+            phone = credential.getId().replace("+852", "");
             phone = phone.replace("00852", "");
 
             this.mobileInput.setText(phone);
@@ -423,14 +440,14 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
 
         // The event bus registration lasts from onStart to onStop, so onEvent and
         // onEventMainThread are only delivered while the fragment is started.
-        caz.a().a(this, false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        caz.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void verifyTelephone() {
@@ -562,11 +579,11 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
     }
 
     /**
-     * Calling g on the event with caz.a() happens before the submitInProgress check, so it runs
+     * Removing the event from the bus's sticky events happens before the submitInProgress check, so it runs
      * even when the event is then ignored.
      */
     public void onEventMainThread(AppEvents.ConfirmSubmitEvent event) {
-        caz.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         if (!this.submitInProgress) {
             return;
@@ -591,7 +608,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                     AppUtils.showMessage(getActivity(), status.getMessage());
                 }
             } else {
-                caz.a().e(new AppEvents.ReferralBuySuccessEvent());
+                EventBus.getDefault().post(new AppEvents.ReferralBuySuccessEvent());
                 BigDecimal price = null;
                 try {
                     // The price string is chosen by priceType ("H" picks hong, anything else picks
@@ -668,7 +685,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
 
                         if(getActivity() != null) {
                             if(imReferral != null) {
-                                caz.a().f(new ChatIntentFactory.OpenChatEvent(response.getReferralBuy().getId()));
+                                EventBus.getDefault().post(new ChatIntentFactory.OpenChatEvent(response.getReferralBuy().getId()));
                             } else {
                                 ReferralBuyResultDialog resultDialog = ReferralBuyResultDialog.newInstance(response);
                                 resultDialog.show(getActivity().getSupportFragmentManager(), resultDialog.getClass().getName());
@@ -676,7 +693,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                         }
                     } else if(getActivity() != null) {
                         if(imReferral != null) {
-                            caz.a().f(new ChatIntentFactory.OpenChatEvent(response.getReferralBuy().getId()));
+                            EventBus.getDefault().post(new ChatIntentFactory.OpenChatEvent(response.getReferralBuy().getId()));
                         } else {
                             handleFinish(new FinishReferralBuy(response.getReferralBuy()));
                         }
@@ -805,7 +822,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         // member is logged in; otherwise finishing just dismisses the host.
         if (event.goIM && (enableImGuest || MemberManager.getInstance(getActivity()).isLoggedIn())) {
             if(imReferral != null) {
-                caz.a().f(new ChatIntentFactory.OpenChatEvent(event.referralBuyHistory.getId()));
+                EventBus.getDefault().post(new ChatIntentFactory.OpenChatEvent(event.referralBuyHistory.getId()));
             } else if (getActivity() instanceof ChatNavigator) {
                 ((ChatNavigator) getActivity()).showFragment(ChatIntentFactory.newInstance(event.referralBuyHistory), true);
             }
@@ -875,15 +892,15 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
     private boolean validateInputs() {
         if (!AppUtils.isNotEmpty(nameInput.getText().toString())) {
             showToast(R.string.pr_referral_buy_dialog_message_no_name);
-            caz.a().e(new ValidationFailEvent());
+            EventBus.getDefault().post(new ValidationFailEvent());
             return false;
         } else if (AppUtils.isDigitsOnly(nameInput.getText().toString())) {
             showToast(R.string.pr_referral_buy_dialog_message_cant_only_digit);
-            caz.a().e(new ValidationFailEvent());
+            EventBus.getDefault().post(new ValidationFailEvent());
             return false;
         } else if (!AppUtils.isValidMobile(mobileInput.getText().toString())) {
             showToast(R.string.pr_referral_buy_dialog_message_no_mobile);
-            caz.a().e(new ValidationFailEvent());
+            EventBus.getDefault().post(new ValidationFailEvent());
             return false;
         }
 
@@ -891,6 +908,8 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
     }
 
     public final class ReferralErrorListener implements Response.ErrorListener {
+        public final ReferralBuyQuotationTypeFragment fragment = ReferralBuyQuotationTypeFragment.this;
+
         @Override
         public void onErrorResponse(VolleyError error) {
             showLoading(false);
@@ -927,7 +946,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                                     if (callback != null) {
                                         callback.dismiss();
                                     }
-                                    ((ChatNavigator) getActivity()).showFragment(ReferralRecordFragment.newInstance(), true);
+                                    ((ChatNavigator) getActivity()).showFragment(ReferralHistoryFragment.newInstance(), true);
                                 }
                             });
                         }
@@ -939,7 +958,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                     // Status "810" hands off to a prompt chain, and its result is not tracked
                     // here; only results the filter lets through reach ReferralPromptCallback.
                     if(TextUtils.equals("810", status.getCode())) {
-                        AsyncChain.create(new ReferralPromptAction(this, status))
+                        Single.create(new ReferralPromptAction(this, status))
                                 .filter(b -> b)
                                 .subscribe(new ReferralPromptCallback(this), CrashLogger::log);
                         return;
@@ -955,7 +974,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
     private View.OnTouchListener editTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            caz.a().e(new EditTouchEvent());
+            EventBus.getDefault().post(new EditTouchEvent());
             return false;
         }
     };
@@ -976,7 +995,7 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
                 progressShown = true;
             }
         } else {
-            caz.a().e(new AppEvents.ShowLoadingEvent(show));
+            EventBus.getDefault().post(new AppEvents.ShowLoadingEvent(show));
         }
     }
 
@@ -1031,10 +1050,10 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
         });
 
         PriceLabelView hongLabel = (PriceLabelView) v.findViewById(R.id.priceLabelViewHong);
-        hongLabel.setPrice(orderDetail.getCategoryId(), orderDetail.getDiscountHongPriceDisplay(), "H");
+        hongLabel.setPriceLabel(orderDetail.getCategoryId(), orderDetail.getDiscountHongPriceDisplay(), "H");
 
         PriceLabelView waterLabel = (PriceLabelView) v.findViewById(R.id.priceLabelViewWater);
-        waterLabel.setPrice(orderDetail.getCategoryId(), orderDetail.getDiscountWaterPriceDisplay(), "W");
+        waterLabel.setPriceLabel(orderDetail.getCategoryId(), orderDetail.getDiscountWaterPriceDisplay(), "W");
 
         TextView hongPriceText = (TextView) v.findViewById(R.id.tvOriginalPriceHong);
         TextView waterPriceText = (TextView) v.findViewById(R.id.tvOriginalPriceWater);
@@ -1227,11 +1246,11 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
             if (!AppUtils.isNotEmpty(nameInput.getText().toString())) {
                 showToast(R.string.pr_loginform_incorrect_username_or_email_or_mobile);
                 isVerified = false;
-                caz.a().e(new ValidationFailEvent());
+                EventBus.getDefault().post(new ValidationFailEvent());
             } else if (!AppUtils.isNotEmpty(mobileInput.getText().toString())) {
                 showToast(R.string.pr_loginform_incorrectpassword);
                 isVerified = false;
-                caz.a().e(new ValidationFailEvent());
+                EventBus.getDefault().post(new ValidationFailEvent());
             }
 
             if (!isVerified) {

@@ -3,8 +3,8 @@ package soldelia.price.app;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -38,7 +38,7 @@ import soldelia.price.util.AppUtils;
 import soldelia.price.app.BaseFragment;
 import soldelia.price.app.ChatNavigator;
 import soldelia.price.app.ErrorHandler;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import soldelia.price.util.MemberManager;
 import soldelia.price.util.ReferralDetailFactory;
 
@@ -110,8 +110,8 @@ public final class ReferralHistoryFragment extends BaseFragment {
                                         setProgressVisible(false);
                                         // After an archive the list is cleared and reloaded from
                                         // page one, so removed rows disappear.
-                                        pagingListView.clear();
-                                        pagingListView.refresh();
+                                        pagingListView.reload();
+                                        pagingListView.refreshFromStart();
 
                                         if (response != null && response.getStatus() != null &&
                                                 getView() != null) {
@@ -250,7 +250,7 @@ public final class ReferralHistoryFragment extends BaseFragment {
             if (adapter == null) {
                 adapter = new HistoryAdapter() {
                     @Override
-                    public void loadPage(final int page, final PagingListView.PageCallback<TReferralBuyHistory> callback) {
+                    public void loadPage(final int page, final PagingListView.LoadCallback<TReferralBuyHistory> callback) {
                         ReferralHistoryFragment.this.page = page;
                         TPhoneService.create(this, isMegaSale ? TPhoneService.UrlType.MEGA_SALE : TPhoneService.UrlType.ORIGINAL).request(
                                 new Response.Listener<TReferralHistoryWrapper>() {
@@ -268,28 +268,28 @@ public final class ReferralHistoryFragment extends BaseFragment {
                                             histories = response.getListReferralBuyHistory().getReferralBuyHistories();
                                             if (AppUtils.isNotEmpty(histories)) {
                                                 emptyStub.setVisibility(View.GONE);
-                                                callback.onPageLoaded(histories);
+                                                callback.onLoadSucceeded(histories);
                                                 // A page shorter than pageSize (30) is taken as the
                                                 // last one, so paging stops there.
                                                 if (histories.size() < pageSize) {
-                                                    pagingListView.setNoMorePages();
+                                                    pagingListView.showEmptyView();
                                                 }
                                             } else {
                                                 // An empty page both stops paging and shows the
                                                 // empty view; callback.onPageLoaded is not called.
-                                                pagingListView.setNoMorePages();
+                                                pagingListView.showEmptyView();
                                                 emptyStub.setVisibility(View.VISIBLE);
                                             }
                                         } else {
                                             // A response without a history list counts as a page
                                             // error.
-                                            callback.onPageError();
+                                            callback.onLoadFailed();
                                         }
                                     }
                                 }, new ErrorHandler(getActivity()) {
                                     @Override
                                     public boolean onError(VolleyError error) {
-                                        callback.onPageError();
+                                        callback.onLoadFailed();
                                         postHistoryEvent(null);
                                         return super.onError(error);
                                     }
@@ -302,7 +302,7 @@ public final class ReferralHistoryFragment extends BaseFragment {
             pagingListView.setAdapter(adapter);
             // Restores the position saved in onDestroyView; both values start at 0 on first
             // creation.
-            pagingListView.restoreScroll(scrollPosition, scrollOffset);
+            listView.setSelectionFromTop(scrollPosition, scrollOffset);
         }
     }
 
@@ -339,7 +339,7 @@ public final class ReferralHistoryFragment extends BaseFragment {
         return true;
     }
 
-    class HistoryAdapter extends PagingListView.PagedAdapter<TReferralBuyHistory> {
+    abstract class HistoryAdapter extends PagingListView.PagingAdapter<TReferralBuyHistory> {
 
         ListMode mode = ListMode.Normal;
 

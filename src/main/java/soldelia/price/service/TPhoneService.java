@@ -107,6 +107,8 @@ import soldelia.price.dto.TNewsSectionWrapper;
 import soldelia.price.dto.TOrderDetailWrapper;
 import soldelia.price.dto.TProductDetailWrapper;
 import soldelia.price.dto.TReferralHistoryWrapper;
+import soldelia.price.dto.TReferralBuyWrapper;
+import soldelia.price.dto.TVerifyTelWrapper;
 import soldelia.price.dto.TRoomInfoWrapper;
 import soldelia.price.dto.TRoomListWrappter;
 import soldelia.price.dto.TSocketTokenWrapper;
@@ -2711,5 +2713,58 @@ public class TPhoneService
         params.put("house_ids", aPid != null ? aPid : "");
         params.put("draft_ids", aDraftId != null ? aDraftId : "");
         return requestProperty("list_my_houses", params, HouseMyListWrapper.class, listener, errorListener);
+    }
+
+    // ----- Referral buy (class "order"; the mega-sale script for its own records) -----
+
+    /** Checks the buyer's telephone number before a referral buy; [count] is the try in this session. */
+    public Request<?> verifyTel(Listener<TVerifyTelWrapper> listener, ErrorListener errorListener, String aTel, String aCount)
+    {
+        return referralPost("verify_tel", TVerifyTelWrapper.class, listener, errorListener, "tel", aTel, "count", aCount);
+    }
+
+    /** Sends a referral buy: the merchant's quotation of the product at the chosen price type. */
+    public Request<?> submitReferralBuy(Listener<TReferralBuyWrapper> listener, ErrorListener errorListener, String aProductId,
+                                       String aMerchantId, String aPriceType, String aName, String aTel, String aPriceChangeCheck,
+                                       String aForceSms, String aGender)
+    {
+        return referralPost("referral_buy", TReferralBuyWrapper.class, listener, errorListener, "product_id", aProductId,
+                "merchant_id", aMerchantId, "price_type", aPriceType, "contact_name", aName, "tel", aTel,
+                "price_change_check", aPriceChangeCheck, "force_sms_verify", aForceSms, "gender", aGender);
+    }
+
+    /** A page of the member's referral buy records (the mega-sale ones with [useMegaRefClass]). */
+    public Request<?> request(Listener<TReferralHistoryWrapper> listener, ErrorListener errorListener, String aPageNo,
+                              String aPageSize, boolean useMegaRefClass, String transactionId)
+    {
+        return getReferralHistory(listener, errorListener, aPageNo, aPageSize, useMegaRefClass, transactionId);
+    }
+
+    /** Archives the member's referral buy records of these ids. */
+    public Request<?> archiveReferralBuyHistories(Listener<TStatusWrapper> listener, ErrorListener errorListener,
+                                                  List<String> ids, boolean useMegaRefClass)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", useMegaRefClass ? "mega_sale" : "order");
+        params.put("action", useMegaRefClass ? "member_archive_mega_sale_referral" : "member_archive_referral");
+        params.put("ids", android.text.TextUtils.join(",", ids));
+        PostRequest<TStatusWrapper> request = new PostRequest<>(endpointUrl, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
+    }
+
+    private <T extends TStatusWrapper> Request<?> referralPost(String action, Class<T> clazz, Listener<T> listener,
+                                                               ErrorListener errorListener, String... nameValues)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "order");
+        params.put("action", action);
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+        {
+            params.put(nameValues[i], nameValues[i + 1] == null ? "" : nameValues[i + 1]);
+        }
+        PostRequest<T> request = new PostRequest<>(endpointUrl, clazz, params, listener, errorListener);
+        getRequestQueue().add(request);
+        return request;
     }
 }

@@ -27,4 +27,8 @@ public final class AppsFlyerHelper {
     public void sendEvent(Context context, String eventName, Map<String, Object> values) {
         sentEvents.add(eventName + " " + values);
     }
+
+    public void trackEvent(Context context, String eventName, Map<String, Object> values) {
+        sendEvent(context, eventName, values);
+    }
 }

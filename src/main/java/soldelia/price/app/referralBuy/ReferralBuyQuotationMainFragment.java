@@ -21,7 +21,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import soldelia.price.app.quotation.list.ProductListFragment;
-import soldelia.price.app.quotation.list.QuotationSourceTypes.QuotationSource;
+import soldelia.price.app.ReferralBuyCallback;
+import soldelia.price.app.ReferralBuyMainFragment.EntryPoint;
+import soldelia.price.app.ReferralBuyMainFragment.IMReferral;
+import soldelia.price.app.ReferralBuyQuotationTypeFragment;
+import soldelia.price.app.ReferralBuyQuotationTypeFragment.ReferralBuyType;
+import soldelia.price.app.ReferralParentFragment;
 import soldelia.price.util.AppHelper;
 import soldelia.price.navigation.NavigationHost;
 import soldelia.price.app.ErrorHandler;
@@ -64,7 +69,7 @@ import soldelia.ui.ListenKeyboardRelativeLayout;
 import de.greenrobot.event.EventBus;
 
 @Deprecated
-public class ReferralBuyQuotationMainFragment extends Fragment {
+public class ReferralBuyQuotationMainFragment extends ReferralParentFragment {
 
     public static final int DEFAULT_LEVEL = 0;
     @BindView(R.id.layoutBottom)
@@ -101,7 +106,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
     public ImageView imgReferralBuyBanner;
     @BindView(R.id.viewLinePriceType)
     public View mViewLinePriceType;
-    public QuotationSource entryPoint;
+    public EntryPoint entryPoint;
     public NavigationHost host;
     public TQuotation quotation;
     public TProduct product;
@@ -111,7 +116,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
     public String msProductId;
     public String categoryId;
     public String priceType;
-    public ReferralBuyQuotationTypeFragment.TypeSelectedEvent pendingSelectEvent;
+    public ReferralBuyQuotationTypeFragment.LoginStateEvent pendingSelectEvent;
     public int selectedIndex = -1;
     public String sourceTag = "";
     /**
@@ -260,7 +265,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                                 if (mode != 0) {
                                     mLoTop.setVisibility(View.VISIBLE);
                                     mLblGuestInfo.setVisibility(View.VISIBLE);
-                                    ReferralBuyQuotationTypeFragment typeFragment = ReferralBuyQuotationTypeFragment.newInstance(orderDetail, mode, ReferralBuyQuotationTypeFragment.LoginState.GUEST, host, product, quotation);
+                                    ReferralBuyQuotationTypeFragment typeFragment = ReferralBuyQuotationTypeFragment.newInstance(orderDetail, mode, ReferralBuyType.GUEST, host, product, quotation);
                                     typeFragment.entryPoint = entryPoint;
                                     showFragment(typeFragment);
                                 } else {
@@ -276,7 +281,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                                 }
                             } else {
 
-                                ReferralBuyQuotationTypeFragment typeFragment = ReferralBuyQuotationTypeFragment.newInstance(orderDetail, mode, ReferralBuyQuotationTypeFragment.LoginState.LOGINED, host, product, quotation);
+                                ReferralBuyQuotationTypeFragment typeFragment = ReferralBuyQuotationTypeFragment.newInstance(orderDetail, mode, ReferralBuyType.LOGINED, host, product, quotation);
                                 typeFragment.entryPoint = entryPoint;
                                 showFragment(typeFragment);
                             }
@@ -300,7 +305,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                         serviceTraceParams.put("ml", orderDetail.getMerchantLevel());
                         // The IM-online flag is left out when the entry came from IM or from the
                         // merchant product list.
-                        if (entryPoint != QuotationSource.IM && entryPoint != QuotationSource.MERCHANT_PRODUCT_LIST) {
+                        if (entryPoint != EntryPoint.IM && entryPoint != EntryPoint.MERCHANT_PRODUCT_LIST) {
                             serviceTraceParams.put("im", quotation.getIsIMOnline());
                         }
                         String dateString = orderDetail.getLastUpdateDateTimestamp();
@@ -323,15 +328,15 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                         }
 
                         // quotation list entries put the click target into the params, the others into the event
-                        if (entryPoint == QuotationSource.QUOTATION_LIST_BUTTON) {
+                        if (entryPoint == EntryPoint.QUOTATION_LIST_BUTTON) {
                             serviceTraceParams.put("ct", "0");
-                        } else if (entryPoint == QuotationSource.QUOTATION_LIST_INFO) {
+                        } else if (entryPoint == EntryPoint.QUOTATION_LIST_INFO) {
                             serviceTraceParams.put("ct", "1");
-                        } else if (entryPoint == QuotationSource.IM) {
+                        } else if (entryPoint == EntryPoint.IM) {
                             ct = "2";
-                        } else if (entryPoint == QuotationSource.MERCHANT_PRODUCT_LIST) {
+                        } else if (entryPoint == EntryPoint.MERCHANT_PRODUCT_LIST) {
                             ct = "1";
-                        } else if (entryPoint == QuotationSource.NEARBY) {
+                        } else if (entryPoint == EntryPoint.NEARBY) {
                             ct = "3";
                         } else {
                             // Any entry point not listed here sends an empty click target.
@@ -356,6 +361,27 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                     }
                 }
             };
+
+    /**
+     * The referral dialog's page for the product's quotation: [callback] is the dialog (its
+     * toolbar, closing), [imReferral] the IM chat's kind of referral or null outside the chat.
+     */
+    public static ReferralBuyQuotationMainFragment newInstance(TProduct product, TQuotation quotation, String screenName,
+                                                               ReferralBuyCallback callback, IMReferral imReferral) {
+        ReferralBuyQuotationMainFragment fragment = new ReferralBuyQuotationMainFragment();
+        fragment.product = product;
+        fragment.quotation = quotation;
+        fragment.host = callback;
+        fragment.mode = imReferral == null ? 0 : imReferral.ordinal() + 1;
+        fragment.source = fragment.sourceTag = screenName == null ? "" : screenName;
+        return fragment;
+    }
+
+    /** The form's price type dialog chose "H" (0) or "W" (1): the same price row is chosen here. */
+    @Override
+    public void onPriceTypeSelected(int type) {
+        clickListItem(mListView.getHeaderViewsCount() + type);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -407,12 +433,12 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                 if (fragment instanceof ProductListFragment) {
                     DynamicViewPager dynamicViewPager = (DynamicViewPager) ((ProductListFragment) fragment)._$_findCachedViewById(R.id.viewPager);
                     selectedIndex = dynamicViewPager.getCurrentItem();
-                    pendingSelectEvent = new ReferralBuyQuotationTypeFragment.TypeSelectedEvent(
+                    pendingSelectEvent = new ReferralBuyQuotationTypeFragment.LoginStateEvent(
                             selectedIndex,
                             priceType);
                 } else if (fragment instanceof ReferralBuyQuotationTypeFragment) {
-                    selectedIndex = ((ReferralBuyQuotationTypeFragment) fragment).selectedType.ordinal();
-                    pendingSelectEvent = new ReferralBuyQuotationTypeFragment.TypeSelectedEvent(
+                    selectedIndex = ((ReferralBuyQuotationTypeFragment) fragment).referralType.ordinal();
+                    pendingSelectEvent = new ReferralBuyQuotationTypeFragment.LoginStateEvent(
                             selectedIndex,
                             priceType);
                 }
@@ -424,7 +450,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
 
         mKeyBoardLayout.setOnKeyboardChangeListener(new ListenKeyboardRelativeLayout.KeyboardChangeListener() {
             @Override
-            public void onKeyboardVisibilityChanged(boolean isVisible) {
+            public void onKeyboardChanged(boolean isVisible) {
                 // The scroll to the bottom happens only after a TypeReadyEvent has set
                 // pendingScroll and the keyboard has opened.
                 if (isVisible && pendingScroll) {
@@ -463,7 +489,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(ReferralBuyQuotationTypeFragment.TypeRefreshEvent event) {
+    public void onEvent(ReferralBuyQuotationTypeFragment.ValidationFailEvent event) {
         mScrollView.post(new ScrollToBottomTask(ReferralBuyQuotationMainFragment.this));
     }
 
@@ -536,7 +562,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
     public boolean pendingScroll = false;
 
     @SuppressWarnings("unused,UnusedParameters")
-    public void onEvent(ReferralBuyQuotationTypeFragment.TypeReadyEvent event) {
+    public void onEvent(ReferralBuyQuotationTypeFragment.EditTouchEvent event) {
         pendingScroll = true;
     }
 
@@ -586,7 +612,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
         if (getActivity() != null) {
             setProgressVisible(true);
 
-            ReferralBuyQuotationTypeFragment typeFragment = ReferralBuyQuotationTypeFragment.newInstanceAfterLogin(orderDetail, mode, ReferralBuyQuotationTypeFragment.LoginState.LOGINED, host, product, quotation);
+            ReferralBuyQuotationTypeFragment typeFragment = ReferralBuyQuotationTypeFragment.newInstanceAfterLogin(orderDetail, mode, ReferralBuyType.LOGINED, host, product, quotation);
             typeFragment.entryPoint = entryPoint;
             showFragment(typeFragment);
 
@@ -677,7 +703,7 @@ public class ReferralBuyQuotationMainFragment extends Fragment {
                             0, 0, UiUtils.dpToPx(getContext(), 7.0F), 0);
                 }
 
-                viewHolder.priceLabelView.setPrice(priceRow.categoryId,
+                viewHolder.priceLabelView.setPriceLabel(priceRow.categoryId,
                         priceRow.discountDisplay, priceRow.priceType);
             }
 
