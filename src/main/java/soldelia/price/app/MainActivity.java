@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
@@ -92,6 +93,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         bottomBar = findViewById(R.id.bottom_bar);
         new MainActivity_ViewBinding(this, getWindow().getDecorView());
         walletClient = Wallet.getPaymentsClient(this, new Wallet.WalletOptions.Builder().setEnvironment(WALLET_ENVIRONMENT_TEST).build());
+        // The phone number hint picker's client (the referral buy form asks for it).
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(Auth.CREDENTIALS_API).build();
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

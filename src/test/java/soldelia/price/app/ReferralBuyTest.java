@@ -1,13 +1,18 @@
 package soldelia.price.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.auth.api.credentials.Credential;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import soldelia.price.dto.TProduct;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +78,12 @@ public class ReferralBuyTest {
         ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
         assertTrue(StartPathSupport.waitFor(() -> guestForm(forms) != null && guestForm(forms).getView() != null));
         View form = guestForm(forms).getView();
+        // the mobile field, touched, offers the phone number hint picker; the number picked fills it
+        form.findViewById(R.id.editText2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
+        guestForm(forms).onActivityResult(2323, Activity.RESULT_OK, new Intent()
+                .putExtra("com.google.android.gms.credentials.Credential", new Credential.Builder("+85291234567").build()));
+        assertEquals("91234567", ((EditText) form.findViewById(R.id.editText2)).getText().toString());
         ((EditText) form.findViewById(R.id.editText1)).setText("Chan Tai Man");
         ((EditText) form.findViewById(R.id.editText2)).setText("12345");
         page.mTvSubmit.performClick();
