@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import soldelia.price.util.QuotationDetailDialog;
 import soldelia.price.app.PriceCardBinder;
 import soldelia.price.app.productDetail.ProductDetailHost;
-import soldelia.price.app.productDetail.QuotationSourceTypes;
-import soldelia.price.app.productDetail.QuotationSourceTypes.QuotationSource;
+import soldelia.price.app.ReferralBuyMainFragment;
+import soldelia.price.app.ReferralBuyMainFragment.EntryPoint;
 import soldelia.price.app.GuestCheckInDialog;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppUtils;
@@ -269,8 +269,8 @@ public class QuotationViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onClick(View v) {
-            QuotationSourceTypes dialog = QuotationSourceTypes.newInstance(product, quotation, host.pageName);
-            dialog.source = v == tvReferralBuy ? QuotationSource.QUOTATION_LIST_BUTTON : QuotationSource.QUOTATION_LIST_INFO;
+            ReferralBuyMainFragment dialog = ReferralBuyMainFragment.newInstance(product, quotation, host.pageName);
+            dialog.entryPoint = v == tvReferralBuy ? EntryPoint.QUOTATION_LIST_BUTTON : EntryPoint.QUOTATION_LIST_INFO;
             dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "ReferralBuyMainFragment");
         }
     }
