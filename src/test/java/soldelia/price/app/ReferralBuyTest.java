@@ -1,6 +1,7 @@
 package soldelia.price.app;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -27,9 +29,11 @@ import soldelia.price.app.quotation.list.ProductListFragment;
 import soldelia.price.app.referralBuy.ReferralBuyQuotationMainFragment;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TProduct;
+import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +45,7 @@ public class ReferralBuyTest {
 
     @After
     public void tearDown() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).reset();
         StubServer.stop();
     }
 
@@ -48,6 +53,36 @@ public class ReferralBuyTest {
     public void guestReferralBuy() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
+        // a guest gets the guest's form (page 0) beside the member login
+        ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
+        assertTrue(StartPathSupport.waitFor(() -> guestForm(forms) != null && guestForm(forms).getView() != null));
+        View form = guestForm(forms).getView();
+        // the mobile field, touched, offers the phone number hint picker; the number picked fills it
+        form.findViewById(R.id.editText2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
+        guestForm(forms).onActivityResult(2323, Activity.RESULT_OK, new Intent()
+                .putExtra("com.google.android.gms.credentials.Credential", new Credential.Builder("+85291234567").build()));
+        assertEquals("91234567", ((EditText) form.findViewById(R.id.editText2)).getText().toString());
+        ((EditText) form.findViewById(R.id.editText1)).setText("Chan Tai Man");
+        ((EditText) form.findViewById(R.id.editText2)).setText("12345");
+        page.mTvSubmit.performClick();
+        assertEquals(activity.getString(R.string.pr_referral_buy_dialog_message_no_mobile), ShadowToast.getTextOfLatestToast());
+
+        // a verified number and the Hong Kong price: the buy is sent and its reference shown
+        ((EditText) form.findViewById(R.id.editText2)).setText("61234567");
+        page.mListView.performItemClick(page.mListView.getChildAt(0), 0, 0);
+        assertEquals("H", page.priceType);
+        page.mTvSubmit.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName()) != null));
+        ReferralBuyResultDialog result = (ReferralBuyResultDialog) activity.getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName());
+        assertEquals("RB000003", result.referralBuy.getId());
+        assertEquals("Pear Phone 15", result.referralBuy.getProductName());
+        assertEquals("61234567", StubServer.data("p11").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("tel").getAsString());
+    }
+
+    /** The merchant page's product menu opens the referral buy of p1; its quotation page once loaded. */
+    static ReferralBuyQuotationMainFragment openReferralBuy(MainActivity activity) throws Exception {
         TMerchant merchant = new TMerchant();
         merchant.setMerchantId("1001");
         merchant.setMerchantName("Golden Digital");
@@ -74,31 +109,39 @@ public class ReferralBuyTest {
         assertEquals("Golden Digital", page.mTvMerchant.getText().toString());
         assertEquals(2, page.mListView.getAdapter().getCount());
 
-        // a guest gets the guest's form (page 0) beside the member login
-        ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
-        assertTrue(StartPathSupport.waitFor(() -> guestForm(forms) != null && guestForm(forms).getView() != null));
-        View form = guestForm(forms).getView();
-        // the mobile field, touched, offers the phone number hint picker; the number picked fills it
-        form.findViewById(R.id.editText2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
-        guestForm(forms).onActivityResult(2323, Activity.RESULT_OK, new Intent()
-                .putExtra("com.google.android.gms.credentials.Credential", new Credential.Builder("+85291234567").build()));
-        assertEquals("91234567", ((EditText) form.findViewById(R.id.editText2)).getText().toString());
-        ((EditText) form.findViewById(R.id.editText1)).setText("Chan Tai Man");
-        ((EditText) form.findViewById(R.id.editText2)).setText("12345");
-        page.mTvSubmit.performClick();
-        assertEquals(activity.getString(R.string.pr_referral_buy_dialog_message_no_mobile), ShadowToast.getTextOfLatestToast());
+        return page;
+    }
 
-        // a verified number and the Hong Kong price: the buy is sent and its reference shown
-        ((EditText) form.findViewById(R.id.editText2)).setText("61234567");
-        page.mListView.performItemClick(page.mListView.getChildAt(0), 0, 0);
-        assertEquals("H", page.priceType);
+    @Test
+    public void memberBuysOnceAndIsShownTheRecord() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] loggedIn = {false};
+        LoginManager.getInstance(activity).passwordLogin("alice", "secret1", false, response -> loggedIn[0] = true, null);
+        assertTrue(StartPathSupport.waitFor(() -> loggedIn[0]));
+        ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
+
+        // a member's own form, with the member's verified mobile, sends the buy at once
+        ReferralBuyQuotationTypeFragment form = (ReferralBuyQuotationTypeFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
+        assertEquals(ReferralBuyQuotationTypeFragment.ReferralBuyType.LOGINED, form.referralType);
+        EditText mobile = form.getView().findViewById(R.id.editText2);
+        assertEquals("91234567", mobile.getText().toString());
+        assertFalse(mobile.isEnabled());
+        page.mListView.performItemClick(page.mListView.getChildAt(1), 1, 1);
         page.mTvSubmit.performClick();
         assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName()) != null));
-        ReferralBuyResultDialog result = (ReferralBuyResultDialog) activity.getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName());
-        assertEquals("RB000003", result.referralBuy.getId());
-        assertEquals("Pear Phone 15", result.referralBuy.getProductName());
-        assertEquals("61234567", StubServer.data("p11").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("tel").getAsString());
+        assertEquals("W", StubServer.data("p11").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("price_type").getAsString());
+
+        // the same buy again is refused ("805"); the member goes on to the records, the new one first
+        page.mTvSubmit.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog
+                && ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null));
+        ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReferralHistoryFragment));
+        ReferralHistoryFragment history = (ReferralHistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(StartPathSupport.waitFor(() -> history.pagingListView != null && history.pagingListView.getAdapter() != null
+                && history.pagingListView.getAdapter().getCount() == 3));
+        assertEquals("RB000003", history.pagingListView.getAdapter().getItem(0).getId());
     }
 
     private static ReferralBuyQuotationTypeFragment guestForm(ProductListFragment forms) {

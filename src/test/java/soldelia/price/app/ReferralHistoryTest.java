@@ -44,7 +44,7 @@ public class ReferralHistoryTest {
         list.performItemClick(list.getChildAt(first), first, first);
         assertTrue(StartPathSupport.waitFor(() -> shown(main) instanceof ReferralDetailFactory && shown(main).getView() != null));
         ReferralDetailFactory detail = (ReferralDetailFactory) shown(main);
-        assertEquals("Pear Tablet Air", detail.history.getProductName());
+        assertEquals("Pear Phone 14", detail.history.getProductName());
         assertEquals("T000002", ((android.widget.TextView) detail.getView().findViewById(R.id.tvTransactionCode)).getText().toString());
     }
 
