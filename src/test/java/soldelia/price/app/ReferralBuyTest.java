@@ -29,6 +29,10 @@ import soldelia.price.app.quotation.list.ProductListFragment;
 import soldelia.price.app.referralBuy.ReferralBuyQuotationMainFragment;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TProduct;
+import soldelia.price.dto.TAppConfig;
+import soldelia.price.dto.TWebViewUrl;
+import soldelia.price.ui.TPureInAppBrowserActivity;
+import soldelia.price.util.AppConfigStore;
 import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
@@ -142,6 +146,32 @@ public class ReferralBuyTest {
         assertTrue(StartPathSupport.waitFor(() -> history.pagingListView != null && history.pagingListView.getAdapter() != null
                 && history.pagingListView.getAdapter().getCount() == 3));
         assertEquals("RB000003", history.pagingListView.getAdapter().getItem(0).getId());
+    }
+
+    @Test
+    public void userGuideOpensInThePureBrowser() throws Exception {
+        String base = StubServer.start();
+        StartPathSupport.useApi(base);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TAppConfig saved = AppConfigStore.getAppConfig(activity);
+        TAppConfig config = new TAppConfig();
+        TWebViewUrl urls = new TWebViewUrl();
+        urls.setUserGuide(base + "img/guide.png?page=referral");
+        config.setWebViewUrl(urls);
+        AppConfigStore.save(activity, config);
+        try {
+            ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
+            ReferralBuyMainFragment dialog = (ReferralBuyMainFragment) page.getParentFragment();
+            dialog.getToolbar().getMenu().performIdentifierAction(R.id.action_referral_item_1, 0);
+            Intent guide = shadowOf(activity).getNextStartedActivity();
+            assertEquals(TPureInAppBrowserActivity.class.getName(), guide.getComponent().getClassName());
+            TPureInAppBrowserActivity browser = Robolectric.buildActivity(TPureInAppBrowserActivity.class, guide).setup().get();
+            assertEquals(base + "img/guide.png?page=referral&ui_lang=" + soldelia.price.util.AppUtils.getLanguage(activity),
+                    shadowOf((android.webkit.WebView) browser.findViewById(R.id.inAppwebView)).getLastLoadedUrl());
+            assertEquals(View.GONE, browser.findViewById(R.id.goBackButton).getVisibility());
+        } finally {
+            AppConfigStore.save(activity, saved);
+        }
     }
 
     private static ReferralBuyQuotationTypeFragment guestForm(ProductListFragment forms) {
