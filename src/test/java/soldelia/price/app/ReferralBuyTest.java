@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -47,8 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = App.class)
 public class ReferralBuyTest {
 
+    private ActivityController<MainActivity> main;
+
     @After
     public void tearDown() {
+        // the screen is closed, so its pages leave the event bus before the next test
+        main.pause().stop().destroy();
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).reset();
         StubServer.stop();
     }
@@ -56,7 +61,7 @@ public class ReferralBuyTest {
     @Test
     public void guestReferralBuy() throws Exception {
         StartPathSupport.useApi(StubServer.start());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
         // a guest gets the guest's form (page 0) beside the member login
         ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
@@ -117,13 +122,21 @@ public class ReferralBuyTest {
     }
 
     @Test
-    public void memberBuysOnceAndIsShownTheRecord() throws Exception {
+    public void memberLogsInBuysOnceAndIsShownTheRecord() throws Exception {
         StartPathSupport.useApi(StubServer.start());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        boolean[] loggedIn = {false};
-        LoginManager.getInstance(activity).passwordLogin("alice", "secret1", false, response -> loggedIn[0] = true, null);
-        assertTrue(StartPathSupport.waitFor(() -> loggedIn[0]));
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
+
+        // the guest's second page logs the member in; the member's own form takes its place
+        ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
+        ((androidx.viewpager.widget.ViewPager) forms._$_findCachedViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(StartPathSupport.waitFor(() -> loginForm(forms) != null && loginForm(forms).getView() != null));
+        ((EditText) loginForm(forms).getView().findViewById(R.id.editText1)).setText("alice");
+        ((EditText) loginForm(forms).getView().findViewById(R.id.editText2)).setText("secret1");
+        page.mTvSubmit.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.layoutBottom) instanceof ReferralBuyQuotationTypeFragment
+                && page.getChildFragmentManager().findFragmentById(R.id.layoutBottom).getView() != null));
+        assertTrue(LoginManager.getInstance(activity).isLoggedIn());
 
         // a member's own form, with the member's verified mobile, sends the buy at once
         ReferralBuyQuotationTypeFragment form = (ReferralBuyQuotationTypeFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
@@ -152,7 +165,7 @@ public class ReferralBuyTest {
     public void userGuideOpensInThePureBrowser() throws Exception {
         String base = StubServer.start();
         StartPathSupport.useApi(base);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         TAppConfig saved = AppConfigStore.getAppConfig(activity);
         TAppConfig config = new TAppConfig();
         TWebViewUrl urls = new TWebViewUrl();
@@ -175,9 +188,17 @@ public class ReferralBuyTest {
     }
 
     private static ReferralBuyQuotationTypeFragment guestForm(ProductListFragment forms) {
+        return form(forms, ReferralBuyQuotationTypeFragment.ReferralBuyType.GUEST);
+    }
+
+    private static ReferralBuyQuotationTypeFragment loginForm(ProductListFragment forms) {
+        return form(forms, ReferralBuyQuotationTypeFragment.ReferralBuyType.NOT_LOGIN);
+    }
+
+    private static ReferralBuyQuotationTypeFragment form(ProductListFragment forms, ReferralBuyQuotationTypeFragment.ReferralBuyType type) {
         for (Fragment f : forms.getChildFragmentManager().getFragments()) {
             if (f instanceof ReferralBuyQuotationTypeFragment
-                    && ((ReferralBuyQuotationTypeFragment) f).referralType == ReferralBuyQuotationTypeFragment.ReferralBuyType.GUEST) {
+                    && ((ReferralBuyQuotationTypeFragment) f).referralType == type) {
                 return (ReferralBuyQuotationTypeFragment) f;
             }
         }
