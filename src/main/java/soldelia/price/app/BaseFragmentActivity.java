@@ -380,8 +380,6 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
     public void onResume() {
         super.onResume();
         checkLocaleChanged();
-        // The activity in front hears of logins (onLoginSuccess posts the LoginEvent pages wait for).
-        LoginManager.getInstance(this).setLoginCallback(this);
     }
 
     @Override

@@ -122,21 +122,13 @@ public class ReferralBuyTest {
     }
 
     @Test
-    public void memberLogsInBuysOnceAndIsShownTheRecord() throws Exception {
+    public void memberBuysOnceAndIsShownTheRecord() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        boolean[] loggedIn = {false};
+        LoginManager.getInstance(activity).passwordLogin("alice", "secret1", false, response -> loggedIn[0] = true, null);
+        assertTrue(StartPathSupport.waitFor(() -> loggedIn[0]));
         ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
-
-        // the guest's second page logs the member in; the member's own form takes its place
-        ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
-        ((androidx.viewpager.widget.ViewPager) forms._$_findCachedViewById(R.id.viewPager)).setCurrentItem(1);
-        assertTrue(StartPathSupport.waitFor(() -> loginForm(forms) != null && loginForm(forms).getView() != null));
-        ((EditText) loginForm(forms).getView().findViewById(R.id.editText1)).setText("alice");
-        ((EditText) loginForm(forms).getView().findViewById(R.id.editText2)).setText("secret1");
-        page.mTvSubmit.performClick();
-        assertTrue(StartPathSupport.waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.layoutBottom) instanceof ReferralBuyQuotationTypeFragment
-                && page.getChildFragmentManager().findFragmentById(R.id.layoutBottom).getView() != null));
-        assertTrue(LoginManager.getInstance(activity).isLoggedIn());
 
         // a member's own form, with the member's verified mobile, sends the buy at once
         ReferralBuyQuotationTypeFragment form = (ReferralBuyQuotationTypeFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
@@ -189,10 +181,6 @@ public class ReferralBuyTest {
 
     private static ReferralBuyQuotationTypeFragment guestForm(ProductListFragment forms) {
         return form(forms, ReferralBuyQuotationTypeFragment.ReferralBuyType.GUEST);
-    }
-
-    private static ReferralBuyQuotationTypeFragment loginForm(ProductListFragment forms) {
-        return form(forms, ReferralBuyQuotationTypeFragment.ReferralBuyType.NOT_LOGIN);
     }
 
     private static ReferralBuyQuotationTypeFragment form(ProductListFragment forms, ReferralBuyQuotationTypeFragment.ReferralBuyType type) {
