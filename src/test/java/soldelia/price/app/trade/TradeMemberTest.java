@@ -48,7 +48,7 @@ public class TradeMemberTest {
         // The selling tab lists every item of mine (on sale, sold, expired); its total goes to its tab.
         MyTradeProductFragment selling = (MyTradeProductFragment) myTrade.getChildFragmentManager().getFragments().get(0);
         assertTrue(StartPathSupport.waitFor(() -> selling.items.size() == 3));
-        assertEquals("Selling (3)", myTrade.mTabLayout.getTabAt(0).getText().toString());
+        assertTrue(StartPathSupport.waitFor(() -> "Selling (3)".equals(myTrade.mTabLayout.getTabAt(0).getText().toString())));
         assertEquals("Bought (1)", myTrade.mTabLayout.getTabAt(1).getText().toString());
         // The filter keeps the sold ones.
         selling.mLoFilter.performClick();
