@@ -118,6 +118,23 @@ public final class ShopApi {
         StubServer.register("ec", "ec_product_detail", params -> payload("ec_product_detail", product(params.get("product_id"))));
         StubServer.register("ec", "ec_bookmark_product", params -> bookmark(params.get("product_id"), true));
         StubServer.register("ec", "ec_remove_bookmark_product", params -> bookmark(params.get("product_id"), false));
+        // The member's bookmarked shop products, the latest bookmark first.
+        StubServer.register("member", "ec_list_bookmark_product", params -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement product : arr(shop(), "products")) {
+                if ("1".equals(str(product.getAsJsonObject(), "is_bookmarked"))) {
+                    found.add(product.getAsJsonObject());
+                }
+            }
+            found.sort((a, b) -> Double.compare(number(str(b, "creation_date")), number(str(a, "creation_date"))));
+            JsonArray products = new JsonArray();
+            for (JsonObject product : page(found, params.get("page_no"), (int) number(params.get("page_size"), 30))) {
+                products.add(product);
+            }
+            JsonObject list = new JsonObject();
+            list.add("products", products);
+            return payload("ec_list_bookmark_product", list);
+        });
     }
 
     static JsonObject product(String productId) throws StubServer.ApiError {
@@ -147,6 +164,7 @@ public final class ShopApi {
             throw new StubServer.ApiError("4001", on ? "Already in your wish list" : "Not in your wish list");
         }
         product.addProperty("is_bookmarked", on ? "1" : "0");
+        product.addProperty("creation_date", String.valueOf(System.currentTimeMillis()));
         return withStatus(new JsonObject(), "success", "0", on ? "Added to your wish list" : "Removed from your wish list");
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 /** My profile's row that opens the bookmarked products. */
 public class FavProductClickListener implements View.OnClickListener {
 
-    private static final String PAGE = "soldelia.price.app.MyBookmarksMainFragment";
+    private static final String PAGE = MyBookmarksMainFragment.class.getName();
 
     public final MyProfileMainFragment fragment;
 

@@ -65,7 +65,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableFromCallable;
 import io.reactivex.schedulers.Schedulers;
 
-import v0.m.b.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -337,7 +337,7 @@ public class MyBookmarksMainFragment extends BaseFragment {
     public MyTradeBookMarkItemWrapper  tradeItems;
   }
 
-  public class BookmarkPagerAdapter extends r {
+  public class BookmarkPagerAdapter extends FragmentPagerAdapter {
 
     public BookmarkPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -365,7 +365,7 @@ public class MyBookmarksMainFragment extends BaseFragment {
     }
 
     // Called when the item is to be loaded onto the view.
-    @Override public Fragment n(int position) {
+    @Override public Fragment getItem(int position) {
       // Requires bookmarkData to be set before pages are created. Each tab starts with the
       // already-fetched first page.
       Fragment item;

@@ -429,7 +429,7 @@ public class ProductDetailAttriButeFragment extends Fragment
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            ((BaseActivity)getActivity()).switchFragment(ProductDetailAttriButeFragment.this, Fragment.instantiate(getActivity(), "soldelia.price.app.MyBookmarksMainFragment"), true);
+                            ((BaseActivity)getActivity()).switchFragment(ProductDetailAttriButeFragment.this, new MyBookmarksMainFragment(), true);
                         }
                     });
                     builder.setNegativeButton(R.string.pr_general_cancel, null);

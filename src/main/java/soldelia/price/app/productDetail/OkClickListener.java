@@ -3,12 +3,11 @@ package soldelia.price.app.productDetail;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.Fragment;
 
 import soldelia.price.app.BaseActivity;
 
 /**
- * The "too many bookmarks" dialog's OK: the member's bookmarks (MyBookmarksMainFragment, by name)
+ * The "too many bookmarks" dialog's OK: the member's bookmarks (MyBookmarksMainFragment)
  * open, to remove some.
  */
 public class OkClickListener implements DialogInterface.OnClickListener {
@@ -23,7 +22,7 @@ public class OkClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).switchFragment(null,
-                    Fragment.instantiate(context, "soldelia.price.app.MyBookmarksMainFragment"), true);
+                    new soldelia.price.app.MyBookmarksMainFragment(), true);
         }
     }
 }
