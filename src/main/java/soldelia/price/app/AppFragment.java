@@ -14,6 +14,43 @@ public abstract class AppFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupToolbar();
+        setPageShown(true);
+    }
+
+    /** The title of the page's own toolbar. */
+    public String getScreenTitle() {
+        return getTitle();
+    }
+
+    public String getPageId() {
+        return getPageName();
+    }
+
+    /** Where the page was opened from, sent with its tracking events: the page's tracking name. */
+    public String getTrackingSource() {
+        return getTrackingName();
+    }
+
+    public boolean pageShown;
+
+    /** The page was shown or hidden: onVisibilityChanged, then onPageShown or onPageHidden. */
+    public void setPageShown(boolean shown) {
+        pageShown = shown;
+        onVisibilityChanged(shown);
+        if (shown) {
+            onPageShown();
+        } else {
+            onPageHidden();
+        }
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onPageShown() {
+    }
+
+    public void onPageHidden() {
     }
 
     /** Fills the page's own toolbar (title, menu, navigation). */
