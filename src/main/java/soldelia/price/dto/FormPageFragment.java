@@ -48,6 +48,7 @@ import soldelia.price.util.CrashLogger;
  * One page of a creation form (FormPageViewModel, page "extra_page_no"): its fields to fill (text,
  * number, a choice among options, pictures to upload, terms to accept), each with its error; Next
  * checks the page and opens the next one or, on the last, sends the form; Save keeps it as a draft.
+ * On the car listing form (CarCreationActivity) it shows a page of that form instead (carPage).
  */
 public class FormPageFragment extends Fragment {
 
@@ -70,6 +71,9 @@ public class FormPageFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (requireActivity() instanceof soldelia.price.app.car.creation.CarCreationActivity) {
+            return carPage(inflater, container);
+        }
         View view = inflater.inflate(R.layout.fragment_form_page, container, false);
         LinearLayout fields = view.findViewById(R.id.fieldContainer);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(FormPageViewModel.class);
@@ -228,5 +232,61 @@ public class FormPageFragment extends Fragment {
         } catch (Exception e) {
             CrashLogger.log(e);
         }
+    }
+
+    /**
+     * A page of the car listing form (the car form's DTOs, app/form/dto) from its host's
+     * CarCreationViewModel: the page's fields, each typed into the form's values; Next goes to the
+     * next page, or on the last page publishes.
+     */
+    private View carPage(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_form_page, container, false);
+        view.findViewById(R.id.btnSave).setVisibility(View.GONE);
+        view.findViewById(R.id.formProgress).setVisibility(View.GONE);
+        soldelia.price.app.car.creation.CarCreationViewModel carForm = ((soldelia.price.app.car.creation.CarCreationActivity) requireActivity()).viewModel;
+        int pageNo = getArguments() != null ? getArguments().getInt("extra_page_no") : 0;
+        List<soldelia.price.app.form.dto.FormPage> pages = carForm.sectionLive.getValue().getPages();
+        soldelia.price.app.form.dto.FormPage page = pages.get(pageNo);
+        ((TextView) view.findViewById(R.id.tvTitle)).setText(page.getTitle());
+        LinearLayout fields = view.findViewById(R.id.fieldContainer);
+        for (soldelia.price.app.form.dto.FormField field : page.getFields()) {
+            TextView label = new TextView(getContext());
+            label.setText(field.getName());
+            fields.addView(label);
+            EditText input = new EditText(getContext());
+            input.setTag(field.getId());
+            input.setHint(field.getPlaceholder());
+            input.setText(carForm.values.get(field.getId()));
+            input.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    carForm.values.put(field.getId(), s.toString());
+                }
+            });
+            fields.addView(input);
+        }
+        boolean last = pageNo == pages.size() - 1;
+        Button next = view.findViewById(R.id.btnNext);
+        next.setText(last ? R.string.car_form_publish : R.string.car_form_next);
+        next.setOnClickListener(v -> {
+            if (last) {
+                carForm.publish();
+                return;
+            }
+            Fragment nextPage = new FormPageFragment();
+            Bundle args = new Bundle();
+            args.putInt("extra_page_no", pageNo + 1);
+            nextPage.setArguments(args);
+            getParentFragmentManager().beginTransaction().replace(R.id.content, nextPage).addToBackStack(null).commit();
+        });
+        return view;
     }
 }
