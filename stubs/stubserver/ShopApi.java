@@ -164,7 +164,7 @@ public final class ShopApi {
             throw new StubServer.ApiError("4001", on ? "Already in your wish list" : "Not in your wish list");
         }
         product.addProperty("is_bookmarked", on ? "1" : "0");
-        product.addProperty("creation_date", String.valueOf(System.currentTimeMillis()));
+        product.addProperty("creation_date", String.valueOf(System.currentTimeMillis() / 1000));
         return withStatus(new JsonObject(), "success", "0", on ? "Added to your wish list" : "Removed from your wish list");
     }
 

@@ -266,7 +266,7 @@ public class MyBookmarksMainFragment extends BaseFragment {
   public void onEventMainThread(TradeProductSelectedEvent event) {
     if (activity instanceof BaseActivity) {
       ((BaseActivity) activity).openFragment(
-          this, TradeProductDetailsFragment.newInstance(event.item),
+          this, TradeProductDetailsFragment.newInstance(event.productId),
           true
       );
     }
