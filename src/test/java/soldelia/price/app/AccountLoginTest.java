@@ -136,9 +136,9 @@ public class AccountLoginTest {
         page.getView().findViewById(R.id.btnForgetPassword).performClick();
         android.app.AlertDialog ask = (android.app.AlertDialog) StartPathSupport.latestShownDialog();
         ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != ask
-                && StartPathSupport.latestShownDialog() != null));
-        android.widget.TextView message = StartPathSupport.latestShownDialog().findViewById(android.R.id.message);
-        assertEquals("A password reset was sent to 98765432", message.getText().toString());
+        // the answer's dialog follows the progress shown while the request runs
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null
+                && StartPathSupport.latestShownDialog().findViewById(android.R.id.message) != null
+                && "A password reset was sent to 98765432".contentEquals(((android.widget.TextView) StartPathSupport.latestShownDialog().findViewById(android.R.id.message)).getText())));
     }
 }

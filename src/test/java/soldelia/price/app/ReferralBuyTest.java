@@ -144,6 +144,7 @@ public class ReferralBuyTest {
         // the same buy again is refused ("805"); the member goes on to the records, the new one first
         page.mTvSubmit.performClick();
         assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog
+                && !(StartPathSupport.latestShownDialog() instanceof android.app.ProgressDialog)
                 && ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null));
         ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReferralHistoryFragment));
