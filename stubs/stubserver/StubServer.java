@@ -98,6 +98,7 @@ public final class StubServer {
         HouseApi.registerAll();
         MessengerApi.registerAll();
         NewsApi.registerAll();
+        TradeLegacyApi.registerAll();
     }
 
     private StubServer() {

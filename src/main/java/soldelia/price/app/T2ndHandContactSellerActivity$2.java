@@ -5,7 +5,7 @@ import android.view.View;
 import soldelia.price.dto.TTradeItemDetail;
 
 import soldelia.price.service.ApiClient;
-import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.StringUtil;
 
 final class T2ndHandContactSellerActivity$2
@@ -25,7 +25,7 @@ final class T2ndHandContactSellerActivity$2
         activity.itemId = StringUtil.nonNull(tradeItemDetail.getItemId());
         if (activity.itemId.length() > 0) {
             ApiClient api = ApiClient.getInstance(activity);
-            api.contactSeller(new T2ndHandContactSellerActivity$3(activity), new ApiErrorListener(activity), activity.itemId);
+            api.contactSeller(new T2ndHandContactSellerActivity$3(activity), new ErrorHandler(activity), activity.itemId);
         }
     }
 }

@@ -18,7 +18,7 @@ public class T2ndHandContactSellerActivity extends BaseFragmentActivity {
     private TTradeItemDetail tradeItemDetail;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView, because Android rejects window features once content has
         // been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -292,7 +292,7 @@ public class T2ndHandItemInterestedBuyerListActivity extends T2ndHandSellerBaseA
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 	// The window feature must be requested before content is set, so this comes ahead of
 	// setContentView.
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -475,7 +475,7 @@ public class T2ndHandItemInterestedBuyerListActivity extends T2ndHandSellerBaseA
     }
     
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch(requestCode) {
         // Request 70 with result 71 returns a chosen buyer under the key "PROPOSEDBUYER".
         case 70: {

@@ -13,7 +13,7 @@ public class T2ndHandQABuyerQuestionActivity extends T2ndHandSellerBaseActivity{
     String questionContent = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must run before setContentView, or the framework throws; keeping it
         // ahead of super.onCreate also keeps it before any content the base class might set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 
-import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.ErrorUtils;
 
 /**
  * It always returns true and so reports every error as handled. When the base class does not
  * handle one, a message dialog shows it instead.
  */
-final class T2ndHandSellerBaseActivity$3 extends ApiErrorListener {
+final class T2ndHandSellerBaseActivity$3 extends ErrorHandler {
 	
 	T2ndHandSellerBaseActivity$3(T2ndHandSellerBaseActivity activity, Context context, Context context1) {
 		super(context);

@@ -112,7 +112,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
     
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.secondhand_submit_new_item2);
@@ -957,7 +957,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 31 from request 20 is passed up and this screen closes too, so the whole flow
         // ends together.
         if (requestCode == 20 && resultCode == 31) {

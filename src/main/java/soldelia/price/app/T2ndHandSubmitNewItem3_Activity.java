@@ -43,7 +43,7 @@ import soldelia.price.dto.TTradeItemDetailWrapper;
 import soldelia.price.dto.TTrdaeAddItemWrapper;
 
 import soldelia.price.service.ApiClient;
-import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.DisplayUtils;
 import soldelia.price.util.ErrorMessageUtils;
@@ -79,7 +79,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
     TTradeItemDetail tradeItemDetail;
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The step number reported back by onBackPressed, so the caller can tell which page the
         // user left from.
@@ -296,7 +296,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
                                                         }
                                                     }
 
-                                                }, new ApiErrorListener(T2ndHandSubmitNewItem3_Activity.this), wrapper.getItem().getItemId(), "");
+                                                }, new ErrorHandler(T2ndHandSubmitNewItem3_Activity.this), wrapper.getItem().getItemId(), "");
                                             } else {
                                                 TrackingUtils.trackEvent(T2ndHandSubmitNewItem3_Activity.this,"user", "/action/post_item/success");
                                                 final Dialog dialog = new Dialog(T2ndHandSubmitNewItem3_Activity.this, R.style.TransparentDialog);
@@ -776,7 +776,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
     protected final ErrorListener createErrorListener(final Context context) {
         // Every API failure re-enables the submit button. If the base listener does not handle the
         // error, a message dialog is shown. Returning true marks the error as handled.
-        return new ApiErrorListener(context) {
+        return new ErrorHandler(context) {
             @Override
             public boolean handleError(VolleyError error) {
                 findViewById(R.id.btnSubmit_submitNewItem3).setClickable(true);

@@ -117,7 +117,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.secondhand_submit_new_item2);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -924,7 +924,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 	
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A 31 from the preview is passed back to the previous screen, and this screen closes.
 		if (requestCode==20 && resultCode==31){
 			setResult(31);

@@ -28,7 +28,7 @@ import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeRepostItemWrapper;
 
 import soldelia.price.service.ApiClient;
-import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.DisplayUtils;
 import soldelia.price.util.ErrorMessageUtils;
@@ -72,7 +72,7 @@ public class T2ndHandSubmitRepostNewItem3_Activity extends T2ndHandSellerBaseAct
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The page number is sent back from onBackPressed so the caller knows which step the user
         // left from.
@@ -169,7 +169,7 @@ public class T2ndHandSubmitRepostNewItem3_Activity extends T2ndHandSellerBaseAct
                                         .show();
                                 }
                             }
-                        }, new ApiErrorListener(
+                        }, new ErrorHandler(
                                 T2ndHandSubmitRepostNewItem3_Activity.this) {
                             @Override
                             public boolean handleError(VolleyError error) {

@@ -33,7 +33,7 @@ public class TCommentActivity extends BaseFragmentActivity {
 	CheckBox positiveCheckBox;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comment);
 		// Extra keys are upper-cased, so callers must put "ITEMID" and "BUYERNAME"; a missing

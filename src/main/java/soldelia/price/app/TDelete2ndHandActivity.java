@@ -30,7 +30,7 @@ public class TDelete2ndHandActivity extends T2ndHandSellerBaseActivity {
     private ImageView submitButton = null;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.secondhanddelete);
         itemId = (TextView) findViewById(R.id.tvsecondhanddeleteitemId);

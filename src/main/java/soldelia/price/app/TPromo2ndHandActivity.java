@@ -28,7 +28,7 @@ public class TPromo2ndHandActivity extends T2ndHandSellerBaseActivity {
     private ImageView submitButton = null;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.secondhandpromo);
         itemId = (TextView) findViewById(R.id.tvsecondhandpromoitemId);

@@ -25,7 +25,7 @@ import soldelia.price.util.TrackingUtils;
  */
 public class TReport2ndHandActivity extends T2ndHandSellerBaseActivity{
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report2ndhand);
 		TrackingUtils.trackScreen(this, "/form/report_trade_item");

@@ -21,7 +21,7 @@ import soldelia.price.util.DisplayUtils;
  */
 public class TRetract2ndHandActivity extends T2ndHandSellerBaseActivity{
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.secondhandretract);
 

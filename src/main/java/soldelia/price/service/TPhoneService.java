@@ -114,6 +114,7 @@ import soldelia.price.dto.TRoomListWrappter;
 import soldelia.price.dto.TSocketTokenWrapper;
 import soldelia.price.base.dto.TStatus;
 import soldelia.price.dto.TStatusWrapper;
+import soldelia.price.dto.TTradeRateItemWrapper;
 import soldelia.price.dto.TUploadImImageWrapper;
 import soldelia.price.dto.TradeProductListWrapper;
 import soldelia.price.dto.UploadPendingImageWrapper;
@@ -1451,6 +1452,25 @@ public class TPhoneService
         params.put("is_anonymous", isAnonymous ? "Y" : "N");
 
         PostRequest<TStatusWrapper> postRequest = new PostRequest<>(url, TStatusWrapper.class, params, listener, errorListener);
+        getRequestQueue().add(postRequest);
+        return postRequest;
+    }
+
+    /** The seller rates the buyer of a sold item (old second-hand screens): positive or not, with a comment. */
+    public Request<?> submitComment(Listener<TTradeRateItemWrapper> listener, ErrorListener errorListener,
+                                    String itemId, boolean positive, String comment)
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("class", "trade");
+        params.put("action", "trade_rate_buyer");
+        String url = buildUrl(endpointUrl, params);
+
+        params = buildParams();
+        params.put("item_id", itemId);
+        params.put("rate_score", positive ? "1" : "0");
+        params.put("rate_comment", comment);
+
+        PostRequest<TTradeRateItemWrapper> postRequest = new PostRequest<>(url, TTradeRateItemWrapper.class, params, listener, errorListener);
         getRequestQueue().add(postRequest);
         return postRequest;
     }

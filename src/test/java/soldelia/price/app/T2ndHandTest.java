@@ -1,0 +1,148 @@
+package soldelia.price.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import soldelia.price.dto.TTradeItemDetail;
+import soldelia.price.util.LoginManager;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old second-hand screens, each built from the intent its callers send, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class T2ndHandTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TradePostTest.login("3001");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = null;
+    }
+
+    /** The item as the managing screens get it: under "TRADEITEMDETAILS". */
+    static Intent withItem(String id, String name) {
+        TTradeItemDetail detail = new TTradeItemDetail();
+        detail.setItemId(id);
+        detail.setBrand(name);
+        detail.setModel("");
+        return new Intent().putExtra("TRADEITEMDETAILS", detail);
+    }
+
+    static JsonObject item(String id) {
+        for (JsonElement e : StubServer.data("trade").getAsJsonArray("items")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The message of the last shown alert (android.R.id.message), which is then closed. */
+    static String alert() throws Exception {
+        assertTrue("no alert", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        Dialog dialog = StartPathSupport.latestShownDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        return message;
+    }
+
+    static <T extends AppCompatActivity> T submit(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theSellerPromotesRetractsAndDeletesHisItem() throws Exception {
+        TPromo2ndHandActivity promo = submit(TPromo2ndHandActivity.class, withItem("5003", "Notebook 14 inch"));
+        assertEquals("5003", ((TextView) promo.findViewById(R.id.tvsecondhandpromoitemId)).getText().toString());
+        assertTrue("no promotion", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
+        TOldMemberTest.messageShown("success").findViewById(R.id.dialogOkButton).performClick();
+        assertTrue(promo.isFinishing());
+        assertTrue(item("5003").get("posted").getAsString().compareTo("2026-12-11 18:00:00") > 0);
+
+        submit(TRetract2ndHandActivity.class, withItem("5003", "Notebook 14 inch"));
+        assertTrue("not retracted", StartPathSupport.waitFor(() -> "E".equals(item("5003").get("state").getAsString())));
+
+        submit(TDelete2ndHandActivity.class, withItem("5005", "Old phone for parts"));
+        assertTrue("not deleted", StartPathSupport.waitFor(() -> item("5005") == null));
+    }
+
+    @Test
+    public void anotherSellersItemIsRefused() throws Exception {
+        submit(TDelete2ndHandActivity.class, withItem("5001", "Phone X 128GB"));
+        assertTrue("no refusal", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("This item is not yours.") != null));
+        assertTrue(item("5001") != null);
+    }
+
+    @Test
+    public void aReportNeedsAReason() throws Exception {
+        TReport2ndHandActivity report = submit(TReport2ndHandActivity.class, withItem("5001", "Phone X 128GB"));
+        assertEquals(report.getString(R.string.SecondHandPleaseEntertheReason), alert());
+        ((EditText) report.findViewById(R.id.report2ndhandreasonEditText)).setText("Fake photos");
+        report.findViewById(R.id.btnSubmit).performClick();
+        clickPositive();
+        assertTrue("no report", StartPathSupport.waitFor(() -> StubServer.data("trade").getAsJsonArray("reports").size() == 1));
+        assertEquals("Fake photos", StubServer.data("trade").getAsJsonArray("reports").get(0).getAsJsonObject().get("reason").getAsString());
+    }
+
+    static void clickPositive() {
+        Dialog dialog = StartPathSupport.latestShownDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSellerRatesTheBuyerWithAComment() throws Exception {
+        Intent intent = new Intent().putExtra("ITEMID", "5007").putExtra("BUYERNAME", "camfan");
+        TCommentActivity comment = submit(TCommentActivity.class, intent);
+        assertEquals("camfan", ((TextView) comment.findViewById(R.id.tvcommentusername)).getText().toString());
+        assertEquals(comment.getString(R.string.commentLengthTooLongOrTooShort), alert());
+        ((EditText) comment.findViewById(R.id.commentEdText)).setText("Paid on time.");
+        comment.findViewById(R.id.positivecheckBox).performClick();
+        comment.findViewById(R.id.btnSubmit).performClick();
+        assertTrue("not rated", StartPathSupport.waitFor(() -> StubServer.data("trade").getAsJsonArray("ratings").size() == 4));
+        JsonObject rating = StubServer.data("trade").getAsJsonArray("ratings").get(3).getAsJsonObject();
+        assertEquals("3003", rating.get("to").getAsString());
+        assertEquals("1", rating.get("rate").getAsString());
+        assertEquals("success", alertThenOk());
+        assertEquals(999, shadowOf(comment).getResultCode());
+        assertEquals("5007", shadowOf(comment).getResultIntent().getStringExtra("ITEMID"));
+    }
+
+    /** The last alert's message; its positive button is then pressed. */
+    static String alertThenOk() throws Exception {
+        assertTrue("no alert", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        String message = ((TextView) StartPathSupport.latestShownDialog().findViewById(android.R.id.message)).getText().toString();
+        clickPositive();
+        return message;
+    }
+}

@@ -1,0 +1,91 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static stubserver.StubServer.arr;
+import static stubserver.StubServer.nvl;
+import static stubserver.StubServer.register;
+import static stubserver.StubServer.str;
+
+/**
+ * The old generation's second-hand screens' actions of the stub JSON API (ApiClient's trade calls
+ * the newer screens don't make): the trade rule, managing one's item (delete, promote, retract),
+ * the seller rating the buyer. Works on the trade data, StubServer.data("trade"), as TradeApi does.
+ */
+final class TradeLegacyApi {
+
+    private TradeLegacyApi() {
+    }
+
+    static void registerAll() {
+        register("trade", "trade_rule", params -> {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("rule", str(TradeApi.trade(), "rule"));
+            return payload("trade_rule", rule);
+        });
+        register("trade", "trade_delete_item", params -> {
+            JsonObject item = own(params);
+            arr(TradeApi.trade(), "items").remove(item);
+            return new JsonObject();
+        });
+        // A promoted item goes to the top of the newest items.
+        register("trade", "trade_promote_item", params -> {
+            JsonObject item = onSale(own(params));
+            item.addProperty("posted", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            return payload("trade_promo_item", TradeApi.toItem(item, str(item, "seller_id")));
+        });
+        // A retracted item leaves the sale (state E, as an expired one).
+        register("trade", "trade_retract_item", params -> {
+            JsonObject item = onSale(own(params));
+            item.addProperty("state", "E");
+            return payload("trade_retract_item", TradeApi.toItem(item, str(item, "seller_id")));
+        });
+        // The seller rates the buyer of a sold item once (rate_score 1 or 0, a comment of 1-125 characters).
+        register("trade", "trade_rate_buyer", params -> {
+            JsonObject item = own(params);
+            String buyer = str(item, "buyer_id");
+            if (buyer.isEmpty()) throw new StubServer.ApiError("no_deal", "This item has no buyer yet.");
+            String comment = nvl(params.get("rate_comment"));
+            if (comment.isEmpty() || comment.length() > 125) throw new StubServer.ApiError("bad_rating", "Please enter a comment of up to 125 characters.");
+            for (JsonElement r : arr(TradeApi.trade(), "ratings")) {
+                JsonObject rating = r.getAsJsonObject();
+                if (str(item, "id").equals(str(rating, "item_id")) && "1".equals(str(rating, "from_seller"))) {
+                    throw new StubServer.ApiError("rated", "You have rated this buyer.");
+                }
+            }
+            JsonObject rating = new JsonObject();
+            rating.addProperty("item_id", str(item, "id"));
+            rating.addProperty("from", str(item, "seller_id"));
+            rating.addProperty("to", buyer);
+            rating.addProperty("from_seller", "1");
+            rating.addProperty("rate", "1".equals(params.get("rate_score")) ? "1" : "0");
+            rating.addProperty("comment", comment);
+            rating.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+            arr(TradeApi.trade(), "ratings").add(rating);
+            return payload("trade_rate_item", TradeApi.toItem(item, str(item, "seller_id")));
+        });
+    }
+
+    /** The item of params' item_id, when the requesting member is its seller; else an error. */
+    static JsonObject own(Map<String, String> params) throws StubServer.ApiError {
+        String me = TradeApi.loggedIn(params);
+        JsonObject item = TradeApi.item(params.get("item_id"));
+        if (item == null) throw new StubServer.ApiError("item_not_found", "No such item.");
+        if (!me.equals(str(item, "seller_id"))) throw new StubServer.ApiError("not_owner", "This item is not yours.");
+        return item;
+    }
+
+    static JsonObject onSale(JsonObject item) throws StubServer.ApiError {
+        if (!"A".equals(str(item, "state"))) throw new StubServer.ApiError("not_on_sale", "This item is not on sale.");
+        return item;
+    }
+
+    static JsonObject payload(String key, JsonElement value) {
+        JsonObject payload = new JsonObject();
+        payload.add(key, value);
+        return payload;
+    }
+}
