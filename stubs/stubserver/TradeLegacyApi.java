@@ -21,6 +21,45 @@ final class TradeLegacyApi {
     }
 
     static void registerAll() {
+        // The old sell form posts the item's fields with its photos as files (image[i]) and is told
+        // apart by its hong_water field; other posts go to the handler registered before.
+        StubServer.Handler post = StubServer.handlers().get("trade/trade_add_item");
+        register("trade", "trade_add_item", params -> {
+            if (!params.containsKey("hong_water")) return post.handle(params);
+            String seller = TradeApi.loggedIn(params);
+            java.util.List<String> photos = new java.util.ArrayList<>();
+            for (int i = 0; params.containsKey("image[" + i + "]"); i++) photos.add("img/trade/" + params.get("image[" + i + "]"));
+            if (StubServer.number(params.get("item_price"), -1) <= 0 || nvl(params.get("hong_water")).isEmpty()
+                    || nvl(params.get("condition_code")).isEmpty() || nvl(params.get("description")).isEmpty() || photos.isEmpty()) {
+                throw new StubServer.ApiError("missing_field", "Please fill in the price, source, condition, description and photos.");
+            }
+            String title = "";
+            for (JsonElement p : arr(StubServer.data(), "products")) {
+                if (str(p.getAsJsonObject(), "product_id").equals(nvl(params.get("product_id")))) {
+                    title = str(p.getAsJsonObject(), "brand") + " " + str(p.getAsJsonObject(), "model");
+                }
+            }
+            int id = 5000;
+            for (JsonObject i : TradeApi.items()) id = Math.max(id, (int) StubServer.number(str(i, "id")));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(id + 1));
+            item.addProperty("seller_id", seller);
+            item.addProperty("product_id", nvl(params.get("product_id")));
+            item.addProperty("title", title);
+            item.addProperty("price", nvl(params.get("item_price")));
+            item.addProperty("hong_water", nvl(params.get("hong_water")));
+            item.addProperty("condition", nvl(params.get("condition_code")));
+            item.addProperty("warranty", nvl(params.get("warranty_status")));
+            item.addProperty("description", nvl(params.get("description")));
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String photo : photos) list.add(photo);
+            item.add("photos", list);
+            item.addProperty("state", "A");
+            item.addProperty("views", "0");
+            item.addProperty("posted", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            arr(TradeApi.trade(), "items").add(item);
+            return payload("trade_add_item", TradeApi.toItem(item, seller));
+        });
         register("trade", "trade_rule", params -> {
             JsonObject rule = new JsonObject();
             rule.addProperty("rule", str(TradeApi.trade(), "rule"));

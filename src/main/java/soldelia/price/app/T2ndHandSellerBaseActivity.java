@@ -22,6 +22,7 @@ public class T2ndHandSellerBaseActivity extends BaseFragmentActivity {
     // Form
     String itemPrice            = "item_price";
     String hongWater            = "hong_water";
+    String hongWaterCode        = "hong_water";
     String conditionCode        = "condition_code";
     String warrantyStatus       = "warranty_status";
     String warrantyYear         = "warranty_year";

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -694,6 +694,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
      */
     private void editItem(final TTradeItem item) {
         DisplayUtils.showProgressDialog(T2ndHandSubmitNewItem3_Activity.this);
+        try { // the edit sends no local photos, so no file is missing
         ApiClient.getInstance(this).editTradeItem(new Listener<TTradeEditItemWrapper>() {
 
             @Override
@@ -737,6 +738,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
                 }
             }
         }, createErrorListener(T2ndHandSubmitNewItem3_Activity.this), item);
+        } catch (FileNotFoundException e) { AppUtils.logException(e); }
     }
 
     /**

@@ -166,14 +166,14 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 		findViewById(R.id.btnSubmit_submitNewItem2).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (validateForm()) {
-					Intent intent = new Intent(context, T2ndHandSubmitRepostNewItemPreview_Activity.class);
+					Intent intent = new Intent(context, T2ndHandSubmitRepostNewItem3_Activity.class);
 					// This must run after validateForm, because buildTradeItemDetail reads the
 					// price, warranty, contact, description and video from formValues, and
 					// validateForm fills them.
 					intent.putExtra("tradeItemDetail", buildTradeItemDetail());
 					intent.putExtra("imgAttach", attachedImages);
 					intent.putExtra("imgAttachDelete", deletedImages);
-					intent.putExtra("formValues", formValues);
+					intent.putExtra("formInput", formValues);
 					intent.putExtra("deleteStore".toUpperCase(), deleteStoreExtra);
 					intent.putExtra("mainphotoIndex".toUpperCase(), mainPhotoIndexExtra);
 					// Request code 20 is matched in onActivityResult to catch the preview's

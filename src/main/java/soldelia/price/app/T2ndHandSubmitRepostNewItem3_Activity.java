@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,7 +32,7 @@ import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.DisplayUtils;
 import soldelia.price.util.ErrorMessageUtils;
-import soldelia.price.app.GalleryPagerAdapter;
+import soldelia.price.app.T2ndHandAdvertDetail_ImageAdapter;
 import soldelia.price.util.JsonUtils;
 import soldelia.price.util.TrackingUtils;
 
@@ -327,7 +327,7 @@ public class T2ndHandSubmitRepostNewItem3_Activity extends T2ndHandSellerBaseAct
             viewPager.setVisibility(View.VISIBLE);
             imgNoPic.setVisibility(View.GONE);
 
-            GalleryPagerAdapter adapter = new GalleryPagerAdapter(this,
+            T2ndHandAdvertDetail_ImageAdapter adapter = new T2ndHandAdvertDetail_ImageAdapter(this,
                 tradeItemDetail.getListAttachment());
 
             viewPager.setAdapter(adapter);

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.dto.TGallery;
+import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
@@ -71,9 +73,64 @@ public class T2ndHandTest {
     }
 
     static <T extends AppCompatActivity> T submit(Class<T> screen, Intent intent) {
+        return submit(screen, intent, R.id.btnSubmit);
+    }
+
+    static <T extends AppCompatActivity> T submit(Class<T> screen, Intent intent, int button) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        activity.findViewById(R.id.btnSubmit).performClick();
+        activity.findViewById(button).performClick();
         return activity;
+    }
+
+    @Test
+    public void aNewPostIsFilledInThenPosted() throws Exception {
+        TProduct product = new TProduct();
+        product.setProductId("1001");
+        product.setBrand("Acme");
+        product.setModel("Phone X");
+        T2ndHandSubmitNewItem2_Activity form = Robolectric.buildActivity(T2ndHandSubmitNewItem2_Activity.class,
+                new Intent().putExtra("product", product)).setup().get();
+        assertEquals("Acme Phone X", ((TextView) form.findViewById(R.id.tvProductName_submitNewItem2)).getText().toString());
+        form.findViewById(R.id.btnSubmit_submitNewItem2).performClick();
+        assertTrue(alert().startsWith(form.getString(R.string.formInvalidPrice)));
+        assertTrue(!form.isFinishing());
+
+        ((TextView) form.findViewById(R.id.tvPrice_submitNewItem2)).setText("2500");
+        choose(form, R.id.btnItemType_submitNewItem2, 0);
+        choose(form, R.id.btnCondition_submitNewItem2, 1);
+        choose(form, R.id.btnWarrenty_submitNewItem2, 1);
+        ((EditText) form.findViewById(R.id.etDescription_submitNewItem2)).setText("Barely used, with box.");
+        form.findViewById(R.id.btnSubmit_submitNewItem2).performClick();
+        assertEquals(form.getString(R.string.formInvalidAgreeRule), alert());
+        form.findViewById(R.id.cbAgree_submitNewItem2).performClick();
+        form.findViewById(R.id.btnSubmit_submitNewItem2).performClick();
+        assertEquals(AppCompatActivity.RESULT_OK, shadowOf(form).getResultCode());
+        TTradeItemDetail detail = (TTradeItemDetail) shadowOf(form).getResultIntent().getSerializableExtra("tradeItemDetail");
+        assertEquals("2500", detail.getItemPrice());
+
+        java.io.File photo = java.io.File.createTempFile("p18", ".png");
+        TGallery gallery = new TGallery();
+        gallery.setImagePath(photo.getPath());
+        java.util.ArrayList<TGallery> photos = new java.util.ArrayList<>(java.util.Collections.singletonList(gallery));
+        java.util.HashMap<String, String> input = new java.util.HashMap<>();
+        input.put("item_price", "2500");
+        input.put("hong_water", "H");
+        input.put("condition_code", "20");
+        input.put("warrenty_status", "N");
+        input.put("description", "Barely used, with box.");
+        Intent preview = new Intent().putExtra("tradeItemDetail", detail).putExtra("formInput", input).putExtra("imgAttach", photos);
+        T2ndHandSubmitNewItem3_Activity post = submit(T2ndHandSubmitNewItem3_Activity.class, preview, R.id.btnSubmit_submitNewItem3);
+        assertEquals("$2,500", ((TextView) post.findViewById(R.id.tvCurrentPrice)).getText().toString());
+        assertTrue("not posted", StartPathSupport.waitFor(() -> item("5008") != null));
+        assertEquals("Acme Phone X", item("5008").get("title").getAsString());
+        assertEquals("3001", item("5008").get("seller_id").getAsString());
+    }
+
+    /** Opens the choice dialog of button and picks the row. */
+    static void choose(AppCompatActivity form, int button, int row) {
+        form.findViewById(button).performClick();
+        android.widget.ListView list = StartPathSupport.latestShownDialog().findViewById(R.id.criteriaDialogListView);
+        shadowOf(list).performItemClick(row);
     }
 
     @Test

@@ -1,0 +1,12 @@
+package soldelia.price.app;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+/** The yes/no answers (warranty) of the sell form, one row each in its choice dialog. */
+public class YesNoOptionAdapter extends ArrayAdapter<String> {
+
+    public YesNoOptionAdapter(Context context, T2ndHandSubmitNewItem2_Activity activity) {
+        super(context, android.R.layout.simple_list_item_1, T2ndHandSubmitNewItem2_Activity.getYesNoOptions(activity));
+    }
+}
