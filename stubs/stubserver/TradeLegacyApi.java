@@ -60,6 +60,29 @@ final class TradeLegacyApi {
             arr(TradeApi.trade(), "items").add(item);
             return payload("trade_add_item", TradeApi.toItem(item, seller));
         });
+        // A repost puts the seller's item back on sale with its edited fields: new photos come as
+        // files (image[i]), delete_store names the photos to drop (comma separated).
+        register("trade", "trade_repost_item", params -> {
+            JsonObject item = own(params);
+            if (StubServer.number(params.get("item_price"), -1) <= 0 || nvl(params.get("description")).isEmpty()) {
+                throw new StubServer.ApiError("missing_field", "Please fill in the price and description.");
+            }
+            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+            java.util.List<String> dropped = java.util.Arrays.asList(nvl(params.get("delete_store")).split(","));
+            for (JsonElement photo : arr(item, "photos")) {
+                if (!dropped.contains(photo.getAsString())) photos.add(photo);
+            }
+            for (int i = 0; params.containsKey("image[" + i + "]"); i++) photos.add("img/trade/" + params.get("image[" + i + "]"));
+            item.add("photos", photos);
+            item.addProperty("price", nvl(params.get("item_price")));
+            item.addProperty("hong_water", nvl(params.get("hong_water")));
+            item.addProperty("condition", nvl(params.get("condition_code")));
+            item.addProperty("warranty", nvl(params.get("warranty_status")));
+            item.addProperty("description", nvl(params.get("description")));
+            item.addProperty("state", "A");
+            item.addProperty("posted", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            return payload("trade_edit_item", TradeApi.toItem(item, str(item, "seller_id")));
+        });
         register("trade", "trade_rule", params -> {
             JsonObject rule = new JsonObject();
             rule.addProperty("rule", str(TradeApi.trade(), "rule"));

@@ -126,6 +126,37 @@ public class T2ndHandTest {
         assertEquals("3001", item("5008").get("seller_id").getAsString());
     }
 
+    @Test
+    public void anExpiredItemIsEditedThenReposted() throws Exception {
+        TTradeItemDetail old = new TTradeItemDetail();
+        old.setItemId("5005");
+        old.setBrand("Old phone");
+        old.setModel("for parts");
+        old.setItemPrice("$150");
+        old.setHongWater("Local");
+        old.setConditionDisplay("For parts");
+        old.setWarrantyStatus("N");
+        old.setItemDescription("Does not power on.");
+        T2ndHandSubmitRepostNewItem2_Activity form = Robolectric.buildActivity(T2ndHandSubmitRepostNewItem2_Activity.class,
+                new Intent().putExtra("tradeItemDetail", old)).setup().get();
+        assertEquals("150", ((TextView) form.findViewById(R.id.tvPrice_submitNewItem2)).getText().toString());
+        choose(form, R.id.btnWarrenty_submitNewItem2, 1);
+        ((TextView) form.findViewById(R.id.tvPrice_submitNewItem2)).setText("120");
+        form.findViewById(R.id.btnSubmit_submitNewItem2).performClick();
+        assertEquals(form.getString(R.string.formInvalidAgreeRule), alert());
+        form.findViewById(R.id.cbAgree_submitNewItem2).performClick();
+        form.findViewById(R.id.btnSubmit_submitNewItem2).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivity();
+        assertEquals(T2ndHandSubmitRepostNewItem3_Activity.class.getName(), preview.getComponent().getClassName());
+
+        T2ndHandSubmitRepostNewItem3_Activity repost = submit(T2ndHandSubmitRepostNewItem3_Activity.class, preview, R.id.btnSubmit_submitNewItem3);
+        assertTrue("not reposted", StartPathSupport.waitFor(() -> "A".equals(item("5005").get("state").getAsString())));
+        assertEquals("120", item("5005").get("price").getAsString());
+        assertEquals("50", item("5005").get("condition").getAsString());
+        alertThenOk("success");
+        assertEquals(31, shadowOf(repost).getResultCode());
+    }
+
     /** Opens the choice dialog of button and picks the row. */
     static void choose(AppCompatActivity form, int button, int row) {
         form.findViewById(button).performClick();
@@ -190,16 +221,16 @@ public class T2ndHandTest {
         JsonObject rating = StubServer.data("trade").getAsJsonArray("ratings").get(3).getAsJsonObject();
         assertEquals("3003", rating.get("to").getAsString());
         assertEquals("1", rating.get("rate").getAsString());
-        assertEquals("success", alertThenOk());
+        alertThenOk("success");
         assertEquals(999, shadowOf(comment).getResultCode());
         assertEquals("5007", shadowOf(comment).getResultIntent().getStringExtra("ITEMID"));
     }
 
-    /** The last alert's message; its positive button is then pressed. */
-    static String alertThenOk() throws Exception {
-        assertTrue("no alert", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
-        String message = ((TextView) StartPathSupport.latestShownDialog().findViewById(android.R.id.message)).getText().toString();
+    /** Waits for the alert with this message and presses its positive button. */
+    static void alertThenOk(String message) throws Exception {
+        assertTrue("no alert " + message, StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null
+                && StartPathSupport.latestShownDialog().findViewById(android.R.id.message) != null
+                && message.equals(((TextView) StartPathSupport.latestShownDialog().findViewById(android.R.id.message)).getText().toString())));
         clickPositive();
-        return message;
     }
 }
