@@ -83,6 +83,59 @@ final class TradeLegacyApi {
             item.addProperty("posted", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
             return payload("trade_edit_item", TradeApi.toItem(item, str(item, "seller_id")));
         });
+        // ----- Questions and contact: data "questions" (qna_id, item_id, from, question, answer)
+        // and "contacts" (item_id, buyer_id, date) -----
+        register("trade", "trade_post_question", params -> {
+            String me = TradeApi.loggedIn(params);
+            JsonObject item = TradeApi.item(params.get("item_id"));
+            if (item == null) throw new StubServer.ApiError("item_not_found", "No such item.");
+            if (nvl(params.get("question")).isEmpty()) throw new StubServer.ApiError("no_question", "Please enter your question.");
+            JsonObject question = new JsonObject();
+            question.addProperty("qna_id", String.valueOf(list("questions").size() + 1));
+            question.addProperty("item_id", str(item, "id"));
+            question.addProperty("from", me);
+            question.addProperty("question", nvl(params.get("question")));
+            question.addProperty("answer", "");
+            list("questions").add(question);
+            JsonObject out = new JsonObject();
+            out.addProperty("question_id", str(question, "qna_id"));
+            return payload("trade_qna_question", out);
+        });
+        // Only the item's seller answers a question about it.
+        register("trade", "trade_post_answer", params -> {
+            String me = TradeApi.loggedIn(params);
+            for (JsonElement q : list("questions")) {
+                JsonObject question = q.getAsJsonObject();
+                if (str(question, "qna_id").equals(nvl(params.get("qna_id")))) {
+                    if (!me.equals(str(TradeApi.item(str(question, "item_id")), "seller_id"))) {
+                        throw new StubServer.ApiError("not_owner", "This item is not yours.");
+                    }
+                    if (nvl(params.get("answer")).isEmpty()) throw new StubServer.ApiError("no_answer", "Please enter your answer.");
+                    question.addProperty("answer", nvl(params.get("answer")));
+                    JsonObject out = new JsonObject();
+                    out.addProperty("question_id", str(question, "qna_id"));
+                    return payload("trade_qna_answer", out);
+                }
+            }
+            throw new StubServer.ApiError("question_not_found", "No such question.");
+        });
+        // A buyer tells the seller he is interested; he then stands in the item's buyer list.
+        register("trade", "trade_contact_seller", params -> {
+            String me = TradeApi.loggedIn(params);
+            JsonObject item = onSale(TradeApi.item(params.get("item_id")) == null ? new JsonObject() : TradeApi.item(params.get("item_id")));
+            if (me.equals(str(item, "seller_id"))) throw new StubServer.ApiError("own_item", "This is your own item.");
+            for (JsonElement c : list("contacts")) {
+                if (str(item, "id").equals(str(c.getAsJsonObject(), "item_id")) && me.equals(str(c.getAsJsonObject(), "buyer_id"))) {
+                    throw new StubServer.ApiError("contacted", "You have contacted this seller already.");
+                }
+            }
+            JsonObject contact = new JsonObject();
+            contact.addProperty("item_id", str(item, "id"));
+            contact.addProperty("buyer_id", me);
+            contact.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            list("contacts").add(contact);
+            return payload("trade_contact_seller", TradeApi.toItem(item, me));
+        });
         register("trade", "trade_rule", params -> {
             JsonObject rule = new JsonObject();
             rule.addProperty("rule", str(TradeApi.trade(), "rule"));
@@ -143,6 +196,12 @@ final class TradeLegacyApi {
     static JsonObject onSale(JsonObject item) throws StubServer.ApiError {
         if (!"A".equals(str(item, "state"))) throw new StubServer.ApiError("not_on_sale", "This item is not on sale.");
         return item;
+    }
+
+    /** The trade data's list under key, made when it is not there yet. */
+    static com.google.gson.JsonArray list(String key) {
+        if (!TradeApi.trade().has(key)) TradeApi.trade().add(key, new com.google.gson.JsonArray());
+        return TradeApi.trade().getAsJsonArray(key);
     }
 
     static JsonObject payload(String key, JsonElement value) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import soldelia.price.dto.TTradeItemDetail;
 
-import soldelia.price.util.AnalyticsHelper;
+import soldelia.price.util.TrackingUtils;
 import soldelia.price.util.StringUtil;
 
 /**
@@ -27,7 +27,7 @@ public class T2ndHandContactSellerActivity extends BaseFragmentActivity {
 
         // Tracked before the extra is checked, so a page view is logged even when the activity
         // closes at once.
-        AnalyticsHelper.trackPage(this, "user", "/action/contact_seller");
+        TrackingUtils.trackAction(this, "user", "/action/contact_seller");
 
         // The sender must put the item under the upper-cased key. Without it the screen finishes
         // and returns, so no view is bound to a null item.

@@ -157,6 +157,30 @@ public class T2ndHandTest {
         assertEquals(31, shadowOf(repost).getResultCode());
     }
 
+    @Test
+    public void aBuyerAsksAndContactsTheSellerWhoAnswers() throws Exception {
+        Intent ask = new Intent().putExtra("item_id", "5001").putExtra("item_name", "Phone X 128GB");
+        T2ndHandQABuyerQuestionActivity question = submit(T2ndHandQABuyerQuestionActivity.class, ask);
+        assertEquals(question.getString(R.string.plsQuestion), alert());
+        ((EditText) question.findViewById(R.id.etContent_qaQuestion)).setText("Is the battery original?");
+        question.findViewById(R.id.btnSubmit).performClick();
+        assertTrue("not asked", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
+        JsonObject asked = StubServer.data("trade").getAsJsonArray("questions").get(0).getAsJsonObject();
+        assertEquals("Is the battery original?", asked.get("question").getAsString());
+
+        submit(T2ndHandContactSellerActivity.class, withItem("5001", "Phone X 128GB"));
+        assertTrue("not contacted", StartPathSupport.waitFor(() -> StubServer.data("trade").has("contacts")));
+        assertEquals("3001", StubServer.data("trade").getAsJsonArray("contacts").get(0).getAsJsonObject().get("buyer_id").getAsString());
+
+        TradePostTest.login("3002");
+        Intent reply = new Intent().putExtra("qna_id", asked.get("qna_id").getAsString()).putExtra("item_name", "Phone X 128GB");
+        T2ndHandQASellerReplyActivity answer = submit(T2ndHandQASellerReplyActivity.class, reply);
+        assertEquals(answer.getString(R.string.plsAnswer), alert());
+        ((EditText) answer.findViewById(R.id.etContent_qaReply)).setText("Yes, never replaced.");
+        answer.findViewById(R.id.btnSubmit).performClick();
+        assertTrue("not answered", StartPathSupport.waitFor(() -> "Yes, never replaced.".equals(asked.get("answer").getAsString())));
+    }
+
     /** Opens the choice dialog of button and picks the row. */
     static void choose(AppCompatActivity form, int button, int row) {
         form.findViewById(button).performClick();
