@@ -136,6 +136,51 @@ final class TradeLegacyApi {
             list("contacts").add(contact);
             return payload("trade_contact_seller", TradeApi.toItem(item, me));
         });
+        // ----- The item's buyers: those who contacted the seller; the seller reserves the item
+        // for one of them (item "reserved_buyer"); the one it was sold to is marked. -----
+        register("trade", "list_trade_item_buyer", params -> {
+            JsonObject item = own(params);
+            com.google.gson.JsonArray buyers = new com.google.gson.JsonArray();
+            for (JsonElement c : list("contacts")) {
+                JsonObject contact = c.getAsJsonObject();
+                if (!str(item, "id").equals(str(contact, "item_id"))) continue;
+                String id = str(contact, "buyer_id");
+                JsonObject buyer = new JsonObject();
+                buyer.addProperty("buyer_id", id);
+                buyer.addProperty("buyer_username", str(TradeApi.member(id), "username"));
+                buyer.addProperty("buyer_rating", str(TradeApi.member(id), "num_bought"));
+                buyer.addProperty("contact_time", str(contact, "date"));
+                buyer.addProperty("is_reserved_to_buyer", id.equals(str(item, "reserved_buyer")) ? "1" : "0");
+                buyer.addProperty("is_sold_to_this_member", id.equals(str(item, "buyer_id")) ? "1" : "0");
+                buyers.add(buyer);
+            }
+            JsonObject interested = new JsonObject();
+            interested.addProperty("total", String.valueOf(buyers.size()));
+            interested.add("buyer", buyers);
+            JsonObject out = new JsonObject();
+            out.add("list_trade_item_interested_buyer", interested);
+            return payload("list_buyer", out);
+        });
+        register("trade", "trade_reserve", params -> {
+            params.put("item_id", params.get("trade_id"));
+            JsonObject item = onSale(own(params));
+            boolean contacted = false;
+            for (JsonElement c : list("contacts")) {
+                contacted |= str(item, "id").equals(str(c.getAsJsonObject(), "item_id")) && nvl(params.get("buyer_id")).equals(str(c.getAsJsonObject(), "buyer_id"));
+            }
+            if (!contacted) throw new StubServer.ApiError("not_buyer", "This member has not contacted you about the item.");
+            item.addProperty("reserved_buyer", nvl(params.get("buyer_id")));
+            return payload("trade_reserve_item", TradeApi.toItem(item, str(item, "seller_id")));
+        });
+        register("trade", "trade_undo_reserve", params -> {
+            params.put("item_id", params.get("trade_id"));
+            JsonObject item = own(params);
+            if (!nvl(params.get("buyer_id")).equals(str(item, "reserved_buyer"))) {
+                throw new StubServer.ApiError("not_reserved", "The item is not reserved for this member.");
+            }
+            item.remove("reserved_buyer");
+            return payload("trade_undo_reserve_item", TradeApi.toItem(item, str(item, "seller_id")));
+        });
         register("trade", "trade_rule", params -> {
             JsonObject rule = new JsonObject();
             rule.addProperty("rule", str(TradeApi.trade(), "rule"));

@@ -181,6 +181,44 @@ public class T2ndHandTest {
         assertTrue("not answered", StartPathSupport.waitFor(() -> "Yes, never replaced.".equals(asked.get("answer").getAsString())));
     }
 
+    static void contact(String itemId, String buyerId) {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("item_id", itemId);
+        contact.addProperty("buyer_id", buyerId);
+        contact.addProperty("date", "2026-12-12 10:00:00");
+        com.google.gson.JsonArray contacts = new com.google.gson.JsonArray();
+        contacts.add(contact);
+        StubServer.data("trade").add("contacts", contacts);
+    }
+
+    static android.widget.ExpandableListAdapter buyers(String itemId) throws Exception {
+        T2ndHandItemInterestedBuyerListActivity list = Robolectric.buildActivity(T2ndHandItemInterestedBuyerListActivity.class,
+                new Intent().putExtra("ITEMID", itemId).putExtra("ITEMNAME", "Item " + itemId).putExtra("ITEMIMAGE", StubServer.baseUrl() + "img/p.png")).setup().get();
+        android.widget.ExpandableListView view = list.findViewById(R.id.secondHandItemInterestedBuyerExpandableListView);
+        assertTrue("no buyers", StartPathSupport.waitFor(() -> view.getExpandableListAdapter().getGroupCount() > 0));
+        return view.getExpandableListAdapter();
+    }
+
+    @Test
+    public void theSellerReservesForABuyerAndRatesTheOneHeSoldTo() throws Exception {
+        contact("5003", "3003");
+        android.widget.ExpandableListAdapter adapter = buyers("5003");
+        android.view.View row = adapter.getChildView(0, 0, true, null, null);
+        assertTrue(((TextView) row.findViewById(R.id.secondHandConfirmedBuyerNameTextView)).getText().toString().startsWith("camlover"));
+        row.findViewById(R.id.p18ReserveButton).performClick();
+        assertTrue("not reserved", StartPathSupport.waitFor(() -> item("5003").has("reserved_buyer")));
+        assertEquals("3003", item("5003").get("reserved_buyer").getAsString());
+
+        contact("5007", "3003");
+        adapter = buyers("5007");
+        row = adapter.getChildView(0, 0, true, null, null);
+        row.findViewById(R.id.p18RateBuyerButton).performClick();
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TCommentActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals("5007", rate.getStringExtra("ITEMID"));
+        assertEquals("camlover", rate.getStringExtra("BUYERNAME"));
+    }
+
     /** Opens the choice dialog of button and picks the row. */
     static void choose(AppCompatActivity form, int button, int row) {
         form.findViewById(button).performClick();
