@@ -100,7 +100,7 @@ public class TCameraActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_CANCELED) {
 			setResult(201);
@@ -249,7 +249,7 @@ public class TCameraActivity extends BaseFragmentActivity{
 	}	
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}	
 

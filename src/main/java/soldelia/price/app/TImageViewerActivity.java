@@ -72,7 +72,7 @@ public class TImageViewerActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.image_viewer);

@@ -219,6 +219,34 @@ public class T2ndHandTest {
         assertEquals("camlover", rate.getStringExtra("BUYERNAME"));
     }
 
+    @Test
+    public void aPhotoIsTakenAndPhotosAreViewedFullSize() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        soldelia.price.util.TUtil.recentItems = null;
+        org.robolectric.android.controller.ActivityController<TCameraActivity> controller = Robolectric.buildActivity(TCameraActivity.class).setup();
+        TCameraActivity camera = controller.get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        String path = soldelia.price.util.TUtil.recentItems.get(0);
+        assertEquals(path, ((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(camera).receiveResult(capture, AppCompatActivity.RESULT_OK, null);
+        assertTrue(((android.widget.ImageView) camera.findViewById(R.id.ReturnedImageView)).getDrawable() != null);
+        camera.findViewById(R.id.okPhotoButton).performClick();
+        assertEquals(AppCompatActivity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals(1, soldelia.price.util.TUtil.recentItems.size());
+
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList(
+                StubServer.baseUrl() + "img/p.png", StubServer.baseUrl() + "img/trade/5001-2.png"));
+        TImageViewerActivity viewer = Robolectric.buildActivity(TImageViewerActivity.class, new Intent()
+                .putExtra(TImageViewerActivity.IMAGE_LIST_KEY, urls).putExtra(TImageViewerActivity.DST_URL_KEY, urls.get(1))).setup().get();
+        androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     /** Opens the choice dialog of button and picks the row. */
     static void choose(AppCompatActivity form, int button, int row) {
         form.findViewById(button).performClick();
