@@ -118,6 +118,7 @@ public final class StubServer {
             server.createContext("/xml/", XmlApi::serve);
             server.createContext("/joox/", JooxApi::serve);
             server.createContext("/img/", StubServer::serveImage);
+            server.createContext("/ads/", AdServer::serve);
             executor = Executors.newFixedThreadPool(4);
             server.setExecutor(executor);
             server.start();
