@@ -99,6 +99,7 @@ public final class StubServer {
         MessengerApi.registerAll();
         NewsApi.registerAll();
         ReferralApi.registerAll();
+        TradeLegacyApi.registerAll();
     }
 
     private StubServer() {

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -43,7 +43,7 @@ import soldelia.price.dto.TTradeItemDetailWrapper;
 import soldelia.price.dto.TTrdaeAddItemWrapper;
 
 import soldelia.price.service.ApiClient;
-import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.DisplayUtils;
 import soldelia.price.util.ErrorMessageUtils;
@@ -79,7 +79,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
     TTradeItemDetail tradeItemDetail;
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The step number reported back by onBackPressed, so the caller can tell which page the
         // user left from.
@@ -296,7 +296,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
                                                         }
                                                     }
 
-                                                }, new ApiErrorListener(T2ndHandSubmitNewItem3_Activity.this), wrapper.getItem().getItemId(), "");
+                                                }, new ErrorHandler(T2ndHandSubmitNewItem3_Activity.this), wrapper.getItem().getItemId(), "");
                                             } else {
                                                 TrackingUtils.trackEvent(T2ndHandSubmitNewItem3_Activity.this,"user", "/action/post_item/success");
                                                 final Dialog dialog = new Dialog(T2ndHandSubmitNewItem3_Activity.this, R.style.TransparentDialog);
@@ -694,6 +694,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
      */
     private void editItem(final TTradeItem item) {
         DisplayUtils.showProgressDialog(T2ndHandSubmitNewItem3_Activity.this);
+        try { // the edit sends no local photos, so no file is missing
         ApiClient.getInstance(this).editTradeItem(new Listener<TTradeEditItemWrapper>() {
 
             @Override
@@ -737,6 +738,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
                 }
             }
         }, createErrorListener(T2ndHandSubmitNewItem3_Activity.this), item);
+        } catch (FileNotFoundException e) { AppUtils.logException(e); }
     }
 
     /**
@@ -776,7 +778,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
     protected final ErrorListener createErrorListener(final Context context) {
         // Every API failure re-enables the submit button. If the base listener does not handle the
         // error, a message dialog is shown. Returning true marks the error as handled.
-        return new ApiErrorListener(context) {
+        return new ErrorHandler(context) {
             @Override
             public boolean handleError(VolleyError error) {
                 findViewById(R.id.btnSubmit_submitNewItem3).setClickable(true);

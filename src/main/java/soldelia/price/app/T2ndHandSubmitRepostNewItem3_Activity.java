@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,11 +28,11 @@ import soldelia.price.dto.TTradeItemDetail;
 import soldelia.price.dto.TTradeRepostItemWrapper;
 
 import soldelia.price.service.ApiClient;
-import soldelia.price.app.ApiErrorListener;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.DisplayUtils;
 import soldelia.price.util.ErrorMessageUtils;
-import soldelia.price.app.GalleryPagerAdapter;
+import soldelia.price.app.T2ndHandAdvertDetail_ImageAdapter;
 import soldelia.price.util.JsonUtils;
 import soldelia.price.util.TrackingUtils;
 
@@ -72,7 +72,7 @@ public class T2ndHandSubmitRepostNewItem3_Activity extends T2ndHandSellerBaseAct
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The page number is sent back from onBackPressed so the caller knows which step the user
         // left from.
@@ -169,7 +169,7 @@ public class T2ndHandSubmitRepostNewItem3_Activity extends T2ndHandSellerBaseAct
                                         .show();
                                 }
                             }
-                        }, new ApiErrorListener(
+                        }, new ErrorHandler(
                                 T2ndHandSubmitRepostNewItem3_Activity.this) {
                             @Override
                             public boolean handleError(VolleyError error) {
@@ -327,7 +327,7 @@ public class T2ndHandSubmitRepostNewItem3_Activity extends T2ndHandSellerBaseAct
             viewPager.setVisibility(View.VISIBLE);
             imgNoPic.setVisibility(View.GONE);
 
-            GalleryPagerAdapter adapter = new GalleryPagerAdapter(this,
+            T2ndHandAdvertDetail_ImageAdapter adapter = new T2ndHandAdvertDetail_ImageAdapter(this,
                 tradeItemDetail.getListAttachment());
 
             viewPager.setAdapter(adapter);
