@@ -16,15 +16,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import soldelia.price.app.productDetail.ProductDetailHost;
+import soldelia.price.app.productDetail.QuotationViewHolder;
 import soldelia.price.dto.DfpTarget;
 import soldelia.price.dto.TQuotation;
 
 /**
  * The product page's quotation rows ({@link #differ} holds the list): each merchant with its
- * prices (hong and water), remarks, address, last update and chat status. Rows are the same
- * quotation when their price ids are.
+ * prices (hong and water), remarks, address, last update and chat status; a row opens the
+ * quotation's detail, its chat and referral buttons the chat with the merchant and the referral buy.
+ * Rows are the same quotation when their price ids are.
  */
-public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdapter.QuotationRowHolder> {
+public class ProductDetailAdapter extends RecyclerView.Adapter<QuotationViewHolder> {
 
     public final Context context;
     public final DfpTarget dfpTarget;
@@ -57,20 +59,29 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
 
     @NonNull
     @Override
-    public QuotationRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new QuotationRowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_quotation_row, parent, false));
+    public QuotationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        QuotationViewHolder holder = new QuotationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_quotation_row, parent, false));
+        holder.host = host;
+        holder.layoutTop.setOnClickListener(holder.new DetailClickListener());
+        holder.layoutIM.setOnClickListener(holder.new ImClickListener());
+        holder.tvReferralBuy.setOnClickListener(holder.new ReferralClickListener());
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull QuotationRowHolder holder, int position) {
+    public void onBindViewHolder(@NonNull QuotationViewHolder holder, int position) {
         TQuotation quotation = differ.getCurrentList().get(position);
-        holder.merchant.setText(quotation.getMerchantName());
-        holder.prices.setText(prices(quotation));
-        holder.remarks.setText(quotation.getRemarks());
-        holder.remarks.setVisibility(TextUtils.isEmpty(quotation.getRemarks()) ? View.GONE : View.VISIBLE);
-        holder.address.setText(quotation.getMerchantAddress());
+        holder.product = host.product;
+        holder.quotation = quotation;
+        holder.tvMerchant.setText(quotation.getMerchantName());
+        ((TextView) holder.itemView.findViewById(R.id.tvPrices)).setText(prices(quotation));
+        holder.tvRemarks.setText(quotation.getRemarks());
+        holder.tvRemarks.setVisibility(TextUtils.isEmpty(quotation.getRemarks()) ? View.GONE : View.VISIBLE);
+        holder.tvAddress.setText(quotation.getMerchantAddress());
+        holder.layoutIM.setVisibility("1".equals(quotation.getIsIMApproved()) ? View.VISIBLE : View.GONE);
+        holder.tvReferralBuy.setVisibility("1".equals(quotation.getReferralBuy()) ? View.VISIBLE : View.GONE);
         String status = merchantStatus.get(quotation.getMerchantId());
-        holder.update.setText(TextUtils.isEmpty(status) ? quotation.getLastUpdateDateDisplay()
+        holder.tvVerifyDate.setText(TextUtils.isEmpty(status) ? quotation.getLastUpdateDateDisplay()
                 : context.getString(R.string.pr_quotation_update_status, quotation.getLastUpdateDateDisplay(), status));
     }
 
@@ -83,22 +94,5 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             text.append(text.length() > 0 ? "   " : "").append(context.getString(R.string.pr_quotation_water_price, quotation.getWaterPriceDisplay()));
         }
         return text.toString();
-    }
-
-    public static class QuotationRowHolder extends RecyclerView.ViewHolder {
-        public final TextView merchant;
-        public final TextView prices;
-        public final TextView remarks;
-        public final TextView address;
-        public final TextView update;
-
-        public QuotationRowHolder(View view) {
-            super(view);
-            merchant = view.findViewById(R.id.tvMerchant);
-            prices = view.findViewById(R.id.tvPrices);
-            remarks = view.findViewById(R.id.tvRemarks);
-            address = view.findViewById(R.id.tvAddress);
-            update = view.findViewById(R.id.tvVerifyDate);
-        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import soldelia.price.util.QuotationDetailDialog;
+import soldelia.price.app.QuotationDetailFragment;
 import soldelia.price.app.PriceCardBinder;
 import soldelia.price.app.productDetail.ProductDetailHost;
 import soldelia.price.app.ReferralBuyMainFragment;
@@ -123,7 +123,7 @@ public class QuotationViewHolder extends RecyclerView.ViewHolder {
 
         // Sizing has to run after binding, because before that starControl is still null.
         ViewUtils.setSize(13, 12, starControl);
-        starControl.setStars(5);
+        starControl.setTotal(5);
     }
 
 
@@ -167,7 +167,7 @@ public class QuotationViewHolder extends RecyclerView.ViewHolder {
             // The dialog is shown only when a context exists. The activity cast still assumes that
             // context is an activity.
             if(context != null) {
-                QuotationDetailDialog
+                QuotationDetailFragment
                         .newInstance(product, detail, host.pageName)
                         .show(((AppCompatActivity) context).getSupportFragmentManager(), "QuotationDetailFragment");
             }
@@ -203,7 +203,7 @@ public class QuotationViewHolder extends RecyclerView.ViewHolder {
             if (LoginManager.getInstance(context).isLoggedIn()) {
                 // With no navigator the click does nothing after tracking.
                 if (host.navigator != null) {
-                    host.navigator.startChat(context,
+                    host.navigator.openChat((android.app.Activity) context,
                             null,
                             ChatUserKt.toMerchantChatUser(quotation.getMerchantId()),
                             "RB",
@@ -231,7 +231,7 @@ public class QuotationViewHolder extends RecyclerView.ViewHolder {
                             // The navigator is checked again at callback time, because the host
                             // may have changed while login was showing.
                             if (host.navigator != null) {
-                                host.navigator.startChat(context,
+                                host.navigator.openChat((android.app.Activity) context,
                                         null,
                                         ChatUserKt.toMerchantChatUser(quotation.getMerchantId()),
                                         "RB",
