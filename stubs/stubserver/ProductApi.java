@@ -423,6 +423,9 @@ final class ProductApi {
             if (str(m.getAsJsonObject(), "merchant_id").equals(str(q, "merchant_id"))) {
                 row.addProperty("merchant_name", str(m.getAsJsonObject(), "merchant_name"));
                 row.addProperty("merchant_address", str(m.getAsJsonObject(), "headoffice_address"));
+                if (arr(m.getAsJsonObject(), "branches").size() > 0) {
+                    row.add("merchant_branch", arr(m.getAsJsonObject(), "branches").get(0));
+                }
             }
         }
         row.addProperty("hong_price_display", money(str(q, "hong_price")));

@@ -60,6 +60,18 @@ public class ProductDetailTest {
         assertTrue("no quotations", TestSupport.waitFor(() ->
                 "Gadget Corner|Acme Store|Island Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
         assertTrue(BrowsingHistoryStore.getInstance(main).productIds.contains("1001"));
+        // a quotation row opens its detail
+        for (RecyclerView list : lists(main.getWindow().getDecorView(), R.id.recyclerView, new java.util.ArrayList<>())) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView merchant = list.getChildAt(i).findViewById(R.id.tvMerchant);
+                if (merchant != null && "Acme Store".contentEquals(merchant.getText())) {
+                    list.getChildAt(i).findViewById(R.id.layoutTop).performClick();
+                }
+            }
+        }
+        assertTrue("no quotation detail", TestSupport.waitFor(() ->
+                main.getSupportFragmentManager().findFragmentByTag("QuotationDetailFragment") != null));
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("QuotationDetailFragment")).dismiss();
 
         // the filter: parallel import prices only
         ProductDetailFragment2 prices = (ProductDetailFragment2) current(main).getChildFragmentManager().getFragments().get(0);
