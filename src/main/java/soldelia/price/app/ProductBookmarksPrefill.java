@@ -22,8 +22,9 @@ public class ProductBookmarksPrefill implements Runnable {
         if (fragment.getActivity() == null) {
             return;
         }
+        LoginManager loginManager = LoginManager.getInstance(fragment.getActivity());
         for (TProduct product : products) {
-            LoginManager.getInstance(fragment.getActivity()).addBookmarkedProduct(product.getProductId());
+            loginManager.addBookmarkedProduct(product.getProductId());
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 import soldelia.price.app.BookmarkTabCountEvent;
+import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.R;
 import soldelia.price.ui.FadeInImageView;
 
@@ -103,6 +104,17 @@ public abstract class BookmarkListFragment<T> extends Fragment {
             recyclerView.getAdapter().notifyDataSetChanged();
             showItems();
         }
+    }
+
+    /** Shows a page's error as the app does, and ends the page as failed. */
+    ErrorHandler pageErrorHandler() {
+        return new ErrorHandler(getActivity()) {
+            @Override
+            public boolean handleError(com.android.volley.VolleyError error) {
+                onPageLoaded(null);
+                return super.handleError(error);
+            }
+        };
     }
 
     void showItems() {

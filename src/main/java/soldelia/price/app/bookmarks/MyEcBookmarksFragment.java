@@ -2,7 +2,6 @@ package soldelia.price.app.bookmarks;
 
 import soldelia.price.app.BaseActivity;
 import soldelia.price.app.EcProductsBookmarkEvent;
-import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.ecommerce.detail.EcDetailFragment;
 import soldelia.price.dto.EcomProductDetail;
 import soldelia.price.service.TPhoneService;
@@ -19,13 +18,7 @@ public class MyEcBookmarksFragment extends BookmarkListFragment<EcomProductDetai
     void loadPage(int page) {
         TPhoneService.getInstance(this).listBookmarkedEcProducts(
                 wrapper -> onPageLoaded(wrapper == null || wrapper.getListEcProduct() == null ? null : wrapper.getListEcProduct().getProducts()),
-                new ErrorHandler(getActivity()) {
-                    @Override
-                    public boolean handleError(com.android.volley.VolleyError error) {
-                        onPageLoaded(null);
-                        return super.handleError(error);
-                    }
-                }, String.valueOf(page), "30");
+                pageErrorHandler(), String.valueOf(page), "30");
     }
 
     @Override

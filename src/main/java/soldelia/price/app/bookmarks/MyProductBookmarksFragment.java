@@ -1,6 +1,5 @@
 package soldelia.price.app.bookmarks;
 
-import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.ProductBookmarkEvent;
 import soldelia.price.dto.TListFavouriteProduct;
 import soldelia.price.dto.TProduct;
@@ -22,13 +21,7 @@ public class MyProductBookmarksFragment extends BookmarkListFragment<TProduct> {
     void loadPage(int page) {
         TPhoneService.getInstance(this).listFavouriteProducts(
                 wrapper -> onPageLoaded(wrapper == null || wrapper.getFavourite_product() == null ? null : wrapper.getFavourite_product().getProduct()),
-                new ErrorHandler(getActivity()) {
-                    @Override
-                    public boolean handleError(com.android.volley.VolleyError error) {
-                        onPageLoaded(null);
-                        return super.handleError(error);
-                    }
-                }, String.valueOf(page), "30", "");
+                pageErrorHandler(), String.valueOf(page), "30", "");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package soldelia.price.app.bookmarks;
 
-import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.TradeBookmarkSelectEvent;
 import soldelia.price.app.TradeProductHomeEvent;
 import soldelia.price.dto.MyTradeBookMarkItemWrapper;
@@ -22,13 +21,7 @@ public class MyTradeBookmarksFragment extends BookmarkListFragment<TradeItem> {
                     MyTradeBookMarkItemWrapper wrapper = (MyTradeBookMarkItemWrapper) response;
                     onPageLoaded(wrapper == null || wrapper.getListSellerItem() == null ? null : wrapper.getListSellerItem().getTradeSellerItems());
                 },
-                new ErrorHandler(getActivity()) {
-                    @Override
-                    public boolean handleError(com.android.volley.VolleyError error) {
-                        onPageLoaded(null);
-                        return super.handleError(error);
-                    }
-                }, String.valueOf(page), "30");
+                pageErrorHandler(), String.valueOf(page), "30");
     }
 
     @Override
