@@ -44,7 +44,8 @@ public class TradeMemberTest {
         assertTrue(StartPathSupport.waitFor(() -> TradeBrowseTest.page(main) instanceof MyTradeMainFragment
                 && ((MyTradeMainFragment) TradeBrowseTest.page(main)).member != null));
         MyTradeMainFragment myTrade = (MyTradeMainFragment) TradeBrowseTest.page(main);
-        assertEquals("tester", myTrade.mTvUser.getText().toString());
+        // the server's profile (not the session's bare member) has arrived once the name shows
+        assertTrue(StartPathSupport.waitFor(() -> "tester".equals(myTrade.mTvUser.getText().toString())));
         // The selling tab lists every item of mine (on sale, sold, expired). Its title's count is the
         // list's total or the profile's, whichever reply comes last, so it is not checked here.
         MyTradeProductFragment selling = (MyTradeProductFragment) myTrade.getChildFragmentManager().getFragments().get(0);
