@@ -7,9 +7,12 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,6 +24,8 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.ProductDetailPagerFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.TestSupport;
+import soldelia.price.app.fx.FxSettingsActivity;
+import soldelia.price.ui.PriceView;
 import soldelia.price.ui.HomeBannerView;
 import stubserver.StubServer;
 
@@ -76,6 +81,41 @@ public class HomeFragmentTest {
         product.performClick();
         assertTrue(TestSupport.waitFor(() ->
                 main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProductDetailPagerFragment));
+    }
+
+    @Test
+    public void aChosenCurrencyConvertsTheHomeProductsPrice() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        MainActivity main = TestSupport.startMain();
+        assertEquals("HK$ 5999", homePrice(main));
+
+        chooseCurrency(main, 1);
+        assertEquals("US$ 769.10", homePrice(main));
+        chooseCurrency(main, 0);
+        assertEquals("HK$ 5999", homePrice(main));
+    }
+
+    /** Chooses a row of the currency settings, then goes back to the home page through the side menu's Price. */
+    private static void chooseCurrency(MainActivity main, int row) throws Exception {
+        FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
+                new Intent(main, FxSettingsActivity.class)).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        assertTrue("no currency list", TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settings.finish();
+        Object before = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        main.findViewById(R.id.drawer_item_price).performClick();
+        assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != before));
+    }
+
+    private static String homePrice(MainActivity main) throws Exception {
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertTrue("no feature rows", TestSupport.waitFor(() -> home.findViewById(R.id.home_product_price) != null));
+        PriceView price = home.findViewById(R.id.home_product_price);
+        return price.currencyView.getText() + " " + price.priceView.getText();
     }
 
     private static WebView findWebView(View view) {
