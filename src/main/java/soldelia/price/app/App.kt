@@ -6,10 +6,12 @@ import android.content.Context
 import android.speech.SpeechRecognizer
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.onesignal.OneSignal
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import soldelia.price.app.di.AppComponent
 import soldelia.price.app.di.DaggerAppComponent
+import soldelia.price.service.OneSignalService
 import soldelia.price.util.LocaleHelper
 import java.util.Locale
 
@@ -30,6 +32,8 @@ class App : Application(), HasAndroidInjector {
         appComponent = built
         component = built
         built.init()
+        // OneSignal 3.x: taps on its notifications go to the app's open handler (the app id is the manifest's onesignal_app_id)
+        OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalService.NotificationOpenHandler()).init()
     }
 
     override fun androidInjector(): AndroidInjector<Any> = getAppComponent().androidInjector()

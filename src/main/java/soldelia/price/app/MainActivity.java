@@ -50,7 +50,7 @@ import soldelia.price.util.SearchNavigator;
  * go on its fragment stack. Intents sent to it: a search from the search screen
  * (".../search.php?q=...") shows its results; a web address (links inside the app, banners,
  * pushes) opens in the in-app browser; a WeChat share opens its address; an IM
- * push opens the messenger; a section code opens that section; server maintenance is handled by
+ * or chat push opens the messenger; a section code opens that section; server maintenance is handled by
  * BaseFragmentActivity.
  */
 public class MainActivity extends BaseFragmentActivity implements BaseActivity, ChatNavigator, MainActivityHost,
@@ -208,9 +208,10 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
             openSection(section, intent.getExtras());
             return;
         }
-        if (intent.hasExtra("ARGS_PUSH_IM")) {
+        if (intent.hasExtra("ARGS_PUSH_IM") || intent.hasExtra("ARGS_CHAT_PUSH_PAYLOAD")) {
             Intent messenger = new Intent(this, soldelia.price.app.messenger.MessengerActivity.class);
             messenger.putExtra("ARGS_PUSH_IM", intent.getSerializableExtra("ARGS_PUSH_IM"));
+            messenger.putExtra("ARGS_CHAT_PUSH_PAYLOAD", (android.os.Parcelable) intent.getParcelableExtra("ARGS_CHAT_PUSH_PAYLOAD"));
             startActivity(messenger);
             return;
         }

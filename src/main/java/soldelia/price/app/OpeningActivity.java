@@ -276,6 +276,9 @@ public class OpeningActivity extends DaggerAppCompatActivity
         AppHelper.removePreference(this, "SEARCH_FILTER");
         AppHelper.removePreference(this, "SEARCH_RANGE_PRICE");
         AppHelper.removePreference(this, "SEARCH_BRAND_NAME");
+
+        // The iBeacon offers service, started by the app
+        startService(new android.content.Intent(this, soldelia.price.service.IPriceService.class).putExtra("startapp", true));
     }
 
     @Override

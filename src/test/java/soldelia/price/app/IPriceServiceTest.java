@@ -123,6 +123,14 @@ public class IPriceServiceTest {
     }
 
     @Test
+    public void theAppsStartStartsTheService() {
+        Robolectric.buildActivity(OpeningActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(IPriceService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("startapp", false));
+    }
+
+    @Test
     public void aBeaconNotAssignedToTheRegionNotifiesNothing() throws Exception {
         enter("9");
         beacons.onScanCycle(seen("9"));

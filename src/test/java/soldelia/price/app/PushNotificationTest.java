@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -18,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import soldelia.price.app.messenger.ChatRoomFragment;
+import soldelia.price.app.messenger.MessengerActivity;
 import soldelia.price.dto.TPushIM;
 import soldelia.price.gcm.GCMBroadcastReceiver;
 import soldelia.price.gcm.GcmService;
@@ -29,11 +33,16 @@ import soldelia.price.notification.HuaweiNotificationService;
 import soldelia.price.notification.NotificationService;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.MemberManager;
+import soldelia.price.messenger.core.dto.TextContent;
+import soldelia.price.messenger.ui.messagelist.MessageListFragment;
 import soldelia.price.util.PushPrefs;
+import soldelia.price.util.TrackingPlacement;
+import stubserver.ChatServer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,8 +56,15 @@ public class PushNotificationTest {
     private static final String SALE = "{\"alert\":{\"title\":\"Sale\",\"body\":\"Phones 10% off\"},\"url\":\"https://www.price.example/sale\"}";
     private static final String TRADE_CHAT = "{\"alert\":{\"title\":\"Ann\",\"body\":\"Still for sale?\"},"
             + "\"im\":{\"room_id\":\"R9\",\"room_type\":\"2H\",\"unread\":\"4\",\"room_unread\":\"%s\"}}";
+    /** Member 3001's trade chat with gadgetfan (room E00002), as an IM push and as a chat push. */
+    private static final String TRADE_ROOM_IM = "{\"alert\":{\"title\":\"gadgetfan\",\"body\":\"Can we meet tomorrow?\"},"
+            + "\"im\":{\"room_id\":\"E00002\",\"room_type\":\"2H\",\"unread\":\"1\",\"room_unread\":\"1\"}}";
+    private static final String TRADE_ROOM_CHAT = "{\"alert\":{\"title\":\"gadgetfan\",\"body\":\"Can we meet tomorrow?\"},"
+            + "\"chat_push_payload\":{\"unreadCount\":\"1\",\"chat\":{\"chatFrom\":{\"id\":\"MEM-3002\",\"type\":\"MEM\",\"priceUserId\":\"3002\"},"
+            + "\"chatTo\":{\"id\":\"MEM-3001\",\"type\":\"MEM\",\"priceUserId\":\"3001\"},\"relatedProductType\":\"TRA\",\"relatedProductId\":\"5001\"}}}";
 
     private Context context;
+    private ActivityController<MessengerActivity> messenger;
 
     @Before
     public void setUp() {
@@ -60,8 +76,13 @@ public class PushNotificationTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (messenger != null) {
+            messenger.pause().stop().destroy();
+        }
+        ChatServer.stop();
         StubServer.stop();
+        LoginManager.getInstance(context).member = null;
     }
 
     private static ShadowNotificationManager notifications() {
@@ -133,6 +154,43 @@ public class PushNotificationTest {
         TPushIM im = (TPushIM) tap.getSerializableExtra("ARGS_PUSH_IM");
         assertEquals("R9", im.getRoomId());
         assertEquals("three unread: the chat list, not the room", false, im.isGoToRoom());
+    }
+
+    /**
+     * Member 3001 gets the FCM push; its notification's tap goes through the launcher and the main
+     * screen to the messenger, which shows the room the messenger opened, once its messages are in.
+     */
+    private MessageListFragment tapToTheRoom(String push) throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(TrackingPlacement.PREF_IM_SOCKET_URL, ChatServer.start()).commit();
+        TrackingPlacement.refresh();
+        TradePostTest.login("3001");
+        Robolectric.buildService(NotificationService.class).create().get().onMessageReceived(fcm("data", push));
+        OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class, tap(notifications().getAllNotifications().get(0))).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(StartPathSupport.waitFor(() -> (next[0] = shadowOf(opening).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        messenger = Robolectric.buildActivity(MessengerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MessageListFragment[] messages = new MessageListFragment[1];
+        assertTrue("the room did not open", StartPathSupport.waitFor(() -> {
+            androidx.fragment.app.Fragment shown = messenger.get().getSupportFragmentManager().findFragmentById(R.id.loContent);
+            messages[0] = shown instanceof ChatRoomFragment
+                    ? (MessageListFragment) shown.getChildFragmentManager().findFragmentById(R.id.loMessageList) : null;
+            return messages[0] != null && messages[0].messages.size() == 3;
+        }));
+        return messages[0];
+    }
+
+    @Test
+    public void anImPushAboutOneMessageOpensItsRoomThroughTheLauncher() throws Exception {
+        MessageListFragment messages = tapToTheRoom(TRADE_ROOM_IM);
+        assertEquals("Can we meet tomorrow?", ((TextContent) messages.messages.get(2).getContent()).getText());
+    }
+
+    @Test
+    public void aChatPushOpensItsRoomThroughTheLauncher() throws Exception {
+        MessageListFragment messages = tapToTheRoom(TRADE_ROOM_CHAT);
+        assertEquals("Can we meet tomorrow?", ((TextContent) messages.messages.get(2).getContent()).getText());
     }
 
     @Test

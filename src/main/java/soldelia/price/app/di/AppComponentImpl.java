@@ -418,7 +418,9 @@ public final class AppComponentImpl extends DaggerAppComponent {
             }
         }));
         // The messenger as AppNavigator.startChat/openChat start it: the chat with extra_user about
-        // extra_section/extra_item_id; without a user, a trade item's (extra_section "TRA") chats.
+        // extra_section/extra_item_id; without a user, a trade item's (extra_section "TRA") chats. A chat
+        // push opens its room (its chat is from the sender to the member); an IM push with isGoToRoom the
+        // room of its room id.
         map.put(soldelia.price.app.messenger.MessengerActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.messenger.MessengerActivity>() {
             @Override
             public void inject(soldelia.price.app.messenger.MessengerActivity instance) {
@@ -449,6 +451,12 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 boolean tradeItemChats = instance.mChatUser == null && "TRA".equals(section) && itemId != null;
                 instance.mInitTradeProductId = tradeItemChats ? itemId : "";
                 instance.mInitTradeProductName = tradeItemChats && productName != null ? productName : "";
+                soldelia.price.dto.ChatPushPayload chatPush = intent.getParcelableExtra("ARGS_CHAT_PUSH_PAYLOAD");
+                soldelia.price.messenger.core.dto.ChatRoom chat = chatPush != null ? chatPush.getChat() : null;
+                instance.room = chat != null ? new soldelia.price.messenger.core.dto.ChatRoom(chat.getToUser(), chat.getFromUser(),
+                        chat.getRelatedProductType(), chat.getRelatedProductId()) : null;
+                soldelia.price.dto.TPushIM im = (soldelia.price.dto.TPushIM) intent.getSerializableExtra("ARGS_PUSH_IM");
+                instance.mInitPushRoomId = im != null && im.isGoToRoom() ? im.getRoomId() : null;
             }
         }));
         map.put(soldelia.price.app.messenger.imageviewer.ImageViewerActivity.class, factoryOf(new AndroidInjector<soldelia.price.app.messenger.imageviewer.ImageViewerActivity>() {

@@ -182,6 +182,9 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
     @Named("TRADE_PRODUCT_NAME")
     public String mInitTradeProductName;
 
+    /** The room id (the room's reference id) of an IM push that opens its room. */
+    public String mInitPushRoomId;
+
     public CompositeDisposable mDisposables;
     public AlertDialog dialog;
     public MessengerObserver mMessengerObserver;
@@ -227,6 +230,18 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
                     ChatRoom initRoom = activity.room;
                     if (initRoom != null) {
                         MessengerActivity.openChatRoom(activity, initRoom);
+                    }
+                    String pushRoomId = activity.mInitPushRoomId;
+                    if (!TextUtils.isEmpty(pushRoomId)) {
+                        activity.mDisposables.add(activity.listChats(1, ChatListFragment.PAGE_SIZE, "", "", "")
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(list -> {
+                                    for (ChatRoom listed : list.getRooms()) {
+                                        if (pushRoomId.equals(listed.getChatRefId())) {
+                                            MessengerActivity.openChatRoom(activity, listed);
+                                        }
+                                    }
+                                }, error -> MessengerActivity.onConnectionError(activity, error)));
                     }
                     MessengerActivity activity1 = MessengerActivity.this;
                     ChatUser toUser = activity1.mChatUser;
