@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -20,7 +21,7 @@ import static stubserver.StubServer.str;
 
 /**
  * The messenger's actions (P07) on the stand-in chat server: its images, kept in stub-data-messenger.json
- * under "images" (id -> width, height and colour of a solid PNG), served as the Base64 content the
+ * under "images" (id -> width, height and colour of a solid PNG, or an uploaded file's "base64"), served as the Base64 content the
  * messenger decodes (im/get_chat_image); and the messenger's chat ("chat" actions and the events of
  * ChatServer's sockets opened with a chat token). Chat users ("users": id, type MEM or MER, the price
  * site's id, name) are the members and merchants; a room ("rooms") is between users a and b about a
@@ -43,7 +44,8 @@ final class MessengerApi {
             }
             byte[] png;
             try {
-                png = StubServer.png(image.get("width").getAsInt(), image.get("height").getAsInt(),
+                png = image.has("base64") ? Base64.getDecoder().decode(str(image, "base64"))
+                        : StubServer.png(image.get("width").getAsInt(), image.get("height").getAsInt(),
                         Integer.parseInt(image.get("color").getAsString(), 16));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -85,9 +87,14 @@ final class MessengerApi {
         }
         String name = null;
         boolean merchant = "MER".equals(type);
-        for (JsonElement e : arr(StubServer.data(), merchant ? "merchants" : "members")) {
+        JsonArray rows = arr(StubServer.data(), merchant ? "merchants" : "members").deepCopy();
+        if (!merchant) {
+            rows.addAll(arr(StubServer.data("p01"), "members"));
+            rows.addAll(arr(StubServer.data("trade"), "members"));
+        }
+        for (JsonElement e : rows) {
             JsonObject o = e.getAsJsonObject();
-            if (priceUserId.equals(str(o, merchant ? "merchant_id" : "uid"))) {
+            if (priceUserId.equals(str(o, merchant ? "merchant_id" : o.has("uid") ? "uid" : "member_id"))) {
                 name = str(o, merchant ? "merchant_name" : "username");
             }
         }
@@ -105,7 +112,7 @@ final class MessengerApi {
 
     /** The chat user of the device's member; an error without a session. */
     static String me(Map<String, String> params) throws StubServer.ApiError {
-        String member = str(obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+        String member = TradeApi.viewer(params);
         if (member.isEmpty()) {
             throw new StubServer.ApiError("need_login", "Please log in first");
         }
@@ -352,7 +359,7 @@ final class MessengerApi {
             list.add("products", products);
             return list;
         });
-        // A photo for the chat: kept as a new chat image (a solid PNG of the default size).
+        // A photo for the chat: kept as a new chat image (the uploaded file).
         register("chat", "upload_image", params -> {
             me(params);
             if (nvl(params.get("image")).isEmpty()) {
@@ -361,9 +368,7 @@ final class MessengerApi {
             JsonObject images = obj(chat(), "images");
             String id = "img-" + (2001 + images.size());
             JsonObject image = new JsonObject();
-            image.addProperty("width", 64);
-            image.addProperty("height", 48);
-            image.addProperty("color", "3366CC");
+            image.addProperty("base64", Base64.getEncoder().encodeToString(params.get("image:file").getBytes(StandardCharsets.ISO_8859_1)));
             images.add(id, image);
             JsonObject upload = new JsonObject();
             upload.addProperty("imageId", id);

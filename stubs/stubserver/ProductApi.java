@@ -76,7 +76,7 @@ final class ProductApi {
             int found = 0;
             found += section(result, type, "P", "products", "product", arr(data(), "products"), keyword, params);
             found += section(result, type, "E", "ecproducts", "product", arr(own(), "ec_products"), keyword, params);
-            found += section(result, type, "T", "trades", "item", arr(own(), "trade_items"), keyword, params);
+            found += section(result, type, "T", "trades", "item", TradeApi.searchRows(params), keyword, params);
             found += section(result, type, "M", "merchants", "merchant", arr(data(), "merchants"), keyword, params);
             found += section(result, type, "N", "news", "news", arr(data(), "news"), keyword, params);
             JsonObject reply = payload("list_searchs", result);

@@ -373,7 +373,7 @@ public final class StubServer {
         }
     }
 
-    /** Reads the text fields of a multipart body; file fields are recorded by their file name. */
+    /** Reads the text fields of a multipart body; file fields are recorded by their file name, their bytes (ISO-8859-1) under NAME:file. */
     private static void parseMultipart(byte[] body, String contentType, Map<String, String> params) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
@@ -398,6 +398,9 @@ public final class StubServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             params.put(name.group(1), file.find() ? file.group(1)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file.reset().find()) {
+                params.put(name.group(1) + ":file", value);
+            }
         }
     }
 

@@ -282,6 +282,13 @@ public final class TradeApi {
         return ids;
     }
 
+    /** The items on show as the search's second-hand rows. */
+    static JsonArray searchRows(Map<String, String> params) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : visible("", "")) rows.add(toItem(item, viewer(params)));
+        return rows;
+    }
+
     /** Items on show (not expired) in zone zid (all for ""), whose title or category has word (any for ""). */
     private static List<JsonObject> visible(String zid, String word) {
         List<JsonObject> found = new ArrayList<>();
@@ -387,8 +394,9 @@ public final class TradeApi {
         out.addProperty("view_total", str(item, "views"));
         out.addProperty("firsthand_price", str(item, "firsthand_price"));
         int rooms = 0;
-        for (JsonElement room : arr(trade(), "rooms")) {
-            if (str(item, "id").equals(str(room.getAsJsonObject(), "item_id"))) rooms++;
+        for (JsonElement room : arr(data("messenger"), "rooms")) {
+            if ("TRA".equals(str(room.getAsJsonObject(), "relatedProductType"))
+                    && str(item, "id").equals(str(room.getAsJsonObject(), "relatedProductId"))) rooms++;
         }
         out.addProperty("total_chat_room", String.valueOf(rooms));
         out.addProperty("is_bookmarked", !viewer.isEmpty() && bookmarks(viewer).contains(item.get("id")) ? "1" : "0");

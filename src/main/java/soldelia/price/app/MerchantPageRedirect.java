@@ -9,7 +9,7 @@ import soldelia.price.util.ExperimentManager;
  * details screen instead and this page is left.
  */
 public class MerchantPageRedirect implements ExperimentManager.Callback {
-    private static final String OLD_MERCHANT_DETAILS = "soldelia.price.app.TMerchantDetailsActivity";
+    private static final String OLD_MERCHANT_DETAILS = TMerchantDetailsActivity.class.getName();
 
     public final MerchantDetailFragment fragment;
 

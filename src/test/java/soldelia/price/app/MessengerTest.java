@@ -32,6 +32,7 @@ import soldelia.price.app.messenger.ChatBoxFragment;
 import soldelia.price.app.messenger.ChatListFragment;
 import soldelia.price.app.messenger.ChatRoomFragment;
 import soldelia.price.app.messenger.MessengerActivity;
+import soldelia.price.messenger.core.dto.ChatUser;
 import soldelia.price.messenger.core.dto.ImageContent;
 import soldelia.price.messenger.core.dto.Message;
 import soldelia.price.messenger.core.dto.TextContent;
@@ -102,7 +103,7 @@ public class MessengerTest {
         }
         ChatServer.stop();
         StubServer.stop();
-        LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = null;
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).reset();
     }
 
     private MessengerActivity open(boolean login) throws Exception {
@@ -248,8 +249,39 @@ public class MessengerTest {
         assertTrue("not sent", StartPathSupport.waitFor(() -> messages(room).messages.size() == 4 && partner.got("MESSAGE") != null));
         ImageContent image = (ImageContent) messages(room).messages.get(3).getContent();
         assertEquals(image.getImageId(), partner.got("MESSAGE").getAsJsonObject("content").get("imageId").getAsString());
-        assertTrue(StubServer.data("messenger").getAsJsonObject("images").has(image.getImageId()));
+        assertEquals("iVBORw==", StubServer.data("messenger").getAsJsonObject("images").getAsJsonObject(image.getImageId()).get("base64").getAsString());
         PhotoSelection.selectedPaths.clear();
+    }
+
+    @Test
+    public void aMemberLoggedInByTheLoginFormChatsWithATradeMember() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(TrackingPlacement.PREF_IM_SOCKET_URL, ChatServer.start()).commit();
+        MainActivity main = AccountLoginTest.startMain();
+        boolean[] loggedIn = {false};
+        AuthMainpageFragment login = AccountLoginTest.openLogin(main, loggedIn);
+        AccountLoginTest.type(login, R.id.tilLoginUsername, "alice");
+        AccountLoginTest.type(login, R.id.tilLoginPassword, "secret1");
+        login.getView().findViewById(R.id.btnLogin).performClick();
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> loggedIn[0]));
+
+        // an enquiry about trade member 3003's item, as the item page opens it
+        AppNavigator.startChat(null, main, null, new ChatUser("", "MEM", "3003", null, null, null, null, false, 128, null),
+                "TRA", "5006", false, null, null, null, false, false, null, 0);
+        controller = Robolectric.buildActivity(MessengerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MessengerActivity activity = controller.get();
+        assertTrue("no chat room", StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.loContent) instanceof ChatRoomFragment));
+        ChatRoomFragment room = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.loContent);
+        assertTrue(StartPathSupport.waitFor(() -> room.getChildFragmentManager().findFragmentById(R.id.loChatBox) != null
+                && room.getChildFragmentManager().findFragmentById(R.id.loChatBox).getView() != null));
+        View box = room.getChildFragmentManager().findFragmentById(R.id.loChatBox).requireView();
+        ((EditText) box.findViewById(R.id.etMessage)).setText("Is the camera still there?");
+        box.findViewById(R.id.btnSend).performClick();
+        assertTrue("not sent", StartPathSupport.waitFor(() -> messages(room).messages.size() == 1));
+        JsonObject kept = StubServer.data("messenger").getAsJsonArray("rooms").get(2).getAsJsonObject().getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("MEM-1001", kept.get("sender").getAsString());
+        assertEquals("MEM-3003", kept.get("receiver").getAsString());
     }
 
     @Test

@@ -118,6 +118,7 @@ import soldelia.price.messenger.core.dto.RbOrderList;
 import soldelia.price.messenger.core.dto.RbProductList;
 import soldelia.price.messenger.core.dto.RoomListFilterList;
 import soldelia.price.messenger.core.dto.TradeChatProduct;
+import soldelia.price.photochooser.PhotoChooserActivity;
 
 import soldelia.price.util.RxOutline;
 
@@ -898,7 +899,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
                     MessengerActivity activity = MessengerActivity.this;
                     MessengerObserver messengerObserver = activity.mMessengerObserver;
                     messengerObserver.suppressNextStart();
-                    Intent intent = new Intent().setClassName(activity, "soldelia.price.photochooser.PhotoChooserActivity");
+                    Intent intent = new Intent(activity, PhotoChooserActivity.class);
                     // The chooser receives 9 as extra_max. Its result comes back on request code
                     // 10023.
                     intent.putExtra("extra_max", 9);

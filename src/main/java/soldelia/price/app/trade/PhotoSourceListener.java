@@ -3,14 +3,17 @@ package soldelia.price.app.trade;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import soldelia.price.app.PickPhotoActivity;
+import soldelia.price.app.general.TakePhotoActivity;
+
 /**
  * Where a chat image comes from: 0 the camera (one photo back as PICK_PHOTO_DATA, request 16051),
  * 1 the album (several back as RESULT_PICKED_PHOTOS, request 16050).
  */
 public class PhotoSourceListener implements DialogInterface.OnClickListener {
 
-    public static final String TAKE_PHOTO_ACTIVITY = "soldelia.price.app.general.TakePhotoActivity";
-    public static final String PICK_PHOTO_ACTIVITY = "soldelia.price.app.PickPhotoActivity";
+    public static final String TAKE_PHOTO_ACTIVITY = TakePhotoActivity.class.getName();
+    public static final String PICK_PHOTO_ACTIVITY = PickPhotoActivity.class.getName();
 
     public final TradeMessageFragment fragment;
 

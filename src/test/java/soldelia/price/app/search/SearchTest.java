@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +90,25 @@ public class SearchTest {
         TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
         assertEquals("Products (0)", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Merchants (1)", String.valueOf(tabs.getTabAt(3).getText()));
+    }
+
+    @Test
+    public void aPostedItemIsFoundByAWordOfItsTitleInTheSecondHandTab() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        JsonObject posted = StubServer.data("trade").getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();
+        posted.addProperty("id", "5100");
+        posted.addProperty("title", "Vintage turntable");
+        StubServer.data("trade").getAsJsonArray("items").add(posted);
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(android.net.Uri.parse(StubServer.baseUrl() + "search.php?q=turntable"))
+                .putExtra("extra_search_type", "PRODUCT");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
+        assertTrue("no second-hand count", TestSupport.waitFor(() -> tabs.getTabCount() == 5
+                && "Second-hand (1)".equals(String.valueOf(tabs.getTabAt(2).getText()))));
+        tabs.getTabAt(2).select();
+        assertTrue("no second-hand row", TestSupport.waitFor(() -> rowTexts(page).contains("Vintage turntable")));
     }
 
     private static boolean listHas(ListView list, String text) {

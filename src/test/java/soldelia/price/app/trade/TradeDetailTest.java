@@ -1,8 +1,10 @@
 package soldelia.price.app.trade;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -13,12 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.R;
 import soldelia.price.app.StartPathSupport;
+import soldelia.price.app.messenger.ChatRoomFragment;
+import soldelia.price.app.messenger.MessengerActivity;
+import soldelia.price.app.messenger.TradeChatFragment;
+import soldelia.price.util.TrackingPlacement;
+import stubserver.ChatServer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,8 +46,9 @@ public class TradeDetailTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TradeBrowseTest.tearDownTrade();
+        ChatServer.stop();
     }
 
     static TradeProductDetailsFragment openItem(String itemId) throws Exception {
@@ -88,6 +97,41 @@ public class TradeDetailTest {
         assertNotNull(own.mLoBottomBtns.findViewById(R.id.btnManage));
         assertEquals(View.VISIBLE, own.mLoBrowse.getVisibility());
         assertEquals(View.GONE, own.mViewReport.getVisibility());
+    }
+
+    @Test
+    public void afterABuyersEnquiryTheSellersViewBuyersOpensTheItemsChats() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(TrackingPlacement.PREF_IM_SOCKET_URL, ChatServer.start()).commit();
+        TrackingPlacement.refresh();
+        TradeBrowseTest.logIn("3001");
+        TradeProductDetailsFragment details = openItem("5006");
+        details.mLoBottomBtns.findViewById(R.id.btnEnquiry).performClick();
+        ActivityController<MessengerActivity> buyer = Robolectric.buildActivity(MessengerActivity.class,
+                shadowOf(details.getActivity()).getNextStartedActivity()).setup();
+        assertTrue("the enquiry did not open", StartPathSupport.waitFor(() -> buyer.get().getSupportFragmentManager()
+                .findFragmentById(R.id.loContent) instanceof ChatRoomFragment));
+        ChatRoomFragment room = (ChatRoomFragment) buyer.get().getSupportFragmentManager().findFragmentById(R.id.loContent);
+        assertTrue(StartPathSupport.waitFor(() -> room.getChildFragmentManager().findFragmentById(R.id.loChatBox) != null
+                && room.getChildFragmentManager().findFragmentById(R.id.loChatBox).getView() != null));
+        View box = room.getChildFragmentManager().findFragmentById(R.id.loChatBox).requireView();
+        ((EditText) box.findViewById(R.id.etMessage)).setText("Is it still for sale?");
+        box.findViewById(R.id.btnSend).performClick();
+        assertTrue("not sent", StartPathSupport.waitFor(() -> StubServer.data("messenger").get("rooms").toString().contains("still for sale")));
+        buyer.pause().stop().destroy();
+        TradeBrowseTest.controller.pause().stop().destroy();
+
+        TradeBrowseTest.logIn("3003");
+        TradeProductDetailsFragment own = openItem("5006");
+        TextView viewBuyers = own.mLoBottomBtns.findViewById(R.id.tvViewOffer);
+        assertTrue(viewBuyers.isEnabled() && viewBuyers.getText().toString().endsWith("(1)"));
+        viewBuyers.performClick();
+        ActivityController<MessengerActivity> seller = Robolectric.buildActivity(MessengerActivity.class,
+                shadowOf(own.getActivity()).getNextStartedActivity()).setup();
+        TradeChatFragment chats = (TradeChatFragment) seller.get().getSupportFragmentManager().findFragmentById(R.id.loContent);
+        assertEquals("5006", chats.productId);
+        assertTrue("no buyer's chat", StartPathSupport.waitFor(() -> chats.rooms.size() == 1));
+        seller.pause().stop().destroy();
     }
 
     @Test
