@@ -165,7 +165,7 @@ final class MemberApi {
 
     private static JsonObject bookmarkTotals(Map<String, String> p) throws StubServer.ApiError {
         JsonObject bookmarks = session(p).getAsJsonObject("bookmarks");
-        int product = bookmarks.getAsJsonArray("product").size();
+        int product = ProductApi.bookmarksOf(p).size();
         int trade = bookmarks.getAsJsonArray("trade").size();
         int ec = bookmarks.getAsJsonArray("ec").size();
         JsonObject totals = new JsonObject();

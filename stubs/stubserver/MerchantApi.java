@@ -63,7 +63,7 @@ final class MerchantApi {
             if (ids.isEmpty()) {
                 throw new StubServer.ApiError("2", "No merchant given");
             }
-            JsonArray favourites = arr(data(), "favourites");
+            JsonArray favourites = arr(StubServer.obj(data(), "favourites"), TradeApi.viewer(params));
             for (String id : ids) {
                 merchant(id);
                 JsonPrimitive value = new JsonPrimitive(id);
@@ -77,12 +77,12 @@ final class MerchantApi {
                     throw new StubServer.ApiError("3", "Unknown mode " + params.get("mode"));
                 }
             }
-            data().add("favourites", favourites);
+            StubServer.obj(data(), "favourites").add(TradeApi.viewer(params), favourites);
             return message("remove".equals(params.get("mode")) ? "Removed from favourites" : "Added to favourites");
         });
         StubServer.register("merchant", "list_favourite_merchant", params -> {
             List<JsonElement> all = new ArrayList<>();
-            for (JsonElement id : arr(data(), "favourites")) {
+            for (JsonElement id : arr(StubServer.obj(data(), "favourites"), TradeApi.viewer(params))) {
                 JsonObject merchant = find(id.getAsString());
                 if (merchant != null) {
                     all.add(summary(merchant));
@@ -142,7 +142,7 @@ final class MerchantApi {
             filter.add("category_group", array(new ArrayList<>(groups.values())));
             return payload("list_merchant_product_filter", filter);
         });
-        // sort_by: "0" newest first, "1" highest rating first, "2" lowest first.
+        // sort_by: "0" newest first, "1" most useful (most worthy votes) first.
         StubServer.register("merchant", "list_merchant_review", params -> {
             JsonObject merchant = merchant(params.get("merchant_id"));
             List<JsonObject> reviews = new ArrayList<>();
@@ -161,8 +161,8 @@ final class MerchantApi {
             }
             String sortBy = nvl(params.get("sort_by"));
             Comparator<JsonObject> byDate = Comparator.comparingDouble(r -> number(str(r, "review_date")));
-            Comparator<JsonObject> byRating = Comparator.comparingDouble(r -> number(str(r, "rating_avg")));
-            reviews.sort("1".equals(sortBy) ? byRating.reversed() : "2".equals(sortBy) ? byRating : byDate.reversed());
+            Comparator<JsonObject> byWorthy = Comparator.comparingDouble(r -> number(str(r, "worthy")));
+            reviews.sort("1".equals(sortBy) ? byWorthy.reversed() : byDate.reversed());
             JsonObject list = new JsonObject();
             list.addProperty("total", String.valueOf(reviews.size()));
             list.addProperty("rating_avg", reviews.isEmpty() ? "0" : String.format("%.1f", sum / reviews.size()));

@@ -228,12 +228,12 @@ final class ProductApi {
             }
             return payload("list_product_rating", list);
         });
-        // A page of the product's reviews, newest first ("0") or best rated first, with the summary.
+        // A page of the product's reviews, newest first ("0", "latest") or best rated first ("rating"), with the summary.
         register("review", "list_product_review", params -> {
             String productId = product(params.get("product_id")).get("product_id").getAsString();
             List<JsonObject> reviews = reviewsOf(productId);
             java.util.Collections.reverse(reviews);
-            if (!"0".equals(nvl(params.get("sort_by"))) && !nvl(params.get("sort_by")).isEmpty()) {
+            if ("rating".equals(nvl(params.get("sort_by")))) {
                 reviews.sort(Comparator.comparingDouble((JsonObject r) -> rating(r)).reversed());
             }
             JsonArray rows = new JsonArray();

@@ -137,7 +137,10 @@ final class ReferralApi {
         }
     }
 
-    /** The merchant's product of the request's product_id and merchant_id, with the merchant. */
+    /**
+     * The merchant's product of the request's product_id and merchant_id, with the merchant: from the
+     * merchant products of the merchant data, or else from the product's quotations.
+     */
     private static JsonObject quotation(Map<String, String> p) throws StubServer.ApiError {
         for (JsonElement m : StubServer.arr(StubServer.data("merchant"), "merchants")) {
             JsonObject merchant = m.getAsJsonObject();
@@ -151,6 +154,21 @@ final class ReferralApi {
                     q.add("product", e);
                     return q;
                 }
+            }
+        }
+        for (JsonElement e : StubServer.arr(StubServer.data(), "quotations")) {
+            JsonObject quote = e.getAsJsonObject();
+            if (str(quote, "merchant_id").equals(nvl(p.get("merchant_id"))) && str(quote, "product_id").equals(nvl(p.get("product_id")))) {
+                JsonObject product = StubServer.findProduct(str(quote, "product_id")).deepCopy();
+                ProductApi.quotation(quote).entrySet().forEach(f -> product.add(f.getKey(), f.getValue()));
+                JsonObject q = new JsonObject();
+                for (JsonElement m : StubServer.arr(StubServer.data(), "merchants")) {
+                    if (str(m.getAsJsonObject(), "merchant_id").equals(str(quote, "merchant_id"))) {
+                        q.add("merchant", m);
+                    }
+                }
+                q.add("product", product);
+                return q;
             }
         }
         throw new StubServer.ApiError("1", "This merchant has no quotation of the product.");

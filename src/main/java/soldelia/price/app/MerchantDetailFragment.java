@@ -256,6 +256,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
         merchantStatusService = component.appNavigatorProvider.get();
         bookmarkService = component.firebaseAnalyticsHelper();
         disposables = new CompositeDisposable();
+        setHasOptionsMenu(true);
         if (getActivity() != null)
         {
             Analytics.logScreen(getActivity(), Analytics.MERCHANT_DETAIL, null, null);

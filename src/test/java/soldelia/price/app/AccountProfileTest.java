@@ -35,10 +35,14 @@ public class AccountProfileTest {
         boolean[] done = {false};
         LoginManager.getInstance(main).passwordLogin("alice", "secret1", false, response -> done[0] = true, null);
         assertTrue(StartPathSupport.waitFor(() -> done[0]));
+        // the device's product bookmark is counted on the page
+        boolean[] bookmarked = {false};
+        soldelia.price.service.TPhoneService.getInstance(main).addFavouriteProduct(reply -> bookmarked[0] = true, null, "1001");
+        assertTrue(StartPathSupport.waitFor(() -> bookmarked[0]));
         MyProfileMainFragment profile = new MyProfileMainFragment();
         main.showFragment(null, profile, true);
         assertTrue(StartPathSupport.waitFor(() -> profile.getView() != null
-                && "3".contentEquals(profile.tvMyLoggedInFavProductCount.getText())));
+                && "1".contentEquals(profile.tvMyLoggedInFavProductCount.getText())));
         return profile;
     }
 
