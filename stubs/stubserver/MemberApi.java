@@ -67,8 +67,13 @@ final class MemberApi {
             return new JsonObject();
         });
         StubServer.register("member", "member_google_login", p -> social(p, "google_id", p.get("google_id"), p.get("email"), "G"));
-        StubServer.register("member", "member_apple_login", p -> social(p, "apple_id",
-                nvl(p.get("apple_id")).isEmpty() ? "apple-" + nvl(p.get("authorization_code")) : p.get("apple_id"), p.get("email"), "A"));
+        StubServer.register("member", "member_apple_login", p -> {
+            // The Apple account (apple_id, email) behind an authorization code, as the data's "apple_accounts" holds it.
+            JsonObject accounts = StubServer.data("p01").getAsJsonObject("apple_accounts");
+            JsonObject apple = accounts == null ? null : accounts.getAsJsonObject(nvl(p.get("authorization_code")));
+            return apple != null ? social(p, "apple_id", str(apple, "apple_id"), str(apple, "email"), "A") : social(p, "apple_id",
+                    nvl(p.get("apple_id")).isEmpty() ? "apple-" + nvl(p.get("authorization_code")) : p.get("apple_id"), p.get("email"), "A");
+        });
         StubServer.register("member", "member_fb_login", p -> social(p, "fb_id", p.get("fb_id"), p.get("fb_id") + "@facebook.example", "F"));
         // Binding a social account to the account owning its e-mail: a code is mailed, the typed code binds.
         StubServer.register("member", "member_google_confirm_bind", p -> sendBindCode(byName(p.get("email"), null)));
@@ -94,13 +99,25 @@ final class MemberApi {
             throw new StubServer.ApiError("2", "The username or password is incorrect");
         }
         if ("N".equals(str(member, "mobile_verified"))) {
-            throw new StubServer.ApiError("400", "Please verify your mobile number first", reply("member_login", member));
+            throw new StubServer.ApiError("400", "Please verify your mobile number first", unverified(member, "email", "mobile"));
         }
         if ("N".equals(str(member, "email_verified"))) {
-            throw new StubServer.ApiError("405", "Please verify your e-mail address first", reply("member_login", member));
+            throw new StubServer.ApiError("405", "Please verify your e-mail address first", unverified(member, "mobile", "email"));
         }
         sessions().addProperty(nvl(p.get("uuid")), str(member, "member_id"));
         return reply("member_login", member);
+    }
+
+    /**
+     * A refused login's member as the app's branch for its code reads it: the address field the branch
+     * reads holds the member's other address (the one to verify) when the member has none.
+     */
+    private static JsonObject unverified(JsonObject member, String field, String other) {
+        JsonObject reply = reply("member_login", member);
+        if (str(member, field).isEmpty()) {
+            reply.getAsJsonObject("member_login").addProperty(field, str(member, other));
+        }
+        return reply;
     }
 
     private static JsonObject registerEmail(Map<String, String> p) throws StubServer.ApiError {

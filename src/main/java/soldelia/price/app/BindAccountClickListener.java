@@ -19,6 +19,7 @@ public class BindAccountClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         delegation.autoLogin.setLoginMid(member.getBindMemberId());
         delegation.autoLogin.setLoginUsername(member.getBindUsername());
+        delegation.autoLogin.setAppleEmail(member.getBindEmail());
         delegation.showEmailConfirmation();
     }
 }

@@ -27,8 +27,10 @@ public class RegisterResponseListener implements Response.Listener<TMemberRegist
         AppUtils.dismissProgressDialog();
         Fragment host = delegation.fragment.getParentFragment();
         if (host instanceof EmailConfirmFragment.Listener) {
-            delegation.authBus.post(new AppEvents.ShowFragmentEvent(delegation.fragment,
-                    VerifyEmailFragment.newInstance((EmailConfirmFragment.Listener) host, delegation.username, true)));
+            VerifyEmailFragment page = VerifyEmailFragment.newInstance((EmailConfirmFragment.Listener) host, delegation.username, true);
+            page.username = delegation.username;
+            page.password = delegation.password;
+            delegation.authBus.post(new AppEvents.ShowFragmentEvent(delegation.fragment, page));
         }
     }
 }

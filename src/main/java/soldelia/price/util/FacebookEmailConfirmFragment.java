@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import soldelia.price.app.ErrorHandler;
 import soldelia.price.app.R;
+import soldelia.price.dto.AutoLogin;
 import soldelia.price.dto.TMemberFbEmailVeriWrapper;
 import soldelia.price.dto.TStatusWrapper;
+import soldelia.price.event.AppEvents;
 import soldelia.price.service.TPhoneService;
 
 /**
@@ -56,11 +59,26 @@ public class FacebookEmailConfirmFragment extends LoReForm {
                 listener.hideKeyboardAndDismiss();
             }
         };
+        ErrorHandler failed = new ErrorHandler(getActivity()) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                tvMessage.setText(AppHelper.getErrorMessage(error, getContext()));
+            }
+        };
         if (!TextUtils.isEmpty(text(etFirst))) {
-            TPhoneService.createSafely(this).verifyFbBind(verified, new ErrorHandler(getActivity()), arg("bindUsername"), text(etFirst));
+            TPhoneService.createSafely(this).verifyFbBind(reply -> {
+                AutoLogin autoLogin = new AutoLogin();
+                autoLogin.setFbId(arg("fbId"));
+                autoLogin.setFbToken(arg("fbAccessToken"));
+                LoginManager.getInstance(getActivity()).facebookLogin(autoLogin,
+                        response -> de.greenrobot.event.EventBus.getDefault().post(new AppEvents.LoginDoneEvent()), failed);
+            }, failed, arg("bindUsername"), text(etFirst));
         } else {
-            TPhoneService.createSafely(this).isFbEmailVerified((Response.Listener<TMemberFbEmailVeriWrapper>) verified::onResponse,
-                    new ErrorHandler(getActivity()), arg("bindUsername"));
+            TPhoneService.createSafely(this).isFbEmailVerified((Response.Listener<TMemberFbEmailVeriWrapper>) reply -> {
+                if (reply.getMember() != null && "Y".equals(reply.getMember().getEmailVerified())) {
+                    verified.onResponse(reply);
+                }
+            }, failed, arg("bindUsername"));
         }
     }
 }

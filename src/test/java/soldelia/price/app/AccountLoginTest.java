@@ -19,6 +19,7 @@ import soldelia.price.dto.GAParam;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.SmsVerifyFragment;
+import soldelia.price.util.VerifyEmailFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +127,44 @@ public class AccountLoginTest {
         sms.btnConfirm.performClick();
         assertTrue("not logged in", StartPathSupport.waitFor(() -> LoginManager.getInstance(main).isLoggedIn()));
         assertEquals("bob", LoginManager.getInstance(main).getMember().getUsername());
+    }
+
+    /** Logs in as {@code username}, waits for the server's refusal {@code message} and taps its "verify". */
+    static void loginAndGoVerify(MainActivity main, String username, String password, String message) throws Exception {
+        AuthMainpageFragment page = openLogin(main, new boolean[1]);
+        type(page, R.id.tilLoginUsername, username);
+        type(page, R.id.tilLoginPassword, password);
+        page.getView().findViewById(R.id.btnLogin).performClick();
+        assertTrue(message, StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null
+                && StartPathSupport.latestShownDialog().findViewById(android.R.id.message) != null
+                && message.contentEquals(((android.widget.TextView) StartPathSupport.latestShownDialog().findViewById(android.R.id.message)).getText())));
+        ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void unverifiedAccountsReachTheirVerificationPages() throws Exception {
+        MainActivity main = startMain();
+        // an account registered by e-mail (no mobile) and one registered by mobile (no e-mail), neither verified yet
+        AccountRegisterTest.member("alice@example.com").addProperty("mobile", "");
+        AccountRegisterTest.member("alice@example.com").addProperty("email_verified", "N");
+        AccountRegisterTest.member("98765432").addProperty("email_verified", "Y");
+        AccountRegisterTest.member("98765432").addProperty("mobile_verified", "N");
+
+        loginAndGoVerify(main, "alice", "secret1", "Please verify your e-mail address first");
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof VerifyEmailFragment
+                && AccountRegisterTest.shownPage(main).getView() != null));
+        VerifyEmailFragment email = (VerifyEmailFragment) AccountRegisterTest.shownPage(main);
+        email.etFirst.setText("alice@example.com");
+        AccountRegisterTest.member("alice@example.com").addProperty("email_verified", "Y");
+        email.btnConfirm.performClick();
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> LoginManager.getInstance(main).isLoggedIn()));
+        assertEquals("alice", LoginManager.getInstance(main).getMember().getUsername());
+
+        LoginManager.getInstance(main).reset();
+        assertTrue(StartPathSupport.waitFor(() -> container(main) == null));
+        loginAndGoVerify(main, "carol", "secret3", "Please verify your mobile number first");
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof SmsVerifyFragment
+                && "carol".equals(((SmsVerifyFragment) AccountRegisterTest.shownPage(main)).username)));
     }
 
     @Test

@@ -74,6 +74,25 @@ public class AccountRegisterTest {
     }
 
     @Test
+    public void emailRegistrationLogsInOnceVerified() throws Exception {
+        MainActivity main = AccountLoginTest.startMain();
+        boolean[] loggedIn = {false};
+        AuthMainpageFragment page = AccountLoginTest.openLogin(main, loggedIn);
+        page.showRegister();
+        AccountLoginTest.type(page, R.id.tilRegisterUsername, "erin@example.com");
+        AccountLoginTest.type(page, R.id.tilRegisterPassword, "abc123");
+        page.getView().findViewById(R.id.btnRegister).performClick();
+        assertTrue("no verification page", StartPathSupport.waitFor(() -> shownPage(main) instanceof VerifyEmailFragment
+                && shownPage(main).getView() != null));
+
+        // the mailed link verifies the address; "confirm" then logs the new member in
+        member("erin@example.com").addProperty("email_verified", "Y");
+        ((VerifyEmailFragment) shownPage(main)).btnConfirm.performClick();
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> loggedIn[0]));
+        assertEquals("erin", LoginManager.getInstance(main).getMember().getUsername());
+    }
+
+    @Test
     public void mobileRegistrationLogsInWithTheSmsCode() throws Exception {
         MainActivity main = AccountLoginTest.startMain();
         boolean[] loggedIn = {false};

@@ -2,6 +2,7 @@ package soldelia.price.app;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.util.FacebookEmailConfirmFragment;
 import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
@@ -63,6 +65,63 @@ public class AccountSocialTest {
         page.appleDelegate.callback.onSignInWithAppleSuccess("apple-code");
         assertTrue("no Apple login", StartPathSupport.waitFor(() -> loggedIn[0]));
         assertEquals("aapple-apple-code", LoginManager.getInstance(main).getMember().getUsername());
+        assertTrue(LoginManager.getInstance(main).isAppleLogin());
+    }
+
+    /** Waits for the prompt that the sign-in's e-mail is a member's and taps "yes, bind". */
+    static void bindToTheMember(MainActivity main) throws InterruptedException {
+        String yes = main.getString(R.string.pr_login_yes_bind);
+        assertTrue("no bind prompt", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog
+                && yes.contentEquals(((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).getText())));
+        ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void facebookAndAppleSignInsOfAMembersEmailBindWithTheMailedCode() throws Exception {
+        MainActivity main = AccountLoginTest.startMain();
+        boolean[] loggedIn = {false};
+        AuthMainpageFragment page = AccountLoginTest.openLogin(main, loggedIn);
+
+        // Facebook: the account fb88's e-mail (fb88@facebook.example at the stub) is alice's
+        AccountRegisterTest.member("alice@example.com").addProperty("email", "fb88@facebook.example");
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb88"));
+        page.fbDelegate.btnFbAuth.performClick();
+        bindToTheMember(main);
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof FacebookEmailConfirmFragment
+                && AccountRegisterTest.shownPage(main).getView() != null));
+        FacebookEmailConfirmFragment fb = (FacebookEmailConfirmFragment) AccountRegisterTest.shownPage(main);
+        fb.btnSend.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.member("fb88@facebook.example").has("bind_code")));
+        fb.etFirst.setText("x");
+        fb.btnConfirm.performClick();
+        assertTrue("no server message", StartPathSupport.waitFor(() -> "The code is incorrect".contentEquals(fb.tvMessage.getText())));
+        fb.etFirst.setText(AccountRegisterTest.member("fb88@facebook.example").get("bind_code").getAsString());
+        fb.btnConfirm.performClick();
+        assertTrue("no Facebook login", StartPathSupport.waitFor(() -> loggedIn[0]));
+        assertEquals("alice", LoginManager.getInstance(main).getMember().getUsername());
+        assertTrue(LoginManager.getInstance(main).isFacebookLogin());
+
+        // Apple: the account behind the code (as Apple would tell the server) has bob's e-mail
+        LoginManager.getInstance(main).reset();
+        loggedIn[0] = false;
+        page = AccountLoginTest.openLogin(main, loggedIn);
+        JsonObject account = new JsonObject();
+        account.addProperty("apple_id", "ap9");
+        account.addProperty("email", "bob@example.com");
+        JsonObject accounts = new JsonObject();
+        accounts.add("code-9", account);
+        StubServer.data("p01").add("apple_accounts", accounts);
+        page.appleDelegate.callback.onSignInWithAppleSuccess("code-9");
+        bindToTheMember(main);
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof LoReAppleEmailConfirmFragment
+                && AccountRegisterTest.shownPage(main).getView() != null));
+        LoReAppleEmailConfirmFragment apple = (LoReAppleEmailConfirmFragment) AccountRegisterTest.shownPage(main);
+        apple.btnResendEmail.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.member("bob@example.com").has("bind_code")));
+        apple.etEmailVerifyCode.setText(AccountRegisterTest.member("bob@example.com").get("bind_code").getAsString());
+        apple.btnConfirm.performClick();
+        assertTrue("no Apple login", StartPathSupport.waitFor(() -> loggedIn[0]));
+        assertEquals("bob", LoginManager.getInstance(main).getMember().getUsername());
         assertTrue(LoginManager.getInstance(main).isAppleLogin());
     }
 }
