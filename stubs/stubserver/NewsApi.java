@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * The JSON API's news actions (class "news") for the news article screen, from the articles the
  * stub data holds under "news" (the same ones the old generation's XML news list shows): the
- * article's detail, and the count of its views, which a view report raises (kept in memory with
- * this part's data, stub-data-p04.json).
+ * article's detail, and the counts of its views and of its reads, which a view report and a read
+ * report raise (kept in memory with this part's data, stub-data-p04.json).
  */
 final class NewsApi {
 
@@ -36,6 +36,14 @@ final class NewsApi {
             JsonObject views = StubServer.data("p04").getAsJsonObject("news_views");
             JsonElement count = views.get(newsId);
             views.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
+            return new JsonObject();
+        });
+        // A read of an article (the article screen's report): its read count goes up by one, apart from its views.
+        StubServer.register("news", "news_read", params -> {
+            String newsId = StubServer.str(article(params.get("news_id")), "news_id");
+            JsonObject reads = StubServer.data("p04").getAsJsonObject("news_reads");
+            JsonElement count = reads.get(newsId);
+            reads.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
             return new JsonObject();
         });
     }

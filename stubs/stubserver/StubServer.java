@@ -460,7 +460,7 @@ public final class StubServer {
             structure.add("zone", arr(data(), "trade_zones"));
             return payload("list_trade_zone_structure", structure);
         });
-        // The home feed: each product row's ids resolved to the products.
+        // The home feed: each product row's ids resolved to the products, a news row's to the articles.
         register("home", "list_feature_home_page", params -> {
             JsonObject home = obj(data(), "home");
             JsonArray rows = new JsonArray();
@@ -472,6 +472,16 @@ public final class StubServer {
                         JsonObject product = findProduct(id.getAsString());
                         if (product != null) {
                             items.add(product);
+                        }
+                    }
+                    row.add("items", items);
+                } else if (row.has("news_ids")) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement id : row.remove("news_ids").getAsJsonArray()) {
+                        for (JsonElement news : arr(data(), "news")) {
+                            if (id.getAsString().equals(str(news.getAsJsonObject(), "news_id"))) {
+                                items.add(news);
+                            }
                         }
                     }
                     row.add("items", items);

@@ -1,11 +1,10 @@
 package soldelia.price.app;
 
-import android.content.Intent;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-/** The product detail pager's toolbar menu: share sends the product's name and page. */
+/** The product detail pager's toolbar menu: share shows the share dialog with the product. */
 public class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
 
     private final ProductDetailPagerFragment fragment;
@@ -17,9 +16,7 @@ public class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_share && fragment.product != null && fragment.getActivity() != null) {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, (fragment.product.getName() + " " + fragment.getProductUrl()).trim());
-            fragment.startActivity(Intent.createChooser(send, item.getTitle()));
+            DlgShareFragment.newInstance("productDetail", fragment.product).show(fragment.getParentFragmentManager(), "");
             return true;
         }
         return false;

@@ -1104,6 +1104,27 @@ public class TPhoneService
         return getRequest;
     }
 
+    public Request<?> reportNewsRead(
+            Listener<TStatusWrapper> listener,
+            ErrorListener errorListener,
+            String aNewsId)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "news");
+        params.put("action", "news_read");
+        params.put("news_id", aNewsId);
+
+        GetRequest<TStatusWrapper> getRequest =
+                new GetRequest<>(
+                        endpointUrl,
+                        TStatusWrapper.class,
+                        params,
+                        listener,
+                        errorListener);
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
     public Request<?> getOrderDetail(
             Listener<TOrderDetailWrapper> listener,
             ErrorListener errorListener,

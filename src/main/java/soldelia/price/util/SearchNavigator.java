@@ -3,7 +3,6 @@ package soldelia.price.util;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +41,7 @@ public final class SearchNavigator {
         public static Fragment fromIntent(Intent intent) {
             Uri data = intent.getData();
             if (data == null || data.getPath() == null || !data.getPath().endsWith("search.php")
-                    || data.isOpaque() || TextUtils.isEmpty(data.getQueryParameter("q"))) {
+                    || data.isOpaque() || data.getQueryParameter("q") == null) {
                 return null;
             }
             BaseSearchFragment.SearchType type;

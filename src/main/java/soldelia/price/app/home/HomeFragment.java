@@ -28,6 +28,7 @@ import soldelia.price.app.BaseActivity;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.ProductDetailPagerFragment;
 import soldelia.price.app.R;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.dto.FeatureBanner;
 import soldelia.price.dto.FeatureBannerList;
 import soldelia.price.dto.HomeThemeConfig;
@@ -36,6 +37,7 @@ import soldelia.price.dto.TFeatureBannerItem;
 import soldelia.price.dto.TFeatureBannerRow;
 import soldelia.price.dto.TFeatureHistoryRow;
 import soldelia.price.dto.TFeatureNewsRow;
+import soldelia.price.dto.TNewsItem;
 import soldelia.price.dto.TFeatureProductRow;
 import soldelia.price.dto.TFeatureRow;
 import soldelia.price.dto.TListFeatureHomePage;
@@ -49,8 +51,9 @@ import soldelia.price.util.AppHelper;
  * The home page the main screen shows first: the search box (its hint is the search placeholder
  * of the app config; a tap opens the search screen) on the theme's header colour, a loading
  * indicator while the feature page loads, the page's top banners (HomeBannerView) and its rows in
- * order: a banner row's banners, a product row's products (a tap opens the product), the news and
- * history rows' titles. Pulling down reloads the page. Its state comes from HomeViewModel.
+ * order: a banner row's banners, a product row's products (a tap opens the product), a news row's
+ * articles (a tap opens the article), the history row's title. Pulling down reloads the page. Its
+ * state comes from HomeViewModel.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -191,6 +194,20 @@ public class HomeFragment extends BaseFragment {
                 }
             } else if (row instanceof TFeatureNewsRow) {
                 addTitle(rows, ((TFeatureNewsRow) row).title);
+                List<TNewsItem> news = ((TFeatureNewsRow) row).items;
+                for (final TNewsItem item : news == null ? new ArrayList<TNewsItem>() : news) {
+                    TextView text = new TextView(rows.getContext());
+                    text.setText(item.getTitle());
+                    text.setPadding(0, 8, 0, 8);
+                    text.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(v.getContext(), NewsDetailActivity.class)
+                                    .putExtra(NewsDetailActivity.EXTRA_NEWS_ID, item.getNewsId()));
+                        }
+                    });
+                    rows.addView(text);
+                }
             } else if (row instanceof TFeatureHistoryRow) {
                 addTitle(rows, ((TFeatureHistoryRow) row).title);
             }

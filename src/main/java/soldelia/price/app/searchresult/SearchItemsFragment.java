@@ -1,5 +1,6 @@
 package soldelia.price.app.searchresult;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import soldelia.price.app.BaseActivity;
+import soldelia.price.app.MerchantDetailFragment;
 import soldelia.price.app.R;
+import soldelia.price.app.SortOptionDialog;
+import soldelia.price.app.ecommerce.detail.EcDetailFragment;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.app.searchresult.ec.SearchEcProductsViewModel;
 import soldelia.price.app.searchresult.merchant.SearchMerchantsViewModel;
 import soldelia.price.app.searchresult.news.SearchNewsViewModel;
 import soldelia.price.app.searchresult.product.SearchProductsViewModel;
 import soldelia.price.app.searchresult.trade.SearchTradeProductsViewModel;
+import soldelia.price.app.trade.TradeProductDetailsFragment;
+import soldelia.price.base.dto.TOption;
 import soldelia.price.dto.EcomProductDetail;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TNewsItem;
@@ -36,7 +43,8 @@ import soldelia.price.util.MemberManager;
 
 /**
  * One tab of the search results: the rows of its type loaded so far (its Search*ViewModel), the
- * next page when the list is scrolled to its end, all again on a pull. A product opens its detail.
+ * next page when the list is scrolled to its end, all again on a pull or in another sort order (the
+ * config's search sort options). A row opens its page.
  */
 public class SearchItemsFragment extends Fragment {
 
@@ -47,6 +55,7 @@ public class SearchItemsFragment extends Fragment {
     public String type;
     private final List<Object> rows = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private int sortIndex;
 
     public static SearchItemsFragment newInstance(String type) {
         SearchItemsFragment fragment = new SearchItemsFragment();
@@ -154,6 +163,18 @@ public class SearchItemsFragment extends Fragment {
                 empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
+        view.findViewById(R.id.searchSort).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SortOptionDialog.newInstance("search_properties_single", new SortOptionDialog.OnOptionSelectedListener() {
+                    @Override
+                    public void onOptionSelected(int position, TOption option) {
+                        sortIndex = position;
+                        viewModel.sortBy(option);
+                    }
+                }, sortIndex).show(getChildFragmentManager(), "SortOptionDialog");
+            }
+        });
         viewModel.refreshing.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refreshing) {
@@ -198,7 +219,10 @@ public class SearchItemsFragment extends Fragment {
         return ((TNewsItem) row).getDesc();
     }
 
-    /** A product opens its detail (ProductDetailPagerFragment, by name) in the host's stack. */
+    /**
+     * A product opens its detail (ProductDetailPagerFragment, by name), a shop product, second-hand item or
+     * merchant its page in the host's stack; a news item its article.
+     */
     private void open(Object row) {
         if (row instanceof TProduct && getActivity() instanceof BaseActivity) {
             TProduct product = (TProduct) row;
@@ -209,6 +233,14 @@ public class SearchItemsFragment extends Fragment {
                     .instantiate(requireContext().getClassLoader(), PRODUCT_DETAIL_FRAGMENT);
             detail.setArguments(args);
             ((BaseActivity) getActivity()).openFragment(getParentFragment(), detail, true);
+        } else if (row instanceof EcomProductDetail && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).openFragment(getParentFragment(), EcDetailFragment.newInstance(((EcomProductDetail) row).getId(), "Search Result"), true);
+        } else if (row instanceof TradeItem && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).openFragment(getParentFragment(), TradeProductDetailsFragment.newInstance(((TradeItem) row).getItemId()), true);
+        } else if (row instanceof TMerchant && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).openFragment(getParentFragment(), MerchantDetailFragment.newInstance(((TMerchant) row).getMerchantId(), "", false), true);
+        } else if (row instanceof TNewsItem) {
+            startActivity(new Intent(requireContext(), NewsDetailActivity.class).putExtra(NewsDetailActivity.EXTRA_NEWS_ID, ((TNewsItem) row).getNewsId()));
         }
     }
 }

@@ -37,6 +37,8 @@ public class SearchRepository {
     private final Map<String, SearchList<?>> lists = new HashMap<>();
     private String keyword = "";
     private boolean hotKeyword;
+    /** The search of all types under way or done (each type's first page), which a tab's first load waits for. */
+    private Observable<List<SearchResultList<?>>> allTypes = Observable.empty();
     /** Whether the products tab is on screen (mirrored by its view model). */
     public boolean visibleToUser;
 
@@ -55,7 +57,7 @@ public class SearchRepository {
 
     /** Searches all types: each tab's count (the first page of each type is kept). */
     public Observable<SearchResultList<?>> loadSearchLists(final String keyword, String searchType, final boolean hotKeyword) {
-        return Observable.fromCallable(() -> {
+        allTypes = Observable.fromCallable(() -> {
             this.keyword = keyword;
             this.hotKeyword = hotKeyword;
             TListSearch result = request("A", "", 1);
@@ -70,12 +72,14 @@ public class SearchRepository {
                 counts.add(new SearchResultList<Object>(type, list.total));
             }
             return counts;
-        }).flatMapIterable(counts -> counts);
+        }).cache();
+        return allTypes.flatMapIterable(counts -> counts);
     }
 
     /** The rows of {@code type} for {@code keyword}: those kept, else its first page. */
     public Observable<SearchList<?>> search(final String keyword, final String type, final boolean hotKeyword) {
         return Observable.fromCallable(() -> {
+            allTypes.onErrorResumeNext(Observable.empty()).blockingSubscribe();
             SearchList<?> list = lists.get(type);
             if (!keyword.equals(this.keyword) || list.page == 0) {
                 this.keyword = keyword;

@@ -1,17 +1,21 @@
 package soldelia.price.app.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,14 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
+import soldelia.price.app.MerchantDetailFragment;
 import soldelia.price.app.R;
+import soldelia.price.app.SortOptionDialog;
 import soldelia.price.app.TestSupport;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.app.searchresult.SearchPagerFragment;
 import soldelia.price.util.SearchHistory;
+import soldelia.price.util.SortOptionLoader;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +100,86 @@ public class SearchTest {
         TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
         assertEquals("Products (0)", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Merchants (1)", String.valueOf(tabs.getTabAt(3).getText()));
+    }
+
+    @Test
+    public void moreThanOnePageOfProductsPagesToTheEndWithNoRepeatAndSortsByPrice() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        // 19 more phones (Acme Phone Q1 .. Q19, $150 .. $1950): 25 "acme phone" products, two pages
+        JsonArray products = StubServer.data().getAsJsonArray("products");
+        for (int i = 1; i <= 19; i++) {
+            JsonObject phone = products.get(0).getAsJsonObject().deepCopy();
+            phone.addProperty("product_id", String.valueOf(1100 + i));
+            phone.addProperty("model", "Phone Q" + i);
+            phone.addProperty("min_hong_price", String.valueOf(100 * i + 50));
+            products.add(phone);
+        }
+        // the config's sort options, as the app loads them at its start
+        SortOptionLoader.load(RuntimeEnvironment.getApplication(), null, null);
+        assertTrue(TestSupport.waitFor(() -> SortOptionLoader.load("search_properties_single") != null));
+        Fragment page = search("acme phone");
+        assertTrue("not all rows once", TestSupport.waitFor(() -> rows(page).size() == 25 && new HashSet<>(rows(page)).size() == 25));
+        assertEquals("Acme Phone X", rows(page).get(0));
+
+        currentTab(page).requireView().findViewById(R.id.searchSort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog sorts = (AlertDialog) ((SortOptionDialog) currentTab(page).getChildFragmentManager()
+                .findFragmentByTag("SortOptionDialog")).getDialog();
+        assertEquals("Price (low to high)", sorts.getListView().getAdapter().getItem(1));
+        sorts.getListView().performItemClick(null, 1, 1);
+        assertTrue("not sorted by price", TestSupport.waitFor(() -> rows(page).size() == 25
+                && "Acme Phone Q1".equals(rows(page).get(0)) && "Acme Phone Z Fold".equals(rows(page).get(24))
+                && new HashSet<>(rows(page)).size() == 25));
+    }
+
+    @Test
+    public void aMerchantRowAndANewsRowOpenTheirPages() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        Fragment page = search("Gadget");
+        ViewPager pager = page.requireView().findViewById(R.id.searchPager);
+        assertTrue("no merchant row", TestSupport.waitFor(() -> pager.getCurrentItem() == 3 && rows(page).contains("Gadget Corner")));
+        row(page, 0).performClick();
+        assertTrue("the merchant page was not opened", TestSupport.waitFor(() -> page.getActivity().getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof MerchantDetailFragment));
+
+        Fragment news = search("cooker");
+        ViewPager newsPager = news.requireView().findViewById(R.id.searchPager);
+        assertTrue("no news count", TestSupport.waitFor(() -> newsPager.getAdapter().getCount() == 5
+                && "News (1)".equals(String.valueOf(newsPager.getAdapter().getPageTitle(4)))));
+        newsPager.setCurrentItem(4, false);
+        assertTrue("no news row", TestSupport.waitFor(() -> rows(news).contains("Rice cooker buying guide")));
+        row(news, 0).performClick();
+        Intent article = shadowOf(news.requireActivity()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("802", article.getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+    }
+
+    /** The results page of a search sent to the main screen as the search screen sends it. */
+    private static Fragment search(String query) {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(android.net.Uri.parse(StubServer.baseUrl() + "search.php?q=" + query))
+                .putExtra("extra_search_type", "PRODUCT");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static Fragment currentTab(Fragment page) {
+        for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+            if (tab.getView() != null && tab.getUserVisibleHint()) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rows(Fragment page) {
+        String texts = rowTexts(page);
+        return texts.isEmpty() ? Arrays.<String>asList() : Arrays.asList(texts.split("\n"));
+    }
+
+    private static View row(Fragment page, int position) {
+        rowTexts(page);
+        return ((RecyclerView) currentTab(page).requireView().findViewById(R.id.searchList)).getChildAt(position);
     }
 
     private static boolean listHas(ListView list, String text) {

@@ -157,7 +157,7 @@ public final class NewsDetailActivity extends BaseDaggerActivity implements Tool
                                 // Single completes with the response or fails with the request
                                 // error.
                                 RequestFuture<TStatusWrapper> future = RequestFuture.newFuture();
-                                TPhoneService.getInstance(activity).updateNewsView(future, future, newsId);
+                                TPhoneService.getInstance(activity).reportNewsRead(future, future, newsId);
                                 // The wait on the future runs off the main thread and the result
                                 // returns on the main thread; MarkReadConsumer records the id in
                                 // the tracker and ErrorConsumer handles failures. The subscription

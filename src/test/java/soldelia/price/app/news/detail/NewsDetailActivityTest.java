@@ -82,14 +82,15 @@ public class NewsDetailActivityTest {
 
         assertTrue("the article was not shown", waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Three new phones reached the shops this week."));
-        // the screen's article arrives too, and its read is reported once (views 12 -> 13)
+        // the screen's article arrives too, and its read is reported once as a read, not a view
         assertTrue("no read report", waitFor(() -> NewsReadTracker.getInstance(activity, 1).readNewsIds.containsKey("801")));
-        assertEquals(13, views("801"));
+        assertEquals(1, StubServer.data("p04").getAsJsonObject("news_reads").get("801").getAsInt());
+        assertEquals(12, views("801"));
 
-        // a second after the page has loaded, its view is counted once (views 13 -> 14)
+        // a second after the page has loaded, its one view is counted (views 12 -> 13)
         shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue("no view report", waitFor(() -> views("801") == 14));
+        assertTrue("no view report", waitFor(() -> views("801") == 13));
 
         // the page's bridge sizes the article and shows the like button
         ((NewsDetailFragment) activity.fragmentManager.findFragmentById(R.id.content)).resize(800f);
