@@ -16,7 +16,7 @@ import static stubserver.StubServer.str;
 /**
  * The stub server's car section (part of the stand-in for the app's JSON API), from
  * stub-data-car.json: home gives the channel's sections with their cars; list_cars filters the
- * cars by section, category, type, agency, brand (filter group 32) and keyword, a page at a time;
+ * cars (a hidden one, status "D", never shows in either) by section, category, type, agency, brand (filter group 32) and keyword, a page at a time;
  * autocomplete suggests car names and list_filters gives the filters; car_detail and list_comments
  * read one car; creation_form gives the listing form (with the values and status of the member's own
  * car), publish lists or saves a car (a required field left empty refused), update_status shows,
@@ -50,7 +50,7 @@ final class CarApi {
                 if (matches(car, "section_id", params.get("section_id")) && matches(car, "category_id", params.get("category_id"))
                         && matches(car, "agency_id", params.get("agency_id")) && matches(car.getAsJsonObject("brand"), "id", params.get("filter_32"))
                         && matches(car.getAsJsonObject("ptype"), "id", params.get("ptype"))
-                        && str(car, "display_name").toLowerCase(Locale.ROOT).contains(keyword)) {
+                        && str(car, "display_name").toLowerCase(Locale.ROOT).contains(keyword) && !"D".equals(str(car, "status"))) {
                     found.add(car);
                 }
             }
@@ -65,7 +65,7 @@ final class CarApi {
                 JsonObject section = e.getAsJsonObject().deepCopy();
                 List<JsonObject> cars = new ArrayList<>();
                 for (JsonElement c : arr(StubServer.data("car"), "cars")) {
-                    if (str(c.getAsJsonObject(), "section_id").equals(str(section, "section_id"))) {
+                    if (str(c.getAsJsonObject(), "section_id").equals(str(section, "section_id")) && !"D".equals(str(c.getAsJsonObject(), "status"))) {
                         cars.add(c.getAsJsonObject());
                     }
                 }
@@ -82,7 +82,7 @@ final class CarApi {
             JsonArray suggestions = new JsonArray();
             for (JsonElement e : arr(StubServer.data("car"), "cars")) {
                 String name = str(e.getAsJsonObject(), "display_name");
-                if (!keyword.isEmpty() && name.toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (!keyword.isEmpty() && name.toLowerCase(Locale.ROOT).contains(keyword) && !"D".equals(str(e.getAsJsonObject(), "status"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("full_name", name);
                     suggestions.add(item);
@@ -248,8 +248,9 @@ final class CarApi {
             comment.addProperty("pid", params.get("pid"));
             comment.addProperty("content", content);
             comment.addProperty("status", "pending");
+            comment.addProperty("member_id", str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid"))));
             StubServer.arr(StubServer.data("car"), "comments").add(comment);
-            return new JsonObject();
+            return HouseApi.message("Thank you! Your comment will show once it is approved.");
         });
     }
 

@@ -400,7 +400,8 @@ public final class ShopApi {
     }
 
     /**
-     * The order's fees: items, delivery (the method's fee) and a coupon's discount; an unknown
+     * The order's fees: items, delivery (the fee of the method named by its id or type, which becomes the
+     * order's shop delivery method) and a coupon's discount; an unknown
      * coupon is refused (3101), with the fees without it.
      */
     private static JsonObject fees(JsonObject order, String couponCode) throws StubServer.ApiError {
@@ -411,8 +412,10 @@ public final class ShopApi {
         double delivery = 0;
         JsonObject[] found = option(str(arr(order, "items").get(0).getAsJsonObject(), "ec_option_id"));
         for (JsonElement method : arr(found[0], "delivery_methods")) {
-            if (str(method.getAsJsonObject(), "method").equals(str(order, "delivery_method"))) {
+            if (str(method.getAsJsonObject(), "method").equals(str(order, "delivery_method"))
+                    || str(method.getAsJsonObject(), "type").equals(str(order, "delivery_method"))) {
                 delivery = number(str(method.getAsJsonObject(), "fee"));
+                order.add("shop_delivery_method", method);
             }
         }
         String code = nvl(couponCode);

@@ -1,6 +1,7 @@
 package soldelia.price.app;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,5 +60,23 @@ public class CarListTest {
         assertTrue(StartPathSupport.waitFor(() -> "Honda Jazz 1.5 2020".equals(box.getText().toString())));
         assertTrue(StartPathSupport.waitFor(() -> list.rows.size() == 1 && StubServer.requests().stream().filter(r -> r.equals("car/list_cars")).count() >= 2));
         assertEquals("Honda Jazz 1.5 2020", list.rows.get(0).getDisplayName());
+    }
+
+    @Test
+    public void hiddenCarIsNotFound() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        StubServer.data("car").getAsJsonArray("cars").get(2).getAsJsonObject().addProperty("status", "D");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "soldelia.price.app.car.list.CarListActivity")
+                .putExtra("extra_to_search", true);
+        CarListActivity search = Robolectric.buildActivity(CarListActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.etSearch);
+        box.requestFocus();
+        box.setText("20");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StartPathSupport.waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CarListFragment
+                && ((CarListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content)).rows.size() == 2));
+        CarListFragment list = (CarListFragment) search.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals("Toyota Corolla 1.8 2018", list.rows.get(0).getDisplayName());
+        assertEquals("Honda Jazz 1.5 2020", list.rows.get(1).getDisplayName());
     }
 }

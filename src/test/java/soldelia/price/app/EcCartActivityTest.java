@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braintreepayments.api.dropin.DropInActivity;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import soldelia.price.app.ecommerce.cart.EcCartActivity;
 import soldelia.price.app.ecommerce.checkout.EcCheckoutActivity;
+import soldelia.price.app.ecommerce.detail.EcDetailFragment;
 import soldelia.price.app.ecommerce.manage.EcCheckoutErrorActivity;
 import stubserver.StubServer;
 
@@ -91,5 +93,27 @@ public class EcCartActivityTest {
         EcCheckoutErrorActivity error = Robolectric.buildActivity(EcCheckoutErrorActivity.class, errorIntent).setup().get();
         assertEquals(checkout.getString(R.string.pr_outlet_payment_unfinished),
                 ((TextView) error.findViewById(R.id.tvMsg)).getText().toString());
+    }
+
+    @Test
+    public void productWithoutSpecsGoesIntoTheCart() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        EcShopSupport.useShopConfig();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EcDetailFragment detail = EcDetailFragment.newInstance("E1", "EC");
+        main.showFragment(detail, true);
+        assertTrue("no detail", StartPathSupport.waitFor(() -> detail.viewModel != null
+                && detail.viewModel.getProductDetailLiveData().getValue() != null));
+
+        // No specs: Add to cart offers the options; the one tapped goes into the cart.
+        detail.getView().findViewById(R.id.btnAddToCart).performClick();
+        assertTrue("no options", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog));
+        ListView options = ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        assertTrue("not added", StartPathSupport.waitFor(() -> StubServer.data("p10").getAsJsonObject("cart").getAsJsonArray("items").size() == 1));
+        EcCartActivity cart = Robolectric.buildActivity(EcCartActivity.class).setup().get();
+        LinearLayout items = cart.findViewById(R.id.loItems);
+        assertTrue("not in the cart", StartPathSupport.waitFor(() -> items.getChildCount() == 1));
+        assertEquals("HK$199", ((TextView) cart.findViewById(R.id.tvTotal)).getText().toString());
     }
 }

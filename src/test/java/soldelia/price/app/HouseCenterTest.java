@@ -63,6 +63,17 @@ public class HouseCenterTest {
     }
 
     @Test
+    public void opensForAMemberWithoutAvatar() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TradePostTest.login("m1");
+        HouseCenterActivity center = Robolectric.buildActivity(HouseCenterActivity.class).setup().get();
+        ViewPager pager = center.findViewById(R.id.viewPager);
+        assertTrue(StartPathSupport.waitFor(() -> pager.getAdapter() != null));
+        HouseListFragment mine = (HouseListFragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertTrue(StartPathSupport.waitFor(() -> mine.rows.size() == 2));
+    }
+
+    @Test
     public void withoutLoginTheErrorClosesIt() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         HouseCenterActivity center = Robolectric.buildActivity(HouseCenterActivity.class).setup().get();

@@ -173,6 +173,13 @@ public final class AppComponentImpl extends DaggerAppComponent {
             @Override
             public Retrofit get() {
                 return new Retrofit.Builder().baseUrl(TrackingPlacement.hostUrl)
+                        .client(new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+                            okhttp3.HttpUrl.Builder url = chain.request().url().newBuilder();
+                            for (Map.Entry<String, String> param : soldelia.price.service.TPhoneService.buildParams().entrySet()) {
+                                url.addQueryParameter(param.getKey(), param.getValue());
+                            }
+                            return chain.proceed(chain.request().newBuilder().url(url.build()).build());
+                        }).build())
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();

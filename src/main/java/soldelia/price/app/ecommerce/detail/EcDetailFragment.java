@@ -32,6 +32,7 @@ import soldelia.price.ui.FadeInImageView;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.HistoryManager;
 import soldelia.price.util.MemberManager;
+import soldelia.price.util.NumberHelper;
 
 /**
  * A shop product (EcDetailViewModel): its picture, name, price (range), stock and options, with
@@ -118,8 +119,13 @@ public class EcDetailFragment extends Fragment {
         bookmark.setOnClickListener(v -> viewModel.onBookmarkClicked());
         view.findViewById(R.id.btnAddToCart).setOnClickListener(v -> {
             EcomProductDetail detail = viewModel.getProductDetailLiveData().getValue();
-            if (detail != null) {
+            if (detail != null && NumberHelper.compare(detail.getSpecCount(), 0) > 0) {
                 chooseSpecs(detail, true);
+            } else if (detail != null) {
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.pr_outlet_select_option)
+                        .setAdapter(new EcomOptionAdapter(getActivity(), detail.getOptions()),
+                                (dialog, which) -> addToCart(detail.getOptions().get(which)))
+                        .show();
             }
         });
     }

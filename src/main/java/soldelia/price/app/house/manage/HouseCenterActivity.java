@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -154,6 +155,9 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
             username.setText(member.getUsername());
             TextView usernameAgain = (TextView) activity.findCachedViewById(R.id.tvUsername);
             usernameAgain.setText(member.getUsername());
+            if (TextUtils.isEmpty(member.getAvatar())) {
+                return;
+            }
 
             Picasso.with(activity)
                     .load(member.getAvatar())
