@@ -428,6 +428,8 @@ public final class StubServer {
             return payload("app_config", config);
         });
         register("config", "ad_config", params -> payload("ad_config", obj(data(), "ad_config")));
+        // The A/B tests of the app's features, each with its current (or forced) group.
+        register("config", "feature_ab_test", params -> payload("feature_ab_test", arr(data(), "feature_ab_test")));
         // Zones with their groups and categories; zone_id selects one zone, empty gives all.
         register("category", "list_category_structure", params -> {
             String zoneId = nvl(params.get("zone_id"));

@@ -1,10 +1,14 @@
 package soldelia.ad.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import soldelia.price.ads.AdListener;
+import soldelia.price.base.TInAppBrowserActivity;
 import soldelia.price.dto.Ad;
 
 /**
@@ -14,7 +18,7 @@ import soldelia.price.dto.Ad;
 public class AdContainer extends FrameLayout implements Ad {
 
     private static final String HEAD_HTML = "<html><body style='margin:0'><script>var ad = ";
-    private static final String TAIL_HTML = ";document.write('<img style=\"width:100%\" src=\"' + ad.resource_url + '\"/>');</script></body></html>";
+    private static final String TAIL_HTML = ";document.write('<a href=\"' + ad.link + '\"><img style=\"width:100%\" src=\"' + ad.resource_url + '\"/></a>');</script></body></html>";
 
     public AdLoadListener adLoadListener;
     public final AdbWebView webView;
@@ -28,6 +32,14 @@ public class AdContainer extends FrameLayout implements Ad {
         webView.headHtml = HEAD_HTML;
         webView.tailHtml = TAIL_HTML;
         webView.setAdListener(new ContainerListener(this));
+        // A tap on the ad opens its link in the in-app browser, as the DFP web ad does.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                getContext().startActivity(new Intent(getContext(), TInAppBrowserActivity.class).putExtra("URL", url));
+                return true;
+            }
+        });
         addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 

@@ -59,6 +59,7 @@ import soldelia.price.dto.TAdConfigWrapper;
 import soldelia.price.dto.TAppConfigWrapper;
 import soldelia.price.dto.TChatHistoryWrapper;
 import soldelia.price.dto.TCheckConfigWrapper;
+import soldelia.price.dto.TListABTestWrapper;
 import soldelia.price.dto.TListCategoryStructureWrapper;
 import soldelia.price.dto.TListFeatureHomePageWrapper;
 import soldelia.price.dto.TListTradeZoneWrapper;
@@ -2633,6 +2634,20 @@ public class TPhoneService
 
         GetRequest<TListCategoryStructureWrapper> getRequest =
                 new GetRequest<>(endpointUrl, TListCategoryStructureWrapper.class, params, listener, errorListener);
+        getRequest.setRetryPolicy(new TimeoutRetryPolicy());
+        getRequestQueue().add(getRequest);
+        return getRequest;
+    }
+
+    /** The server's A/B tests of the app's features. */
+    public Request<?> requestABTests(Listener<TListABTestWrapper> listener, ErrorListener errorListener)
+    {
+        Map<String, String> params = buildParams();
+        params.put("class", "config");
+        params.put("action", "feature_ab_test");
+
+        GetRequest<TListABTestWrapper> getRequest =
+                new GetRequest<>(endpointUrl, TListABTestWrapper.class, params, listener, errorListener);
         getRequest.setRetryPolicy(new TimeoutRetryPolicy());
         getRequestQueue().add(getRequest);
         return getRequest;

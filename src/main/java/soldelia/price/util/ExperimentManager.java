@@ -58,6 +58,18 @@ public final class ExperimentManager {
         return instance;
     }
 
+    /** Holds the server's tests (the "feature_ab_test" list) in place of the ones held before. */
+    public void setTests(List<TAppFeature> features) {
+        synchronized (tests) {
+            tests.clear();
+            if (features != null) {
+                for (TAppFeature test : features) {
+                    tests.put(test.getExpId(), test);
+                }
+            }
+        }
+    }
+
     /** The group of expId; a feature with no test is on. */
     public ExperimentResult getResult(String expId) {
         String variation = variationOf(expId);

@@ -2,7 +2,11 @@ package soldelia.price.util;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+
 import soldelia.price.app.fx.RemoteConfigModel;
+import soldelia.price.dto.TListABTestWrapper;
+import soldelia.price.service.TPhoneService;
 
 /**
  * The launch screen's remote config loader: RemoteConfigModel plus the isReady flag, which the
@@ -23,5 +27,12 @@ public class RemoteConfigManager extends RemoteConfigModel {
     @Override
     protected void onLoaded() {
         isReady = true;
+        // Then the server's A/B tests; the features keep their defaults until they come.
+        TPhoneService.getInstance(this).requestABTests(new Response.Listener<TListABTestWrapper>() {
+            @Override
+            public void onResponse(TListABTestWrapper response) {
+                ExperimentManager.getInstance(context).setTests(response.getAppFeatures());
+            }
+        }, null);
     }
 }

@@ -21,6 +21,7 @@ import soldelia.ad.ui.AdContainer;
 import soldelia.price.app.App;
 import soldelia.price.app.R;
 import soldelia.price.app.news.detail.NewsDetailActivity;
+import soldelia.price.base.TInAppBrowserActivity;
 import soldelia.price.base.comm.TCommUtilForum;
 import soldelia.price.dto.TAdConfig;
 import soldelia.price.util.AdConfigStore;
@@ -81,6 +82,21 @@ public class NewsContentAdTest {
         String html = shadowOf(ad.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("\"resource_url\":\"" + StubServer.baseUrl() + "img/adb-31.png\""));
         assertTrue(StubServer.requests().contains("ads:adb"));
+    }
+
+    @Test
+    public void aTapOnTheWebAdOpensItsLink() throws Exception {
+        ViewGroup slot = openWithAd("{\"type\":\"webad\",\"key\":\"BASE/ads/adb?id=31\",\"percentage\":\"100\"}");
+        assertTrue("no ad", waitFor(() -> slot.getChildCount() > 0));
+        WebView ad = ((AdContainer) slot.getChildAt(0)).webView;
+        String html = shadowOf(ad).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("\"link\":\"https://www.price.invalid/promo/31\"") && html.contains("<a href="));
+
+        // the web view hands the tapped link to its client
+        assertTrue(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "https://www.price.invalid/promo/31"));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TInAppBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://www.price.invalid/promo/31", browser.getStringExtra("URL"));
     }
 
     @Test

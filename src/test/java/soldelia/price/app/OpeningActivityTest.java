@@ -2,7 +2,10 @@ package soldelia.price.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.ExperimentManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +53,31 @@ public class OpeningActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.container));
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.drawer));
+    }
+
+    @Test
+    public void aConfigTurningTheMerchantPageOffOpensTheOldMerchantDetails() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        StubServer.data().getAsJsonArray("feature_ab_test").get(0).getAsJsonObject().addProperty("current_variation", "0");
+        ExperimentManager experiments = ExperimentManager.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+            final Intent[] next = new Intent[1];
+            assertTrue(StartPathSupport.waitFor(() -> (next[0] = shadowOf(opening).getNextStartedActivity()) != null));
+            assertTrue("no A/B tests", StartPathSupport.waitFor(() -> !experiments.isEnabled("merchant_page", true, null)));
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            main.navigateTo(MerchantDetailFragment.newInstance("1001", "", false), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent old = shadowOf(main).getNextStartedActivity();
+            assertEquals(TMerchantDetailsActivity.class.getName(), old.getComponent().getClassName());
+            TMerchantDetailsActivity details = Robolectric.buildActivity(TMerchantDetailsActivity.class, old).setup().get();
+            ListView branches = details.findViewById(R.id.merchantDetailsBranchShopListView);
+            assertTrue("no merchant", StartPathSupport.waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 1));
+            assertEquals("Golden Digital", ((TextView) details.findViewById(R.id.merchantDetailsShopNameTextView)).getText().toString());
+        } finally {
+            experiments.setTests(null);
+        }
     }
 
     @Test

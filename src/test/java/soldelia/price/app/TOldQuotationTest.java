@@ -3,6 +3,8 @@ package soldelia.price.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,6 +84,27 @@ public class TOldQuotationTest {
         ((EditText) activity.findViewById(R.id.reportQuotationRemarksEditText)).setText("Sold out");
         activity.findViewById(R.id.mainHeaderActionTextView).performClick();
         assertTrue("no report", reportStored("quotation_reports", "price_id", quotations.get(1).getPriceId()));
+    }
+
+    @Test
+    public void aSaleQuotationWithADiscountShowsItsOrderButtonToTheOrderForm() throws Exception {
+        TPriceService service = new TPriceService(RuntimeEnvironment.getApplication());
+        ArrayList<TQuotation> quotations = service.getQuotation("1001", "", "1", "").getQuotation();
+        int sale = 0;
+        while (!"S".equals(quotations.get(sale).getPriceSourceType())) {
+            sale++;
+        }
+        Intent intent = new Intent().putExtra("ISSTARTACTIVITY", true)
+                .putExtra("CURRENTPRODUCT", service.getProductList("1001").getProduct().get(0))
+                .putExtra("QUOTATIONS", quotations).putExtra("CURRENTQUOTATIONS", quotations).putExtra("POSITION", sale);
+        TMerchantProductDetailsActivity details = Robolectric.buildActivity(TMerchantProductDetailsActivity.class, intent).setup().get();
+        Button order = details.findViewById(R.id.merchantProductPriceHongOrderButton);
+        assertEquals(View.VISIBLE, order.getVisibility());
+
+        order.performClick();
+        TOrderDetailActivity form = Robolectric.buildActivity(TOrderDetailActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        TextView merchant = form.findViewById(R.id.orderDetailMerchantNameTextView);
+        assertTrue("no order detail", StartPathSupport.waitFor(() -> "Island Digital".equals(merchant.getText().toString())));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package soldelia.price.app;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -80,6 +81,12 @@ public class TOldReviewTest {
         form.findViewById(R.id.mainHeaderActionTextView).performClick();
         assertTrue(TOldMemberTest.messageShown(form.getString(R.string.noUsetime)) != null);
 
+        writeReview(form, rows);
+        assertTrue("no review", TOldQuotationTest.reportStored("reviews", "comment", "Good value"));
+    }
+
+    /** Fills the review form with marks, a use time, answers and texts ("Good value") and sends it. */
+    static void writeReview(TAddReviewActivity form, LinearLayout rows) {
         rateAll(rows);
         form.findViewById(R.id.useTimeButton).performClick();
         TOldCatalogueTest.click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.criteriaDialogListView), 1);
@@ -92,7 +99,31 @@ public class TOldReviewTest {
         ((EditText) form.findViewById(R.id.advpointEditText)).setText("Screen");
         ((EditText) form.findViewById(R.id.disadvpointEditText)).setText("Weight");
         form.findViewById(R.id.mainHeaderActionTextView).performClick();
-        assertTrue("no review", TOldQuotationTest.reportStored("reviews", "comment", "Good value"));
+    }
+
+    @Test
+    public void aProductWithoutReviewsOpensItsEmptyReviews() throws Exception {
+        TProduct product = new TPriceService(RuntimeEnvironment.getApplication()).getProductList("1005").getProduct().get(0);
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, new Intent().putExtra("CURRENTPRODUCT", product)).setup().get();
+        ListView list = reviews.findViewById(R.id.userReviewListView);
+        assertTrue("no empty list", StartPathSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount()));
+        assertEquals(View.VISIBLE, reviews.findViewById(R.id.emptyUserReviewTextView).getVisibility());
+    }
+
+    @Test
+    public void aReviewAfterALoginIsSignedWithTheMembersName() throws Exception {
+        Robolectric.buildActivity(TOpeningActivity.class).setup(); // the old start, which takes the device id
+        TUtil.isLogin = false;
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
+        reviews.findViewById(R.id.mainHeaderActionTextView).performClick();
+        TOldMemberTest.logIn("tester", "pass1234");
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> TUtil.isLogin));
+
+        TAddReviewActivity form = Robolectric.buildActivity(TAddReviewActivity.class, shadowOf(reviews).getNextStartedActivity()).setup().get();
+        LinearLayout rows = form.findViewById(R.id.addReviewRootLinearLayout);
+        assertTrue("no rating rows", ratingRows(rows));
+        writeReview(form, rows);
+        assertTrue("not signed", TOldQuotationTest.reportStored("reviews", "member_name", "tester"));
     }
 
     @Test

@@ -52,6 +52,7 @@ import java.util.concurrent.Executors;
 
 import soldelia.price.app.R;
 import soldelia.price.base.comm.CookieManager;
+import soldelia.price.base.comm.KeyStore;
 import soldelia.price.base.dto.AutoLogin;
 import soldelia.price.base.dto.SettingSelections;
 import soldelia.price.base.dto.TAdConfig;
@@ -1032,6 +1033,7 @@ public class TUtil {
 		if(UUID == null || UUID.length() <= 0){
 			checkDeviceID(ctx);
 		}
+		KeyStore.UUID = UUID;
 		return UUID;
 	}
 	
