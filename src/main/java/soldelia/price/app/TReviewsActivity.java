@@ -154,8 +154,9 @@ public class TReviewsActivity extends TCommonDialogActivity
         {
           // New reviews go before the last element, which after a first-page load is the blank
           // placeholder row; that row stays last so getView can detect it.
-          if (listProductReview.getProductReview() != null)
-            reviews.addAll(reviews.size() - 1, listProductReview.getProductReview());
+          if (listProductReview.getProductReview() == null)
+            listProductReview.setProductReview(new ArrayList<TProductReview>());
+          reviews.addAll(reviews.size() - 1, listProductReview.getProductReview());
           try
           {
             // A total that does not parse counts as zero, so the placeholder is dropped at once by
