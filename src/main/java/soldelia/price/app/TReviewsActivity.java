@@ -154,6 +154,8 @@ public class TReviewsActivity extends TCommonDialogActivity
         {
           // New reviews go before the last element, which after a first-page load is the blank
           // placeholder row; that row stays last so getView can detect it.
+          if (listProductReview.getProductReview() == null)
+            listProductReview.setProductReview(new ArrayList<TProductReview>());
           reviews.addAll(reviews.size() - 1, listProductReview.getProductReview());
           try
           {
