@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the ad servers the app's ad code reads (not rebuilt: the app's own ad logic runs on
- * what this serves), under /ads/ of the stub server, from the data stub-data-p14.json:
+ * what this serves), under /ads/ of the stub server, from the data stub-data-ads.json:
  * <ul>
  * <li>{@code adjxml.php?sid=..&fc=..}: the ad feed AdControl reads (CommonXMLHandler): the first
  * banner of the site id whose daily cap the device's counts ({@code fc}, "bannerid,count|...") have
@@ -39,7 +39,7 @@ final class AdServer {
         String body;
         String type;
         synchronized (StubServer.class) {
-            JsonObject data = StubServer.data("p14");
+            JsonObject data = StubServer.data("ads");
             if ("adjxml.php".equals(name)) {
                 body = feed(data, base, params.get("sid"), params.get("fc"));
                 type = "text/xml; charset=utf-8";

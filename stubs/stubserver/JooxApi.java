@@ -17,7 +17,7 @@ import java.util.Random;
 /**
  * Stand-in for the JOOX open API that the JOOX SDK's network client reaches (the SDK stand-in calls
  * the app's API address + "joox/"), served by StubServer under /joox/: GET /joox/METHOD?PARAMS.
- * Its data (stub-data-p15.json): the toplists (list type, list id, name, track ids) and the tracks.
+ * Its data (stub-data-joox.json): the toplists (list type, list id, name, track ids) and the tracks.
  * A reply is the method's JSON; a refused request is HTTP 200 with a numeric "status" (403: wrong
  * parameter) and an "error_code", as the SDK's SceneBase reads them; an unknown method is HTTP 404.
  */
@@ -53,7 +53,7 @@ final class JooxApi {
      * list), each with its cover image on this server; an unknown list is refused (403).
      */
     static JsonObject shufflePlaylist(Map<String, String> params) {
-        JsonObject data = StubServer.data("p15");
+        JsonObject data = StubServer.data("joox");
         for (JsonElement element : StubServer.arr(data, "joox_toplists")) {
             JsonObject list = element.getAsJsonObject();
             if (StubServer.str(list, "list_type").equals(StubServer.nvl(params.get("list_type")))

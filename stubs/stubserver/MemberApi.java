@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
  * The member actions of the stand-in JSON API (class "member"): password login, e-mail and mobile
  * registration with the SMS code, e-mail verification, forgotten passwords, the Google, Apple and
  * Facebook logins with binding a social account to the account that owns its e-mail address, the
- * member's profile, edits and bookmark totals. Members live in stub-data-p01.json's "members"
- * (StubServer.data("p01")); a device's session is the member its uuid parameter logged in as.
+ * member's profile, edits and bookmark totals. Members live in stub-data-member.json's "members"
+ * (StubServer.data("member")); a device's session is the member its uuid parameter logged in as.
  */
 final class MemberApi {
 
@@ -262,11 +262,11 @@ final class MemberApi {
     // ----- Data -----
 
     private static JsonArray members() {
-        return StubServer.data("p01").getAsJsonArray("members");
+        return StubServer.data("member").getAsJsonArray("members");
     }
 
     private static JsonObject sessions() {
-        JsonObject data = StubServer.data("p01");
+        JsonObject data = StubServer.data("member");
         if (!data.has("sessions")) {
             data.add("sessions", new JsonObject());
         }
@@ -314,7 +314,7 @@ final class MemberApi {
     }
 
     private static JsonObject newMember(String username, String email, String mobile, String password, String regType) {
-        JsonObject data = StubServer.data("p01");
+        JsonObject data = StubServer.data("member");
         int id = data.get("next_member_id").getAsInt();
         data.addProperty("next_member_id", id + 1);
         JsonObject m = new JsonObject();

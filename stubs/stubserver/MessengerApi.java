@@ -19,7 +19,7 @@ import static stubserver.StubServer.register;
 import static stubserver.StubServer.str;
 
 /**
- * The messenger's actions (P07) on the stand-in chat server: its images, kept in stub-data-messenger.json
+ * The messenger's actions on the stand-in chat server: its images, kept in stub-data-messenger.json
  * under "images" (id -> width, height and colour of a solid PNG), served as the Base64 content the
  * messenger decodes (im/get_chat_image); and the messenger's chat ("chat" actions and the events of
  * ChatServer's sockets opened with a chat token). Chat users ("users": id, type MEM or MER, the price

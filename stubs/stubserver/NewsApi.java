@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * The JSON API's news actions (class "news") for the news article screen, from the articles the
  * stub data holds under "news" (the same ones the old generation's XML news list shows): the
  * article's detail, and the count of its views, which a view report raises (kept in memory with
- * this part's data, stub-data-p04.json).
+ * this part's data, stub-data-news-detail.json).
  */
 final class NewsApi {
 
@@ -33,7 +33,7 @@ final class NewsApi {
         // A view of an article: its view count goes up by one.
         StubServer.register("news", "news_view_update", params -> {
             String newsId = StubServer.str(article(params.get("news_id")), "news_id");
-            JsonObject views = StubServer.data("p04").getAsJsonObject("news_views");
+            JsonObject views = StubServer.data("news-detail").getAsJsonObject("news_views");
             JsonElement count = views.get(newsId);
             views.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
             return new JsonObject();

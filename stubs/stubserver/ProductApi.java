@@ -24,7 +24,7 @@ import static stubserver.StubServer.str;
  * The JSON API's product actions (products, search, reviews, bookmarks, history): search and its
  * suggestions and hot searches, a product's detail, quotations, specs, related news, reviews and
  * ratings, bookmarks, history and custom product lists. Products, merchants, news and quotations
- * are the main data's (stub-data.json); the rest is this part's (stub-data-p02.json).
+ * are the main data's (stub-data.json); the rest is this part's (stub-data-product.json).
  */
 final class ProductApi {
 
@@ -32,7 +32,7 @@ final class ProductApi {
     }
 
     static JsonObject own() {
-        return data("p02");
+        return data("product");
     }
 
     static void registerAll() {

@@ -19,7 +19,7 @@ import static stubserver.StubServer.str;
  * The referral buy (class "order" and, for its own records, "mega_sale"): a merchant's quotation
  * of a product (the merchant products of the merchant data), the buyer's telephone check, the
  * referral buy itself, and the member's records with archiving. Its own state (verified numbers,
- * the referral buys) is this part's data, stub-data-p11.json.
+ * the referral buys) is this part's data, stub-data-referral.json.
  */
 final class ReferralApi {
 
@@ -176,12 +176,12 @@ final class ReferralApi {
 
     /** The member the device is logged in as, or null for a guest. */
     private static JsonObject member(Map<String, String> p) {
-        JsonObject sessions = StubServer.obj(StubServer.data("p01"), "sessions");
+        JsonObject sessions = StubServer.obj(StubServer.data("member"), "sessions");
         JsonElement id = sessions == null ? null : sessions.get(nvl(p.get("uuid")));
         if (id == null) {
             return null;
         }
-        for (JsonElement e : StubServer.arr(StubServer.data("p01"), "members")) {
+        for (JsonElement e : StubServer.arr(StubServer.data("member"), "members")) {
             if (str(e.getAsJsonObject(), "member_id").equals(id.getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -215,10 +215,10 @@ final class ReferralApi {
     }
 
     private static JsonArray orders() {
-        return StubServer.data("p11").getAsJsonArray("referral_orders");
+        return StubServer.data("referral").getAsJsonArray("referral_orders");
     }
 
     private static JsonArray verified() {
-        return StubServer.data("p11").getAsJsonArray("verified_tels");
+        return StubServer.data("referral").getAsJsonArray("verified_tels");
     }
 }

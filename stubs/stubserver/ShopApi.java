@@ -16,7 +16,7 @@ import static stubserver.StubServer.str;
 
 /**
  * The online shop's JSON actions (part of the StubServer stand-in for the app's API, the
- * ec/api.php script), worked on the in-memory data of stubs/stubserver/stub-data-p10.json: the
+ * ec/api.php script), worked on the in-memory data of stubs/stubserver/stub-data-shop.json: the
  * menus and their product lists, the shop home, products with their options and specs,
  * bookmarks, the cart, orders (newest first; an archived order carries "archived": true) and
  * the order form's steps (option, quantity, delivery, coupon, payment), the areas and pick-up
@@ -30,7 +30,7 @@ public final class ShopApi {
     }
 
     private static JsonObject shop() {
-        return StubServer.data("p10");
+        return StubServer.data("shop");
     }
 
     static void registerAll() {

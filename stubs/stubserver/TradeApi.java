@@ -245,12 +245,12 @@ public final class TradeApi {
     /**
      * The member id whose session the request's device holds; "" for a guest. Sessions are kept in
      * data "sessions" (XmlShops, the trade actions) and, once the member actions have run, in their
-     * own data's "sessions" (MemberApi, data "p01").
+     * own data's "sessions" (MemberApi, data "member").
      */
     static String viewer(Map<String, String> params) {
         String uuid = nvl(params.get("uuid"));
         String id = str(obj(data(), "sessions"), uuid);
-        return id.isEmpty() ? str(obj(obj(data(), "p01"), "sessions"), uuid) : id;
+        return id.isEmpty() ? str(obj(obj(data(), "member"), "sessions"), uuid) : id;
     }
 
     static String loggedIn(Map<String, String> params) throws StubServer.ApiError {

@@ -147,7 +147,7 @@ final class TradeDealApi {
             }
             return single("trade_edit_item", item);
         });
-        // The item detail (P05's trade browsing registers the full one; this one only while it is absent).
+        // The item detail (trade browsing registers the full one; this one only while it is absent).
         if (!StubServer.handlers().containsKey("trade/trade_item_detail")) {
             register("trade", "trade_item_detail", params -> {
                 JsonObject item = item(params.get("item_id"));

@@ -11,7 +11,7 @@ import static stubserver.StubServer.str;
 /**
  * The old XML API's member actions that the old screens (T*) add to XmlShops': the forum login
  * the login dialog sends before confirm_login, and the push token log. The forum accounts
- * (username, password, uid) are this part's data (stub-data-p17.json); the member the login
+ * (username, password, uid) are this part's data (stub-data-old-screens.json); the member the login
  * answers with (uid, username, site and the encoded key confirm_login checks) is the shared
  * "members" entry of that uid. Logged tokens are kept under "push_tokens", one per device.
  */
@@ -23,7 +23,7 @@ public final class XmlOldScreens {
     static void registerAll() {
         XmlApi.register("member", "login", (params, out) -> {
             JsonObject account = null;
-            for (JsonElement e : arr(data("p17"), "forum_accounts")) {
+            for (JsonElement e : arr(data("old-screens"), "forum_accounts")) {
                 JsonObject a = e.getAsJsonObject();
                 if (str(a, "username").equalsIgnoreCase(nvl(params.get("username"))) && str(a, "password").equals(params.get("password"))) {
                     account = a;
@@ -50,10 +50,10 @@ public final class XmlOldScreens {
             if (nvl(params.get("token")).isEmpty()) {
                 throw new StubServer.ApiError("1", "No token.");
             }
-            JsonObject tokens = data("p17").getAsJsonObject("push_tokens");
+            JsonObject tokens = data("old-screens").getAsJsonObject("push_tokens");
             if (tokens == null) {
                 tokens = new JsonObject();
-                data("p17").add("push_tokens", tokens);
+                data("old-screens").add("push_tokens", tokens);
             }
             JsonObject token = new JsonObject();
             token.addProperty("token", nvl(params.get("token")));

@@ -63,7 +63,7 @@ public class AdControlTest {
     }
 
     private static String events() {
-        return StubServer.data("p14").getAsJsonArray("events").toString();
+        return StubServer.data("ads").getAsJsonArray("events").toString();
     }
 
     private static View clickLayer(View view) {

@@ -40,7 +40,7 @@ public class AccountRegisterTest {
     }
 
     static JsonObject member(String name) {
-        for (JsonElement e : StubServer.data("p01").getAsJsonArray("members")) {
+        for (JsonElement e : StubServer.data("member").getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();
             if (name.equals(m.get("email").getAsString()) || name.equals(m.get("mobile").getAsString())) {
                 return m;

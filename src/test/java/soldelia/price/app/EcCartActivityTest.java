@@ -51,7 +51,7 @@ public class EcCartActivityTest {
         item.addProperty("option_name", "Clear");
         item.addProperty("quantity", "1");
         item.addProperty("item_total_price", "HK$88");
-        StubServer.data("p10").getAsJsonObject("cart").getAsJsonArray("items").add(item);
+        StubServer.data("shop").getAsJsonObject("cart").getAsJsonArray("items").add(item);
 
         EcCartActivity cart = Robolectric.buildActivity(EcCartActivity.class).setup().get();
         LinearLayout items = cart.findViewById(R.id.loItems);

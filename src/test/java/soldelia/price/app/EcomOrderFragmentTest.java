@@ -94,15 +94,15 @@ public class EcomOrderFragmentTest {
         assertTrue("no payment screen", StartPathSupport.waitFor(() -> (payment[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(DropInActivity.class.getName(), payment[0].getComponent().getClassName());
         shadowOf(main).receiveResult(payment[0], Activity.RESULT_CANCELED, null);
-        assertEquals("P", StubServer.data("p10").getAsJsonArray("orders").get(0).getAsJsonObject().get("payment_status").getAsString());
+        assertEquals("P", StubServer.data("shop").getAsJsonArray("orders").get(0).getAsJsonObject().get("payment_status").getAsString());
 
         // PayPal: the order is placed and waits for its payment.
         form.onPayPalClick(form.mLoPaypal);
         form.mBtnOrder.performClick();
         assertTrue("not placed", StartPathSupport.waitFor(() ->
                 main.getSupportFragmentManager().findFragmentByTag(OrderSuccessFragment.class.getName()) != null));
-        assertEquals("PP", StubServer.data("p10").getAsJsonArray("orders").get(0).getAsJsonObject().get("payment_status").getAsString());
-        assertEquals(orderId, StubServer.data("p10").getAsJsonArray("orders").get(0).getAsJsonObject().get("order_id").getAsString());
+        assertEquals("PP", StubServer.data("shop").getAsJsonArray("orders").get(0).getAsJsonObject().get("payment_status").getAsString());
+        assertEquals(orderId, StubServer.data("shop").getAsJsonArray("orders").get(0).getAsJsonObject().get("order_id").getAsString());
     }
 
     /** Taps a row of the list dialog on screen. */

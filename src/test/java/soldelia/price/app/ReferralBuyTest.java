@@ -87,7 +87,7 @@ public class ReferralBuyTest {
         ReferralBuyResultDialog result = (ReferralBuyResultDialog) activity.getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName());
         assertEquals("RB000003", result.referralBuy.getId());
         assertEquals("Pear Phone 15", result.referralBuy.getProductName());
-        assertEquals("61234567", StubServer.data("p11").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("tel").getAsString());
+        assertEquals("61234567", StubServer.data("referral").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("tel").getAsString());
     }
 
     /** The merchant page's product menu opens the referral buy of p1; its quotation page once loaded. */
@@ -139,7 +139,7 @@ public class ReferralBuyTest {
         page.mListView.performItemClick(page.mListView.getChildAt(1), 1, 1);
         page.mTvSubmit.performClick();
         assertTrue(StartPathSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName()) != null));
-        assertEquals("W", StubServer.data("p11").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("price_type").getAsString());
+        assertEquals("W", StubServer.data("referral").getAsJsonArray("referral_orders").get(2).getAsJsonObject().get("price_type").getAsString());
 
         // the same buy again is refused ("805"); the member goes on to the records, the new one first
         page.mTvSubmit.performClick();

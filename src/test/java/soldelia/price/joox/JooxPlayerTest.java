@@ -154,8 +154,8 @@ public class JooxPlayerTest {
 
         // list 7, whose tracks have no duration to play: the error message
         activity.appConfig.getJoox().setListId(7);
-        StubServer.data("p15").getAsJsonObject("joox_tracks").getAsJsonObject("jx201").addProperty("play_duration", 0);
-        StubServer.data("p15").getAsJsonObject("joox_tracks").getAsJsonObject("jx202").addProperty("play_duration", 0);
+        StubServer.data("joox").getAsJsonObject("joox_tracks").getAsJsonObject("jx201").addProperty("play_duration", 0);
+        StubServer.data("joox").getAsJsonObject("joox_tracks").getAsJsonObject("jx202").addProperty("play_duration", 0);
         controller.pause().resume();
         assertTrue(TestSupport.waitFor(() -> !player.playlist.isEmpty()));
         activity.findViewById(R.id.activity_joox_player_song_control_play_pause_image).performClick();

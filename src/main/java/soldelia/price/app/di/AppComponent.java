@@ -80,7 +80,7 @@ public abstract class AppComponent {
     public abstract void inject(SacActivity activity);
 
     public abstract void inject(ProductDetailFragment2 fragment);
-    /** The shop's order form (P10). */
+    /** The shop's order form. */
     public abstract void inject(soldelia.price.app.EcomOrderFragment fragment);
 
     public abstract void inject(FxSettingsActivity activity);

@@ -254,7 +254,7 @@ public final class AppComponentImpl extends DaggerAppComponent {
                 AppComponentImpl.this.inject(instance);
             }
         }));
-        // The shop's screens (P10): their only injected member is the dispatching injector.
+        // The shop's screens: their only injected member is the dispatching injector.
         for (Class<?> shopScreen : new Class<?>[] {EcOrderDetailActivity.class, EcCheckoutErrorActivity.class, EcCartActivity.class}) {
             map.put(shopScreen, factoryOf(new AndroidInjector<DaggerAppCompatActivity>() {
                 @Override

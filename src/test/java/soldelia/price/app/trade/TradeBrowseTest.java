@@ -101,7 +101,7 @@ public class TradeBrowseTest {
         sessions.addProperty(UuidStore.get(context), memberId);
         StubServer.data().add("sessions", sessions);
         // The member part (MemberApi) keeps its own members and sessions: it knows the trade member too.
-        JsonObject members = StubServer.data("p01");
+        JsonObject members = StubServer.data("member");
         members.getAsJsonArray("members").add(trade(memberId));
         members.add("sessions", sessions);
         TMember member = new Gson().fromJson("{\"member_id\": \"" + memberId + "\", \"email_verified\": \"1\"}", TMember.class);

@@ -70,7 +70,7 @@ public class NewsDetailActivityTest {
     }
 
     private static int views(String newsId) {
-        JsonObject views = StubServer.data("p04").getAsJsonObject("news_views");
+        JsonObject views = StubServer.data("news-detail").getAsJsonObject("news_views");
         return views.get(newsId).getAsInt();
     }
 
