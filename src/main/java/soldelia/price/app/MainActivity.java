@@ -20,6 +20,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
 
+import com.android.volley.VolleyError;
+
 import java.io.Serializable;
 
 import de.greenrobot.event.EventBus;
@@ -34,6 +36,7 @@ import soldelia.price.joox.JooxStopEvent;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppPlayManager;
 import soldelia.price.util.JooxHelper;
+import soldelia.price.util.MemberManager;
 import soldelia.price.util.PrefUtil;
 import soldelia.price.ui.InAppBrowserActivity;
 import soldelia.price.event.AppEvents;
@@ -54,7 +57,7 @@ import soldelia.price.util.SearchNavigator;
  * BaseFragmentActivity.
  */
 public class MainActivity extends BaseFragmentActivity implements BaseActivity, ChatNavigator, MainActivityHost,
-        DrawerHost, NavigationHost, GoogleClientProvider, ToolBarManager, MainTabHost {
+        DrawerHost, NavigationHost, GoogleClientProvider, ToolBarManager, MainTabHost, MemberManager.Callback {
 
     /** Extra carrying a section code (e.g. "TRA") for {@link #openSection(String, Bundle)}. */
     public static final String EXTRA_SECTION = AppNavigator.EXTRA_SECTION;
@@ -74,7 +77,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
     public DrawerLayout drawerLayout;
     /** Set by the sign-in and phone-number hint pickers that need one. */
     public GoogleApiClient googleApiClient;
-    /** Google Pay's client, for the shop's order form and product pages (P10). */
+    /** Google Pay's client, for the shop's order form and product pages. */
     public PaymentsClient walletClient;
     /** Whether the toolbar is shown; pages that hide it (e.g. a chat room) set it. */
     public boolean toolbarShown = true;
@@ -249,6 +252,24 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
         }
         closeDrawer();
         openFragment(null, fragment, true);
+    }
+
+    /**
+     * The login dialog has closed after a login or an account change (MemberManager.Callback): the
+     * login callback's work, then the drawer and the page on screen are rebuilt.
+     */
+    @Override
+    public void onLoginSuccess() {
+        super.onLoginSuccess();
+        Intent refresh = new Intent("INTENT_FILTER_ACTION_REFRESH_ALL_FRAGMENTS");
+        refresh.putExtra("LOGIN_SUCCESS", "1");
+        sendBroadcast(refresh);
+    }
+
+    /** The login dialog's failures (MemberManager.Callback) are handled as the login callback's. */
+    @Override
+    public void onError(VolleyError error) {
+        onLoginFail(error);
     }
 
     // ----- pages (BaseActivity, ChatNavigator) -----

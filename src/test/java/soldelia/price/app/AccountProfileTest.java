@@ -92,5 +92,8 @@ public class AccountProfileTest {
         page.btnConfirm.performClick();
         assertTrue(StartPathSupport.waitFor(() -> "alice2".equals(LoginManager.getInstance(main).getMember().getUsername())));
         assertTrue(StartPathSupport.waitFor(() -> AccountLoginTest.container(main) == null));
+        // the open profile shows the new name once the dialog has gone
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(StartPathSupport.waitFor(() -> "alice2".contentEquals(profile.tvMyLoggedInUsername.getText())));
     }
 }

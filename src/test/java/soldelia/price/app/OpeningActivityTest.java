@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.util.AppConfigHolder;
+import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ public class OpeningActivityTest {
 
     @After
     public void tearDown() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).reset();
         StubServer.stop();
     }
 
@@ -63,5 +65,39 @@ public class OpeningActivityTest {
         Button retry = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(opening.getString(R.string.pr_general_retry), retry.getText().toString());
         assertEquals(null, shadowOf(opening).getNextStartedActivity());
+    }
+
+    @Test
+    public void sideMenuOpensTheTopLevelPages() throws Exception {
+        MainActivity main = AccountLoginTest.startMain();
+        // my account, logged out, asks for the login first
+        main.findViewById(R.id.drawer_item_my).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> AccountLoginTest.authPage(main) != null));
+        AccountLoginTest.container(main).dismiss();
+        boolean[] done = {false};
+        LoginManager.getInstance(main).passwordLogin("alice", "secret1", false, response -> done[0] = true, null);
+        assertTrue(StartPathSupport.waitFor(() -> done[0]));
+
+        int[] items = {R.id.drawer_item_my, R.id.drawer_item_shop, R.id.drawer_item_my_orders, R.id.drawer_item_history};
+        Class<?>[] pages = {MyProfileMainFragment.class, EcomProductListMainFragment.class, EcomMyOrdersFragment.class,
+                BrowsingHistoryFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            main.findViewById(items[i]).performClick();
+            Class<?> page = pages[i];
+            assertTrue(page.getSimpleName(), StartPathSupport.waitFor(() -> page.isInstance(
+                    main.getSupportFragmentManager().findFragmentById(R.id.container))
+                    && main.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null));
+        }
+        items = new int[]{R.id.drawer_item_house, R.id.drawer_item_house_center, R.id.drawer_item_car,
+                R.id.drawer_item_merchant_dir, R.id.drawer_item_fx};
+        pages = new Class<?>[]{soldelia.price.app.house.list.HouseMainActivity.class, soldelia.price.app.house.manage.HouseCenterActivity.class,
+                soldelia.price.app.car.home.CarMainActivity.class, soldelia.price.app.merchantdir.home.MerchantDirMainActivity.class,
+                soldelia.price.app.fx.FxSettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            main.findViewById(items[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(pages[i].getName(), started.getComponent().getClassName());
+            assertNotNull(Robolectric.buildActivity(pages[i].asSubclass(android.app.Activity.class), started).setup().get());
+        }
     }
 }
