@@ -20,7 +20,7 @@ import static stubserver.StubServer.register;
 import static stubserver.StubServer.str;
 
 /**
- * The messenger's actions (P07) on the stand-in chat server: its images, kept in stub-data-messenger.json
+ * The messenger's actions on the stand-in chat server: its images, kept in stub-data-messenger.json
  * under "images" (id -> width, height and colour of a solid PNG, or an uploaded file's "base64"), served as the Base64 content the
  * messenger decodes (im/get_chat_image); and the messenger's chat ("chat" actions and the events of
  * ChatServer's sockets opened with a chat token). Chat users ("users": id, type MEM or MER, the price
@@ -89,7 +89,7 @@ final class MessengerApi {
         boolean merchant = "MER".equals(type);
         JsonArray rows = arr(StubServer.data(), merchant ? "merchants" : "members").deepCopy();
         if (!merchant) {
-            rows.addAll(arr(StubServer.data("p01"), "members"));
+            rows.addAll(arr(StubServer.data("member"), "members"));
             rows.addAll(arr(StubServer.data("trade"), "members"));
         }
         for (JsonElement e : rows) {

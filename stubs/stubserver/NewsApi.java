@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * The JSON API's news actions (class "news") for the news article screen, from the articles the
  * stub data holds under "news" (the same ones the old generation's XML news list shows): the
  * article's detail, and the counts of its views and of its reads, which a view report and a read
- * report raise (kept in memory with this part's data, stub-data-p04.json).
+ * report raise (kept in memory with this part's data, stub-data-news-detail.json).
  */
 final class NewsApi {
 
@@ -33,7 +33,7 @@ final class NewsApi {
         // A view of an article: its view count goes up by one.
         StubServer.register("news", "news_view_update", params -> {
             String newsId = StubServer.str(article(params.get("news_id")), "news_id");
-            JsonObject views = StubServer.data("p04").getAsJsonObject("news_views");
+            JsonObject views = StubServer.data("news-detail").getAsJsonObject("news_views");
             JsonElement count = views.get(newsId);
             views.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
             return new JsonObject();
@@ -41,7 +41,7 @@ final class NewsApi {
         // A read of an article (the article screen's report): its read count goes up by one, apart from its views.
         StubServer.register("news", "news_read", params -> {
             String newsId = StubServer.str(article(params.get("news_id")), "news_id");
-            JsonObject reads = StubServer.data("p04").getAsJsonObject("news_reads");
+            JsonObject reads = StubServer.data("news-detail").getAsJsonObject("news_reads");
             JsonElement count = reads.get(newsId);
             reads.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
             return new JsonObject();

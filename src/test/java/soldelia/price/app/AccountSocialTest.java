@@ -110,7 +110,7 @@ public class AccountSocialTest {
         account.addProperty("email", "bob@example.com");
         JsonObject accounts = new JsonObject();
         accounts.add("code-9", account);
-        StubServer.data("p01").add("apple_accounts", accounts);
+        StubServer.data("member").add("apple_accounts", accounts);
         page.appleDelegate.callback.onSignInWithAppleSuccess("code-9");
         bindToTheMember(main);
         assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof LoReAppleEmailConfirmFragment

@@ -53,7 +53,7 @@ public class EcCartActivityTest {
         item.addProperty("option_name", "Clear");
         item.addProperty("quantity", "1");
         item.addProperty("item_total_price", "HK$88");
-        StubServer.data("p10").getAsJsonObject("cart").getAsJsonArray("items").add(item);
+        StubServer.data("shop").getAsJsonObject("cart").getAsJsonArray("items").add(item);
 
         EcCartActivity cart = Robolectric.buildActivity(EcCartActivity.class).setup().get();
         LinearLayout items = cart.findViewById(R.id.loItems);
@@ -110,7 +110,7 @@ public class EcCartActivityTest {
         assertTrue("no options", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog));
         ListView options = ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getListView();
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
-        assertTrue("not added", StartPathSupport.waitFor(() -> StubServer.data("p10").getAsJsonObject("cart").getAsJsonArray("items").size() == 1));
+        assertTrue("not added", StartPathSupport.waitFor(() -> StubServer.data("shop").getAsJsonObject("cart").getAsJsonArray("items").size() == 1));
         EcCartActivity cart = Robolectric.buildActivity(EcCartActivity.class).setup().get();
         LinearLayout items = cart.findViewById(R.id.loItems);
         assertTrue("not in the cart", StartPathSupport.waitFor(() -> items.getChildCount() == 1));

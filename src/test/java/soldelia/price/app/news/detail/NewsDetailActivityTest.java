@@ -70,7 +70,7 @@ public class NewsDetailActivityTest {
     }
 
     private static int views(String newsId) {
-        JsonObject views = StubServer.data("p04").getAsJsonObject("news_views");
+        JsonObject views = StubServer.data("news-detail").getAsJsonObject("news_views");
         return views.get(newsId).getAsInt();
     }
 
@@ -84,7 +84,7 @@ public class NewsDetailActivityTest {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Three new phones reached the shops this week."));
         // the screen's article arrives too, and its read is reported once as a read, not a view
         assertTrue("no read report", waitFor(() -> NewsReadTracker.getInstance(activity, 1).readNewsIds.containsKey("801")));
-        assertEquals(1, StubServer.data("p04").getAsJsonObject("news_reads").get("801").getAsInt());
+        assertEquals(1, StubServer.data("news-detail").getAsJsonObject("news_reads").get("801").getAsInt());
         assertEquals(12, views("801"));
 
         // a second after the page has loaded, its one view is counted (views 12 -> 13)
