@@ -65,6 +65,7 @@ public class JooxPlayerTest {
     /** The player screen and its service, started as the mini player's icon starts them. */
     private ActivityController<JooxPlayerActivity> openFromMiniPlayer(MainActivity main) {
         assertEquals(View.VISIBLE, main.mainJooxArea.getVisibility());
+        shadowOf(app).clearStartedServices();
         main.expandedJOOXIcon.performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(JooxPlayerService.class.getName(), started.getComponent().getClassName());
