@@ -84,8 +84,8 @@ public class TOldMemberTest {
         messageShown("Wrong username or password.").dismiss();
         assertFalse(TUtil.isLogin);
 
-        logIn("tester", "pass1234");
-        assertTrue("not logged in", StartPathSupport.waitFor(() -> TUtil.isLogin));
+        View login = logIn("tester", "pass1234");
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> TUtil.isLogin && !login.isShown()));
         assertEquals("3001", TUtil.loginUid);
         // the bookmarks of member 3001 (none yet) replace the history
         assertTrue(StartPathSupport.waitFor(() -> products.getAdapter().getCount() - products.getHeaderViewsCount() == 0));

@@ -117,7 +117,7 @@ public class TOldReviewTest {
         TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
         reviews.findViewById(R.id.mainHeaderActionTextView).performClick();
         TOldMemberTest.logIn("tester", "pass1234");
-        assertTrue("not logged in", StartPathSupport.waitFor(() -> TUtil.isLogin));
+        assertTrue("not logged in", StartPathSupport.waitFor(() -> TUtil.isLogin && shadowOf(reviews).peekNextStartedActivity() != null));
 
         TAddReviewActivity form = Robolectric.buildActivity(TAddReviewActivity.class, shadowOf(reviews).getNextStartedActivity()).setup().get();
         LinearLayout rows = form.findViewById(R.id.addReviewRootLinearLayout);
