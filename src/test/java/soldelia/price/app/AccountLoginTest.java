@@ -104,14 +104,9 @@ public class AccountLoginTest {
     @Test
     public void unverifiedMobileIsVerifiedBySmsThenLogsIn() throws Exception {
         MainActivity main = startMain();
-        AuthMainpageFragment page = openLogin(main, new boolean[1]);
-        type(page, R.id.tilLoginUsername, "bob");
-        type(page, R.id.tilLoginPassword, "secret2");
-        page.getView().findViewById(R.id.btnLogin).performClick();
-
-        // the server refuses with 400: the dialog's "verify mobile" opens the SMS page
-        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog));
-        ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        // the server refuses with 400 (the wait dialog is an AlertDialog too, so its message is awaited):
+        // the dialog's "verify mobile" opens the SMS page
+        loginAndGoVerify(main, "bob", "secret2", "Please verify your mobile number first");
         assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof SmsVerifyFragment
                 && AccountRegisterTest.shownPage(main).getView() != null));
         SmsVerifyFragment sms = (SmsVerifyFragment) AccountRegisterTest.shownPage(main);
