@@ -107,7 +107,8 @@ public class EcCartActivityTest {
 
         // No specs: Add to cart offers the options; the one tapped goes into the cart.
         detail.getView().findViewById(R.id.btnAddToCart).performClick();
-        assertTrue("no options", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog));
+        assertTrue("no options", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() instanceof android.app.AlertDialog
+                && !(StartPathSupport.latestShownDialog() instanceof android.app.ProgressDialog)));
         ListView options = ((android.app.AlertDialog) StartPathSupport.latestShownDialog()).getListView();
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         assertTrue("not added", StartPathSupport.waitFor(() -> StubServer.data("shop").getAsJsonObject("cart").getAsJsonArray("items").size() == 1));
