@@ -50,7 +50,7 @@ public class TradeMemberTest {
         // list's total or the profile's, whichever reply comes last, so it is not checked here.
         MyTradeProductFragment selling = (MyTradeProductFragment) myTrade.getChildFragmentManager().getFragments().get(0);
         assertTrue(StartPathSupport.waitFor(() -> selling.items.size() == 3));
-        assertEquals("Bought (1)", myTrade.mTabLayout.getTabAt(1).getText().toString());
+        assertTrue(StartPathSupport.waitFor(() -> "Bought (1)".equals(myTrade.mTabLayout.getTabAt(1).getText().toString())));
         // The filter keeps the sold ones.
         selling.mLoFilter.performClick();
         StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null);
