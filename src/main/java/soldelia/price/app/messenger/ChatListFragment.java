@@ -125,6 +125,7 @@ public class ChatListFragment extends Fragment implements ChatEventListener {
 
     /** The filters of the selected type, the rooms' first page and the unread total. */
     public void reload() {
+        disposables.clear();
         showFilters();
         load(1);
         disposables.add(dataSource.getUnreadCount("", productType != null ? productType : "").subscribeOn(Schedulers.io())
