@@ -1,5 +1,6 @@
 package soldelia.price.app;
 
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import soldelia.price.app.house.creation.HouseCreationActivity;
 import soldelia.price.app.house.detail.HouseDetailActivity;
@@ -88,11 +90,14 @@ public class HouseListTest {
         assertEquals("soldelia.price.app.house.creation.HouseCreationActivity", create.getComponent().getClassName());
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = null;
 
-        // without a server the tabs can't load: the error dialog's button closes the channel
+        // without a server the tabs can't load: the error dialog's button closes the channel (the first
+        // channel's loads cut off by the stop may show their own error dialogs: the new channel's is waited for)
         StubServer.stop();
         HouseMainActivity failed = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
-        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
-        ((AlertDialog) StartPathSupport.latestShownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog[] error = new AlertDialog[1];
+        assertTrue(StartPathSupport.waitFor(() -> (error[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && ((ContextWrapper) d.getContext()).getBaseContext() == failed).findFirst().orElse(null)) != null));
+        error[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartPathSupport.waitFor(failed::isFinishing));
     }
 
