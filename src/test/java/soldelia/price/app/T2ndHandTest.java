@@ -165,11 +165,14 @@ public class T2ndHandTest {
         ((EditText) question.findViewById(R.id.etContent_qaQuestion)).setText("Is the battery original?");
         question.findViewById(R.id.btnSubmit).performClick();
         assertTrue("not asked", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
+        TOldMemberTest.messageShown("success").dismiss();
         JsonObject asked = StubServer.data("trade").getAsJsonArray("questions").get(0).getAsJsonObject();
         assertEquals("Is the battery original?", asked.get("question").getAsString());
 
         submit(T2ndHandContactSellerActivity.class, withItem("5001", "Phone X 128GB"));
         assertTrue("not contacted", StartPathSupport.waitFor(() -> StubServer.data("trade").has("contacts")));
+        assertTrue("no contact reply", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
+        TOldMemberTest.messageShown("success").dismiss();
         assertEquals("3001", StubServer.data("trade").getAsJsonArray("contacts").get(0).getAsJsonObject().get("buyer_id").getAsString());
 
         TradePostTest.login("3002");
@@ -179,6 +182,7 @@ public class T2ndHandTest {
         ((EditText) answer.findViewById(R.id.etContent_qaReply)).setText("Yes, never replaced.");
         answer.findViewById(R.id.btnSubmit).performClick();
         assertTrue("not answered", StartPathSupport.waitFor(() -> "Yes, never replaced.".equals(asked.get("answer").getAsString())));
+        assertTrue("no answer reply", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
     }
 
     static void contact(String itemId, String buyerId) {
@@ -265,9 +269,12 @@ public class T2ndHandTest {
 
         submit(TRetract2ndHandActivity.class, withItem("5003", "Notebook 14 inch"));
         assertTrue("not retracted", StartPathSupport.waitFor(() -> "E".equals(item("5003").get("state").getAsString())));
+        assertTrue("no retract reply", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
+        TOldMemberTest.messageShown("success").dismiss();
 
         submit(TDelete2ndHandActivity.class, withItem("5005", "Old phone for parts"));
         assertTrue("not deleted", StartPathSupport.waitFor(() -> item("5005") == null));
+        assertTrue("no delete reply", StartPathSupport.waitFor(() -> TOldMemberTest.messageShown("success") != null));
     }
 
     @Test
