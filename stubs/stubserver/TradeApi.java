@@ -197,21 +197,22 @@ public final class TradeApi {
         // A member's trade profile (the seller page).
         StubServer.register("member", "member_profile", params ->
                 payload("member", profile(existingMember(params.get("member_id")))));
-        // The logged-in member's own profile with the counts of the my-trade tabs.
-        if (!StubServer.handlers().containsKey("member/member_my_profile")) {
-            StubServer.register("member", "member_my_profile", params -> {
-                String me = loggedIn(params);
-                JsonObject profile = profile(existingMember(me));
-                int accepted = 0;
-                for (JsonObject item : items()) {
-                    if (me.equals(str(item, "buyer_id"))) accepted++;
-                }
-                profile.addProperty("trade_total_accepted_item", String.valueOf(accepted));
-                profile.addProperty("trade_total_bookmark_item", String.valueOf(bookmarks(me).size()));
-                profile.addProperty("trade_total_comment", str(profile, "trade_total_comment_to_me"));
-                return payload("member", profile);
-            });
-        }
+        // The logged-in trade member's own profile with the counts of the my-trade tabs; other members
+        // get the member part's profile.
+        final StubServer.Handler memberProfile = StubServer.handlers().get("member/member_my_profile");
+        StubServer.register("member", "member_my_profile", params -> {
+            if (memberProfile != null && member(viewer(params)) == null) return memberProfile.handle(params);
+            String me = loggedIn(params);
+            JsonObject profile = profile(existingMember(me));
+            int accepted = 0;
+            for (JsonObject item : items()) {
+                if (me.equals(str(item, "buyer_id"))) accepted++;
+            }
+            profile.addProperty("trade_total_accepted_item", String.valueOf(accepted));
+            profile.addProperty("trade_total_bookmark_item", String.valueOf(bookmarks(me).size()));
+            profile.addProperty("trade_total_comment", str(profile, "trade_total_comment_to_me"));
+            return payload("member", profile);
+        });
     }
 
     // ----- Data -----
