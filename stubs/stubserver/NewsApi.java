@@ -3,6 +3,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 /**
  * The JSON API's news actions (class "news") for the news article screen, from the articles the
  * stub data holds under "news" (the same ones the old generation's XML news list shows): the
@@ -31,21 +33,18 @@ final class NewsApi {
             return payload;
         });
         // A view of an article: its view count goes up by one.
-        StubServer.register("news", "news_view_update", params -> {
-            String newsId = StubServer.str(article(params.get("news_id")), "news_id");
-            JsonObject views = StubServer.data("news-detail").getAsJsonObject("news_views");
-            JsonElement count = views.get(newsId);
-            views.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
-            return new JsonObject();
-        });
+        StubServer.register("news", "news_view_update", params -> count(params, "news_views"));
         // A read of an article (the article screen's report): its read count goes up by one, apart from its views.
-        StubServer.register("news", "news_read", params -> {
-            String newsId = StubServer.str(article(params.get("news_id")), "news_id");
-            JsonObject reads = StubServer.data("news-detail").getAsJsonObject("news_reads");
-            JsonElement count = reads.get(newsId);
-            reads.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
-            return new JsonObject();
-        });
+        StubServer.register("news", "news_read", params -> count(params, "news_reads"));
+    }
+
+    /** Raises the article's count in {@code counts} (news_views or news_reads) by one. */
+    private static JsonObject count(Map<String, String> params, String counts) throws StubServer.ApiError {
+        String newsId = StubServer.str(article(params.get("news_id")), "news_id");
+        JsonObject byId = StubServer.data("news-detail").getAsJsonObject(counts);
+        JsonElement count = byId.get(newsId);
+        byId.addProperty(newsId, (count == null ? 0 : count.getAsInt()) + 1);
+        return new JsonObject();
     }
 
     /** The article with this id; none is the error "3". */

@@ -99,11 +99,7 @@ public class EcCartActivityTest {
     public void productWithoutSpecsGoesIntoTheCart() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         EcShopSupport.useShopConfig();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EcDetailFragment detail = EcDetailFragment.newInstance("E1", "EC");
-        main.showFragment(detail, true);
-        assertTrue("no detail", StartPathSupport.waitFor(() -> detail.viewModel != null
-                && detail.viewModel.getProductDetailLiveData().getValue() != null));
+        EcDetailFragment detail = EcShopSupport.openProduct("E1");
 
         // No specs: Add to cart offers the options; the one tapped goes into the cart.
         detail.getView().findViewById(R.id.btnAddToCart).performClick();

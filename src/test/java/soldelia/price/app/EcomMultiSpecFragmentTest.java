@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,11 +38,8 @@ public class EcomMultiSpecFragmentTest {
     public void soldOutOptionsAreRefusedAndAChoiceIsOrdered() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         EcShopSupport.useShopConfig();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EcDetailFragment detail = EcDetailFragment.newInstance("E3", "EC");
-        main.showFragment(detail, true);
-        assertTrue("no detail", StartPathSupport.waitFor(() -> detail.viewModel != null
-                && detail.viewModel.getProductDetailLiveData().getValue() != null));
+        EcDetailFragment detail = EcShopSupport.openProduct("E3");
+        MainActivity main = (MainActivity) detail.requireActivity();
 
         // The shop refuses an order of a sold-out option.
         EcomOption soldOut = detail.viewModel.getProductDetailLiveData().getValue().getOptions().get(1);

@@ -11,7 +11,6 @@ import com.braintreepayments.api.dropin.DropInActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,11 +44,8 @@ public class EcomOrderFragmentTest {
     public void buyProductThroughTheOrderForm() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         EcShopSupport.useShopConfig();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EcDetailFragment detail = EcDetailFragment.newInstance("E1", "EC");
-        main.showFragment(detail, true);
-        assertTrue("no detail", StartPathSupport.waitFor(() -> detail.viewModel != null
-                && detail.viewModel.getProductDetailLiveData().getValue() != null));
+        EcDetailFragment detail = EcShopSupport.openProduct("E1");
+        MainActivity main = (MainActivity) detail.requireActivity();
 
         // Two options: Buy asks which one.
         detail.getView().findViewById(R.id.btnBuy).performClick();

@@ -44,11 +44,7 @@ public class ProductReviewTest {
     public void reviewsListAndANewReview() throws Exception {
         TestSupport.useApi(StubServer.start());
         MainActivity main = TestSupport.startMain();
-        main.openFragment(null, ProductDetailPagerFragment.newInstanceByProductId("1001", "Homepage"), true);
-        assertTrue("no review tab", TestSupport.waitFor(() -> ProductDetailTest.current(main).getView() != null
-                && ((ViewPager) ProductDetailTest.current(main).requireView().findViewById(R.id.viewPager)).getAdapter() != null));
-        ProductDetailPagerFragment pager = (ProductDetailPagerFragment) ProductDetailTest.current(main);
-        pager.mViewPager.setCurrentItem(2);
+        ProductDetailPagerFragment pager = openReviewTab(main);
         assertTrue("no reviews", TestSupport.waitFor(() ->
                 ProductDetailTest.rows(main, R.id.recyclerView, R.id.tvExpand).contains("Fast and the battery lasts all day.")));
 
@@ -77,11 +73,7 @@ public class ProductReviewTest {
         boolean[] posted = {false};
         TPhoneService.getInstance(main).rateAndReviewProduct(reply -> posted[0] = true, null, "1001", "4", "Too heavy for me.", "", false);
         assertTrue(TestSupport.waitFor(() -> posted[0]));
-        main.openFragment(null, ProductDetailPagerFragment.newInstanceByProductId("1001", "Homepage"), true);
-        assertTrue("no review tab", TestSupport.waitFor(() -> ProductDetailTest.current(main).getView() != null
-                && ((ViewPager) ProductDetailTest.current(main).requireView().findViewById(R.id.viewPager)).getAdapter() != null));
-        ProductDetailPagerFragment pager = (ProductDetailPagerFragment) ProductDetailTest.current(main);
-        pager.mViewPager.setCurrentItem(2);
+        ProductDetailPagerFragment pager = openReviewTab(main);
         assertTrue("no reviews", TestSupport.waitFor(() ->
                 ProductDetailTest.rows(main, R.id.recyclerView, R.id.tvExpand).contains("Too heavy for me.")));
         PDReviewFragment reviews = (PDReviewFragment) pager.getChildFragmentManager().getFragments().stream()
@@ -110,5 +102,15 @@ public class ProductReviewTest {
     private static PDReviewSubmitFragment form(ProductDetailPagerFragment pager) {
         Fragment f = pager.getChildFragmentManager().findFragmentByTag(PDReviewSubmitFragment.class.getName());
         return (PDReviewSubmitFragment) f;
+    }
+
+    /** Product 1001's page opened from the home page, on its reviews tab. */
+    private static ProductDetailPagerFragment openReviewTab(MainActivity main) throws InterruptedException {
+        main.openFragment(null, ProductDetailPagerFragment.newInstanceByProductId("1001", "Homepage"), true);
+        assertTrue("no review tab", TestSupport.waitFor(() -> ProductDetailTest.current(main).getView() != null
+                && ((ViewPager) ProductDetailTest.current(main).requireView().findViewById(R.id.viewPager)).getAdapter() != null));
+        ProductDetailPagerFragment pager = (ProductDetailPagerFragment) ProductDetailTest.current(main);
+        pager.mViewPager.setCurrentItem(2);
+        return pager;
     }
 }
