@@ -22,7 +22,7 @@ import static stubserver.StubServer.str;
  * car), publish lists or saves a car (a required field left empty refused), update_status shows,
  * hides, marks sold or removes the member's car; add_comment keeps a comment on a known car (an unknown car or an empty comment is
  * an error); list_my_cars (with the member's role) and list_bookmarks are the requesting member's,
- * whose session the device holds (the shared data's "sessions", uuid to member id); list_agencies
+ * whose session the device holds (as TradeApi.viewer reads it); list_agencies
  * and agency_detail read the agencies.
  */
 final class CarApi {
@@ -194,7 +194,7 @@ final class CarApi {
         // The car's approved comments and the requesting member's own.
         StubServer.register("car", "list_comments", params -> {
             car(params.get("pid"));
-            String member = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+            String member = TradeApi.viewer(params);
             JsonArray comments = new JsonArray();
             for (JsonElement e : arr(StubServer.data("car"), "comments")) {
                 JsonObject comment = e.getAsJsonObject();
@@ -248,7 +248,8 @@ final class CarApi {
             comment.addProperty("pid", params.get("pid"));
             comment.addProperty("content", content);
             comment.addProperty("status", "pending");
-            comment.addProperty("member_id", str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid"))));
+            comment.addProperty("member_id", TradeApi.viewer(params));
+            comment.addProperty("member_name", MemberApi.username(TradeApi.viewer(params)));
             StubServer.arr(StubServer.data("car"), "comments").add(comment);
             return HouseApi.message("Thank you! Your comment will show once it is approved.");
         });
@@ -275,7 +276,7 @@ final class CarApi {
 
     /** The requesting member's id, or an error when the device has no member session. */
     static String member(Map<String, String> params) throws StubServer.ApiError {
-        String id = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+        String id = TradeApi.viewer(params);
         if (id.isEmpty()) {
             throw new StubServer.ApiError("need_login", "Please log in first");
         }

@@ -23,7 +23,7 @@ import static stubserver.StubServer.str;
  * publishing, a
  * house's detail, the member's bookmarks and the member's own houses with the member's publisher
  * details. The member is the one whose session the request's
- * device holds (the shared data's "sessions", uuid to member id, as TradeDealApi reads it).
+ * device holds (as TradeApi.viewer reads it).
  */
 final class HouseApi {
 
@@ -89,7 +89,7 @@ final class HouseApi {
         // A house with the requesting member's bookmark and ownership flags.
         StubServer.register("property", "house_detail", params -> {
             JsonObject house = house(params.get("house_id")).deepCopy();
-            String member = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+            String member = TradeApi.viewer(params);
             house.addProperty("is_bookmark", bookmarks(member).contains(new JsonPrimitive(str(house, "id"))) ? "1" : "0");
             house.addProperty("is_owner", !member.isEmpty() && member.equals(str(house, "owner")) ? "1" : "0");
             JsonObject reply = new JsonObject();
@@ -309,7 +309,7 @@ final class HouseApi {
 
     /** The requesting member's id, or an error when the device has no member session. */
     static String member(Map<String, String> params) throws StubServer.ApiError {
-        String id = str(StubServer.obj(StubServer.data(), "sessions"), nvl(params.get("uuid")));
+        String id = TradeApi.viewer(params);
         if (id.isEmpty()) {
             throw new StubServer.ApiError("need_login", "Please log in first");
         }

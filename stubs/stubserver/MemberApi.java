@@ -84,7 +84,12 @@ final class MemberApi {
         StubServer.register("member", "member_fb_bind_verification", p -> bind(byName(null, p.get("username")), p.get("code")));
         StubServer.register("member", "member_is_google_email_verified", p -> ok("member_is_google_email_verified", byId(p.get("member_id")), null));
         StubServer.register("member", "member_is_apple_email_verified", p -> ok("member_is_apple_email_verified", byId(p.get("member_id")), null));
-        StubServer.register("member", "member_is_fb_email_verified", p -> ok("member_is_email_verified", byName(null, p.get("username")), null));
+        StubServer.register("member", "member_is_fb_email_verified", p -> {
+            JsonObject reply = ok("member_is_email_verified", byName(null, p.get("username")), null);
+            JsonObject member = reply.getAsJsonObject("member_is_email_verified");
+            member.addProperty("email_verified", str(member, "fb_id").isEmpty() || !str(member, "pending_fb_id").isEmpty() ? "N" : "Y");
+            return reply;
+        });
     }
 
     // ----- Actions -----
@@ -280,6 +285,16 @@ final class MemberApi {
 
     private static JsonArray members() {
         return StubServer.data("member").getAsJsonArray("members");
+    }
+
+    /** The username of the member of memberId, as the member data or else the trade data holds it. */
+    static String username(String memberId) {
+        for (JsonElement e : members()) {
+            if (str(e.getAsJsonObject(), "member_id").equals(memberId)) {
+                return str(e.getAsJsonObject(), "username");
+            }
+        }
+        return TradeDealApi.username(memberId);
     }
 
     private static JsonObject sessions() {

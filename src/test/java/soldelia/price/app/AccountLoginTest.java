@@ -76,6 +76,16 @@ public class AccountLoginTest {
         field.setText(text);
     }
 
+    /** Logs in as {@code username} through the login dialog's panel and waits for the dialog to close. */
+    static void logIn(MainActivity main, String username, String password) throws Exception {
+        boolean[] loggedIn = {false};
+        AuthMainpageFragment page = openLogin(main, loggedIn);
+        type(page, R.id.tilLoginUsername, username);
+        type(page, R.id.tilLoginPassword, password);
+        page.getView().findViewById(R.id.btnLogin).performClick();
+        assertTrue("the login was not reported", StartPathSupport.waitFor(() -> loggedIn[0] && container(main) == null));
+    }
+
     @Test
     public void passwordLoginClosesTheDialogAndReportsTheLogin() throws Exception {
         MainActivity main = startMain();

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.service.TPhoneService;
 import soldelia.price.util.FacebookEmailConfirmFragment;
 import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
@@ -95,6 +96,13 @@ public class AccountSocialTest {
         fb.etFirst.setText("x");
         fb.btnConfirm.performClick();
         assertTrue("no server message", StartPathSupport.waitFor(() -> "The code is incorrect".contentEquals(fb.tvMessage.getText())));
+        // no code: the Facebook account is not bound yet, so the page stays
+        fb.etFirst.setText("");
+        boolean[] answered = {false};
+        TPhoneService.getRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().contains("member_is_fb_email_verified"));
+        fb.btnConfirm.performClick();
+        assertTrue(StartPathSupport.waitFor(() -> answered[0]));
+        assertEquals(fb, AccountRegisterTest.shownPage(main));
         fb.etFirst.setText(AccountRegisterTest.member("fb88@facebook.example").get("bind_code").getAsString());
         fb.btnConfirm.performClick();
         assertTrue("no Facebook login", StartPathSupport.waitFor(() -> loggedIn[0]));

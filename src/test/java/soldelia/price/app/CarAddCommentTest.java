@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,25 +20,27 @@ import org.robolectric.annotation.Config;
 
 import soldelia.price.app.car.comment.CarAddCommentActivity;
 import soldelia.price.app.car.dto.Car;
+import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Adding a comment on a car: an empty one is refused on the screen, a written one is kept and the screen closes. */
+/** Adding a comment on a car: an empty one is refused on the screen, a written one is kept, the screen closes and its author sees it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CarAddCommentTest {
 
     @After
     public void tearDown() {
+        LoginManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).reset();
         StubServer.stop();
     }
 
     @Test
     public void emptyRefusedThenPosted() throws Exception {
-        StartPathSupport.useApi(StubServer.start());
+        AccountLoginTest.logIn(AccountLoginTest.startMain(), "alice", "secret1");
         Car car = new Gson().fromJson(StubServer.data("car").getAsJsonArray("cars").get(0), Car.class);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CarAddCommentActivity.class).putExtra("extra_item", car);
         CarAddCommentActivity activity = Robolectric.buildActivity(CarAddCommentActivity.class, intent).setup().get();
@@ -60,5 +63,10 @@ public class CarAddCommentTest {
         ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartPathSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+
+        // the author sees his comment, under his name, on the car's page
+        LinearLayout rows = CarDetailTest.open(car.getPid()).findViewById(R.id.loComments);
+        assertTrue(StartPathSupport.waitFor(() -> rows.getChildCount() == 1));
+        assertEquals("alice: Is the price negotiable?", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 }

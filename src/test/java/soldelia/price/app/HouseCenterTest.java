@@ -26,6 +26,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The property centre: the member's own houses and bookmarked ones; without a login it closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,19 @@ public class HouseCenterTest {
         assertTrue(StartPathSupport.waitFor(() -> pager.getAdapter() != null));
         HouseListFragment mine = (HouseListFragment) pager.getAdapter().instantiateItem(pager, 0);
         assertTrue(StartPathSupport.waitFor(() -> mine.rows.size() == 2));
+    }
+
+    @Test
+    public void aMemberLoggedInByTheDialogOpensItFromTheSideMenu() throws Exception {
+        MainActivity main = AccountLoginTest.startMain();
+        AccountLoginTest.logIn(main, "alice", "secret1");
+        StubServer.data("house").getAsJsonArray("houses").get(0).getAsJsonObject().addProperty("owner", "1001");
+        main.findViewById(R.id.drawer_item_house_center).performClick();
+        HouseCenterActivity center = Robolectric.buildActivity(HouseCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager pager = center.findViewById(R.id.viewPager);
+        assertTrue(StartPathSupport.waitFor(() -> pager.getAdapter() != null));
+        HouseListFragment mine = (HouseListFragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertTrue(StartPathSupport.waitFor(() -> mine.rows.size() == 1));
     }
 
     @Test
