@@ -356,6 +356,8 @@ public final class ShopApi {
         order.addProperty("order_no", "EC000" + next);
         order.addProperty("order_item_id", next + "-1");
         order.addProperty("payment_status", "P");
+        order.addProperty("delivery_status", "N");
+        order.addProperty("redeem_status", "N");
         order.add("items", new JsonArray());
         JsonArray orders = new JsonArray();
         orders.add(order);
@@ -401,7 +403,7 @@ public final class ShopApi {
 
     /**
      * The order's fees: items, delivery (the fee of the method named by its id or type, which becomes the
-     * order's shop delivery method) and a coupon's discount; an unknown
+     * order's shop delivery method and, as "delivery_methods", the method its detail names) and a coupon's discount; an unknown
      * coupon is refused (3101), with the fees without it.
      */
     private static JsonObject fees(JsonObject order, String couponCode) throws StubServer.ApiError {
@@ -416,6 +418,10 @@ public final class ShopApi {
                     || str(method.getAsJsonObject(), "type").equals(str(order, "delivery_method"))) {
                 delivery = number(str(method.getAsJsonObject(), "fee"));
                 order.add("shop_delivery_method", method);
+                JsonObject chosen = new JsonObject();
+                chosen.addProperty("name", str(method.getAsJsonObject(), "name"));
+                chosen.addProperty("type", "D".equals(str(method.getAsJsonObject(), "type")) ? "delivery" : "pickup");
+                order.add("delivery_methods", chosen);
             }
         }
         String code = nvl(couponCode);

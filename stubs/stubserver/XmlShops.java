@@ -591,7 +591,7 @@ public final class XmlShops {
                 throw new StubServer.ApiError("4", "The price has changed. Please check the latest price.");
             }
             boolean hong = !"W".equalsIgnoreCase(nvl(params.get("price_type")));
-            String amount = str(q, hong ? "hong_price" : "water_price");
+            String amount = discounted(q, hong ? "hong_price" : "water_price");
             if (amount.isEmpty()) {
                 throw new StubServer.ApiError("5", "This price is not offered by the merchant.");
             }
@@ -864,8 +864,14 @@ public final class XmlShops {
                 .leaf("water_price", str(q, "water_price"))
                 .leaf("water_price_display", money(str(q, "water_price")))
                 .leaf("discount", str(q, "discount"))
-                .leaf(discountedPrefix + "hong_price_display", money(str(q, "hong_price")))
-                .leaf(discountedPrefix + "water_price_display", money(str(q, "water_price")));
+                .leaf(discountedPrefix + "hong_price_display", money(discounted(q, "hong_price")))
+                .leaf(discountedPrefix + "water_price_display", money(discounted(q, "water_price")));
+    }
+
+    /** The quotation's price less its discount ("" when it has no such price). */
+    private static String discounted(JsonObject q, String field) {
+        String price = str(q, field);
+        return price.isEmpty() ? "" : String.valueOf((long) (number(price) - number(str(q, "discount"))));
     }
 
     private static String nextId(JsonArray array, String key, int first) {

@@ -5,17 +5,20 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braintreepayments.api.dropin.DropInActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import soldelia.price.app.ecommerce.detail.EcDetailFragment;
+import soldelia.price.app.ecommerce.manage.EcOrderDetailActivity;
 import soldelia.price.util.OrderSuccessFragment;
 import stubserver.ShopApi;
 import stubserver.StubServer;
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Buying a shop product: Buy on the product page, an option chosen, the order form filled in
  * (pick-up, contact, terms); a bad coupon is refused and blocks the order; a card payment that
- * is not completed leaves the order unpaid; PayPal places it.
+ * is not completed leaves the order unpaid; PayPal places it, and its detail names the delivery method.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -99,6 +102,15 @@ public class EcomOrderFragmentTest {
                 main.getSupportFragmentManager().findFragmentByTag(OrderSuccessFragment.class.getName()) != null));
         assertEquals("PP", StubServer.data("shop").getAsJsonArray("orders").get(0).getAsJsonObject().get("payment_status").getAsString());
         assertEquals(orderId, StubServer.data("shop").getAsJsonArray("orders").get(0).getAsJsonObject().get("order_id").getAsString());
+
+        // View order: the detail names the delivery method chosen on the form.
+        OrderSuccessFragment success = (OrderSuccessFragment) main.getSupportFragmentManager().findFragmentByTag(OrderSuccessFragment.class.getName());
+        success.getView().findViewById(R.id.btnViewOrder).performClick();
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EcOrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        EcOrderDetailActivity page = Robolectric.buildActivity(EcOrderDetailActivity.class, detailIntent).setup().get();
+        TextView method = page.findViewById(R.id.tvDeliveryMethod);
+        assertTrue("no delivery method", StartPathSupport.waitFor(() -> "Self pick-up".contentEquals(method.getText())));
     }
 
     /** Taps a row of the list dialog on screen. */

@@ -100,11 +100,24 @@ public class TOldQuotationTest {
         TMerchantProductDetailsActivity details = Robolectric.buildActivity(TMerchantProductDetailsActivity.class, intent).setup().get();
         Button order = details.findViewById(R.id.merchantProductPriceHongOrderButton);
         assertEquals(View.VISIBLE, order.getVisibility());
+        assertEquals("$5,799", order.getText().toString());
 
         order.performClick();
         TOrderDetailActivity form = Robolectric.buildActivity(TOrderDetailActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         TextView merchant = form.findViewById(R.id.orderDetailMerchantNameTextView);
         assertTrue("no order detail", StartPathSupport.waitFor(() -> "Island Digital".equals(merchant.getText().toString())));
+        assertEquals("$5,799", ((TextView) form.findViewById(R.id.orderDetailProductPriceTextView)).getText().toString());
+
+        // The order charges the price less the discount.
+        ((EditText) form.findViewById(R.id.orderDetailUserNameEditText)).setText("Chan");
+        ((EditText) form.findViewById(R.id.orderDetailUserTelephoneEditText)).setText("61234567");
+        TextView action = form.findViewById(R.id.mainHeaderActionTextView);
+        action.performClick();
+        assertTrue("not verified", StartPathSupport.waitFor(() ->
+                form.getString(R.string.orderDetailSubmit).equals(action.getText().toString())));
+        action.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderDetailConfirmPurchaseButton).performClick();
+        assertTrue("not charged the discounted price", reportStored("orders", "amount", "$5,799"));
     }
 
     @Test
