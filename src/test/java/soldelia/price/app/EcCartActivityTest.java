@@ -85,6 +85,8 @@ public class EcCartActivityTest {
         final Intent[] payment = new Intent[1];
         assertTrue("no payment screen", StartPathSupport.waitFor(() -> (payment[0] = shadowOf(checkout).getNextStartedActivity()) != null));
         assertEquals(DropInActivity.class.getName(), payment[0].getComponent().getClassName());
+        // The total is the order's, with the home delivery fee (HK$30) it charges.
+        assertEquals("HK$206", ((TextView) checkout.findViewById(R.id.tvTotal)).getText().toString());
 
         // The payment screen closed without paying: the checkout error page says so.
         shadowOf(checkout).receiveResult(payment[0], Activity.RESULT_CANCELED, null);

@@ -53,6 +53,7 @@ public class EcCheckoutFragment extends Fragment {
                 ((TextView) view.findViewById(R.id.tvTotal)).setText(cart.getTotalAmount());
             }
         });
+        mViewModel.total.observe(getViewLifecycleOwner(), total -> ((TextView) view.findViewById(R.id.tvTotal)).setText(total.getDisplayPrice()));
         mViewModel.order.observe(getViewLifecycleOwner(), order -> {
             EcCheckoutDeliveryRemarksHelper remarks = view.findViewById(R.id.deliveryRemarks);
             boolean terms = order != null && order.getTermsOfUse() != null;

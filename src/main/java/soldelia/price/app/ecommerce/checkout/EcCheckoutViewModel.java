@@ -12,6 +12,7 @@ import com.braintreepayments.api.dropin.DropInResult;
 
 import soldelia.price.dto.EcomCart;
 import soldelia.price.dto.EcomConfirmOrderWrapper;
+import soldelia.price.dto.EcomFee;
 import soldelia.price.dto.EcomOrder;
 import soldelia.price.dto.TBrainTreeTokenWrapper;
 import soldelia.price.event.SingleLiveEvent;
@@ -28,6 +29,8 @@ public class EcCheckoutViewModel extends ViewModel {
 
     public final MutableLiveData<EcomCart> cart = new MutableLiveData<>();
     public final MutableLiveData<EcomOrder> order = new MutableLiveData<>();
+    /** The order's total with its fees, as the buyer's details made it. */
+    public final MutableLiveData<EcomFee> total = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     /** The payment screen to open (a drop-in intent made from the client token). */
     public final SingleLiveEvent<String> paymentToken = new SingleLiveEvent<>();
@@ -57,10 +60,13 @@ public class EcCheckoutViewModel extends ViewModel {
     public void submit(String name, String phone, String email, String address) {
         loading.setValue(true);
         TPhoneService service = TPhoneService.with(this, TPhoneService.UrlType.ECOM);
-        service.updateDeliveryInfo(fees -> service.getBraintreeToken((TBrainTreeTokenWrapper wrapper) -> {
-            loading.setValue(false);
-            paymentToken.setValue(wrapper.getToken());
-        }, this::fail, false), this::fail, "D", name, phone, email, "", "", address, "", "", "");
+        service.updateDeliveryInfo(fees -> {
+            total.setValue(fees.getEcomFeeList().getTotal());
+            service.getBraintreeToken((TBrainTreeTokenWrapper wrapper) -> {
+                loading.setValue(false);
+                paymentToken.setValue(wrapper.getToken());
+            }, this::fail, false);
+        }, this::fail, "D", name, phone, email, "", "", address, "", "", "");
     }
 
     /** The payment screen closed: a payment method confirms the order; none is an unfinished checkout. */
