@@ -9,6 +9,7 @@ import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TProduct;
 import soldelia.price.ui.FadeInImageView;
 import soldelia.price.ui.PagingListView;
+import soldelia.price.ui.PriceView;
 
 /**
  * A paged list of products or merchants: a product row shows the product's image, name and lowest
@@ -36,8 +37,7 @@ public abstract class PagingAdapter<T> extends PagingListView.PagingAdapter<T> {
         TProduct product = (TProduct) getItem(position);
         if (product != null) {
             ((TextView) row.findViewById(R.id.tvProductName)).setText(product.getName());
-            ((TextView) row.findViewById(R.id.tvPrice)).setText(
-                    row.getContext().getString(R.string.pr_search_row_price, product.getMinHongPrice()));
+            ((PriceView) row.findViewById(R.id.pvPrice)).setPrice(product.getMinHongPrice());
             ((FadeInImageView) row.findViewById(R.id.imgProduct)).loadImage(product.getImageUrl(), R.drawable.placeholder_item);
         }
         row.findViewById(R.id.imgMore).setVisibility(isMoreMenuEnabled() ? View.VISIBLE : View.GONE);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.AsyncListDiffer;
@@ -74,7 +73,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<QuotationViewHold
         holder.product = host.product;
         holder.quotation = quotation;
         holder.tvMerchant.setText(quotation.getMerchantName());
-        ((TextView) holder.itemView.findViewById(R.id.tvPrices)).setText(prices(quotation));
+        holder.pvGroup.minHongPrice = holder.pvGroup.maxHongPrice = holder.pvGroup.formatPrice(quotation.getHongPrice());
+        holder.pvGroup.minWaterPrice = holder.pvGroup.maxWaterPrice = holder.pvGroup.formatPrice(quotation.getWaterPrice());
+        holder.pvGroup.updateRanges();
         holder.tvRemarks.setText(quotation.getRemarks());
         holder.tvRemarks.setVisibility(TextUtils.isEmpty(quotation.getRemarks()) ? View.GONE : View.VISIBLE);
         holder.tvAddress.setText(quotation.getMerchantAddress());
@@ -83,16 +84,5 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<QuotationViewHold
         String status = merchantStatus.get(quotation.getMerchantId());
         holder.tvVerifyDate.setText(TextUtils.isEmpty(status) ? quotation.getLastUpdateDateDisplay()
                 : context.getString(R.string.pr_quotation_update_status, quotation.getLastUpdateDateDisplay(), status));
-    }
-
-    private String prices(TQuotation quotation) {
-        StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(quotation.getHongPriceDisplay())) {
-            text.append(context.getString(R.string.pr_quotation_hong_price, quotation.getHongPriceDisplay()));
-        }
-        if (!TextUtils.isEmpty(quotation.getWaterPriceDisplay())) {
-            text.append(text.length() > 0 ? "   " : "").append(context.getString(R.string.pr_quotation_water_price, quotation.getWaterPriceDisplay()));
-        }
-        return text.toString();
     }
 }

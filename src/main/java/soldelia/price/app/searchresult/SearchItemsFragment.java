@@ -38,6 +38,7 @@ import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TNewsItem;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TradeItem;
+import soldelia.price.ui.PriceView;
 import soldelia.price.util.FeatureGate;
 import soldelia.price.util.MemberManager;
 
@@ -122,6 +123,9 @@ public class SearchItemsFragment extends Fragment {
                 final Object row = rows.get(position);
                 ((TextView) holder.itemView.findViewById(R.id.searchRowTitle)).setText(title(row));
                 ((TextView) holder.itemView.findViewById(R.id.searchRowDetail)).setText(detail(row));
+                holder.itemView.findViewById(R.id.searchRowDetail).setVisibility(row instanceof TProduct ? View.GONE : View.VISIBLE);
+                holder.itemView.findViewById(R.id.searchRowPrice).setVisibility(row instanceof TProduct ? View.VISIBLE : View.GONE);
+                ((PriceView) holder.itemView.findViewById(R.id.searchRowPrice)).setPrice(row instanceof TProduct ? ((TProduct) row).getMinHongPrice() : null);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -207,8 +211,7 @@ public class SearchItemsFragment extends Fragment {
 
     private String detail(Object row) {
         if (row instanceof TProduct) {
-            TProduct product = (TProduct) row;
-            return getString(R.string.pr_search_row_price, product.getMinHongPrice());
+            return null;
         } else if (row instanceof EcomProductDetail) {
             return ((EcomProductDetail) row).getSellingPriceDisplay();
         } else if (row instanceof TradeItem) {

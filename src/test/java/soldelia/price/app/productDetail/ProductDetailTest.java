@@ -26,6 +26,9 @@ import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.ProductDetailPagerFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.TestSupport;
+import soldelia.price.app.fx.FxSettingsActivity;
+import soldelia.price.ui.PriceRangeViewGroup;
+import soldelia.price.ui.PriceView;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.ProductFilterFragment;
 import stubserver.StubServer;
@@ -83,6 +86,45 @@ public class ProductDetailTest {
         current(main).requireView().findViewById(R.id.btnApply).performClick();
         assertTrue("the filter was not applied", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && "Acme Store|Gadget Corner|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+    }
+
+    @Test
+    public void aQuotationRowsPricesShowInTheChosenCurrency() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        MainActivity main = TestSupport.startMain();
+        // US Dollar, the second row of the currency settings
+        FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
+                new Intent(main, FxSettingsActivity.class)).setup().get();
+        assertTrue("no currency list", TestSupport.waitFor(() -> settings.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter() != null));
+        RecyclerView currencies = settings.findViewById(R.id.recyclerView);
+        currencies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        currencies.layout(0, 0, 1080, 1920);
+        currencies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settings.finish();
+
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
+        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+        assertTrue("no quotations", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
+                && rows(main, R.id.recyclerView, R.id.tvMerchant).startsWith("Gadget Corner|")));
+        // Gadget Corner: HK$5,799 hong, HK$5,649 water
+        PriceRangeViewGroup prices = null;
+        for (RecyclerView list : lists(main.getWindow().getDecorView(), R.id.recyclerView, new java.util.ArrayList<>())) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView merchant = list.getChildAt(i).findViewById(R.id.tvMerchant);
+                if (merchant != null && "Gadget Corner".contentEquals(merchant.getText())) {
+                    prices = list.getChildAt(i).findViewById(R.id.pvGroup);
+                }
+            }
+        }
+        assertEquals(View.VISIBLE, prices.getVisibility());
+        assertEquals("US$ 743.46", shown(prices.pvRange1.pvFrom));
+        assertEquals("US$ 724.23", shown(prices.pvRange2.pvFrom));
+    }
+
+    private static String shown(PriceView price) {
+        return price.currencyView.getText() + " " + price.priceView.getText();
     }
 
     static Fragment current(MainActivity main) {

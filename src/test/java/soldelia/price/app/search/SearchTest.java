@@ -36,8 +36,10 @@ import soldelia.price.app.MerchantDetailFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.SortOptionDialog;
 import soldelia.price.app.TestSupport;
+import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.app.searchresult.SearchPagerFragment;
+import soldelia.price.ui.PriceView;
 import soldelia.price.util.SearchHistory;
 import soldelia.price.util.SortOptionLoader;
 import stubserver.StubServer;
@@ -171,6 +173,28 @@ public class SearchTest {
         Intent article = shadowOf(news.requireActivity()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("802", article.getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+    }
+
+    @Test
+    public void aProductRowsPriceShowsInTheChosenCurrency() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        // US Dollar, the second row of the currency settings
+        FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FxSettingsActivity.class)).setup().get();
+        assertTrue("no currency list", TestSupport.waitFor(() -> settings.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter() != null));
+        RecyclerView currencies = settings.findViewById(R.id.recyclerView);
+        currencies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        currencies.layout(0, 0, 1080, 1920);
+        currencies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settings.finish();
+
+        Fragment page = search("acme phone");
+        assertTrue("no product rows", TestSupport.waitFor(() -> rows(page).contains("Acme Phone X")));
+        // HK$5999
+        PriceView price = row(page, 0).findViewById(R.id.searchRowPrice);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("US$ 769.10", price.currencyView.getText() + " " + price.priceView.getText());
     }
 
     /** The results page of a search sent to the main screen as the search screen sends it. */
