@@ -10,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import soldelia.price.util.LoginManager;
-
 /**
  * The main screen's side drawer: the app's sections, the price home and the second-hand trade
  * market, and the other top-level pages (my account, the shop, my shop orders, houses, my property
  * listings, cars, the merchant directory, currency settings, browsing history). Choosing one shows
- * it in the main screen (or starts its screen) and closes the drawer; my account asks for the login
- * first when logged out. The main screen rebuilds it (detach/attach) after a login or logout.
+ * it in the main screen (or starts its screen) and closes the drawer; my account's page asks for the
+ * login itself when logged out. The main screen rebuilds it (detach/attach) after a login or logout.
  */
 public class DrawerFragment extends Fragment {
 
@@ -58,9 +56,7 @@ public class DrawerFragment extends Fragment {
         }
         MainActivity main = (MainActivity) getActivity();
         main.closeDrawer();
-        if (item == R.id.drawer_item_my && !LoginManager.getInstance(main).isLoggedIn()) {
-            main.requestLogin(this);
-        } else if (item == R.id.drawer_item_my) {
+        if (item == R.id.drawer_item_my) {
             main.openFragment(null, new MyProfileMainFragment(), true);
         } else if (item == R.id.drawer_item_shop) {
             main.openFragment(null, EcomProductListMainFragment.newInstance(""), true);

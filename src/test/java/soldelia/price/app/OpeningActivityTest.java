@@ -99,13 +99,19 @@ public class OpeningActivityTest {
     @Test
     public void sideMenuOpensTheTopLevelPages() throws Exception {
         MainActivity main = AccountLoginTest.startMain();
-        // my account, logged out, asks for the login first
+        // my account, logged out: the profile asks for the login, and one login ends on the profile
         main.findViewById(R.id.drawer_item_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(StartPathSupport.waitFor(() -> AccountLoginTest.authPage(main) != null));
-        AccountLoginTest.container(main).dismiss();
-        boolean[] done = {false};
-        LoginManager.getInstance(main).passwordLogin("alice", "secret1", false, response -> done[0] = true, null);
-        assertTrue(StartPathSupport.waitFor(() -> done[0]));
+        AuthMainpageFragment login = AccountLoginTest.authPage(main);
+        AccountLoginTest.type(login, R.id.tilLoginUsername, "alice");
+        AccountLoginTest.type(login, R.id.tilLoginPassword, "secret1");
+        login.getView().findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> AccountLoginTest.container(main) == null));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue("not on the profile after the login", StartPathSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyProfileMainFragment
+                && "alice".contentEquals(((TextView) main.findViewById(R.id.tvMyLoggedInUsername)).getText())));
 
         int[] items = {R.id.drawer_item_my, R.id.drawer_item_shop, R.id.drawer_item_my_orders, R.id.drawer_item_history};
         Class<?>[] pages = {MyProfileMainFragment.class, EcomProductListMainFragment.class, EcomMyOrdersFragment.class,
