@@ -230,8 +230,16 @@ final class MerchantApi {
         });
     }
 
+    /** The merchant part's merchants and the main data's (which quotations and the old screens list). */
+    static JsonArray all() {
+        JsonArray all = new JsonArray();
+        all.addAll(arr(data(), "merchants"));
+        all.addAll(arr(StubServer.data(), "merchants"));
+        return all;
+    }
+
     static JsonObject find(String merchantId) {
-        for (JsonElement element : arr(data(), "merchants")) {
+        for (JsonElement element : all()) {
             if (nvl(merchantId).equals(str(element.getAsJsonObject(), "merchant_id"))) {
                 return element.getAsJsonObject();
             }

@@ -75,9 +75,9 @@ final class ProductApi {
             JsonObject result = new JsonObject();
             int found = 0;
             found += section(result, type, "P", "products", "product", arr(data(), "products"), keyword, params);
-            found += section(result, type, "E", "ecproducts", "product", arr(own(), "ec_products"), keyword, params);
+            found += section(result, type, "E", "ecproducts", "product", arr(StubServer.data("shop"), "products"), keyword, params);
             found += section(result, type, "T", "trades", "item", TradeApi.searchRows(params), keyword, params);
-            found += section(result, type, "M", "merchants", "merchant", arr(data(), "merchants"), keyword, params);
+            found += section(result, type, "M", "merchants", "merchant", MerchantApi.all(), keyword, params);
             found += section(result, type, "N", "news", "news", arr(data(), "news"), keyword, params);
             JsonObject reply = payload("list_searchs", result);
             reply.addProperty("spelling", "");
@@ -412,6 +412,7 @@ final class ProductApi {
         List<JsonObject> reviews = reviewsOf(str(product, "product_id"));
         detail.addProperty("rating_count", String.valueOf(reviews.size()));
         detail.addProperty("review_count", String.valueOf(reviews.size()));
+        detail.addProperty("related_news_count", String.valueOf(arr(obj(own(), "product_news"), str(product, "product_id")).size()));
         detail.addProperty("rating_avg", reviews.isEmpty() ? "" : String.format(Locale.ROOT, "%.1f", average(reviews)));
         return detail;
     }

@@ -3,6 +3,7 @@ package soldelia.price.app.productDetail;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -24,8 +25,10 @@ import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.ProductDetailPagerFragment;
+import soldelia.price.app.ProductNewsListFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.TestSupport;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.ProductFilterFragment;
 import stubserver.StubServer;
@@ -54,8 +57,9 @@ public class ProductDetailTest {
         assertTrue("no product page", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && current(main).getView() != null));
         TabLayout tabs = current(main).requireView().findViewById(R.id.tabLayout);
-        assertTrue("no tabs", TestSupport.waitFor(() -> tabs.getTabCount() == 3));
-        assertEquals("Reviews", String.valueOf(tabs.getTabAt(2).getText()));
+        assertTrue("no tabs", TestSupport.waitFor(() -> tabs.getTabCount() == 4));
+        assertEquals("News", String.valueOf(tabs.getTabAt(2).getText()));
+        assertEquals("Reviews", String.valueOf(tabs.getTabAt(3).getText()));
         // cheapest first
         assertTrue("no quotations", TestSupport.waitFor(() ->
                 "Gadget Corner|Acme Store|Island Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
@@ -83,6 +87,34 @@ public class ProductDetailTest {
         current(main).requireView().findViewById(R.id.btnApply).performClick();
         assertTrue("the filter was not applied", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && "Acme Store|Gadget Corner|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+    }
+
+    @Test
+    public void theNewsTabListsTheProductsNewsAndARowOpensItsArticle() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        MainActivity main = TestSupport.startMain();
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
+        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+        assertTrue("no news tab", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment && current(main).getView() != null
+                && ((TabLayout) current(main).requireView().findViewById(R.id.tabLayout)).getTabCount() == 4));
+        ((TabLayout) current(main).requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        assertTrue("no news rows", TestSupport.waitFor(() -> news(main) != null && news(main).getCount() == 1
+                && "New phones this week".equals(news(main).getItemAtPosition(0))));
+        news(main).performItemClick(null, 0, 0);
+        Intent article = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("801", article.getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+    }
+
+    /** The product page's shown news list. */
+    private static ListView news(MainActivity main) {
+        for (Fragment tab : current(main).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ProductNewsListFragment && tab.getView() != null && tab.getView().isShown()) {
+                return tab.requireView().findViewById(R.id.newsList);
+            }
+        }
+        return null;
     }
 
     static Fragment current(MainActivity main) {

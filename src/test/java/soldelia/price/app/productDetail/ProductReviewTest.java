@@ -110,7 +110,7 @@ public class ProductReviewTest {
         assertTrue("no review tab", TestSupport.waitFor(() -> ProductDetailTest.current(main).getView() != null
                 && ((ViewPager) ProductDetailTest.current(main).requireView().findViewById(R.id.viewPager)).getAdapter() != null));
         ProductDetailPagerFragment pager = (ProductDetailPagerFragment) ProductDetailTest.current(main);
-        pager.mViewPager.setCurrentItem(2);
+        pager.mViewPager.setCurrentItem(3);
         return pager;
     }
 }

@@ -36,6 +36,7 @@ import soldelia.price.app.MerchantDetailFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.SortOptionDialog;
 import soldelia.price.app.TestSupport;
+import soldelia.price.app.ecommerce.detail.EcDetailFragment;
 import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.app.searchresult.SearchPagerFragment;
 import soldelia.price.util.SearchHistory;
@@ -78,10 +79,10 @@ public class SearchTest {
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page instanceof SearchPagerFragment);
         TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
-        // "Acme Phone X", "X mini", "X Pro", "Y", "Y Plus", "Z Fold" and the shop's phone case
+        // "Acme Phone X", "X mini", "X Pro", "Y", "Y Plus" and "Z Fold"
         assertTrue("no counts", TestSupport.waitFor(() -> tabs.getTabCount() == 5
                 && "Products (6)".equals(String.valueOf(tabs.getTabAt(0).getText()))
-                && "Shop (1)".equals(String.valueOf(tabs.getTabAt(1).getText()))));
+                && "Shop (0)".equals(String.valueOf(tabs.getTabAt(1).getText()))));
         assertEquals(0, ((ViewPager) page.requireView().findViewById(R.id.searchPager)).getCurrentItem());
         assertTrue("no product rows", TestSupport.waitFor(() -> rowTexts(page).contains("Acme Phone X mini")));
         assertTrue(SearchHistory.getInstance(main).history.contains("acme phone"));
@@ -171,6 +172,35 @@ public class SearchTest {
         Intent article = shadowOf(news.requireActivity()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("802", article.getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+    }
+
+    @Test
+    public void aMerchantRowOpensThatMerchantsPageOfEitherMerchantList() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        for (String name : new String[] {"Gadget Corner", "Golden Digital"}) {
+            Fragment page = search(name.split(" ")[0]);
+            ViewPager pager = page.requireView().findViewById(R.id.searchPager);
+            assertTrue("no merchant row " + name, TestSupport.waitFor(() -> pager.getCurrentItem() == 3 && rows(page).contains(name)));
+            row(page, 0).performClick();
+            assertTrue("not the page of " + name, TestSupport.waitFor(() -> page.getActivity().getSupportFragmentManager()
+                    .findFragmentById(R.id.container) instanceof MerchantDetailFragment && name.contentEquals(((MerchantDetailFragment) page
+                    .getActivity().getSupportFragmentManager().findFragmentById(R.id.container)).fakeToolbarTitle.getText())));
+        }
+    }
+
+    @Test
+    public void aShopRowOpensTheShopsProduct() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        Fragment page = search("earbuds");
+        TabLayout tabs = page.requireView().findViewById(R.id.searchTabs);
+        assertTrue("no shop count", TestSupport.waitFor(() -> tabs.getTabCount() == 5
+                && "Shop (1)".equals(String.valueOf(tabs.getTabAt(1).getText()))));
+        tabs.getTabAt(1).select();
+        assertTrue("no shop row", TestSupport.waitFor(() -> rows(page).contains("Wireless Earbuds")));
+        row(page, 0).performClick();
+        assertTrue("the shop's product was not opened", TestSupport.waitFor(() -> page.getActivity().getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof EcDetailFragment && "Wireless Earbuds".contentEquals(((TextView) page
+                .getActivity().getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.tvProductName)).getText())));
     }
 
     /** The results page of a search sent to the main screen as the search screen sends it. */
