@@ -1,10 +1,16 @@
 package soldelia.price.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
+
+import soldelia.price.app.fx.FxSettingsActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,5 +36,20 @@ public final class TestSupport {
             throw new AssertionError("the launcher did not open the main screen");
         }
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** Chooses a row of the currency settings (0 HK$, 1 US$) as a user does, and closes them. */
+    public static void chooseCurrency(Context context, int row) throws InterruptedException {
+        FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
+                new Intent(context, FxSettingsActivity.class)).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        if (!waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1)) {
+            throw new AssertionError("no currency list");
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settings.finish();
     }
 }

@@ -7,12 +7,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,7 +22,6 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.ProductDetailPagerFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.TestSupport;
-import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.ui.PriceView;
 import soldelia.price.ui.HomeBannerView;
 import stubserver.StubServer;
@@ -97,15 +94,7 @@ public class HomeFragmentTest {
 
     /** Chooses a row of the currency settings, then goes back to the home page through the side menu's Price. */
     private static void chooseCurrency(MainActivity main, int row) throws Exception {
-        FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
-                new Intent(main, FxSettingsActivity.class)).setup().get();
-        RecyclerView list = settings.findViewById(R.id.recyclerView);
-        assertTrue("no currency list", TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        settings.finish();
+        TestSupport.chooseCurrency(main, row);
         Object before = main.getSupportFragmentManager().findFragmentById(R.id.container);
         main.findViewById(R.id.drawer_item_price).performClick();
         assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != before));

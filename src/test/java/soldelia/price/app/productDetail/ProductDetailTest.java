@@ -3,6 +3,7 @@ package soldelia.price.app.productDetail;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,11 +24,12 @@ import soldelia.price.app.App;
 import soldelia.price.app.MainActivity;
 import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.ProductDetailPagerFragment;
+import soldelia.price.app.ProductNewsListFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.TestSupport;
-import soldelia.price.app.fx.FxSettingsActivity;
 import soldelia.price.ui.PriceRangeViewGroup;
 import soldelia.price.ui.PriceView;
+import soldelia.price.app.news.detail.NewsDetailActivity;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.ProductFilterFragment;
 import stubserver.StubServer;
@@ -57,8 +58,9 @@ public class ProductDetailTest {
         assertTrue("no product page", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && current(main).getView() != null));
         TabLayout tabs = current(main).requireView().findViewById(R.id.tabLayout);
-        assertTrue("no tabs", TestSupport.waitFor(() -> tabs.getTabCount() == 3));
-        assertEquals("Reviews", String.valueOf(tabs.getTabAt(2).getText()));
+        assertTrue("no tabs", TestSupport.waitFor(() -> tabs.getTabCount() == 4));
+        assertEquals("News", String.valueOf(tabs.getTabAt(2).getText()));
+        assertEquals("Reviews", String.valueOf(tabs.getTabAt(3).getText()));
         // cheapest first
         assertTrue("no quotations", TestSupport.waitFor(() ->
                 "Gadget Corner|Acme Store|Island Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
@@ -92,16 +94,7 @@ public class ProductDetailTest {
     public void aQuotationRowsPricesShowInTheChosenCurrency() throws Exception {
         TestSupport.useApi(StubServer.start());
         MainActivity main = TestSupport.startMain();
-        // US Dollar, the second row of the currency settings
-        FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
-                new Intent(main, FxSettingsActivity.class)).setup().get();
-        assertTrue("no currency list", TestSupport.waitFor(() -> settings.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter() != null));
-        RecyclerView currencies = settings.findViewById(R.id.recyclerView);
-        currencies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        currencies.layout(0, 0, 1080, 1920);
-        currencies.findViewHolderForAdapterPosition(1).itemView.performClick();
-        settings.finish();
+        TestSupport.chooseCurrency(main, 1);
 
         main.onNewIntent(new Intent(main, MainActivity.class)
                 .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
@@ -125,6 +118,34 @@ public class ProductDetailTest {
 
     private static String shown(PriceView price) {
         return price.currencyView.getText() + " " + price.priceView.getText();
+    }
+
+    @Test
+    public void theNewsTabListsTheProductsNewsAndARowOpensItsArticle() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        MainActivity main = TestSupport.startMain();
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
+        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+        assertTrue("no news tab", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment && current(main).getView() != null
+                && ((TabLayout) current(main).requireView().findViewById(R.id.tabLayout)).getTabCount() == 4));
+        ((TabLayout) current(main).requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        assertTrue("no news rows", TestSupport.waitFor(() -> news(main) != null && news(main).getCount() == 1
+                && "New phones this week".equals(news(main).getItemAtPosition(0))));
+        news(main).performItemClick(null, 0, 0);
+        Intent article = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("801", article.getStringExtra(NewsDetailActivity.EXTRA_NEWS_ID));
+    }
+
+    /** The product page's shown news list. */
+    private static ListView news(MainActivity main) {
+        for (Fragment tab : current(main).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ProductNewsListFragment && tab.getView() != null && tab.getView().isShown()) {
+                return tab.requireView().findViewById(R.id.newsList);
+            }
+        }
+        return null;
     }
 
     static Fragment current(MainActivity main) {
