@@ -42,10 +42,12 @@ public final class TestSupport {
     public static void chooseCurrency(Context context, int row) throws InterruptedException {
         FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
                 new Intent(context, FxSettingsActivity.class)).setup().get();
-        RecyclerView list = settings.findViewById(R.id.recyclerView);
-        if (!waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1)) {
+        if (!waitFor(() -> settings.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter() != null
+                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1)) {
             throw new AssertionError("no currency list");
         }
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
