@@ -248,8 +248,9 @@ final class CarApi {
             comment.addProperty("pid", params.get("pid"));
             comment.addProperty("content", content);
             comment.addProperty("status", "pending");
-            comment.addProperty("member_id", TradeApi.viewer(params));
-            comment.addProperty("member_name", MemberApi.username(TradeApi.viewer(params)));
+            String member = TradeApi.viewer(params);
+            comment.addProperty("member_id", member);
+            comment.addProperty("member_name", MemberApi.username(member));
             StubServer.arr(StubServer.data("car"), "comments").add(comment);
             return HouseApi.message("Thank you! Your comment will show once it is approved.");
         });

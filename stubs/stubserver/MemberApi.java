@@ -289,12 +289,8 @@ final class MemberApi {
 
     /** The username of the member of memberId, as the member data or else the trade data holds it. */
     static String username(String memberId) {
-        for (JsonElement e : members()) {
-            if (str(e.getAsJsonObject(), "member_id").equals(memberId)) {
-                return str(e.getAsJsonObject(), "username");
-            }
-        }
-        return TradeDealApi.username(memberId);
+        JsonObject member = memberOf(memberId);
+        return member != null ? str(member, "username") : TradeDealApi.username(memberId);
     }
 
     private static JsonObject sessions() {
@@ -337,12 +333,21 @@ final class MemberApi {
     }
 
     private static JsonObject byId(String memberId) throws StubServer.ApiError {
+        JsonObject member = memberOf(memberId);
+        if (member == null) {
+            throw new StubServer.ApiError("2", "No account was found");
+        }
+        return member;
+    }
+
+    /** The member of memberId, or null. */
+    private static JsonObject memberOf(String memberId) {
         for (JsonElement e : members()) {
             if (str(e.getAsJsonObject(), "member_id").equals(memberId)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new StubServer.ApiError("2", "No account was found");
+        return null;
     }
 
     private static JsonObject newMember(String username, String email, String mobile, String password, String regType) {

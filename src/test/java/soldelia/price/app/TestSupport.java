@@ -42,16 +42,15 @@ public final class TestSupport {
     public static void chooseCurrency(Context context, int row) throws InterruptedException {
         FxSettingsActivity settings = Robolectric.buildActivity(FxSettingsActivity.class,
                 new Intent(context, FxSettingsActivity.class)).setup().get();
-        if (!waitFor(() -> settings.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter() != null
-                && ((RecyclerView) settings.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1)) {
+        RecyclerView[] list = new RecyclerView[1];
+        if (!waitFor(() -> (list[0] = settings.findViewById(R.id.recyclerView)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1)) {
             throw new AssertionError("no currency list");
         }
-        RecyclerView list = settings.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        list[0].layout(0, 0, 1080, 1920);
+        list[0].findViewHolderForAdapterPosition(row).itemView.performClick();
         settings.finish();
     }
 }

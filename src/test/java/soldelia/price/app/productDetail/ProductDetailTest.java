@@ -51,9 +51,7 @@ public class ProductDetailTest {
     public void productFromSearchShowsItsQuotationsAndFilters() throws Exception {
         TestSupport.useApi(StubServer.start());
         MainActivity main = TestSupport.startMain();
-        main.onNewIntent(new Intent(main, MainActivity.class)
-                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
-        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+        openAcmePhoneX(main);
 
         assertTrue("no product page", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && current(main).getView() != null));
@@ -96,9 +94,7 @@ public class ProductDetailTest {
         MainActivity main = TestSupport.startMain();
         TestSupport.chooseCurrency(main, 1);
 
-        main.onNewIntent(new Intent(main, MainActivity.class)
-                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
-        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+        openAcmePhoneX(main);
         assertTrue("no quotations", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && rows(main, R.id.recyclerView, R.id.tvMerchant).startsWith("Gadget Corner|")));
         // Gadget Corner: HK$5,799 hong, HK$5,649 water
@@ -124,9 +120,7 @@ public class ProductDetailTest {
     public void theNewsTabListsTheProductsNewsAndARowOpensItsArticle() throws Exception {
         TestSupport.useApi(StubServer.start());
         MainActivity main = TestSupport.startMain();
-        main.onNewIntent(new Intent(main, MainActivity.class)
-                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
-        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
+        openAcmePhoneX(main);
         assertTrue("no news tab", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment && current(main).getView() != null
                 && ((TabLayout) current(main).requireView().findViewById(R.id.tabLayout)).getTabCount() == 4));
         ((TabLayout) current(main).requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
@@ -146,6 +140,13 @@ public class ProductDetailTest {
             }
         }
         return null;
+    }
+
+    /** Searches "Phone X" in the main screen and opens Acme Phone X from the results. */
+    private static void openAcmePhoneX(MainActivity main) throws InterruptedException {
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .setData(Uri.parse(StubServer.baseUrl() + "search.php?q=Phone X")).putExtra("extra_search_type", "PRODUCT"));
+        assertTrue("no results", TestSupport.waitFor(() -> clickRow(main, R.id.searchList, R.id.searchRowTitle, "Acme Phone X")));
     }
 
     static Fragment current(MainActivity main) {
