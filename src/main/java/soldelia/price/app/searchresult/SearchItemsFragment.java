@@ -122,7 +122,7 @@ public class SearchItemsFragment extends Fragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 final Object row = rows.get(position);
                 ((TextView) holder.itemView.findViewById(R.id.searchRowTitle)).setText(title(row));
-                ((TextView) holder.itemView.findViewById(R.id.searchRowDetail)).setText(detail(row));
+                ((TextView) holder.itemView.findViewById(R.id.searchRowDetail)).setText(row instanceof TProduct ? null : detail(row));
                 holder.itemView.findViewById(R.id.searchRowDetail).setVisibility(row instanceof TProduct ? View.GONE : View.VISIBLE);
                 holder.itemView.findViewById(R.id.searchRowPrice).setVisibility(row instanceof TProduct ? View.VISIBLE : View.GONE);
                 ((PriceView) holder.itemView.findViewById(R.id.searchRowPrice)).setPrice(row instanceof TProduct ? ((TProduct) row).getMinHongPrice() : null);
@@ -210,9 +210,7 @@ public class SearchItemsFragment extends Fragment {
     }
 
     private String detail(Object row) {
-        if (row instanceof TProduct) {
-            return null;
-        } else if (row instanceof EcomProductDetail) {
+        if (row instanceof EcomProductDetail) {
             return ((EcomProductDetail) row).getSellingPriceDisplay();
         } else if (row instanceof TradeItem) {
             return ((TradeItem) row).getItemPriceDisplay();
