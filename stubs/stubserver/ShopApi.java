@@ -380,7 +380,15 @@ public final class ShopApi {
             count += (int) number(str(each.getAsJsonObject(), "quantity"));
         }
         order.addProperty("total_item_count", String.valueOf(count));
-        order.add("shop_delivery_method", arr(found[0], "delivery_methods").get(0));
+        order.add("shop_delivery_method", asOrdered(arr(found[0], "delivery_methods").get(0)));
+    }
+
+    /** A product's delivery method as an order carries it: its name and its type as the app reads it ("delivery"/"pickup"). */
+    private static JsonObject asOrdered(JsonElement method) {
+        JsonObject chosen = new JsonObject();
+        chosen.addProperty("name", str(method.getAsJsonObject(), "name"));
+        chosen.addProperty("type", "D".equals(str(method.getAsJsonObject(), "type")) ? "delivery" : "pickup");
+        return chosen;
     }
 
     /** The order being filled in: the newest one not yet confirmed. */
@@ -417,11 +425,8 @@ public final class ShopApi {
             if (str(method.getAsJsonObject(), "method").equals(str(order, "delivery_method"))
                     || str(method.getAsJsonObject(), "type").equals(str(order, "delivery_method"))) {
                 delivery = number(str(method.getAsJsonObject(), "fee"));
-                order.add("shop_delivery_method", method);
-                JsonObject chosen = new JsonObject();
-                chosen.addProperty("name", str(method.getAsJsonObject(), "name"));
-                chosen.addProperty("type", "D".equals(str(method.getAsJsonObject(), "type")) ? "delivery" : "pickup");
-                order.add("delivery_methods", chosen);
+                order.add("shop_delivery_method", asOrdered(method));
+                order.add("delivery_methods", asOrdered(method));
             }
         }
         String code = nvl(couponCode);

@@ -68,5 +68,6 @@ public class EcomMyOrdersFragmentTest {
         TextView orderNo = page.findViewById(R.id.tvOrderNo);
         assertTrue("no detail", StartPathSupport.waitFor(() -> orderNo.getText().toString().contains("EC0009001")));
         assertEquals("HK$88", ((TextView) page.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("Self pick-up", ((TextView) page.findViewById(R.id.tvDeliveryMethod)).getText().toString());
     }
 }
