@@ -420,13 +420,12 @@ final class ProductApi {
     /** A quotation as the app reads it: with its merchant's name and address and display prices. */
     static JsonObject quotation(JsonObject q) {
         JsonObject row = q.deepCopy();
-        for (JsonElement m : arr(data(), "merchants")) {
-            if (str(m.getAsJsonObject(), "merchant_id").equals(str(q, "merchant_id"))) {
-                row.addProperty("merchant_name", str(m.getAsJsonObject(), "merchant_name"));
-                row.addProperty("merchant_address", str(m.getAsJsonObject(), "headoffice_address"));
-                if (arr(m.getAsJsonObject(), "branches").size() > 0) {
-                    row.add("merchant_branch", arr(m.getAsJsonObject(), "branches").get(0));
-                }
+        JsonObject m = MerchantApi.find(str(q, "merchant_id"));
+        if (m != null) {
+            row.addProperty("merchant_name", str(m, "merchant_name"));
+            row.addProperty("merchant_address", str(m, "headoffice_address"));
+            if (arr(m, "branches").size() > 0) {
+                row.add("merchant_branch", arr(m, "branches").get(0));
             }
         }
         row.addProperty("hong_price_display", money(str(q, "hong_price")));

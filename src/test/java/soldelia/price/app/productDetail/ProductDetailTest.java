@@ -25,6 +25,7 @@ import soldelia.price.app.MainActivity;
 import soldelia.price.app.ProductDetailFragment2;
 import soldelia.price.app.ProductDetailPagerFragment;
 import soldelia.price.app.ProductNewsListFragment;
+import soldelia.price.app.QuotationDetailFragment;
 import soldelia.price.app.R;
 import soldelia.price.app.TestSupport;
 import soldelia.price.ui.PriceRangeViewGroup;
@@ -61,20 +62,22 @@ public class ProductDetailTest {
         assertEquals("Reviews", String.valueOf(tabs.getTabAt(3).getText()));
         // cheapest first
         assertTrue("no quotations", TestSupport.waitFor(() ->
-                "Gadget Corner|Acme Store|Island Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+                "Gadget Corner|Acme Store|Island Digital|Golden Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
         assertTrue(BrowsingHistoryStore.getInstance(main).productIds.contains("1001"));
-        // a quotation row opens its detail
+        // a quotation row opens its detail, a merchant-part merchant's too
         for (RecyclerView list : lists(main.getWindow().getDecorView(), R.id.recyclerView, new java.util.ArrayList<>())) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView merchant = list.getChildAt(i).findViewById(R.id.tvMerchant);
-                if (merchant != null && "Acme Store".contentEquals(merchant.getText())) {
+                if (merchant != null && "Golden Digital".contentEquals(merchant.getText())) {
                     list.getChildAt(i).findViewById(R.id.layoutTop).performClick();
                 }
             }
         }
         assertTrue("no quotation detail", TestSupport.waitFor(() ->
                 main.getSupportFragmentManager().findFragmentByTag("QuotationDetailFragment") != null));
-        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("QuotationDetailFragment")).dismiss();
+        QuotationDetailFragment detail = (QuotationDetailFragment) main.getSupportFragmentManager().findFragmentByTag("QuotationDetailFragment");
+        assertEquals("Golden Digital|23456789", detail.detail.getMerchantName() + "|" + detail.detail.getMerchantTel());
+        detail.dismiss();
 
         // the filter: parallel import prices only
         ProductDetailFragment2 prices = (ProductDetailFragment2) current(main).getChildFragmentManager().getFragments().get(0);
