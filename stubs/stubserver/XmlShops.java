@@ -205,7 +205,7 @@ public final class XmlShops {
             out.open("list_quotation").leaf("total", found.size());
             for (JsonObject q : page(found, params.get("page_no"), (int) number(params.get("page_size"), 100))) {
                 JsonObject product = findProduct(str(q, "product_id"));
-                JsonObject merchant = find(arr(data(), "merchants"), "merchant_id", str(q, "merchant_id"));
+                JsonObject merchant = MerchantApi.find(str(q, "merchant_id"));
                 out.open("quotation")
                         .leaf("price_table", str(q, "price_table"))
                         .leaf("price_id", str(q, "price_id"))
@@ -322,7 +322,7 @@ public final class XmlShops {
                     ids.add(str(q, "merchant_id"));
                 }
             }
-            for (JsonElement e : arr(data(), "merchants")) {
+            for (JsonElement e : MerchantApi.all()) {
                 if (ids.contains(str(e.getAsJsonObject(), "merchant_id"))) {
                     merchant(out, e.getAsJsonObject(), false);
                 }
