@@ -366,8 +366,10 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
             return;
         }
         toolbar.setBackgroundColor(getResources().getColor(R.color.shell_toolbar));
-        headerView.setVisibility(toolbarShown ? View.VISIBLE : View.GONE);
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        // a page that brings its own toolbar (R.id.toolbar in its view) is shown without this one
+        boolean ownToolbar = current != null && current.getView() != null && current.getView().findViewById(R.id.toolbar) != null;
+        headerView.setVisibility(toolbarShown && !ownToolbar ? View.VISIBLE : View.GONE);
         if (current instanceof BaseToolbarFragment) {
             ((BaseToolbarFragment) current).setupHostToolbar();
         } else {

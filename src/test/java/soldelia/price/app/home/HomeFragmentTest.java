@@ -74,10 +74,18 @@ public class HomeFragmentTest {
         assertEquals("https://www.price.invalid/news/1", link.getDataString());
 
         // a product of a product row opens its page
+        assertEquals(View.VISIBLE, main.getHeaderView().getVisibility());
         View product = (View) findText(rows, "Acme Phone X").getParent().getParent();
         product.performClick();
         assertTrue(TestSupport.waitFor(() ->
                 main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProductDetailPagerFragment));
+        // one toolbar: the product page's own, not the main screen's header; back home shows the header again
+        ProductDetailPagerFragment productPage = (ProductDetailPagerFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue("no product page", TestSupport.waitFor(() -> productPage.mToolbar != null && productPage.mToolbar.isShown()));
+        assertEquals(View.GONE, main.getHeaderView().getVisibility());
+        main.onBackPressed();
+        assertTrue("not back home", TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment));
+        assertEquals(View.VISIBLE, main.getHeaderView().getVisibility());
     }
 
     @Test
