@@ -91,8 +91,11 @@ public class AccountSocialTest {
         assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.shownPage(main) instanceof FacebookEmailConfirmFragment
                 && AccountRegisterTest.shownPage(main).getView() != null));
         FacebookEmailConfirmFragment fb = (FacebookEmailConfirmFragment) AccountRegisterTest.shownPage(main);
+        // the code's reply is shown before the wrong code is typed, so it can't cover the server's message
+        boolean[] sent = {false};
+        TPhoneService.getRequestQueue().addRequestFinishedListener(r -> sent[0] |= r.getUrl().contains("member_fb_confirm_bind"));
         fb.btnSend.performClick();
-        assertTrue(StartPathSupport.waitFor(() -> AccountRegisterTest.member("fb88@facebook.example").has("bind_code")));
+        assertTrue(StartPathSupport.waitFor(() -> sent[0] && AccountRegisterTest.member("fb88@facebook.example").has("bind_code")));
         fb.etFirst.setText("x");
         fb.btnConfirm.performClick();
         assertTrue("no server message", StartPathSupport.waitFor(() -> "The code is incorrect".contentEquals(fb.tvMessage.getText())));
