@@ -39,7 +39,6 @@ import soldelia.price.im.ImageMessageAction;
 import soldelia.price.im.MessageAction;
 import soldelia.price.im.TextMessageAction;
 import soldelia.price.im.TradeMessageAction;
-import soldelia.price.service.TPhoneService;
 import soldelia.price.util.LoginManager;
 import soldelia.price.util.TrackingPlacement;
 import stubserver.ChatServer;
@@ -96,8 +95,6 @@ public class TradeChatTest {
         if (partner != null) {
             partner.socket.cancel();
         }
-        // a reply still on its way (the room info) is not delivered to the next test's screen
-        TPhoneService.getRequestQueue().cancelAll(request -> true);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
