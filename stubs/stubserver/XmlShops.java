@@ -699,10 +699,7 @@ public final class XmlShops {
     }
 
     private static JsonObject merchant(String merchantId) throws StubServer.ApiError {
-        JsonObject merchant = find(arr(data(), "merchants"), "merchant_id", merchantId);
-        if (merchant == null) {
-            merchant = find(arr(StubServer.data("merchant"), "merchants"), "merchant_id", merchantId);
-        }
+        JsonObject merchant = MerchantApi.find(merchantId);
         if (merchant == null) {
             throw new StubServer.ApiError("1", "Unknown merchant " + nvl(merchantId));
         }

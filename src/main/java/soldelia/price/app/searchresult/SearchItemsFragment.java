@@ -121,11 +121,12 @@ public class SearchItemsFragment extends Fragment {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 final Object row = rows.get(position);
+                boolean product = row instanceof TProduct;
                 ((TextView) holder.itemView.findViewById(R.id.searchRowTitle)).setText(title(row));
-                ((TextView) holder.itemView.findViewById(R.id.searchRowDetail)).setText(row instanceof TProduct ? null : detail(row));
-                holder.itemView.findViewById(R.id.searchRowDetail).setVisibility(row instanceof TProduct ? View.GONE : View.VISIBLE);
-                holder.itemView.findViewById(R.id.searchRowPrice).setVisibility(row instanceof TProduct ? View.VISIBLE : View.GONE);
-                ((PriceView) holder.itemView.findViewById(R.id.searchRowPrice)).setPrice(row instanceof TProduct ? ((TProduct) row).getMinHongPrice() : null);
+                ((TextView) holder.itemView.findViewById(R.id.searchRowDetail)).setText(product ? null : detail(row));
+                holder.itemView.findViewById(R.id.searchRowDetail).setVisibility(product ? View.GONE : View.VISIBLE);
+                holder.itemView.findViewById(R.id.searchRowPrice).setVisibility(product ? View.VISIBLE : View.GONE);
+                ((PriceView) holder.itemView.findViewById(R.id.searchRowPrice)).setPrice(product ? ((TProduct) row).getMinHongPrice() : null);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
