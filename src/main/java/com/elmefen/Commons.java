@@ -297,10 +297,11 @@ public final class Commons {
 					}
 				});
 				// Playback starts before show(). If either call throws, the user gets the
-				// failed-link toast, and isShown stays true because neither listener runs.
+				// failed-link toast, and the catch clears isShown because neither listener runs.
 				mpDialog.startPlay();
 				mpDialog.show();	
 			} catch (Exception ex) {
+				MediaPlayerDialog.isShown.set(false);
 				Toast.makeText(context, language.FAILED_OPEN_LINK, Toast.LENGTH_LONG).show();
 				ex.printStackTrace();
 			}			
