@@ -156,7 +156,7 @@ public class MediaPlayerDialog extends CustomDialog {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// updatePosition sets progress in code every 500 ms with fromUser false. Without
 				// this check, each tick would seek to the current position.
-				if (fromUser || isMoveingSeekBar) {
+				if (fromUser) {
 					mVideoView.seekTo(progress);
 				}
 			}
@@ -265,7 +265,9 @@ public class MediaPlayerDialog extends CustomDialog {
 		// then reposts itself every 500 ms.
 		handler.removeCallbacks(updatePositionRunnable);
 
-		mSeekBar.setProgress(mVideoView.getCurrentPosition());
+		if (!isMoveingSeekBar) {
+			mSeekBar.setProgress(mVideoView.getCurrentPosition());
+		}
 
 		mTimeText.setText(getTimeString(mVideoView.getCurrentPosition()));
 
@@ -293,6 +295,12 @@ public class MediaPlayerDialog extends CustomDialog {
 
 	public boolean isPlaying() {
 		return mVideoView.isPlaying();
+	}
+
+	@Override
+	public void dismiss() {
+		handler.removeCallbacks(updatePositionRunnable);
+		super.dismiss();
 	}
 
 	public void setVideoPath(final String videoPath) {
