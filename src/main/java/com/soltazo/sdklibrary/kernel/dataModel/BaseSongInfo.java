@@ -69,8 +69,16 @@ public class BaseSongInfo {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof BaseSongInfo)) {
+            return false;
+        }
         BaseSongInfo comapreTarget = (BaseSongInfo) obj;
-        return comapreTarget.getSongOpenId().equals(this.songOpenId) && comapreTarget.getType() == this.type;
+        return (this.songOpenId == null ? comapreTarget.getSongOpenId() == null : this.songOpenId.equals(comapreTarget.getSongOpenId())) && comapreTarget.getType() == this.type;
+    }
+
+    @Override
+    public int hashCode() {
+        return (songOpenId == null ? 0 : songOpenId.hashCode()) * 31 + type;
     }
 
     public String getAdPlayUrl() {
