@@ -375,14 +375,19 @@ public class ImageCache implements GDApplication.OnLowMemoryListener {
 	}
 	
 	public boolean saveBitmap2File(Bitmap tmpImg, String filename){
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		boolean isSaved = false;
 		try {
 			fos = new FileOutputStream(filename);
-			// The stream is not closed here, so the file handle stays open until the stream is
-			// collected.
+			// The stream is closed once compress finishes, releasing the file handle.
 			isSaved = tmpImg.compress(bitmapFormatType, bitmapImageQuality, fos);
 		} catch (Exception e) {
+		} finally {
+			if(fos != null){
+				try {
+					fos.close();
+				} catch (IOException e) {}
+			}
 		}
 		return isSaved;
 	}
