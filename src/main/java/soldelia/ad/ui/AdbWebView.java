@@ -168,7 +168,7 @@ public class AdbWebView extends WebView {
                                 if (count != 5) {
                                     String.format("send http request abort! oid=%1$s, cid=%2$s, loc=%3$s, aver=%4$s, soid=%5$s, timestamp=%6$s", cid, oid, soid, aver, loc, String.valueOf(timestamp));
                                 }else{
-                                    String request = String.format("http://tracker.example/p?oid=%1$s&cid=%2$s&loc=%3$s&aver=%4$s&soid=%5$s&k=&t=&r=&s=&%6$s", cid, oid, loc, aver, soid, String.valueOf(timestamp));
+                                    String request = String.format("http://tracker.example/p?oid=%1$s&cid=%2$s&loc=%3$s&aver=%4$s&soid=%5$s&k=&t=&r=&s=&%6$s", oid, cid, loc, aver, soid, String.valueOf(timestamp));
                                     trackEvent();
 
                                     Response.Listener<String> trackingResponseListener = new TrackingResponseListener(this);
