@@ -118,6 +118,9 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
     public static AuthMainpageFragment newInstance(boolean registerMode) {
         AuthMainpageFragment fragment = new AuthMainpageFragment();
         fragment.registerMode = registerMode;
+        Bundle args = new Bundle();
+        args.putBoolean("registerMode", registerMode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -146,6 +149,9 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            registerMode = getArguments().getBoolean("registerMode", registerMode);
+        }
         App app = (App) getActivity().getApplication();
         AppComponent component = (AppComponent) App.appComponent;
         authBus = component.authBusProvider.get();
@@ -326,10 +332,8 @@ public class AuthMainpageFragment extends BaseToolbarFragment implements GoogleC
         if (requestCode == 2323) {
             if (resultCode == Activity.RESULT_OK) {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                if (credential != null) {
-                    if (!TextUtils.isEmpty(credential.getId())) {
-
-                    }
+                if (credential == null || TextUtils.isEmpty(credential.getId())) {
+                    return;
                 }
                 String phone = credential.getId();
                 // Every occurrence of either prefix is removed, so "+85291234567" becomes
