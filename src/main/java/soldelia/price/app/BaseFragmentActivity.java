@@ -98,7 +98,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
                             ft.detach(currentFragment).attach(currentFragment);
                         }
                     }
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                 }
             }
             // This event is posted on every broadcast, even while the activity is finishing.
