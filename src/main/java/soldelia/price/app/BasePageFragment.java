@@ -87,7 +87,8 @@ public abstract class BasePageFragment extends Fragment {
         }, new ErrorHandler(getActivity()) {
             @Override
             public boolean handleError(VolleyError error) {
-                if (!super.handleError(error) && getView() != null) {
+                super.handleError(error);
+                if (getView() != null) {
                     progressView.setVisibility(View.GONE);
                     listener.onResponse(null);
                 }
