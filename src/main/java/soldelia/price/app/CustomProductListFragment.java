@@ -109,12 +109,15 @@ public class CustomProductListFragment extends BaseToolbarFragment implements Ha
     public CustomProductListFragment() { /* Required empty public constructor */ }
 
     /**
-     * Sets listId directly instead of through arguments, so a fragment recreated by the system
-     * through the empty constructor has a null listId.
+     * Sets listId directly and also stores it in the arguments, so a fragment recreated by the
+     * system through the empty constructor restores it in onAttach.
      */
     public static CustomProductListFragment newInstance(String listId) {
         CustomProductListFragment fragment = new CustomProductListFragment();
         fragment.listId = listId;
+        Bundle args = new Bundle();
+        args.putString("listId", listId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,6 +127,9 @@ public class CustomProductListFragment extends BaseToolbarFragment implements Ha
         // base-class attach logic.
         AndroidSupportInjection.inject(this);
         super.onAttach(context);
+        if (listId == null && getArguments() != null) {
+            listId = getArguments().getString("listId");
+        }
     }
 
     @Override
@@ -375,14 +381,13 @@ public class CustomProductListFragment extends BaseToolbarFragment implements Ha
 
         @Override
         public int getLayoutResId() {
-            // Any non-empty listId returns the first layout, so the "theclub" and "fortress2018"
-            // checks are only reached when listId is empty, where they cannot match. An empty
-            // listId gives -1.
-            if (AppUtils.hasText(listId)) {
-                return R.layout.cell_shop_product_fortress_landing;
-            } else if ("theclub".equals(listId)) {
+            // "theclub" and "fortress2018" get their own layouts; any other non-empty listId
+            // gets the fortress layout. An empty listId gives -1.
+            if ("theclub".equals(listId)) {
                 return R.layout.cell_shop_product_the_club_landing;
             } else if ("fortress2018".equals(listId)) {
+                return R.layout.cell_shop_product_fortress_landing;
+            } else if (AppUtils.hasText(listId)) {
                 return R.layout.cell_shop_product_fortress_landing;
             } else {
                 return -1;
@@ -468,6 +473,7 @@ public class CustomProductListFragment extends BaseToolbarFragment implements Ha
                 public void onErrorResponse(VolleyError error) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     setStubVisible(false);
+                    pagingListener.onLoadFailed();
                     // A detached fragment shows no message, but the refresh and stub state above
                     // have already been reset.
                     if(getActivity() == null)return;
