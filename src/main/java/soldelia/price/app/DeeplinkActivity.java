@@ -47,6 +47,8 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
     @Inject
     public AppNavigator mNavigator;
 
+    private boolean mIntentHandled;
+
     /**
      * A null message is shown as an empty string. The dialog uses the shared confirm text and a
      * warning icon.
@@ -97,11 +99,12 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().registerSticky(this);
         }
-        // This runs on every resume, not only on creation. Returning to this activity handles the
-        // same intent data again.
+        // This runs on every resume, not only on creation. The intent data is handled only once,
+        // so returning to this activity does not handle it again.
         Intent intent = getIntent();
         Uri data = intent.getData();
-        if (data != null) {
+        if (data != null && !mIntentHandled) {
+            mIntentHandled = true;
             String scheme = data.getScheme();
             String host = data.getHost();
             String path = data.getPath();

@@ -3,6 +3,7 @@ package soldelia.price.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -45,5 +47,26 @@ public class DeeplinkActivityTest {
             return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
         }));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void returningToTheLinkDoesNotSubmitThePaymentAgain() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/ec-error-api.php?payment=hasepay"));
+        long before = payments();
+        ActivityController<DeeplinkActivity> controller = Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        // away and back while the payment is on its way: the same link must not be paid a second time
+        controller.pause().resume();
+        assertTrue("no payment submitted", StartPathSupport.waitFor(() -> payments() > before));
+        long end = System.currentTimeMillis() + 2_000;
+        while (System.currentTimeMillis() < end && payments() == before + 1) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(before + 1, payments());
+    }
+
+    private static long payments() {
+        return StubServer.requests().stream().filter("ec/submit_hase_payment"::equals).count();
     }
 }
