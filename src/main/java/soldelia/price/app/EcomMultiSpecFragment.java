@@ -414,6 +414,13 @@ public class EcomMultiSpecFragment
     {
       EcomOption option = findMatchingOption();
       if (option == null) {
+        view.postDelayed(new Runnable()
+        {
+          public void run()
+          {
+            view.setEnabled(true);
+          }
+        }, 1000L);
         return;
       }
       if (this.listener != null)
@@ -724,9 +731,9 @@ public class EcomMultiSpecFragment
       }
       else
       {
-        // A recycled holder that is not the last row gets spec index 0, not its position.
+        // A recycled holder that is not the last row gets its own position as spec index.
         ECMultiSpecItemAdapter itemAdapter = (ECMultiSpecItemAdapter)holder.recyclerView.getAdapter();
-        itemAdapter.specIndex = 0;
+        itemAdapter.specIndex = position;
         itemAdapter.displayedSpecs = itemAdapter.loadSpecs();
         itemAdapter.notifyDataSetChanged();
       }
