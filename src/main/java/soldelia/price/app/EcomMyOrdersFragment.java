@@ -317,13 +317,12 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
                     return;
                 }
 
-                // Incremented before the check below, so page can never equal 1 here and that
-                // branch never runs.
-                page++;
+                // Paging is turned back on for a first page before page is incremented.
                 if (page==1) {
                     hasMore = true;
                     recyclerView.setPagingEnabled(true);
                 }
+                page++;
 
                 // A page shorter than the page size of 30 is taken as the last page. For example,
                 // 30 items keep paging on, while 12 items stop it.
@@ -366,9 +365,14 @@ public class EcomMyOrdersFragment extends BaseToolbarFragment {
         ErrorHandler errorHandler = new OrderErrorHandler(getActivity()) {
             @Override
             public boolean handleErrorResponse (VolleyError error) {
-                // Only the loading flag is reset here, so a refresh spinner or progress view
-                // already showing stays on screen after an error.
+                // The loading flag is reset here, and the refresh spinner, progress view and
+                // load-more state are cleared while the fragment is attached.
                 loading = false;
+                if (getActivity()!=null) {
+                    showProgress(false);
+                    swipeRefresh.setRefreshing(false);
+                    recyclerView.setIsLoadingMore(false);
+                }
 
                 if (!orderEventSent) {
                     EventBus.getDefault().post(new LatestOrderEvent(null));

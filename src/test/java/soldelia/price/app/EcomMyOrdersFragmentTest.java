@@ -1,6 +1,7 @@
 package soldelia.price.app;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import soldelia.price.app.ecommerce.manage.EcOrderDetailActivity;
 import soldelia.price.dto.TMember;
@@ -69,5 +72,20 @@ public class EcomMyOrdersFragmentTest {
         assertTrue("no detail", StartPathSupport.waitFor(() -> orderNo.getText().toString().contains("EC0009001")));
         assertEquals("HK$88", ((TextView) page.findViewById(R.id.tvTotal)).getText().toString());
         assertEquals("Self pick-up", ((TextView) page.findViewById(R.id.tvDeliveryMethod)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadTakesTheProgressAway() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        StubServer.stop(); // no connection
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).member = new TMember();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EcomMyOrdersFragment orders = new EcomMyOrdersFragment();
+        main.showFragment(orders, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View progress = orders.getView().findViewById(R.id.progressView);
+        assertTrue("no failure", StartPathSupport.waitFor(() -> !orders.loading));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }
