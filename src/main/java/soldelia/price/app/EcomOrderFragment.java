@@ -543,11 +543,12 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             TTermsOfUse termsOfUse = order.getTermsOfUse();
             if (termsOfUse != null && termsOfUse.isTurnOn() && AppUtils.isNotEmpty(termsOfUse.getSubject())) {
                 loTermsOfUse.setVisibility(View.VISIBLE);
-                if (AppUtils.isNotEmpty(termsOfUse.getClickableString())) {
+                if (AppUtils.isNotEmpty(termsOfUse.getClickableString())
+                        && termsOfUse.getSubject().contains(termsOfUse.getClickableString())) {
                     int start = termsOfUse.getSubject().indexOf(termsOfUse.getClickableString());
                     SpannableString subject = new SpannableString(termsOfUse.getSubject());
-                    // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. indexOf returns -1 if the clickable
-                    // text is not in the subject, which makes setSpan throw.
+                    // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. A clickable text that is not in the
+                    // subject leaves the subject plain.
                     subject.setSpan(termsSpan, start, termsOfUse.getClickableString().length() + start, 18);
                     mTvTNC.setText(subject);
                     mTvTNC.setMovementMethod(LinkMovementMethod.getInstance());
@@ -670,6 +671,9 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
         }
         TMerchant merchant = this.productDetail.getMerchant();
         if (merchant == null) {
+            if (!AppUtils.hasItems(areas)) {
+                loadAreas();
+            }
             return;
         }
         this.mProgressPickupAddr.setVisibility(View.VISIBLE);
@@ -696,6 +700,9 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             public final boolean handleError(VolleyError err) {
                 if (getActivity() != null) {
                     mProgressPickupAddr.setVisibility(View.GONE);
+                    if (!AppUtils.hasItems(areas)) {
+                        loadAreas();
+                    }
                 }
                 return super.handleError(err);
             }
@@ -790,6 +797,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             @Override
             public final boolean handleError(VolleyError err) {
                 isRequestPending = false;
+                isPendingOrder = false;
                 setProgressVisible(false);
                 if (super.handleError(err))
                     return true;
@@ -871,7 +879,8 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
 
         // The error response may still carry a fee list, which is applied so the totals match what
         // the server priced even though the coupon was rejected.
-        if (error.getStatusWrapper() instanceof EcomFeeWrapper) {
+        if (error.getStatusWrapper() instanceof EcomFeeWrapper
+                && ((EcomFeeWrapper) error.getStatusWrapper()).getEcomFeeList() != null) {
             EcomFeeWrapper wrapper = (EcomFeeWrapper) error.getStatusWrapper();
             this.feeTotal = wrapper.getEcomFeeList().getTotal();
             this.feeSubtotals = wrapper.getEcomFeeList().getSubtotals();
@@ -1334,6 +1343,8 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 // may not belong to the new area.
                 selectedArea = areas.get(which);
                 selectedDistrict = null;
+                districtText = "";
+                PreferenceHelper.putString(getActivity(), "ECOM_PREFERENCE", "ECOM_DISTRICT_KEY", "");
                 pendingAreaName = null;
                 pendingDistrictName = null;
                 saveArea(selectedArea.getArea());
