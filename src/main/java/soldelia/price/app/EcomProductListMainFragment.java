@@ -70,6 +70,7 @@ import io.reactivex.schedulers.Schedulers;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Response;
 
@@ -381,7 +382,12 @@ public class EcomProductListMainFragment extends BaseFragment implements HasAndr
             needsReload = false;
             // Stale pages from before the InitEvent are cleared along with the adapter before
             // rebuilding.
-            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            mViewPager.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                transaction.remove(page);
+            }
+            transaction.commitNowAllowingStateLoss();
             pagerAdapter = null;
         }
 
