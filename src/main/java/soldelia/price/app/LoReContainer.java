@@ -315,6 +315,12 @@ public class LoReContainer extends DialogFragment implements EmailConfirmFragmen
 			linkEcRecord = (TLinkEcRecord) getArguments().getSerializable(BundleKeyLinkEcRecord);
 		}
 
+		if (savedInstanceState != null) {
+			currentFragment = getChildFragmentManager().findFragmentById(R.id.loreContainer);
+			refreshToolbar();
+			return;
+		}
+
 		Fragment fragment;
 
 		switch (type) {
@@ -464,9 +470,11 @@ public class LoReContainer extends DialogFragment implements EmailConfirmFragmen
 	 */
 	@Override
 	public final void popFragment() {
-		// Unlike the BACK key handler, this pop is asynchronous and does not update
-		// currentFragment or the toolbar.
-		getChildFragmentManager().popBackStack();
+		// Like the BACK key handler, the pop is immediate so currentFragment and the toolbar
+		// follow the screen underneath.
+		getChildFragmentManager().popBackStackImmediate();
+		currentFragment = getChildFragmentManager().findFragmentById(R.id.loreContainer);
+		refreshToolbar();
 	}
 
 	/**
