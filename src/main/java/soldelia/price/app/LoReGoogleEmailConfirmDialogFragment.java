@@ -115,9 +115,12 @@ public class LoReGoogleEmailConfirmDialogFragment extends BaseFragment2
                 loginManager.loginWithGoogle( autoLogin, new GoogleLoginDialogSuccessListener(this), new GoogleLoginDialogErrorHandler(this, getActivity()) );
             }
             catch ( ApiException e ){
-                // A failed sign-in is only printed; no dialog is shown and the buttons keep their
-                // current state.
+                // A failed sign-in is printed, the spinner is hidden, an error dialog is shown and
+                // the buttons are enabled again.
                 e.printStackTrace();
+                AppUtils.hideLoading();
+                showMessageDialog(null, getString(R.string.pr_general_erroralert), null);
+                enableButtons();
             }
         }
     }
