@@ -116,8 +116,10 @@ public class LoReGoogleEmailConfirmFragment extends BaseToolbarFragment
                 loginManager.loginWithGoogle( autoLogin, new GoogleLoginFragmentSuccessListener(this), new GoogleLoginFragmentErrorHandler(this, getActivity()) );
             }
             catch ( ApiException e ){
-                // A failed sign-in is only printed; no dialog is shown.
+                // A failed sign-in hides the loading indicator and shows an error dialog.
                 e.printStackTrace();
+                AppUtils.hideLoading();
+                showMessageDialog(null, getString(R.string.pr_general_erroralert), null);
             }
         }
     }
