@@ -132,7 +132,9 @@ public class MainActivity extends BaseFragmentActivity implements BaseActivity, 
             }
         });
         refreshToolbar();
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override
