@@ -171,7 +171,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
     /**
      * Polls every 500 ms until the adapter holds a branch whose id matches targetBranchId, then
      * simulates a tap on that row and stops polling. If no branch ever matches, it keeps
-     * rescheduling itself.
+     * rescheduling itself until the view is destroyed.
      */
     public Runnable scrollToTargetRunnable = new Runnable()
     {
@@ -583,6 +583,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        scrollHandler.removeCallbacks(scrollToTargetRunnable);
         if (toolbar != null)
         {
             toolbar.setBackgroundColor(bgColor);
@@ -743,9 +744,8 @@ public class MerchantDetailFragment extends BaseToolbarFragment
     }
 
     /**
-     * Rebuilds all markers in the same order as branches, skipping null branches or branches
-     * without geo info. Click handlers map marker index to list index, which only lines up when
-     * nothing was skipped.
+     * Rebuilds all markers in the same order as branches, skipping null branches. Branches without
+     * geo info get an invisible marker, so click handlers can map marker index to list index.
      */
     public final void refreshMarkers()
     {
@@ -757,12 +757,12 @@ public class MerchantDetailFragment extends BaseToolbarFragment
                 googleMarkers = new ArrayList<com.google.android.gms.maps.model.Marker>();
                 for (TMerchantBranch b : branches)
                 {
-                    if ((b != null) && (b.getGeoInfo() != null))
+                    if (b != null)
                     {
                         // Float.MIN_VALUE marks an unparseable coordinate. The marker is still
                         // added, so indexes stay aligned, but it is made invisible.
-                        float lat      = MathUtils.toFloat(b.getGeoInfo().getLatitude(), Float.MIN_VALUE);
-                        float lng      = MathUtils.toFloat(b.getGeoInfo().getLongitude(), Float.MIN_VALUE);
+                        float lat      = (b.getGeoInfo() == null) ? Float.MIN_VALUE : MathUtils.toFloat(b.getGeoInfo().getLatitude(), Float.MIN_VALUE);
+                        float lng      = (b.getGeoInfo() == null) ? Float.MIN_VALUE : MathUtils.toFloat(b.getGeoInfo().getLongitude(), Float.MIN_VALUE);
                         com.google.android.gms.maps.model.BitmapDescriptor normalMarker =
                                 com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_pin_normal);
                         com.google.android.gms.maps.model.Marker marker    =
@@ -786,10 +786,10 @@ public class MerchantDetailFragment extends BaseToolbarFragment
                 huaweiMarkers = new ArrayList<Marker>();
                 for (TMerchantBranch b : branches)
                 {
-                    if ((b != null) && (b.getGeoInfo() != null))
+                    if (b != null)
                     {
-                        float lat      = MathUtils.toFloat(b.getGeoInfo().getLatitude(), Float.MIN_VALUE);
-                        float lng      = MathUtils.toFloat(b.getGeoInfo().getLongitude(), Float.MIN_VALUE);
+                        float lat      = (b.getGeoInfo() == null) ? Float.MIN_VALUE : MathUtils.toFloat(b.getGeoInfo().getLatitude(), Float.MIN_VALUE);
+                        float lng      = (b.getGeoInfo() == null) ? Float.MIN_VALUE : MathUtils.toFloat(b.getGeoInfo().getLongitude(), Float.MIN_VALUE);
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map_pin_normal);
                         Marker marker    =
                                 huaweiMap.addMarker(new com.huawei.hms.maps.model.MarkerOptions()
@@ -1399,7 +1399,7 @@ public class MerchantDetailFragment extends BaseToolbarFragment
                         {
                             if (AppUtils.hasText(MerchantDetailFragment.this.merchant.getReviewAvg()))
                             {
-                                header.tvUserReviewCount.setText(MerchantDetailFragment.this.merchant.getReviewAvg());
+                                header.tvUserReviewCount.setText(current.getSurveyDisplayCount());
                             }
                         }
                         catch (NumberFormatException e)

@@ -93,6 +93,14 @@ public class FavouriteMerchantsTest {
     }
 
     @Test
+    public void merchantPageShowsItsReviewCount() throws Exception {
+        MainActivity main = AccountLoginTest.startMain();
+        MerchantDetailFragment page = openMerchant(main, "1001", "Golden Digital");
+        assertTrue(StartPathSupport.waitFor(() -> page.header.labelsBound));
+        assertEquals("12", page.header.tvUserReviewCount.getText().toString());
+    }
+
+    @Test
     public void addedFromTheMerchantPageAndListed() throws Exception {
         MainActivity main = AccountLoginTest.startMain();
         MyProfileMainFragment profile = AccountProfileTest.openProfile(main);
