@@ -140,16 +140,19 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
         priceLoader = new ProductTracker( App.instance);
         // The adapter outlives the view, so products already loaded are kept when the view is
         // recreated from the back stack and simply reattached to the new list.
-        if( adapter==null ) adapter = new MerchantProductAdapter();
+        boolean newAdapter = adapter==null;
+        if( newAdapter ) adapter = new MerchantProductAdapter();
         pagingListView.setAdapter( adapter );
         emptyView.setVisibility(View.GONE);
 
-        // The first option of the stored "merchant_product" group becomes the sort on every view
-        // creation, which also resets sortPosition to 0. Without a group or options, sortKey keeps
-        // its current value.
+        // With a new adapter, the first option of the stored "merchant_product" group becomes the
+        // sort and sortPosition is 0. With the retained adapter, the option at sortPosition is
+        // applied again so later pages keep the order of the rows already loaded. Without a group
+        // or options, sortKey keeps its current value.
         TOptionGroup optionGroup = SortOptionLoader.getOptionGroup("merchant_product");
         if(optionGroup != null && !optionGroup.getOption().isEmpty()) {
-            applySortOption(0, optionGroup.getOption().get(0));
+            int index = newAdapter || sortPosition >= optionGroup.getOption().size() ? 0 : sortPosition;
+            applySortOption(index, optionGroup.getOption().get(index));
         }
     }
 
@@ -171,7 +174,10 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
         super.onResume();
         // listState is only written in onDestroyView, so this restore only happens after the view
         // has been recreated.
-        if( listState!=null ) listView.onRestoreInstanceState( listState );
+        if( listState!=null ) {
+            listView.onRestoreInstanceState( listState );
+            listState = null;
+        }
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -125,6 +125,7 @@ public final class MyFavMerchantFragment extends BaseSearchFragment {
     super.onResume();
     if (listState != null) {
       listView.onRestoreInstanceState(listState);
+      listState = null;
     }
   }
 

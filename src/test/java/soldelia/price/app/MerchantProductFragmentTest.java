@@ -78,4 +78,34 @@ public class MerchantProductFragmentTest {
         assertEquals("Golden Digital", ((QuotationDetailFragment) shown).detail.getMerchantName());
         assertEquals("HK$4,900", ((QuotationDetailFragment) shown).detail.getDiscountHongPriceDisplay());
     }
+
+    @Test
+    public void sortStaysWhenThePageComesBack() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        boolean[] sorts = new boolean[1];
+        SortOptionLoader.load(RuntimeEnvironment.getApplication(), reply -> sorts[0] = true, null);
+        assertTrue(StartPathSupport.waitFor(() -> sorts[0]));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TMerchant merchant = new TMerchant();
+        merchant.setMerchantId("1001");
+        merchant.setMerchantName("Golden Digital");
+        MerchantProductFragment fragment = new MerchantProductFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("merchant", merchant);
+        fragment.setArguments(args);
+        activity.pushFragment(null, fragment, true);
+        assertTrue(StartPathSupport.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 3));
+
+        // dearest first, then another page over it and back: the rows kept and the sort agree
+        TOptionGroup sortGroup = SortOptionLoader.getOptionGroup("merchant_product");
+        fragment.sortOptionListener.select("merchant_product", 2, sortGroup.getOption().get(2));
+        assertTrue(StartPathSupport.waitFor(() -> fragment.adapter.getCount() == 3 && "p3".equals(fragment.adapter.getItem(0).getProductId())));
+        activity.pushFragment(fragment, new Fragment(), true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(StartPathSupport.waitFor(() -> fragment.getView() != null));
+        assertEquals("p3", fragment.adapter.getItem(0).getProductId());
+        assertEquals(sortGroup.getOption().get(2).getOptionId(), fragment.sortKey);
+        assertEquals("Price (high to low)", fragment.sortLabel.getText().toString());
+    }
 }
