@@ -376,7 +376,7 @@ public class MerchantReviewFragment extends BaseFragment {
     /**
      * Shows the sort option dialog.
      */
-    @OnClick
+    @OnClick(R.id.loSorting)
     void onSortClick() {
         SortOptionDialog.newInstance("merchant_review", new SortSelectListener(this), NumberHelper.parseInt(sortKey))
                 .show(getChildFragmentManager(), "SortOptionDialog");
