@@ -469,7 +469,7 @@ public class PDReviewFragment extends Fragment {
 
     // -------------------------------------------------------------------------
 
-    @OnClick
+    @OnClick(R.id.fab)
     void onFabClick() {
 
         if (getActivity() == null) return;
@@ -509,7 +509,7 @@ public class PDReviewFragment extends Fragment {
         );
     }
 
-    @OnClick
+    @OnClick(R.id.loSorting)
     void onSortClick() {
 
         SortOptionDialog dialog = SortOptionDialog.newInstance("product_review", new SortOptionDialog.OnOptionSelectedListener() {
@@ -595,8 +595,8 @@ public class PDReviewFragment extends Fragment {
     }
 
     /**
-     * Ignores changes for other products; without an activity the reload is deferred via
-     * pendingReload until visible again.
+     * Ignores changes for other products; without an activity or while hidden the reload is
+     * deferred via pendingReload until visible again.
      */
     public void onEvent(AppEvents.ReviewChangedEvent event) {
 
@@ -605,7 +605,8 @@ public class PDReviewFragment extends Fragment {
 
         if (getActivity() != null) {
             refresh();
-        } else {
+        }
+        if (getActivity() == null || !visibleToUser) {
             pendingReload = true;
         }
     }
