@@ -14,7 +14,10 @@ import butterknife.internal.Utils;
  * plain View, as declared.
  */
 public class PickPhotoFragment_ViewBinding implements Unbinder {
+  private PickPhotoFragment target;
+
   public PickPhotoFragment_ViewBinding(PickPhotoFragment target, View source) {
+    this.target = target;
     target.mGridView = Utils.castView(Utils.findRequiredView(source, R.id.gvPhotos, "field 'mGridView'"), R.id.gvPhotos, "field 'mGridView'", GridView.class);
     target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mProgressView = Utils.findRequiredView(source, R.id.progressView, "field 'mProgressView'");
@@ -22,5 +25,12 @@ public class PickPhotoFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    PickPhotoFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.mGridView = null;
+    target.mToolbar = null;
+    target.mProgressView = null;
   }
 }
