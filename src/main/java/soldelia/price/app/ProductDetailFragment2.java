@@ -534,7 +534,7 @@ public class ProductDetailFragment2 extends BaseToolbarFragment {
         // Clears both the shown and pending quotations and drops both adapters, so the next
         // callback starts again from page 1.
         pageNo = 1;
-        quotations.clear();
+        quotations = new ArrayList<>();
         pendingQuotations.clear();
         pagerAdapter = null;
         adapter = null;

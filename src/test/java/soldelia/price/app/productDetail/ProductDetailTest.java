@@ -92,6 +92,23 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aFilterChosenOnTheShownListReloadsIt() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        MainActivity main = TestSupport.startMain();
+        openAcmePhoneX(main);
+        assertTrue("no quotations", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
+                && "Gadget Corner|Acme Store|Island Digital|Golden Digital|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+        ProductDetailFragment2 prices = (ProductDetailFragment2) current(main).getChildFragmentManager().getFragments().get(0);
+        // the list lays out again before the filtered quotations arrive
+        de.greenrobot.event.EventBus.getDefault().post(new QuotationFilterEvent("1001", "", "W", "", ""));
+        prices.recyclerView.requestLayout();
+        prices.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        prices.recyclerView.layout(0, 0, 480, 800);
+        assertTrue("the filter was not applied", TestSupport.waitFor(() ->
+                "Acme Store|Gadget Corner|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+    }
+
+    @Test
     public void aQuotationRowsPricesShowInTheChosenCurrency() throws Exception {
         TestSupport.useApi(StubServer.start());
         MainActivity main = TestSupport.startMain();
