@@ -68,7 +68,9 @@ public class ProductDetailSpecMainFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
-        setupTabs();
+        if (mViewPager != null) {
+            setupTabs();
+        }
     }
 
     public boolean isSpecAvailable() {
