@@ -414,12 +414,12 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CREDENTIAL && resultCode == Activity.RESULT_OK) {
-            // credential is dereferenced below even when the null check fails, so a result with no
-            // credential extra throws.
+            // A result with no credential extra is ignored.
             Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-            if (credential != null) {
-                TextUtils.isEmpty(credential.getId());
+            if (credential == null) {
+                return;
             }
+            TextUtils.isEmpty(credential.getId());
             new StringBuilder("credential.id = ").append(credential.getId());
 
             String phone = null;
@@ -877,8 +877,11 @@ public class ReferralBuyQuotationTypeFragment extends Fragment {
     private void showToast(int message) {
         // A new toast is created only when none exists or the last one is no longer visible, so
         // repeated validation failures do not stack up toasts.
-        if (toast == null || toast.getView().getWindowVisibility() != View.VISIBLE) {
+        if (toast == null || toast.getView() == null || toast.getView().getWindowVisibility() != View.VISIBLE) {
             System.out.println("showToast");
+            if (toast != null) {
+                toast.cancel();
+            }
             toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
             toast.show();
         }

@@ -122,6 +122,20 @@ public class ReferralBuyTest {
     }
 
     @Test
+    public void guestFormTakesAnEmptyNumberPick() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        ReferralBuyQuotationMainFragment page = openReferralBuy(activity);
+        ProductListFragment forms = (ProductListFragment) page.getChildFragmentManager().findFragmentById(R.id.layoutBottom);
+        assertTrue(StartPathSupport.waitFor(() -> guestForm(forms) != null && guestForm(forms).getView() != null));
+        EditText mobile = guestForm(forms).getView().findViewById(R.id.editText2);
+        // the hint picker answers with no number picked: the field stays as it was
+        String before = mobile.getText().toString();
+        guestForm(forms).onActivityResult(2323, Activity.RESULT_OK, new Intent());
+        assertEquals(before, mobile.getText().toString());
+    }
+
+    @Test
     public void memberBuysOnceAndIsShownTheRecord() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
