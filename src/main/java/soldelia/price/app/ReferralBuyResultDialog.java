@@ -24,12 +24,16 @@ public class ReferralBuyResultDialog extends DialogFragment {
     public static ReferralBuyResultDialog newInstance(TReferralBuyWrapper response) {
         ReferralBuyResultDialog dialog = new ReferralBuyResultDialog();
         dialog.referralBuy = response.getReferralBuy();
+        Bundle args = new Bundle();
+        args.putSerializable("referralBuy", dialog.referralBuy);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (referralBuy == null) referralBuy = (TReferralBuyHistory) getArguments().getSerializable("referralBuy");
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.pr_referral_buy_success_title)
                 .setMessage(getString(R.string.pr_referral_buy_success_message,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import soldelia.price.app.quotation.list.ProductListFragment;
 import soldelia.price.app.referralBuy.ReferralBuyQuotationMainFragment;
 import soldelia.price.dto.TMerchant;
 import soldelia.price.dto.TProduct;
+import soldelia.price.dto.TReferralBuyWrapper;
 import soldelia.price.dto.TAppConfig;
 import soldelia.price.dto.TWebViewUrl;
 import soldelia.price.ui.TPureInAppBrowserActivity;
@@ -133,6 +135,19 @@ public class ReferralBuyTest {
         String before = mobile.getText().toString();
         guestForm(forms).onActivityResult(2323, Activity.RESULT_OK, new Intent());
         assertEquals(before, mobile.getText().toString());
+    }
+
+    @Test
+    public void resultDialogKeepsItsBuyWhenTheScreenIsRecreated() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        TReferralBuyWrapper response = new Gson().fromJson("{\"order\":{\"id\":\"RB000009\",\"product_name\":\"Pear Phone 15\"}}", TReferralBuyWrapper.class);
+        ReferralBuyResultDialog.newInstance(response).show(activity.getSupportFragmentManager(), ReferralBuyResultDialog.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        ReferralBuyResultDialog shown = (ReferralBuyResultDialog) main.get().getSupportFragmentManager().findFragmentByTag(ReferralBuyResultDialog.class.getName());
+        assertEquals("RB000009", shown.referralBuy.getId());
+        assertTrue(shown.getDialog().isShowing());
     }
 
     @Test
