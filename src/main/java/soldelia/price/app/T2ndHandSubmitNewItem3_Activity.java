@@ -339,6 +339,7 @@ public class T2ndHandSubmitNewItem3_Activity extends T2ndHandSellerBaseActivity 
                         }, createErrorListener(T2ndHandSubmitNewItem3_Activity.this), item);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        DisplayUtils.dismissProgressDialog();
                         if (isRepost) {
                             TrackingUtils.trackEvent(T2ndHandSubmitNewItem3_Activity.this, "user", "/action/repost/fail");
                         } else {

@@ -127,6 +127,21 @@ public class T2ndHandTest {
     }
 
     @Test
+    public void aPhotoGoneBeforeThePostLeavesTheScreenUsable() throws Exception {
+        TTradeItemDetail detail = new TTradeItemDetail();
+        detail.setBrand("Acme");
+        detail.setModel("Phone X");
+        detail.setItemPrice("2500");
+        TGallery gallery = new TGallery();
+        gallery.setImagePath(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+        Intent preview = new Intent().putExtra("tradeItemDetail", detail).putExtra("formInput", new java.util.HashMap<String, String>())
+                .putExtra("imgAttach", new java.util.ArrayList<>(java.util.Collections.singletonList(gallery)));
+        T2ndHandSubmitNewItem3_Activity post = submit(T2ndHandSubmitNewItem3_Activity.class, preview, R.id.btnSubmit_submitNewItem3);
+        assertTrue("still waiting", StartPathSupport.latestShownDialog() == null);
+        assertTrue(post.findViewById(R.id.btnSubmit_submitNewItem3).isEnabled());
+    }
+
+    @Test
     public void anExpiredItemIsEditedThenReposted() throws Exception {
         TTradeItemDetail old = new TTradeItemDetail();
         old.setItemId("5005");
