@@ -511,10 +511,9 @@ public class TAddReviewActivity extends TCommonRatingActivity {
 			  	textView.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(final View arg0) {
-							// This sets the isRatingSelected tag, not isUsetimeSelected, so
-							// tapping the default item does not satisfy the submit check for a
-							// selected usetime.
-							usetimeNumberGallery.setTag(R.id.isRatingSelected, new Boolean(true));
+							// This sets the isUsetimeSelected tag, so tapping the default item
+							// satisfies the submit check for a selected usetime.
+							usetimeNumberGallery.setTag(R.id.isUsetimeSelected, new Boolean(true));
 							selectedUsetime = DEFAULTUSETIME;
 							if (usetimeAdapter == null) {
 								usetimeAdapter = new UsetimeAdapter();
