@@ -138,13 +138,14 @@ public class TGCMDetailsActivity extends TProductDetailsActivity
 				tv.setText(errmsg);
 				
 				Button okBtn = (Button)dialogScreenLayout.findViewById(R.id.dialogOkButton);			    		    				        
+				final int what = msg.what;
 			    okBtn.setOnClickListener (new View.OnClickListener()
 			    {
 			    	public void onClick (View v) 
 			        {
 			    		alertDialog.dismiss();
 			    		
-			    		if (msg.what == -7)
+			    		if (what == -7)
 			    		{
 			    			Intent intent = new Intent();
 			    			intent.setClass(TGCMDetailsActivity.this, TGCMOpeningActivity.class);
