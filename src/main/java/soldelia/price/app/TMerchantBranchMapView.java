@@ -92,7 +92,7 @@ public class TMerchantBranchMapView extends TCommonDialogMapActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		TUtil.printMessage("State save = " + branch.getBranchId());
+		TUtil.printMessage("State save = " + (branch == null ? null : branch.getBranchId()));
 		// The keys are stored upper-cased to match how onCreate reads them back.
 		outState.putSerializable("branch".toUpperCase(), branch);
 		outState.putString("merchantName".toUpperCase(), merchantName);
@@ -117,7 +117,8 @@ public class TMerchantBranchMapView extends TCommonDialogMapActivity {
 
 		TUtil.googleStatLogging(this, "map");
 		
-		if (savedInstanceState == null) {
+		TMerchantBranch savedBranch = savedInstanceState == null ? null : (TMerchantBranch) savedInstanceState.getSerializable("branch".toUpperCase());
+		if (savedBranch == null || savedBranch.getGeoInfo() == null || savedBranch.getGeoInfo().getLatitude().length() == 0 || savedBranch.getGeoInfo().getLongitude().length() == 0) {
 			this.branch = (TMerchantBranch) this.getIntent().getSerializableExtra("branch".toUpperCase());
 			this.merchantName = this.getIntent().getStringExtra("merchantName".toUpperCase());
 			
@@ -178,9 +179,9 @@ public class TMerchantBranchMapView extends TCommonDialogMapActivity {
 			}
 				
 		} else {
-			// The restore path skips the validity checks above. It assumes the saved branch
-			// already passed them.
-			this.branch 		= (TMerchantBranch) savedInstanceState.getSerializable("branch".toUpperCase());
+			// The restore path is taken only when the saved branch passes the same validity
+			// checks as above.
+			this.branch 		= savedBranch;
 			this.merchantName 	= savedInstanceState.getString("merchantName".toUpperCase());
 			TUtil.printMessage("State restore = " + branch.getBranchId());
 			goDisplayMap();
