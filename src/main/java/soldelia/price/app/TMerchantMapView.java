@@ -81,9 +81,9 @@ public class TMerchantMapView extends TCommonDialogMapActivity {
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-        TUtil.printMessage("State save = " + _TMerchant.getMerchantName());
+        TUtil.printMessage("State save = " + (_TMerchant == null ? null : _TMerchant.getMerchantName()));
     	// The key is upper-cased to "TMERCHANT" and must match the read in onCreate; a null
-    	// merchant would throw on the log line above first.
+    	// merchant is stored as null.
     	outState.putSerializable("TMerchant".toUpperCase(), _TMerchant);
     }	
 	
@@ -167,8 +167,10 @@ public class TMerchantMapView extends TCommonDialogMapActivity {
         	// The restore key is "TMERCHANT", the same key onSaveInstanceState writes, not the
         	// "MERCHANT" key used for the launching intent extra.
         	_TMerchant = (TMerchant) savedInstanceState.getSerializable("TMerchant".toUpperCase());	 
-        	TUtil.printMessage("State restore = " + _TMerchant.getMerchantName());
-        	goDisplayMap();
+        	if (_TMerchant != null && _TMerchant.getGeoInfo() != null && TUtil.isNotNullAndisNotEmpty(_TMerchant.getGeoInfo().getLatitude()) && TUtil.isNotNullAndisNotEmpty(_TMerchant.getGeoInfo().getLongitude())) {
+        		TUtil.printMessage("State restore = " + _TMerchant.getMerchantName());
+        		goDisplayMap();
+        	}
         }
     }
 

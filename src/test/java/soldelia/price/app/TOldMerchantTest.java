@@ -17,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import soldelia.price.base.dto.TGeoInfo;
+import soldelia.price.base.dto.TMerchant;
+import soldelia.price.base.dto.TMerchantBranch;
 import soldelia.price.base.dto.TProduct;
 import soldelia.price.base.dto.TQuotation;
 import soldelia.price.base.service.TPriceService;
@@ -75,6 +79,22 @@ public class TOldMerchantTest {
         TMerchantBranchMapView branchMap = Robolectric.buildActivity(TMerchantBranchMapView.class, shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals(name, ((TextView) branchMap.findViewById(R.id.shopNametextView)).getText().toString());
         assertTrue(((MapView) branchMap.findViewById(R.id.mapview)).getMapCenter().getLatitudeE6() > 22_000_000);
+    }
+
+    @Test
+    public void aShopWithoutCoordinatesSurvivesARotationOfItsMap() throws Exception {
+        TMerchant merchant = new TMerchant();
+        merchant.setMerchantName("Island Digital");
+        merchant.setGeoInfo(new TGeoInfo("", ""));
+        ActivityController<TMerchantMapView> map = Robolectric.buildActivity(TMerchantMapView.class, new Intent().putExtra("MERCHANT", merchant)).setup();
+        map.recreate();
+        assertTrue(map.get().findViewById(R.id.mapview) != null);
+
+        TMerchantBranch branch = new TMerchantBranch();
+        branch.setGeoInfo(new TGeoInfo("", ""));
+        ActivityController<TMerchantBranchMapView> branchMap = Robolectric.buildActivity(TMerchantBranchMapView.class, new Intent().putExtra("BRANCH", branch)).setup();
+        branchMap.recreate();
+        assertTrue(branchMap.get().findViewById(R.id.mapview) != null);
     }
 
     @Test
