@@ -238,12 +238,14 @@ public class TMerchantProductActivity extends
 				// Flattens the groups into one list for the category dialog. The first group
 				// contributes only a heading. Each later group contributes a heading (with an
 				// empty category id) followed by its categories. Positions in this list are what
-				// categoryPosition indexes. The list is appended to, not rebuilt, so each call to
-				// shiftToProductList adds another copy.
+				// categoryPosition indexes. The list is rebuilt on each call.
 				case 10: {
 					if (msg.obj != null) {
 						merchantCategoryGroupFilter = (ArrayList<TCategoryGroup>) msg.obj;
-						merchantSubCategoryFilter.add(new TCategory("", merchantCategoryGroupFilter.get(0).getTypeName(), ""));
+						merchantSubCategoryFilter.clear();
+						if (!merchantCategoryGroupFilter.isEmpty()) {
+							merchantSubCategoryFilter.add(new TCategory("", merchantCategoryGroupFilter.get(0).getTypeName(), ""));
+						}
 						for (int i = 1; i < merchantCategoryGroupFilter.size(); i++) {
 							merchantSubCategoryFilter.add(new TCategory("", merchantCategoryGroupFilter.get(i).getTypeName(), ""));
 							merchantSubCategoryFilter.addAll(merchantCategoryGroupFilter.get(i).getCategory());
