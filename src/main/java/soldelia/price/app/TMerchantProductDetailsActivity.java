@@ -101,7 +101,7 @@ public class TMerchantProductDetailsActivity extends TTabControlActivity {
 
 		public void handleMessage(Message msg) {
 			closeWaitDialog(100);
-			Dialog alertDialog = null;
+			final Dialog alertDialog;
 			if (msg.what < 0) {
 				String errmsg = (String) msg.obj;
 				if (errmsg == null)
@@ -118,7 +118,7 @@ public class TMerchantProductDetailsActivity extends TTabControlActivity {
 				okButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						
+						alertDialog.dismiss();
 					}});
 				Button cancelButton =  (Button) dialogScreenLayout.findViewById(R.id.dialogCancelButton);
 				cancelButton.setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class TMerchantProductDetailsActivity extends TTabControlActivity {
 					if (sourceType == 'S') {
 						String productQuotationHongDiscDisplay;
 						String discount;
-						if (isStartActivity) {
+						if (isStartActivity && currentQuotationIndex >= 0) {
 							productQuotationHongDiscDisplay = TUtil.Null2Str(currentQuotations.get(currentQuotationIndex).getDiscountedHongPriceDisplay());
 							discount = TUtil.Null2Str(currentQuotations.get(currentQuotationIndex).getDiscount());
 						} else {
@@ -830,7 +830,7 @@ public class TMerchantProductDetailsActivity extends TTabControlActivity {
 					if (sourceType == 'S') {
 						String productQuotationWaterDiscDisplay;
 						String discount;
-						if (isStartActivity) {
+						if (isStartActivity && currentQuotationIndex >= 0) {
 							productQuotationWaterDiscDisplay = TUtil.Null2Str(currentQuotations.get(currentQuotationIndex).getDiscountedWaterPriceDisplay());
 							discount = TUtil.Null2Str(currentQuotations.get(currentQuotationIndex).getDiscount());
 						} else {
@@ -878,8 +878,8 @@ public class TMerchantProductDetailsActivity extends TTabControlActivity {
 
 				String remarks;
 				// When started from an intent, the remarks come from the currentQuotations entry
-				// found by price id.
-				if (isStartActivity) {
+				// found by price id, when one is found.
+				if (isStartActivity && currentQuotationIndex >= 0) {
 					remarks = TUtil.Null2Str(currentQuotations.get(currentQuotationIndex).getRemarks());
 				} else {
 					remarks = TUtil.Null2Str(productQuotation.getRemarks());

@@ -121,6 +121,23 @@ public class TOldQuotationTest {
     }
 
     @Test
+    public void aSaleQuotationMissingFromTheLoadedListShowsItsOwnPrice() throws Exception {
+        TPriceService service = new TPriceService(RuntimeEnvironment.getApplication());
+        ArrayList<TQuotation> quotations = service.getQuotation("1001", "", "1", "").getQuotation();
+        int sale = 0;
+        while (!"S".equals(quotations.get(sale).getPriceSourceType())) {
+            sale++;
+        }
+        ArrayList<TQuotation> loaded = new ArrayList<>(quotations);
+        loaded.remove(sale);
+        Intent intent = new Intent().putExtra("ISSTARTACTIVITY", true)
+                .putExtra("CURRENTPRODUCT", service.getProductList("1001").getProduct().get(0))
+                .putExtra("QUOTATIONS", quotations).putExtra("CURRENTQUOTATIONS", loaded).putExtra("POSITION", sale);
+        TMerchantProductDetailsActivity details = Robolectric.buildActivity(TMerchantProductDetailsActivity.class, intent).setup().get();
+        assertEquals("$5,799", ((Button) details.findViewById(R.id.merchantProductPriceHongOrderButton)).getText().toString());
+    }
+
+    @Test
     public void aReportedPriceNeedsAPriceAndAMerchant() throws Exception {
         Intent intent = new Intent().putExtra("PRODUCTID", "1001").putExtra("PRODUCTNAME", "Acme Phone X");
         TReportProductPriceActivity activity = Robolectric.buildActivity(TReportProductPriceActivity.class, intent).setup().get();
