@@ -516,13 +516,21 @@ public class TMyMapView extends MapView
 						    					TUtil.printError(err);
 						    				}
 						    			}
-						    			else if (progressBar != null)
-					    				{
-					    					progressBar.setProgress(PROGRESS_MAX);
-					    					progressBar.setVisibility(ProgressBar.GONE);
-					    				}
-					    				else
-					    					((Activity) context).setProgressBarIndeterminateVisibility(false);
+						    			else
+						    			{
+						    				((Activity) context).runOnUiThread(new Runnable(){
+												@Override
+												public void run() {
+								    				if (progressBar != null)
+								    				{
+								    					progressBar.setProgress(PROGRESS_MAX);
+								    					progressBar.setVisibility(ProgressBar.GONE);
+								    				}
+								    				else
+								    					((Activity) context).setProgressBarIndeterminateVisibility(false);
+												}
+											});
+						    			}
 			    						// This runs on the timer thread, not the UI thread; the
 			    						// dialog and the network call are posted to the UI thread
 			    						// and the pool from inside it.
