@@ -120,12 +120,12 @@ public class TNearbyMerchantMapActivity extends TCommonDialogMapActivity impleme
 	private void setupMap() {
 		// Obtain our mapView instance
 		this.mapView = (TMyMapView)findViewById(R.id.myMapView1);
-		// Without the map view the activity finishes, but execution still continues to the lines
-		// below in this call.
+		// Without the map view the activity finishes and this call returns early.
 		if (mapView == null) {
 			Toast.makeText(this, getString(R.string.quotationMapNonexistent), Toast.LENGTH_SHORT).show();
 			this.finish();
 			this.overridePendingTransition(R.anim.fadin, R.anim.fadout);
+			return;
 		}
 		this.mc = mapView.getController();
 		
