@@ -243,7 +243,7 @@ public class TNearbyMerchantQuotationListActivity extends TCommonDialogActivity 
 				} else if(salesLocation2 == null){
 					compareResult = (int)(salesLocation1.getCheapestPrice() - Double.MAX_VALUE);
 				} else {
-					compareResult = (int)(salesLocation1.getCheapestPrice() - salesLocation2.getCheapestPrice());
+					compareResult = Double.compare(salesLocation1.getCheapestPrice(), salesLocation2.getCheapestPrice());
 				}
 				return compareResult;
 			}
