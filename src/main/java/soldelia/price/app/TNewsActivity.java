@@ -250,6 +250,8 @@ public class TNewsActivity extends TProductDetailsActivity {
                 // A failed list fetch undoes its page step. A failed later page goes back one
                 // page. A failed first page shows the empty list state and keeps newsPage at 1.
                 if (msg.what == -10) {
+                    closeWaitDialog(101);
+                    removeDialog(101);
                     if (newsPage <= 1) {
                         if (newsItemList != null) {
                             newsItemList.clear();
@@ -471,8 +473,9 @@ public class TNewsActivity extends TProductDetailsActivity {
     }
 
     /**
-     * Replays the cached items through the what 30 path, without the network. On page 1 the
-     * sentinel is removed from the copy, because the handler adds it again.
+     * Replays the cached items through the what 30 path, without the network. The replay is
+     * treated as page 1, and the sentinel is removed from the copy, because the handler adds it
+     * again.
      */
     private void initNewsList() {
         if (newsItemList == null) {
@@ -481,9 +484,8 @@ public class TNewsActivity extends TProductDetailsActivity {
 
         @SuppressWarnings("unchecked")
         ArrayList<TNewsItem> newsItemListClone = (ArrayList<TNewsItem>) newsItemList.clone();
-        if (newsPage == 1) {
-            newsItemListClone.remove(dummyMoreNewsItemObject);
-        }
+        newsItemListClone.remove(dummyMoreNewsItemObject);
+        newsPage = 1;
 
         Message msg = new Message();
         msg.what = 30;
