@@ -79,7 +79,7 @@ public class TNewsCommentActivity
         // -2 is WRAP_CONTENT for the height; the width comes from TUtil.
         alertDialog.setContentView(dialogScreenLayout, new LinearLayout.LayoutParams(TUtil.getMeasuredDialogScreenWidth(TNewsCommentActivity.this), -2));
 
-        alertDialog.show();
+        if (!TNewsCommentActivity.this.isFinishing()) alertDialog.show();
         // On failure the list is emptied and rebound so the empty view shows instead of stale
         // comments; onResume then sees an empty list and fetches again.
         if (TNewsCommentActivity.this.newsComments != null)
