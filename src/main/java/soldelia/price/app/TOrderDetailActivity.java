@@ -317,6 +317,7 @@ public class TOrderDetailActivity extends TCommonDialogActivity {
 				TUtil.printException(e);
 				final Message msg = new Message();
 				msg.what = -1;
+				numProgrammaticServerVerificationRetry = 0;
 				_handler.sendMessage(msg);
 			}
 		}
