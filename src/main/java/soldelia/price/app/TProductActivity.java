@@ -213,6 +213,7 @@ public class TProductActivity extends TProductDetailsActivity{
 				TUtil.printException(e);
 				Message msg = new Message();
 				msg.what = -1;
+				_handler.sendMessage(msg);
 			}
 
 		}
@@ -236,6 +237,7 @@ public class TProductActivity extends TProductDetailsActivity{
 				TUtil.printException(e);
 				Message msg = new Message();
 				msg.what = -1;
+				_handler.sendMessage(msg);
 			}
 
 		}
@@ -545,6 +547,7 @@ public class TProductActivity extends TProductDetailsActivity{
 				}
 				
 				if ( requiresRefresh ) {
+					currentProductPage = 1;
 					callGoogleAnalyticStatLogging();
 					showDialog(100);
 					TUtil.threadPoolExecute(productListRunnable);
@@ -606,9 +609,9 @@ public class TProductActivity extends TProductDetailsActivity{
 									} else {
 										
 										if ( criteriaPosition == 0 ) {
-											currentCriteriaSelectionMap.remove(criteriaKeyIndex.get(position).toUpperCase());
+											currentCriteriaSelectionMap.remove(criteriaKeyIndex.get(position));
 										} else {
-											currentCriteriaSelectionMap.put(criteriaKeyIndex.get(position).toUpperCase(), criteriaPosition);
+											currentCriteriaSelectionMap.put(criteriaKeyIndex.get(position), criteriaPosition);
 										}
 										
 										// The filter string is rebuilt from every selected group.
@@ -788,6 +791,7 @@ public class TProductActivity extends TProductDetailsActivity{
 										// makes no request.
 										if ( sortBy.equalsIgnoreCase( String.valueOf(criteriaPosition) ) == false ) {
 											sortBy = String.valueOf(criteriaPosition);
+											currentProductPage = 1;
 											dialog.dismiss();
 											String sortCriteriaString = getString(R.string.sortCriteria)+": ";
 											if ( availableOptions != null &&
