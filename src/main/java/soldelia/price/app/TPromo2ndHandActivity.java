@@ -68,9 +68,11 @@ public class TPromo2ndHandActivity extends T2ndHandSellerBaseActivity {
                              DisplayUtils.hideProgress();
                              if (n != null && n.getStatus() != null) {
                                  TStatus status = n.getStatus();
-                                 // Only a "success" status shows a message. Other outcomes only
-                                 // close the progress dialog, and a null type throws.
+                                 // Every status shows the server message, whether or not it is
+                                 // "success", and a null type throws.
                                  if (status.getType().equals("success")) {
+                                     showMessage(status.getMessage());
+                                 } else {
                                      showMessage(status.getMessage());
                                  }
 
