@@ -45,6 +45,9 @@ public class TSearchActivity extends TProductActivity{
 	
 	/** The suggested search results **/
 	ArrayList<String> originalSuggestedResult = new ArrayList<String>();
+	
+	/** The id of the latest suggestion request **/
+	private int suggestionRequestId = 0;
 		
 	/** The advertisement holder in search view **/
 	private TAdvertisementComponent searchAdvertisementHolder;
@@ -68,6 +71,7 @@ public class TSearchActivity extends TProductActivity{
 
             public void onTextChanged(CharSequence s, int start, int before, int count){
             	if(s!=null && s.length()>0){
+            		final int requestId = ++suggestionRequestId;
             		Runnable suggestionRunnable = new Runnable(){
 						public void run(){
 							try{
@@ -89,10 +93,11 @@ public class TSearchActivity extends TProductActivity{
 
 								// When the text already matches a suggestion, search directly instead of fetching suggestions
 								boolean theSameFlag = false;
-								for(int i=0; i<originalSuggestedResult.size(); i++){
+								ArrayList<String> previousResult = originalSuggestedResult;
+								for(int i=0; i<previousResult.size(); i++){
 									TUtil.printMessage("searchAutoCompleteTextView = " + searchQueryAutoCompleteTextView.getText().toString());
-									TUtil.printMessage("_tsuggestSearchResult.get(i) = " + originalSuggestedResult.get(i));
-									if(originalSuggestedResult.get(i).equalsIgnoreCase(searchQueryAutoCompleteTextView.getText().toString())){
+									TUtil.printMessage("_tsuggestSearchResult.get(i) = " + previousResult.get(i));
+									if(previousResult.get(i).equalsIgnoreCase(searchQueryAutoCompleteTextView.getText().toString())){
 										theSameFlag = true;
 										break;
 									}
@@ -104,17 +109,15 @@ public class TSearchActivity extends TProductActivity{
 								// a search instead of a new suggestion fetch.
 								if(!theSameFlag==true){
 									query = s.toString();
-									originalSuggestedResult.clear();
-									// This runs on a pool thread and replaces the shared list
-									// reference; the handler later assigns the same field on the
-									// UI thread, so the list seen by the item-click listener is
-									// whichever assignment came last.
-									originalSuggestedResult = new TPriceService(TSearchActivity.this).getSearchSuggestionList(query, zoneId, "");
-									if(originalSuggestedResult==null) originalSuggestedResult = new ArrayList<String>();
+									// The fetched list is handed to the handler, which assigns the
+									// shared field on the UI thread only for the latest request.
+									ArrayList<String> suggestedResult = new TPriceService(TSearchActivity.this).getSearchSuggestionList(query, zoneId, "");
+									if(suggestedResult==null) suggestedResult = new ArrayList<String>();
 				
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = originalSuggestedResult;
+									msg.arg1 = requestId;
+									msg.obj = suggestedResult;
 									_handler.sendMessage(msg);
 								}else{
 									Message msg = new Message();
@@ -278,11 +281,12 @@ public class TSearchActivity extends TProductActivity{
 			
 			switch(msg.what){
 				case 0:
+					if(msg.arg1!=suggestionRequestId) break;
 					originalSuggestedResult = (ArrayList<String>)msg.obj;
 					if(originalSuggestedResult==null)originalSuggestedResult = new ArrayList<String>();
 					TUtil.printMessage("Size of SuggestList: " + originalSuggestedResult.size());
 					
-					ArrayList<Spanned> highlightedResult = new ArrayList<Spanned>();
+					final ArrayList<Spanned> highlightedResult = new ArrayList<Spanned>();
 					for(int i=0; i<originalSuggestedResult.size(); i++){
 						// The first case-insensitive occurrence of the query is wrapped in red
 						// bold; for "iPhone" with query "pho" the index is 1 and the result is
@@ -297,9 +301,9 @@ public class TSearchActivity extends TProductActivity{
 					searchQueryAutoCompleteTextView.setAdapter(highlightedResultArrayAdapter);
 					searchQueryAutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			            public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-			            	// Position indexes the plain list, which is built in the same order as
-			            	// the highlighted adapter.
-			            	sendSearchResult(originalSuggestedResult.get(position));
+			            	// Position indexes the filtered rows, so the row is looked up in the
+			            	// highlighted list, which is built in the same order as the plain list.
+			            	sendSearchResult(originalSuggestedResult.get(highlightedResult.indexOf(parent.getItemAtPosition(position))));
 			            }
 			        });
 					highlightedResultArrayAdapter.notifyDataSetChanged();
@@ -327,6 +331,7 @@ public class TSearchActivity extends TProductActivity{
 						public void onItemSelected(AdapterView<?> arg0, View arg1, final int position, long arg3){
 							// Changing category refetches suggestions for the current query within
 							// the chosen zone; failures are only logged and yield an empty list.
+							final int requestId = ++suggestionRequestId;
 							TUtil.threadPoolExecute(new Runnable(){
 								public void run(){
 									String zoneId = "";
@@ -335,17 +340,18 @@ public class TSearchActivity extends TProductActivity{
 									}
 									
 									// Replace the previous result
-									originalSuggestedResult.clear();
+									ArrayList<String> suggestedResult = null;
 									try{
-										originalSuggestedResult = new TPriceService(TSearchActivity.this).getSearchSuggestionList(query, zoneId, "");
+										suggestedResult = new TPriceService(TSearchActivity.this).getSearchSuggestionList(query, zoneId, "");
 									}catch(Exception e){
 										TUtil.printException(e);
 									}
-									if(originalSuggestedResult==null) originalSuggestedResult = new ArrayList<String>();
+									if(suggestedResult==null) suggestedResult = new ArrayList<String>();
 				
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = originalSuggestedResult;
+									msg.arg1 = requestId;
+									msg.obj = suggestedResult;
 									_handler.sendMessage(msg);
 								}
 							});
