@@ -82,14 +82,15 @@ public class TWeChatDetailsActivity extends TProductDetailsActivity {
     			TextView tv = (TextView)dialogScreenLayout.findViewById(R.id.dialogtextView);
     			tv.setText(errmsg);
     			Button okBtn = (Button)dialogScreenLayout.findViewById(R.id.dialogOkButton);
+    			final int what = msg.what;
     			okBtn.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 						alertDialog.dismiss();
-						// This reads msg.what when the button is clicked, not when the message is
-						// handled.
-						if (msg.what == -7){
+						// This uses the code read when the message was handled, not when the
+						// button is clicked.
+						if (what == -7){
 							Intent intent = new Intent();
 							intent.setClass(TWeChatDetailsActivity.this, TWXOpeningActivity.class);
 							// CLEAR_TOP with SINGLE_TOP reuses an existing TWXOpeningActivity in
