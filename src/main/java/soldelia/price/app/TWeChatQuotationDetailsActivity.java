@@ -86,14 +86,15 @@ public class TWeChatQuotationDetailsActivity extends TWeChatDetailsActivity {
     			TextView tv = (TextView)dialogScreenLayout.findViewById(R.id.dialogtextView);
     			tv.setText(errmsg);
     			Button okBtn = (Button)dialogScreenLayout.findViewById(R.id.dialogOkButton);
+    			final int what = msg.what;
     			okBtn.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 						alertDialog.dismiss();
-						// This reads msg.what when the button is clicked, not when the message is
-						// handled.
-						if (msg.what == -7){
+						// This uses the code read when the message was handled, not when the
+						// button is clicked.
+						if (what == -7){
 							Intent intent = new Intent();
 							intent.setClass(TWeChatQuotationDetailsActivity.this, TWXOpeningActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
