@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import soldelia.price.app.car.home.CarActionDialog;
 import soldelia.price.app.car.home.CarMainActivity;
 import soldelia.price.app.car.home.CarSectionFragment;
 import soldelia.price.util.LoginManager;
@@ -75,5 +77,16 @@ public class CarMainTest {
         Intent create = shadowOf(main).getNextStartedActivity();
         assertEquals("soldelia.price.app.car.creation.CarCreationActivity", create.getComponent().getClassName());
         assertEquals("CAR", create.getStringExtra("extra_type"));
+    }
+
+    @Test
+    public void theWhatToPostDialogIsRestoredAfterARotation() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TradePostTest.login("m1");
+        ActivityController<CarMainActivity> controller = Robolectric.buildActivity(CarMainActivity.class).setup();
+        controller.get().findViewById(R.id.btnCreate).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CarActionDialog));
     }
 }

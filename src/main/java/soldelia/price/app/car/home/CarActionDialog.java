@@ -14,6 +14,10 @@ import soldelia.price.app.R;
 public class CarActionDialog extends DialogFragment {
     public final Function0<Unit> onPost;
 
+    public CarActionDialog() {
+        this.onPost = null;
+    }
+
     public CarActionDialog(Function0<Unit> onPost) {
         this.onPost = onPost;
     }
@@ -22,7 +26,9 @@ public class CarActionDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.car_create)
-                .setPositiveButton(R.string.car_action_post, (dialog, which) -> onPost.invoke())
+                .setPositiveButton(R.string.car_action_post, (dialog, which) -> {
+                    if (onPost != null) onPost.invoke();
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
