@@ -277,10 +277,18 @@ class CarListActivity : BaseDaggerActivity() {
 
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
 
-        // This undoes the EventBus registration made in onCreate, so the two calls must stay paired.
+        // This undoes the EventBus registration made in onCreate or onStart, so the calls must stay paired.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
