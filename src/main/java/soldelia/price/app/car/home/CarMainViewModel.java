@@ -43,7 +43,7 @@ public final class CarMainViewModel extends ViewModel {
                 }, throwable -> {
                     CrashLogger.log(throwable);
                     loading.setValue(false);
-                    error.setValue(throwable.getCause());
+                    error.setValue(throwable.getCause() != null ? throwable.getCause() : throwable);
                 });
     }
 

@@ -30,7 +30,7 @@ public final class CarCenterViewModel extends ViewModel {
                 }, throwable -> {
                     CrashLogger.log(throwable);
                     loadingLiveData.setValue(false);
-                    errorLiveData.setValue(throwable.getCause());
+                    errorLiveData.setValue(throwable.getCause() != null ? throwable.getCause() : throwable);
                 });
     }
 

@@ -30,7 +30,7 @@ public final class AgencyViewModel extends ViewModel {
                 }, throwable -> {
                     CrashLogger.log(throwable);
                     loading.setValue(false);
-                    error.setValue(throwable.getCause());
+                    error.setValue(throwable.getCause() != null ? throwable.getCause() : throwable);
                 });
     }
 
