@@ -110,7 +110,7 @@ public class ECProductViewHolder extends RecyclerView.ViewHolder {
         }
         for (EcomOption option : options) {
             // Thousands separators are removed before parsing, so "1,200" is compared as 1200.
-            String priceStr = (option.getSellingPriceDisplay().replace(",", ""));
+            String priceStr = (AppUtils.nullToEmpty(option.getSellingPriceDisplay()).replace(",", ""));
             if (TextUtils.isEmpty(priceStr)) {
                continue;
             }
