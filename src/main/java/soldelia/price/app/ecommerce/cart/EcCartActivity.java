@@ -70,10 +70,12 @@ public final class EcCartActivity extends BaseDaggerActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_ec_cart);
-      FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-      // Added fresh on every creation, including after a state restore.
-      transaction.add(R.id.content, new EcCartFragment());
-      transaction.commit();
+      if (savedInstanceState == null) {
+         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+         // Added only on first creation; a state restore brings back the existing fragment.
+         transaction.add(R.id.content, new EcCartFragment());
+         transaction.commit();
+      }
    }
 }
