@@ -118,6 +118,13 @@ public final class EcCheckoutActivity extends BaseDaggerActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_ec_checkout);
+      if (savedInstanceState != null) {
+         Object restored = this.getSupportFragmentManager().findFragmentById(R.id.content);
+         if (restored instanceof EcCheckoutFragment) {
+            this.checkoutFragment = (EcCheckoutFragment)restored;
+            return;
+         }
+      }
       EcCheckoutFragment fragment = new EcCheckoutFragment();
       Bundle arguments = new Bundle();
       // Missing intent extras become null arguments in the fragment bundle.
