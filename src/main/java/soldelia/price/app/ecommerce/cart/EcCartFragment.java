@@ -63,7 +63,8 @@ public class EcCartFragment extends Fragment {
         return new ErrorHandler(getActivity()) {
             @Override
             public boolean handleError(VolleyError error) {
-                if (!super.handleError(error) && error instanceof NWServiceStatusError) {
+                if (!super.handleError(error) && error instanceof NWServiceStatusError
+                        && ((NWServiceStatusError) error).getTstatus() != null) {
                     AppUtils.showMessage(getActivity(), ((NWServiceStatusError) error).getTstatus().getMessage());
                 }
                 return true;

@@ -48,6 +48,10 @@ public class EcDetailFragment extends Fragment {
         EcDetailFragment fragment = new EcDetailFragment();
         fragment.productId = productId;
         fragment.source = source;
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        args.putString("source", source);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +63,10 @@ public class EcDetailFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (productId == null && getArguments() != null) {
+            productId = getArguments().getString("productId");
+            source = getArguments().getString("source");
+        }
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
@@ -102,7 +110,7 @@ public class EcDetailFragment extends Fragment {
         viewModel.getWishlistMessage().observe(getViewLifecycleOwner(), message);
         viewModel.getDuplicateMessage().observe(getViewLifecycleOwner(), message);
         viewModel.getErrorEvent().observe(getViewLifecycleOwner(), error -> AppUtils.showMessage(getActivity(),
-                error instanceof NWServiceStatusError
+                error instanceof NWServiceStatusError && ((NWServiceStatusError) error).getTstatus() != null
                         ? ((NWServiceStatusError) error).getTstatus().getMessage()
                         : getString(R.string.networkproblem)));
         viewModel.getLoginRequest().observe(getViewLifecycleOwner(), retry -> {
@@ -158,7 +166,8 @@ public class EcDetailFragment extends Fragment {
                 new ErrorHandler(getActivity()) {
                     @Override
                     public boolean handleError(VolleyError error) {
-                        if (!super.handleError(error) && error instanceof NWServiceStatusError) {
+                        if (!super.handleError(error) && error instanceof NWServiceStatusError
+                                && ((NWServiceStatusError) error).getTstatus() != null) {
                             AppUtils.showMessage(getActivity(), ((NWServiceStatusError) error).getTstatus().getMessage());
                         }
                         return true;
