@@ -122,7 +122,7 @@ public final class TagsRecyclerViewObserver implements LifecycleObserver {
 
                   Iterator<EcDisplayItem> productIterator = TagsRecyclerViewObserver.this.productList.iterator();
                   EcDisplayItem match = null;
-                  while (productIterator.hasNext()) {
+                  while (selection != -1 && productIterator.hasNext()) {
                      EcDisplayItem candidate = productIterator.next();
                      if (candidate instanceof TEcomListProduct
                            && Objects.equals(((TEcomListProduct)candidate).getId(), TagsRecyclerViewObserver.this.tagLists.get(selection).getListId())) {
