@@ -117,7 +117,16 @@ public class RemoteConfigModel {
 
     private boolean isNewer(String remoteVersion) {
         try {
-            return Float.parseFloat(remoteVersion) > Float.parseFloat(TUtil.getVersionName(context));
+            String[] remote = remoteVersion.trim().split("\\.");
+            String[] local = TUtil.getVersionName(context).trim().split("\\.");
+            for (int i = 0; i < Math.max(remote.length, local.length); i++) {
+                int r = i < remote.length ? Integer.parseInt(remote[i].trim()) : 0;
+                int l = i < local.length ? Integer.parseInt(local[i].trim()) : 0;
+                if (r != l) {
+                    return r > l;
+                }
+            }
+            return false;
         } catch (Exception e) {
             return false;
         }
