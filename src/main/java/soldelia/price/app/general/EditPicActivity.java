@@ -1,6 +1,8 @@
 package soldelia.price.app.general;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -49,11 +51,19 @@ public final class EditPicActivity extends AppCompatActivity {
         CustomViewTarget<CropImageView, Drawable> target = new CustomViewTarget<CropImageView, Drawable>((CropImageView) _$_findCachedViewById(R.id.cropImageView)) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                // Assumes the loaded resource is a BitmapDrawable. Any other drawable type throws
-                // ClassCastException here.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
+                // A BitmapDrawable is used directly. Any other drawable type is drawn into a new bitmap.
+                Bitmap bitmap;
+                if (resource instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) resource).getBitmap();
+                } else {
+                    bitmap = Bitmap.createBitmap(Math.max(1, resource.getIntrinsicWidth()),
+                            Math.max(1, resource.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    resource.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    resource.draw(canvas);
+                }
                 ((CropImageView) EditPicActivity.this._$_findCachedViewById(R.id.cropImageView))
-                        .setImageBitmap(bitmapDrawable.getBitmap());
+                        .setImageBitmap(bitmap);
                 CropImageView cropImageView = (CropImageView) EditPicActivity.this._$_findCachedViewById(R.id.cropImageView);
                 cropImageView.getCropRect();
             }
