@@ -51,4 +51,16 @@ public class HouseDetailTest {
         assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
         assertEquals("Bookmarked", bookmark.getText().toString());
     }
+
+    @Test
+    public void aBookmarkTappedOnAHouseThatFailedToLoadDoesNothing() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        TradePostTest.login("m2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("extra_item_id", "h404");
+        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        assertTrue(StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        TextView bookmark = detail.findViewById(R.id.btnBookmark);
+        bookmark.performClick();
+        assertEquals("Bookmark", bookmark.getText().toString());
+    }
 }

@@ -41,6 +41,9 @@ class HouseDetailViewModelImpl @Inject constructor(private val repository: House
             loadResult.value = this::onBookmarkClicked
             return
         }
+        if (!::internalHouseDetail.isInitialized) {
+            return
+        }
         val value = favorite.value
         val target = value == internalHouseDetail.isBookMarked()
         val future: RequestFuture<TStatus> = RequestFuture.newFuture()
