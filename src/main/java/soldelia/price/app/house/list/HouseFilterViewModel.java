@@ -169,9 +169,9 @@ public final class HouseFilterViewModel extends androidx.lifecycle.ViewModel {
             List<TProductFilter> districts = new ArrayList<>();
             if (!districtGroup.getSelections().values().isEmpty()) {
               Iterable<TProductFilter> selected = districtGroup.getSelections().values();
-              // The list starts with the selected districts themselves, then gains one submenu
-              // list per district, so the reduce mixes both kinds of element.
-              Collection subFilters = new ArrayList(CollectionsKt.toMutableList(selected));
+              // The list starts with the selected districts as one list, then gains one submenu
+              // list per district, so the reduce joins lists only.
+              Collection subFilters = new ArrayList(CollectionsKt.listOf(CollectionsKt.toMutableList(selected)));
               for (TProductFilter it : selected) {
                 subFilters.add(it.getSubMenu().getFilters());
               }
@@ -201,7 +201,7 @@ public final class HouseFilterViewModel extends androidx.lifecycle.ViewModel {
             // No selected district: every district and all of its submenus are used instead.
             if (districts.isEmpty()) {
               Iterable<TProductFilter> all = districtGroup.getFilters();
-              Collection subFilters = new ArrayList(CollectionsKt.toMutableList(all));
+              Collection subFilters = new ArrayList(CollectionsKt.listOf(CollectionsKt.toMutableList(all)));
               for (TProductFilter it : all) {
                 subFilters.add(it.getSubMenu().getFilters());
               }
