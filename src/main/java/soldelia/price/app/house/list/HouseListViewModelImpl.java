@@ -9,6 +9,7 @@ import soldelia.price.app.house.list.HouseFilterRepository;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads paged houses from the shared filter repository and reloads from the first page whenever
@@ -17,6 +18,7 @@ import io.reactivex.functions.Consumer;
 public final class HouseListViewModelImpl extends HouseListViewModel {
 
     private final HouseFilterRepository repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public HouseListViewModelImpl(@NotNull HouseFilterRepository repository) {
@@ -24,9 +26,15 @@ public final class HouseListViewModelImpl extends HouseListViewModel {
         // The first page is requested as soon as the view model is built, before any filter event
         // arrives.
         load();
-        repository.filterChanges.subscribe(it -> refresh(), (Consumer<Throwable>) CrashLogger::log);
-        repository.optionSelections.subscribe(it -> refresh(), (Consumer<Throwable>) CrashLogger::log);
-        repository.keywordSubmissions.subscribe(s -> refresh(), (Consumer<Throwable>) CrashLogger::log);
+        disposables.add(repository.filterChanges.subscribe(it -> refresh(), (Consumer<Throwable>) CrashLogger::log));
+        disposables.add(repository.optionSelections.subscribe(it -> refresh(), (Consumer<Throwable>) CrashLogger::log));
+        disposables.add(repository.keywordSubmissions.subscribe(s -> refresh(), (Consumer<Throwable>) CrashLogger::log));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     @Override
@@ -58,9 +66,8 @@ public final class HouseListViewModelImpl extends HouseListViewModel {
                     CrashLogger.log(throwable);
                     loading.setValue(false);
                     refreshing.setValue(false);
-                    // Only the cause is published, so an error without a cause reaches observers
-                    // as null.
-                    errors.setValue(throwable.getCause());
+                    // The cause is published when present, otherwise the error itself.
+                    errors.setValue(throwable.getCause() != null ? throwable.getCause() : throwable);
                 });
     }
 }

@@ -78,10 +78,9 @@ public final class HouseCenterViewModel extends ViewModel {
                         CrashLogger.log(throwable);
 
                         HouseCenterViewModel.this.loading.setValue(Boolean.FALSE);
-                        // Only the cause is passed on, which is where the future's wrapper
-                        // exception keeps the request error; a throwable without a cause posts
-                        // null, which the activity's observer ignores.
-                        HouseCenterViewModel.this.error.setValue(throwable.getCause());
+                        // The cause is passed on, which is where the future's wrapper exception
+                        // keeps the request error; a throwable without a cause is passed itself.
+                        HouseCenterViewModel.this.error.setValue(throwable.getCause() != null ? throwable.getCause() : throwable);
                     }
                 });
     }
