@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -14,10 +15,23 @@ import android.graphics.drawable.Drawable;
 public class AvatarDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Bitmap bitmap;
 
     public AvatarDrawable(Bitmap bitmap) {
+        this.bitmap = bitmap;
         if (bitmap != null) {
             paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        Shader shader = paint.getShader();
+        if (shader != null) {
+            Matrix matrix = new Matrix();
+            matrix.setScale(bounds.width() / (float) bitmap.getWidth(), bounds.height() / (float) bitmap.getHeight());
+            matrix.postTranslate(bounds.left, bounds.top);
+            shader.setLocalMatrix(matrix);
         }
     }
 
