@@ -56,6 +56,7 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
     public Navigator navigator;
     private HouseCenterViewModel viewModel;
     private HashMap<Integer, View> viewCache;
+    private AvatarTarget avatarTarget;
 
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -159,10 +160,11 @@ public final class HouseCenterActivity extends DaggerAppCompatActivity {
                 return;
             }
 
+            activity.avatarTarget = new AvatarTarget(activity);
             Picasso.with(activity)
                     .load(member.getAvatar())
                     .placeholder(R.drawable.placeholder_merchant)
-                    .into(new AvatarTarget(activity));
+                    .into(activity.avatarTarget);
         }
     }
 
