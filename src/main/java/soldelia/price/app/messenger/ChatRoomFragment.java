@@ -348,6 +348,8 @@ public final class ChatRoomFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Lookups started for this view are cancelled; onViewCreated starts them again.
+        mCompositeDisposable.clear();
         // Views from the old hierarchy must not be reused if the view is recreated, so the lookup
         // cache is emptied.
         HashMap<Integer, View> viewCache = _$_findViewCache;
@@ -427,7 +429,8 @@ public final class ChatRoomFragment extends Fragment {
 
         // The list needs the peer's name. If the room arrives without one, the list is shown
         // later, after getChatRoom fills the name in.
-        if (mRoom.getToUser().getName() != null) {
+        if (mRoom.getToUser().getName() != null
+                && getChildFragmentManager().findFragmentById(R.id.loMessageList) == null) {
             showMessageList();
         }
 
@@ -452,7 +455,8 @@ public final class ChatRoomFragment extends Fragment {
 
         // Same rule for the chat box: it is created now if the status is known, otherwise after
         // getChatRoom supplies it. Because of the null checks each child is added only once.
-        if (mRoom.getStatus() != null) {
+        if (mRoom.getStatus() != null
+                && getChildFragmentManager().findFragmentById(R.id.loChatBox) == null) {
             updateChatBox();
         }
 
