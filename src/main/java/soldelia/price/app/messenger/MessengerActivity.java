@@ -880,7 +880,8 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
         ArrayList productIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rooms, 10));
         Iterator<ChatRoom> iterator1 = rooms.iterator();
         while (iterator1.hasNext()) {
-            productIdList.add(iterator1.next().getRelatedProductId());
+            String relatedProductId = iterator1.next().getRelatedProductId();
+            productIdList.add(relatedProductId != null ? relatedProductId : "");
         }
         String pids = TextUtils.join(",", productIdList);
         ChatRoom firstRoom = CollectionsKt.getOrNull(rooms, 0);
