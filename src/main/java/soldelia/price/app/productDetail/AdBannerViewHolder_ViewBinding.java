@@ -17,4 +17,8 @@ public class AdBannerViewHolder_ViewBinding implements Unbinder {
         // in every layout used with this holder.
         adBannerViewHolder.layout = Utils.castView(Utils.findRequiredView(view, R.id.frameLayout, "field 'layout'"), R.id.frameLayout, "field 'layout'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
