@@ -70,6 +70,8 @@ public final class ProductFilterViewModel extends ViewModel {
 
     private HashMap<String, TProductBrand> brandsByName = new HashMap<>();
 
+    private int requestGeneration;
+
     @Inject public ProductFilterViewModel(@NotNull ProductFilterRepository repository,
                                           @Named("is_nsp") boolean isNsp) {
         super();
@@ -141,6 +143,7 @@ public final class ProductFilterViewModel extends ViewModel {
 
         // Zipping with a 500 ms timer means a result never arrives sooner than that, even when the
         // request returns faster.
+        final int generation = ++requestGeneration;
         Single.zip(
                 Single.timer(500L, TimeUnit.MILLISECONDS),
 
@@ -164,13 +167,19 @@ public final class ProductFilterViewModel extends ViewModel {
                 ZipLongInt.instance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .doOnSuccess(__ -> loading.setValue(true))
+                .doOnSubscribe(__ -> loading.setValue(true))
                 .subscribe(total -> {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     loading.setValue(false);
                     resultCount.setValue(total);
                 }, err -> {
                     // On error, the count is reset to 0 before loading is cleared.
                     CrashLogger.logError(err);
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     resultCount.setValue(0);
                     loading.setValue(false);
                 });
