@@ -67,4 +67,8 @@ public class ReferralBuyQuotationTypeFragment_ViewBinding implements Unbinder {
 
         aFrag.layoutReferralBuyRow = c.a(c.b(view, R.id.layoutReferralBuyRow, "field 'layoutReferralBuyRow'"), R.id.layoutReferralBuyRow, "field 'layoutReferralBuyRow'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
