@@ -127,9 +127,9 @@ public final class SacActivity extends DaggerAppCompatActivity {
         intent.putExtra("source", "fromInternal");
         intent.putExtra("extra_land_home", false);
         intent.putExtra("extra_search_type", AppUtils.toMainSearchType(getSearchType()));
-        // The query is appended to the URL as given, for example baseUrl + "search.php?q=" +
+        // The query is URL-encoded and appended to the URL, for example baseUrl + "search.php?q=" +
         // "phone".
-        intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + str));
+        intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + Uri.encode(str)));
         intent.addFlags(604045312);
         startActivity(intent);
         Analytics.pageTitleRes = R.string.pr_search;

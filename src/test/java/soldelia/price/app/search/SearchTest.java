@@ -90,6 +90,17 @@ public class SearchTest {
     }
 
     @Test
+    public void aQueryWithAnAmpersandIsSearchedWhole() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        SacActivity sac = Robolectric.buildActivity(SacActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), SacActivity.class.getName())).setup().get();
+        EditText box = sac.findViewById(R.id.etSearch);
+        box.setText("phone & case");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("phone & case", shadowOf(sac).getNextStartedActivity().getData().getQueryParameter("q"));
+    }
+
+    @Test
     public void noProductsButMerchantsOpensTheMerchantsTab() throws Exception {
         TestSupport.useApi(StubServer.start());
         Intent search = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
