@@ -421,8 +421,8 @@ public class MyTradeMainFragment extends AppFragment implements TabCallbacks
         String type = event.type;
         // Exactly one of the two pending flags ends up set. Both are acted on only after the
         // profile reload succeeds.
-        refreshPending = "RATE" != type;
-        rateTabPending = "RATE" == type;
+        refreshPending = !"RATE".equals(type);
+        rateTabPending = "RATE".equals(type);
         loadProfile();
     }
 
