@@ -330,6 +330,10 @@ public class MyTradeProductFragment extends Fragment implements RefreshListener 
         pageNo = 1;
         emptyLoaded = false;
         items.clear();
+        if (productAdapter != null && headerAdapter != null) {
+            productAdapter.notifyDataSetChanged();
+            headerAdapter.notifyDataSetChanged();
+        }
         requestItems();
     }
 

@@ -381,12 +381,15 @@ public class MyTradeRateFragment extends Fragment {
     }
 
     /**
-     * Restarts from page 1. The shared list is cleared in place, and the view catches up when the
-     * response arrives.
+     * Restarts from page 1. The shared list is cleared in place, and the adapters are told at once.
      */
     public void refresh(){
         pageNo = 1;
         ratings.clear();
+        if (adapter != null && wrapperAdapter != null) {
+            adapter.notifyDataSetChanged();
+            wrapperAdapter.notifyDataSetChanged();
+        }
         isEmptyResult = false;
         loadRatings();
     }
