@@ -344,6 +344,7 @@ public class MyTradeRateFragment extends Fragment {
                 setProgressVisible(false);
                 setOverlayVisible(false);
                 mSwipeRefreshLayout.setRefreshing(false);
+                mRecyclerView.loadingMore = false;
                 boolean handleError = super.handleErrorResponse(error);
                 // A detached fragment shows no alert, since getString needs an attached fragment.
                 if(getActivity() == null) return handleError;
