@@ -836,7 +836,9 @@ public class TradeMessageFragment extends AppFragment {
 
             }
             this.mLoTradeInfoAndAlert.addOnLayoutChangeListener(new OnLayoutChangeListener(this));
-            EventBus.getDefault().post(new TradeStatusChanged(this.roomId, this.tradeInfo.getTradeStatus()));
+            if (this.tradeInfo != null) {
+                EventBus.getDefault().post(new TradeStatusChanged(this.roomId, this.tradeInfo.getTradeStatus()));
+            }
         }
     }
 
@@ -1114,7 +1116,7 @@ public class TradeMessageFragment extends AppFragment {
     /**
      * Requires roomInfo. The details page is opened as a buyer unless this member is the seller.
      */
-    @OnClick
+    @OnClick(R.id.loItemInfo)
     public void onItemInfoClicked() {
 
         if (getActivity() != null && getActivity() instanceof BaseActivity) {
@@ -1146,7 +1148,7 @@ public class TradeMessageFragment extends AppFragment {
     /**
      * Only an empty string is skipped; whitespace-only text is still sent.
      */
-    @OnClick
+    @OnClick(R.id.btnSend)
     public void onSendPressed() {
 
         String obj = this.mEtInput.getText()
@@ -1222,7 +1224,7 @@ public class TradeMessageFragment extends AppFragment {
         saveChatHistory();
     }
 
-    @OnClick
+    @OnClick(R.id.btnUpload)
     public void onUploadPressed() {
 
         new AlertDialog.Builder(getActivity()).setAdapter(new ArrayAdapter<>(getActivity(), soldelia.price.app.R.layout.simple_list_item, getResources().getStringArray(soldelia.price.app.R.array.photoSource)), new PhotoSourceListener(this))
@@ -1308,18 +1310,28 @@ public class TradeMessageFragment extends AppFragment {
         public void onChatHistory(String str, final List<TChatHistoryItem> list) {
 
             if (AppUtils.hasItems(list)) {
-                new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, List<IMAction>>() {
 
                     @Override
-                    protected Void doInBackground(Void... voidArr) {
+                    protected List<IMAction> doInBackground(Void... voidArr) {
 
+                        List<IMAction> parsed = new ArrayList<>();
                         for (TChatHistoryItem tChatHistoryItem : list) {
                             new Gson().toJson(tChatHistoryItem);
                             IMAction parseAction = IMManager.parseAction(tChatHistoryItem.getBody());
                             if (parseAction != null) {
-                                messages.add(parseAction);
+                                parsed.add(parseAction);
                             }
                         }
+                        return parsed;
+                    }
+
+                    @Override
+                    protected void onPostExecute(List<IMAction> parsed) {
+
+                        super.onPostExecute(parsed);
+                        messages.addAll(parsed);
+                        messageAdapter.notifyDataSetChanged();
                         if (AppUtils.hasItems(messages)) {
                             IMAction iMAction = messages.get(messages.size() - 1);
                             if (iMAction instanceof MessageAction) {
@@ -1328,13 +1340,6 @@ public class TradeMessageFragment extends AppFragment {
                                 messageAction.getChatSeqId();
                             }
                         }
-                        return null;
-                    }
-
-                    @Override
-                    protected void onPostExecute(Void voidR) {
-
-                        super.onPostExecute(voidR);
                         // Read marks are applied before the date header is inserted at index 0, so
                         // the header never counts as a message.
                         markMessagesRead(TradeMessageFragment.this, getLastSeenChatSeqId(TradeMessageFragment.this));
