@@ -219,7 +219,7 @@ public class TradePhotoRowView2 extends FrameLayout {
         public void onItemRemove(int adapterPosition) {
             // Throws if the position is past the photo list, such as an empty slot.
             photos.remove(adapterPosition);
-            notifyItemRemoved(adapterPosition);
+            notifyDataSetChanged();
         }
 
         @Override
