@@ -62,23 +62,28 @@ public class TradeProductBannerView extends BannerView {
 
     /**
      * The main photo is moved to the front and the other images keep their order, but video
-     * thumbnails are added wherever they occur. The galleries list is not reordered, so a URL at a
-     * given position may not match galleries.get(position) in createBannerView.
+     * thumbnails are added wherever they occur. The galleries list is kept in the same order, so a
+     * URL at a given position matches galleries.get(position) in createBannerView.
      */
     public void setTradeUrls(ArrayList<TGallery> galleries) {
-        this.galleries = galleries;
+        ArrayList<TGallery> ordered = new ArrayList<>();
         ArrayList<String> pics = new ArrayList<>();
         for (TGallery tg : galleries) {
             if (tg.isImage()) {
-                if (tg.isMainPhoto())
+                if (tg.isMainPhoto()) {
                     pics.add(0, tg.getImagePath());
-                else
+                    ordered.add(0, tg);
+                } else {
                     pics.add(tg.getImagePath());
+                    ordered.add(tg);
+                }
             }
             if (tg.isVideo()) {
                 pics.add(tg.getVideoThumbnail());
+                ordered.add(tg);
             }
         }
+        this.galleries = ordered;
         super.setUrls(pics);
     }
 
