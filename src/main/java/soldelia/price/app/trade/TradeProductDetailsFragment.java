@@ -482,7 +482,7 @@ public class TradeProductDetailsFragment extends AppFragment implements
                             // makes 51, and the last entry is then dropped to get back to 50.
                             if (manager.itemIds.size() > 50) {
                                 manager.itemIds.remove(manager.itemIds.size() - 1);
-                                manager.items.remove(manager.itemIds.size() - 1);
+                                manager.items.remove(manager.items.size() - 1);
                             }
                             manager.saveItems();
                         } else {

@@ -25,6 +25,8 @@ import soldelia.price.app.StartPathSupport;
 import soldelia.price.app.messenger.ChatRoomFragment;
 import soldelia.price.app.messenger.MessengerActivity;
 import soldelia.price.app.messenger.TradeChatFragment;
+import soldelia.price.dto.TradeItem;
+import soldelia.price.util.TradeManager;
 import soldelia.price.util.TrackingPlacement;
 import stubserver.ChatServer;
 import stubserver.StubServer;
@@ -73,6 +75,30 @@ public class TradeDetailTest {
         assertNotNull(details.mLoBottomBtns.findViewById(R.id.btnEnquiry));
         assertEquals(View.VISIBLE, details.mViewReport.getVisibility());
         assertEquals(View.GONE, details.mLoBrowse.getVisibility());
+    }
+
+    /** With 50 items viewed already, the item opened comes first and the oldest goes: its id and its item together. */
+    @Test
+    public void aFullHistoryDropsTheOldestIdAndItemTogether() throws Exception {
+        TradeManager manager = TradeManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.itemIds.clear();
+        manager.items.clear();
+        for (int i = 0; i < 50; i++) {
+            TradeItem item = new TradeItem();
+            item.setItemId(String.valueOf(9000 + i));
+            manager.itemIds.add(item.getItemId());
+            manager.items.add(item);
+        }
+        try {
+            openItem("5001");
+            assertEquals(50, manager.items.size());
+            assertEquals("5001", manager.items.get(0).getItemId());
+            assertEquals("9048", manager.itemIds.get(49));
+            assertEquals("9048", manager.items.get(49).getItemId());
+        } finally {
+            manager.itemIds.clear();
+            manager.items.clear();
+        }
     }
 
     @Test
