@@ -135,6 +135,7 @@ public class TradeProductListFragment extends BaseToolbarFragment implements Has
     public boolean isEmbedded = false;
     public boolean hasMorePages = false;
     public boolean shouldScrollToTop = false;
+    private int requestGeneration = 0;
     public int gridPadding;
 
     @Override public AndroidInjector<Object> androidInjector() {
@@ -570,7 +571,12 @@ public class TradeProductListFragment extends BaseToolbarFragment implements Has
     public void resetAndLoad() {
         shouldScrollToTop = true;
         pageNo = 1;
+        requestGeneration++;
         tradeItems.clear();
+        if (gridAdapter != null && headerFooterAdapter != null) {
+            gridAdapter.notifyDataSetChanged();
+            headerFooterAdapter.notifyDataSetChanged();
+        }
         loadTradeItems();
     }
 
@@ -635,9 +641,14 @@ public class TradeProductListFragment extends BaseToolbarFragment implements Has
     }
 
     public class TradeListResponseListener<T extends TradeProductListWrapper> implements Response.Listener {
+        private final int generation = requestGeneration;
+
         /** Called when a response is received. */
         @Override
         public void onResponse(Object response) {
+            if (generation != requestGeneration) {
+                return;
+            }
             TradeProductListWrapper tradeProductListResponse = (TradeProductListWrapper) response;
             if (mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.setRefreshing(false);
