@@ -372,9 +372,8 @@ public class TradeMessageFragment extends AppFragment {
                             if (tradeItem != null) {
                                 BaseActivity baseActivity = (BaseActivity) getActivity();
                                 TradeItem item = tradeItem;
-                                TradeSellerMainFragment sellerFragment = new TradeSellerMainFragment();
+                                TradeSellerMainFragment sellerFragment = TradeSellerMainFragment.newInstance(IdParser.parse(item.getSellerId()));
                                 sellerFragment.tradeItem = item;
-                                sellerFragment.memberId = IdParser.parse(item.getSellerId());
                                 baseActivity.showFragment(TradeMessageFragment.this, sellerFragment, true);
                             }
                         }

@@ -93,12 +93,15 @@ public class TradeSellerMainFragment extends AppFragment {
     public boolean redDotOn = false;
 
     /**
-     * The member id is set on the field, not passed in arguments, so a fragment rebuilt by the
-     * system after process death starts with the default empty id.
+     * The member id is set on the field and also kept in arguments, so a fragment rebuilt by the
+     * system after process death restores it in onCreate.
      */
     public static TradeSellerMainFragment newInstance(String memberId) {
         TradeSellerMainFragment fragment = new TradeSellerMainFragment();
         fragment.memberId = memberId;
+        Bundle args = new Bundle();
+        args.putString("member_id", memberId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,6 +115,9 @@ public class TradeSellerMainFragment extends AppFragment {
                 if (getActivity() != null) {
                     BaseActivity activity = (BaseActivity) getActivity();
                     if (tradeItem == null) {
+                        if (member == null) {
+                            return false;
+                        }
                         tradeItem = new TradeItem();
                         tradeItem.setSellerId(member.getMemberId());
                         tradeItem.setSellerUsername(member.getUsername());
@@ -300,6 +306,9 @@ public class TradeSellerMainFragment extends AppFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            memberId = getArguments().getString("member_id", memberId);
+        }
         if (getActivity() != null) {
             HashMap<Integer, String> map = new HashMap<>();
             map.put(1, getPageId());

@@ -80,6 +80,8 @@ public class TradeSellerProductFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page the system rebuilt (a turn of the screen) takes the id from the seller page.
+        if (getParentFragment() instanceof TradeSellerMainFragment) memberId = ((TradeSellerMainFragment) getParentFragment()).memberId;
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

@@ -148,6 +148,8 @@ public class TradeSellerRateListFragment extends Fragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        // A page the system rebuilt (a turn of the screen) takes the id from the seller page.
+        if (getParentFragment() instanceof TradeSellerMainFragment) memberId = ((TradeSellerMainFragment) getParentFragment()).memberId;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

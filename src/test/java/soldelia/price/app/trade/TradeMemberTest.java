@@ -85,4 +85,21 @@ public class TradeMemberTest {
         assertTrue(StartPathSupport.waitFor(() -> ratings.ratings.size() == 1));
         assertEquals("tester", ratings.ratings.get(0).getFromUsername());
     }
+    /** A seller's page that the screen's turn rebuilds stays on that seller: the name, the items and the ratings. */
+    @Test
+    public void aSellersPageKeepsTheSellerWhenTheScreenTurns() throws Exception {
+        MainActivity main = TradeBrowseTest.openTradeSection();
+        main.showFragment(TradeSellerMainFragment.newInstance("3002"), true);
+        assertTrue(StartPathSupport.waitFor(() -> TradeBrowseTest.page(main) instanceof TradeSellerMainFragment
+                && ((TradeSellerMainFragment) TradeBrowseTest.page(main)).member != null));
+        MainActivity turned = (MainActivity) TradeBrowseTest.controller.recreate().get();
+        assertTrue(StartPathSupport.waitFor(() -> TradeBrowseTest.page(turned) instanceof TradeSellerMainFragment
+                && ((TradeSellerMainFragment) TradeBrowseTest.page(turned)).member != null));
+        TradeSellerMainFragment seller = (TradeSellerMainFragment) TradeBrowseTest.page(turned);
+        assertEquals("gadgetfan", seller.mTvUser.getText().toString());
+        TradeSellerProductFragment items = (TradeSellerProductFragment) seller.getChildFragmentManager().getFragments().get(0);
+        assertTrue(StartPathSupport.waitFor(() -> items.items.size() == 3));
+        TradeSellerRateListFragment ratings = (TradeSellerRateListFragment) seller.getChildFragmentManager().getFragments().get(1);
+        assertTrue(StartPathSupport.waitFor(() -> ratings.ratings.size() == 1));
+    }
 }
