@@ -121,6 +121,8 @@ public class TradeSellerProductFragment extends Fragment {
                 isEmpty = false;
 
                 items.clear();
+                adapter.notifyDataSetChanged();
+                wrapperAdapter.notifyDataSetChanged();
 
                 loadSellerItems();
             }
