@@ -206,6 +206,8 @@ public class TradeSellerRateListFragment extends Fragment
                 pageNo  = 1;
                 emptyResult = false;
                 ratings.clear();
+                ratingAdapter.notifyDataSetChanged();
+                wrappedAdapter.notifyDataSetChanged();
                 loadRatings();
             }
         });
@@ -513,6 +515,7 @@ public class TradeSellerRateListFragment extends Fragment
             {
                 mSwipeRefreshLayout.setRefreshing(false);
                 setProgressVisible(false);
+                mRecyclerView.loadingMore = false;
 
                 // The base listener handles known errors first; the toast is shown only for errors
                 // it leaves unhandled.
