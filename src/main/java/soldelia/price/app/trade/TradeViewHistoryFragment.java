@@ -162,7 +162,7 @@ public class TradeViewHistoryFragment extends BaseFragment {
         });
 
         // Check if data exists
-        if (tradeItems != null) {
+        if (AppUtils.isNotEmpty(tradeItems)) {
             historyAdapter = new TradeHistoryAdapter(activity, tradeItems);
             wrapperAdapter = new FooterAdapterWrapper(historyAdapter);
             wrapperAdapter.addFooterView(createFooterView());
