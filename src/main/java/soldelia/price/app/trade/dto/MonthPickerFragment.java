@@ -56,7 +56,9 @@ public class MonthPickerFragment extends DialogFragment {
             month = calendar.get(Calendar.MONTH);
         }
 
-        yearPicker.setMinValue(calendar.get(Calendar.YEAR));
+        final int currentYear = calendar.get(Calendar.YEAR);
+        final int currentMonth = calendar.get(Calendar.MONTH);
+        yearPicker.setMinValue(currentYear);
         yearPicker.setMaxValue(MAX_YEAR);
         // A year before the current year is below the wheel's minimum, so NumberPicker clamps it
         // to that minimum.
@@ -65,11 +67,11 @@ public class MonthPickerFragment extends DialogFragment {
         yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Compares against the initial year, not the real current year. In the initial
-                // year, months before the initial month cannot be chosen.
-                if (newVal == year) {
-                    monthPicker.setMinValue(month + 1);
-                    monthPicker.setValue(month + 1);
+                // Compares against the real current year. In the current year, months before
+                // the current month cannot be chosen.
+                if (newVal == currentYear) {
+                    monthPicker.setMinValue(currentMonth + 1);
+                    monthPicker.setValue(currentMonth + 1);
                 } else {
                     monthPicker.setMinValue(1);
                     monthPicker.setValue(1);
@@ -78,7 +80,7 @@ public class MonthPickerFragment extends DialogFragment {
         });
 
         // By default this stops a past month in the current year from being picked.
-        monthPicker.setMinValue(month + 1);
+        monthPicker.setMinValue(yearPicker.getValue() == currentYear ? currentMonth + 1 : 1);
         monthPicker.setMaxValue(12);
         monthPicker.setValue(month + 1);
         monthPicker.setWrapSelectorWheel(false);
@@ -89,9 +91,11 @@ public class MonthPickerFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The month is converted back to 0-based to follow the DatePickerDialog
-                        // convention. The DatePicker is null and the day is fixed at 1. Throws if
-                        // setListener was never called.
-                        listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+                        // convention. The DatePicker is null and the day is fixed at 1. Nothing is
+                        // reported if no listener is set.
+                        if (listener != null) {
+                            listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+                        }
                     }
                 })
                 .setNegativeButton(R.string.pr_general_cancel, new DialogInterface.OnClickListener() {
