@@ -10,7 +10,7 @@ public class UploadPendingImageWrapper extends TStatusWrapper {
 	 * Filled from "trade_add_item_image", or from "property_add_item_image" when that is the key
 	 * sent.
 	 */
-	@SerializedName("trade_add_item_image", alternate="property_add_item_image")
+	@SerializedName(value="trade_add_item_image", alternate="property_add_item_image")
 	public UploadPendingImage addItemImage;
 
 	public final UploadPendingImage getAddItemImage() {
