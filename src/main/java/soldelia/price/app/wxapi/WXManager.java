@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -143,11 +144,17 @@ public final class WXManager {
 					LayoutInflater inflater = LayoutInflater.from(context);
 					View view = inflater.inflate(R.layout.criteriadialog, null);
 					ListView criteriaListView = (ListView) view.findViewById(R.id.criteriaDialogListView);
-					// The adapter is built once and keeps the first context's labels; later calls
-					// reuse it.
-					if (adapter == null) {
+					// The adapter is built for the current context and released when the dialog
+					// closes.
+					if (adapter == null || adapter.context != context) {
 						adapter = new WeChatShareAdapter(context);
 					}
+					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface d) {
+							adapter = null;
+						}
+					});
 					criteriaListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 
