@@ -90,17 +90,21 @@ public class TAdConfig implements Serializable {
 		// a new list, so list changes do not leak back.
 		TAdConfig cloneAdConfig = new TAdConfig();
 
-		ArrayList<TAd> cloneAd = new ArrayList<TAd>();
-		for (TAd adElement : this.ad) {
-			cloneAd.add(adElement.clone());
+		if (this.ad != null) {
+			ArrayList<TAd> cloneAd = new ArrayList<TAd>();
+			for (TAd adElement : this.ad) {
+				cloneAd.add(adElement.clone());
+			}
+			cloneAdConfig.setAd(cloneAd);
 		}
-		cloneAdConfig.setAd(cloneAd);
 
-		ArrayList<String> cloneAdKeyword = new ArrayList<String>();
-		for (String adKeywordElement : this.adKeyword) {
-			cloneAdKeyword.add(adKeywordElement);
+		if (this.adKeyword != null) {
+			ArrayList<String> cloneAdKeyword = new ArrayList<String>();
+			for (String adKeywordElement : this.adKeyword) {
+				cloneAdKeyword.add(adKeywordElement);
+			}
+			cloneAdConfig.setAdKeyword(cloneAdKeyword);
 		}
-		cloneAdConfig.setAdKeyword(cloneAdKeyword);
 
 		return cloneAdConfig;
 	}
