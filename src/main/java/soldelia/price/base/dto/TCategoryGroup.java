@@ -121,9 +121,12 @@ public class TCategoryGroup implements Serializable {
 
     // Each category is copied through its own clone(), so editing the copy leaves this group's
     // entries unchanged.
-    ArrayList<TCategory> cloneCategory = new ArrayList<>();
-    for (TCategory categoryElement : this.category) {
-      cloneCategory.add(categoryElement.clone());
+    ArrayList<TCategory> cloneCategory = null;
+    if (this.category != null) {
+      cloneCategory = new ArrayList<>();
+      for (TCategory categoryElement : this.category) {
+        cloneCategory.add(categoryElement.clone());
+      }
     }
     cloneCategoryGroup.setCategory(cloneCategory);
 
