@@ -79,13 +79,15 @@ public class TCheckConfig implements Serializable {
 
 		// Config entries and the app update are copied through their own clone(), so the result
 		// shares no changeable object with this one.
-		ArrayList<TConfig> cloneConfig = new ArrayList<TConfig>();
-		for (TConfig configElement : this.config) {
-			cloneConfig.add(configElement.clone());
+		if (this.config != null) {
+			ArrayList<TConfig> cloneConfig = new ArrayList<TConfig>();
+			for (TConfig configElement : this.config) {
+				cloneConfig.add(configElement.clone());
+			}
+			cloneCheckConfig.setConfig(cloneConfig);
 		}
-		cloneCheckConfig.setConfig(cloneConfig);
 
-		cloneCheckConfig.setAppUpdate(this.appUpdate.clone());
+		cloneCheckConfig.setAppUpdate(this.appUpdate != null ? this.appUpdate.clone() : null);
 
 		return cloneCheckConfig;
 	}
@@ -105,7 +107,7 @@ public class TCheckConfig implements Serializable {
 			data += "null";
 		}
 		data += "]";
-		data += "AppUpdate=" + this.appUpdate.toString() + "\t";
+		data += "AppUpdate=" + this.appUpdate + "\t";
 
 		return data;
 	}
