@@ -65,11 +65,13 @@ public class TListProductReview implements Serializable {
 		
 		
 		
-		ArrayList<TProductReview> cloneProductReview = new ArrayList<TProductReview>();		
-		for (TProductReview productReviewElement : this.productReview){
-			cloneProductReview.add(productReviewElement.clone());
+		if (this.productReview != null){
+			ArrayList<TProductReview> cloneProductReview = new ArrayList<TProductReview>();		
+			for (TProductReview productReviewElement : this.productReview){
+				cloneProductReview.add(productReviewElement.clone());
+			}
+			newListProductReview.setProductReview(cloneProductReview);
 		}
-		newListProductReview.setProductReview(cloneProductReview);
 		
 		
 		
