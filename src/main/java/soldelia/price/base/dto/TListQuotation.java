@@ -65,8 +65,10 @@ public class TListQuotation implements Serializable {
 		
 		
 		ArrayList<TQuotation> cloneQuotation = new ArrayList<TQuotation>();		
-		for (TQuotation quotationElement : this.quotation){
-			cloneQuotation.add(quotationElement.clone());
+		if (this.quotation != null){
+			for (TQuotation quotationElement : this.quotation){
+				cloneQuotation.add(quotationElement.clone());
+			}
 		}
 		newListQuotation.setQuotation(cloneQuotation);
 		
