@@ -64,6 +64,7 @@ public class TListTopProduct implements Serializable {
 		
 		
 		ArrayList<TProduct> cloneProduct = new ArrayList<TProduct>();		
+		if (this.product != null)
 		for (TProduct productElement : this.product){
 			cloneProduct.add(productElement.clone());
 		}
