@@ -200,9 +200,9 @@ public class TMerchant implements Serializable {
 
 		newMerchant.setImageUrl(imageUrl);
 
-		// geoInfo must be set before cloning, since clone is called on it directly. A merchant
-		// built with the no-argument constructor has no geoInfo.
-		newMerchant.setGeoInfo(this.geoInfo.clone());
+		// geoInfo is cloned only when set. A merchant built with the no-argument constructor has
+		// no geoInfo, and its copy has none either.
+		newMerchant.setGeoInfo(this.geoInfo == null ? null : this.geoInfo.clone());
 
 		return newMerchant;
 	}
@@ -236,8 +236,8 @@ public class TMerchant implements Serializable {
 
 		data += "imageUrl=" + imageUrl + "\t";
 
-		// As in clone, geoInfo must be set here, because its toString is called directly.
-		data += "GeoInfo=" + geoInfo.toString() + "\t";
+		// As with the string fields, a geoInfo that is not set prints as "null".
+		data += "GeoInfo=" + geoInfo + "\t";
 
 		return data;
 	}

@@ -202,8 +202,8 @@ public class TMerchantBranch implements Serializable {
 		
 		data += "contact="+contact+"\t";
 		
-		// geoInfo must be set, since its toString is called directly.
-		data += "GeoInfo="+geoInfo.toString()+"\t";
+		// A geoInfo that is not set prints as "null".
+		data += "GeoInfo="+geoInfo+"\t";
 		
 		data += "longitude="+longitude+"\t";
 		
