@@ -172,7 +172,7 @@ public class TMerchantBranch implements Serializable {
 		
 		newMerchantBranch.setContact(contact);
 		
-		newMerchantBranch.setGeoInfo(geoInfo.clone());
+		newMerchantBranch.setGeoInfo(geoInfo == null ? null : geoInfo.clone());
 		
 		newMerchantBranch.setLongitude(longitude);
 		
