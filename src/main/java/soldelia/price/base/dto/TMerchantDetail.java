@@ -65,10 +65,12 @@ public class TMerchantDetail implements Serializable {
 		
 		
 		ArrayList<TMerchantBranch> cloneMerchantBranch = new ArrayList<TMerchantBranch>();		
-		for (TMerchantBranch merchantBranchElement : this.merchantBranch){
-			cloneMerchantBranch.add(merchantBranchElement.clone());
+		if (this.merchantBranch != null){
+			for (TMerchantBranch merchantBranchElement : this.merchantBranch){
+				cloneMerchantBranch.add(merchantBranchElement.clone());
+			}
+			newMerchantDetail.setMerchantBranch(cloneMerchantBranch);
 		}
-		newMerchantDetail.setMerchantBranch(cloneMerchantBranch);
 		
 		
 		
