@@ -39,7 +39,7 @@ public class TPriceComHk implements Serializable{
 
 	/**
 	 * Leaves every field null, including every list. Fill it with the setters or add methods
-	 * before calling clone or toString.
+	 * before calling clone.
 	 */
 	public TPriceComHk(){
 
@@ -47,7 +47,7 @@ public class TPriceComHk implements Serializable{
 
 	/**
 	 * Covers only the first twenty fields. order, orderDetail, verifyTel, listNews, newsDetail,
-	 * listNewsComment, adConfig and zone stay null, so set them before calling clone or toString.
+	 * listNewsComment, adConfig and zone stay null, so set them before calling clone.
 	 */
 	public TPriceComHk(
 			TStatus Status,
@@ -498,16 +498,16 @@ public class TPriceComHk implements Serializable{
 	}
 
 	/**
-	 * Builds a tab-separated dump. Single-object fields are dereferenced without a check, so any
-	 * null one throws NullPointerException. A null list prints "null" inside the brackets, and an
+	 * Builds a tab-separated dump. Single-object fields are concatenated directly, so a null one
+	 * prints "null". A null list prints "null" inside the brackets, and an
 	 * empty list prints just "[\t]".
 	 */
 	public String toString(){
 		// The label uses the wire-style name Price_com_hk rather than the Java class name. The
 		// collection labels below follow the same style.
 		String data = "Class: "+"Price_com_hk"+" \t";
-		data = data +"Status="+status.toString()+"\t";
-		data = data +"CheckConfig="+checkConfig.toString()+"\t";
+		data = data +"Status="+status+"\t";
+		data = data +"CheckConfig="+checkConfig+"\t";
 		data = data +"Collection of Category_group: ["+"\t";
 		if(categoryGroup != null){
 			for(int i=0;i<categoryGroup.size();i++){
@@ -517,8 +517,8 @@ public class TPriceComHk implements Serializable{
 			data = data +"null";
 		}
 		data = data+"]";
-		data = data +"ListFavouriteProduct="+listFavouriteProduct.toString()+"\t";
-		data = data +"ListHistoryProduct="+listHistoryProduct.toString()+"\t";
+		data = data +"ListFavouriteProduct="+listFavouriteProduct+"\t";
+		data = data +"ListHistoryProduct="+listHistoryProduct+"\t";
 		data = data +"Collection of Merchant_group: ["+"\t";
 		if(merchantGroup != null){
 			for(int i=0;i<merchantGroup.size();i++){
@@ -528,9 +528,9 @@ public class TPriceComHk implements Serializable{
 			data = data +"null";
 		}
 		data = data+"]";
-		data = data +"ListMerchantProduct="+listMerchantProduct.toString()+"\t";
-		data = data +"ListProduct="+listProduct.toString()+"\t";
-		data = data +"ListProductFilter="+listProductFilter.toString()+"\t";
+		data = data +"ListMerchantProduct="+listMerchantProduct+"\t";
+		data = data +"ListProduct="+listProduct+"\t";
+		data = data +"ListProductFilter="+listProductFilter+"\t";
 		data = data +"Collection of Merchant: ["+"\t";
 		if(merchant != null){
 			for(int i=0;i<merchant.size();i++){
@@ -549,7 +549,7 @@ public class TPriceComHk implements Serializable{
 			data = data +"null";
 		}
 		data = data+"]";
-		data = data +"ListProductReview="+listProductReview.toString()+"\t";
+		data = data +"ListProductReview="+listProductReview+"\t";
 		data = data +"Collection of Sort: ["+"\t";
 		if(sort != null){
 			for(int i=0;i<sort.size();i++){
@@ -559,7 +559,7 @@ public class TPriceComHk implements Serializable{
 			data = data +"null";
 		}
 		data = data+"]";
-		data = data +"ListQuotation="+listQuotation.toString()+"\t";
+		data = data +"ListQuotation="+listQuotation+"\t";
 		data = data +"Collection of Sales_location_group: ["+"\t";
 		if(salesLocationGroup != null){
 			for(int i=0;i<salesLocationGroup.size();i++){
@@ -569,7 +569,7 @@ public class TPriceComHk implements Serializable{
 			data = data +"null";
 		}
 		data = data+"]";
-		data = data +"ListSearchProduct="+listSearchProduct.toString()+"\t";
+		data = data +"ListSearchProduct="+listSearchProduct+"\t";
 		data = data +"Collection of Suggestion: ["+"\t";
 		if(suggestion != null){
 			for(int i=0;i<suggestion.size();i++){
@@ -590,15 +590,15 @@ public class TPriceComHk implements Serializable{
 			data = data +"null";
 		}
 		data = data+"]";
-		data = data +"ListTopProduct="+listTopProduct.toString()+"\t";
-		data = data +"MerchantDetail="+merchantDetail.toString()+"\t";
-		data = data +"Order="+order.toString()+"\t";
-		data = data +"OrderDetail="+orderDetail.toString()+"\t";
-		data = data +"VerifyTel="+verifyTel.toString()+"\t";
-		data = data +"ListNews="+listNews.toString()+"\t";
-		data = data +"NewsDetail="+newsDetail.toString()+"\t";
-		data = data +"ListNewsComment="+listNewsComment.toString()+"\t";
-		data = data +"AdConfig="+adConfig.toString()+"\t";
+		data = data +"ListTopProduct="+listTopProduct+"\t";
+		data = data +"MerchantDetail="+merchantDetail+"\t";
+		data = data +"Order="+order+"\t";
+		data = data +"OrderDetail="+orderDetail+"\t";
+		data = data +"VerifyTel="+verifyTel+"\t";
+		data = data +"ListNews="+listNews+"\t";
+		data = data +"NewsDetail="+newsDetail+"\t";
+		data = data +"ListNewsComment="+listNewsComment+"\t";
+		data = data +"AdConfig="+adConfig+"\t";
 		data = data +"Collection of Zone: ["+"\t";
 		if(zone != null){
 			for(int i=0;i<zone.size();i++){
