@@ -87,10 +87,14 @@ public class AdConfigParser extends DefaultHandler
 				          throws SAXException, IOException
 	{
 	  
-	  // The stream is not closed here.
+	  // The stream is closed here once parsing ends.
 	  FileInputStream source = new FileInputStream(file);
+	  try {
 	  
-	  return parse(source);
+	    return parse(source);
+	  } finally {
+	    source.close();
+	  }
 	} 
   
   
@@ -99,7 +103,11 @@ public class AdConfigParser extends DefaultHandler
                             throws SAXException, IOException
    {
 	  FileInputStream source = new FileInputStream(filename);
-     return parse (source);
+     try {
+       return parse (source);
+     } finally {
+       source.close();
+     }
    } 
   
   public TPriceComHk parse (StringReader is)

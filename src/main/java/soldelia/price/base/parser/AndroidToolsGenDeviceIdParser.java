@@ -86,10 +86,14 @@ public class AndroidToolsGenDeviceIdParser extends DefaultHandler
 				          throws SAXException, IOException
 	{
 	  
-	  // The file stream stays open after parsing; closing it is up to the garbage collector.
+	  // The stream is closed here once parsing ends.
 	  FileInputStream source = new FileInputStream(file);
+	  try {
 	  
-	  return parse(source);
+	    return parse(source);
+	  } finally {
+	    source.close();
+	  }
 	} 
   
   
@@ -98,7 +102,11 @@ public class AndroidToolsGenDeviceIdParser extends DefaultHandler
                             throws SAXException, IOException
    {
 	  FileInputStream source = new FileInputStream(filename);
-     return parse (source);
+     try {
+       return parse (source);
+     } finally {
+       source.close();
+     }
    } 
   
   public TDiscuz parse (StringReader is)
