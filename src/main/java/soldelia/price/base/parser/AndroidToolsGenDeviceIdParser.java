@@ -72,6 +72,7 @@ public class AndroidToolsGenDeviceIdParser extends DefaultHandler
      // Must be set before every parse, as a child handler may still be installed from an earlier
      // run.
      parser.setContentHandler(this);
+     handler = null;
      parser.parse (is);
      return handler.getDiscuz();
    } 
