@@ -92,6 +92,15 @@ public class TOldMemberTest {
     }
 
     @Test
+    public void clearedHistoryStaysClearedUntilItIsSaved() throws Exception {
+        TPersonalHistoryActivity activity = Robolectric.buildActivity(TPersonalHistoryActivity.class).create().get();
+        TUtil.addProductHistory(activity, "1001");
+        TUtil.savedHistory2Disk(activity);
+        TUtil.removeAllProductHistory(activity);
+        assertEquals(0, TUtil.getProductHistorySize(activity));
+    }
+
+    @Test
     public void settingsLogInAndOut() throws Exception {
         TSettingActivity activity = Robolectric.buildActivity(TSettingActivity.class).setup().get();
         TextView username = activity.findViewById(R.id.loginSettingUsernameTextView);

@@ -140,6 +140,7 @@ public class TUtil {
     
     public static ArrayList<String> productHistory = new ArrayList<String>();
     public static int numDeletedProductHistory = 0;
+    private static boolean productHistoryLoaded = false;
     private static SettingSelections settingSelections;
     
     public static ExecutorService pool;
@@ -893,10 +894,11 @@ public class TUtil {
 				networkAvailablePendingIntent = PendingIntent.getBroadcast(ctx, 1, new Intent(AVAILABLENETWORKFILTERSTRING), PendingIntent.FLAG_CANCEL_CURRENT);
 			}
 			// Any pending confirmation in either direction is cancelled, so only the most recent
-			// change gets confirmed. AlarmManager.cancel is given networkUnavailablePendingIntent
-			// even when it is still null.
+			// change gets confirmed.
 			am.cancel(networkAvailablePendingIntent);
-			am.cancel(networkUnavailablePendingIntent);
+			if(networkUnavailablePendingIntent != null){
+				am.cancel(networkUnavailablePendingIntent);
+			}
 			// An alarm 3 s later fires the available receiver, which checks the connection again
 			// before changing isNetworkAvailable.
 			am.set(AlarmManager.RTC, System.currentTimeMillis() + 3000, networkAvailablePendingIntent);
@@ -919,7 +921,9 @@ public class TUtil {
 			if(networkUnavailablePendingIntent == null){
 				networkUnavailablePendingIntent = PendingIntent.getBroadcast(ctx, 2, new Intent(UNAVAILABLENETWORKFILTERSTRING), PendingIntent.FLAG_CANCEL_CURRENT);
 			}
-			am.cancel(networkAvailablePendingIntent);
+			if(networkAvailablePendingIntent != null){
+				am.cancel(networkAvailablePendingIntent);
+			}
 			am.cancel(networkUnavailablePendingIntent);
 			// Loss is confirmed after 5 s, which is longer than the 3 s for availability, so brief
 			// drops are less likely to be reported.
@@ -1583,9 +1587,9 @@ public class TUtil {
 	
 	public static boolean addProductHistory(Activity father,String productID){
 		boolean retval = false;
-		// An empty in-memory list triggers a disk reload, so after removing every entry the saved
-		// file may load again until it is overwritten.
-		if(productHistory == null || productHistory.size() <= 0){
+		// An empty in-memory list triggers a disk load only until one has been tried, file or
+		// not.
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		if((productHistory != null) && (!productHistory.contains(productID))){
@@ -1600,7 +1604,7 @@ public class TUtil {
 	}
 	
 	public static boolean removeProductHistory(Activity father,String productID){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		return (productHistory != null && productHistory.contains(productID))?productHistory.remove(productID):false;
@@ -1611,7 +1615,7 @@ public class TUtil {
 	}
 	
 	public static boolean removeProductHistory(Activity father,Set<String> productIDs){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		boolean result = false;
@@ -1637,7 +1641,7 @@ public class TUtil {
 	}
 	
 	public static boolean removeAllProductHistory(Activity father){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		if(productHistory != null){
@@ -1653,7 +1657,7 @@ public class TUtil {
 	}
 	
 	public static boolean isProductHistoryEmpty(Activity father){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		} 
 		// productHistory is never null here in practice, because loadHistoryfromDisk replaces a
@@ -1666,7 +1670,7 @@ public class TUtil {
 	}
 	
 	public static int getProductHistorySize(Activity father){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		return (productHistory == null)?0:productHistory.size();
@@ -1677,7 +1681,7 @@ public class TUtil {
 	}
 	
 	public static String getProductHistory(Activity father){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		StringBuilder sb = new StringBuilder();
@@ -1696,7 +1700,7 @@ public class TUtil {
 	}
 	
 	public static String getProductHistory(Activity father,int pageNum){
-		if(productHistory == null || productHistory.size() <= 0){
+		if(productHistory == null || (productHistory.size() <= 0 && !productHistoryLoaded)){
 			loadHistoryfromDisk(father);
 		}
 		if(productHistory == null || productHistory.size() <= 0){
@@ -1757,6 +1761,7 @@ public class TUtil {
 		}
 		String fileName = getRootDirPath(father) + File.separator + "pricehist.ser";
 		List<String> tmpList = loadHistoryfromDisk(fileName);
+		productHistoryLoaded = true;
 		if(tmpList != null){
 			if(tmpList.size() == 0){
 				printMessage("No products are loaded into");
