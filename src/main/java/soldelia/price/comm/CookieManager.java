@@ -345,9 +345,8 @@ public class CookieManager implements Serializable {
                 if (iterator.hasNext()) {
                     String str = (String) iterator.next();
                     if (str != null && str.trim().contains("=")) {
-                        // A value containing '=' splits into more than two parts; in that case the
-                        // key itself, not the value, is returned.
-                        String[] cookieParts = str.split("=");
+                        // Splits on the first '=' only, so values that contain '=' stay whole.
+                        String[] cookieParts = str.split("=", 2);
                         if (cookieParts == null || cookieParts.length != 2) {
                             if (cookieParts != null && cookieParts.length > 0 && cookieParts[0] != null && cookieParts[0].equals(curKey)) {
                                 value = cookieParts[0];
