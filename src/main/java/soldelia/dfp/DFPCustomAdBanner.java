@@ -89,6 +89,7 @@ public class DFPCustomAdBanner implements CustomEventBanner {
                 ViewCompat.setLayerType(webView, ViewCompat.LAYER_TYPE_SOFTWARE, null);
                 webView.loadUrl( webAdUrl );
                 webView.setWebViewClient(new WebViewClient() {
+                    private boolean failed;
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
@@ -96,7 +97,7 @@ public class DFPCustomAdBanner implements CustomEventBanner {
                         super.onPageFinished(view, url);
                         ViewCompat.setLayerType(view, ViewCompat.LAYER_TYPE_SOFTWARE, null);
                         // The loaded WebView itself is handed to the listener as the banner view.
-                        if ( listener != null ){
+                        if ( listener != null && !failed ){
                             listener.onAdLoaded(view);
                         }
                     }
@@ -105,6 +106,7 @@ public class DFPCustomAdBanner implements CustomEventBanner {
                     public void onReceivedError(WebView view, int errorCode, String description,String failingUrl) {
                         TUtil.logInfo("TAdvertisementComponent WebAd - onReceivedError !!!");
                         super.onReceivedError(view, errorCode, description, failingUrl);
+                        failed = true;
                         if ( listener != null ){
                             listener.onAdFailed();
                         }

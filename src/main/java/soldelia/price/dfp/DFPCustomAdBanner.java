@@ -92,12 +92,14 @@ public class DFPCustomAdBanner implements CustomEventBanner {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
+            private boolean failed;
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                if (listener != null) {
+                if (listener != null && !failed) {
                     // The WebView itself is handed over as the banner view, and only after the
                     // page has finished loading.
                     listener.onReceivedAd(view);
@@ -107,6 +109,7 @@ public class DFPCustomAdBanner implements CustomEventBanner {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                failed = true;
 
                 if (listener != null) {
                     listener.onFailedToReceiveAd();
