@@ -19,7 +19,6 @@ import java.util.HashMap;
 
 import soldelia.price.app.R;
 import soldelia.price.ui.TInAppBrowserActivity;
-import soldelia.price.util.GAHelper;
 import soldelia.price.util.TUtil;
 
 import soldelia.dfp.AdRequestParams;
@@ -109,11 +108,13 @@ public class DFPCustomAdSplash implements CustomEventInterstitial {
                         TUtil.logInfo("TAdvertisementComponent Splash Custom Event -- WebAd onReceivedError !!!");
                         super.onReceivedError(view, errorCode, description, failingUrl);
                         if ( listener != null ){
-                            // The error path also reports loaded and logs an analytics event under
-                            // the success path, so the listener sees the same outcome as a
-                            // finished page.
-                            GAHelper.sendEvent5(activity, "ad", "/action/dfp/splash/success/ad");
-                            listener.onAdLoaded(  );
+                            // The failure is reported and the listener cleared, so the page-finished
+                            // call after the error reports nothing.
+                            listener.onAdFailed();
+                            listener = null;
+                        }
+                        if ( dialog != null ){
+                            dialog.dismiss();
                         }
                     }
 

@@ -98,7 +98,7 @@ public class DFPCustomAdSplash implements CustomEventInterstitial {
                 super.onPageFinished(view, url);
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-                // A finished load and a load error both end in the same onReceivedAd() call on the listener.
+                // A load error clears the listener first, so only a load without error calls onReceivedAd().
                 if (listener != null) {
                     listener.onReceivedAd();
                 }
@@ -109,9 +109,10 @@ public class DFPCustomAdSplash implements CustomEventInterstitial {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
                 if (listener != null) {
-                    EventTracker.trackEvent(activity, "ad", "/action/dfp/splash/success/ad");
-                    listener.onReceivedAd();
+                    listener.onFailedToReceiveAd();
+                    listener = null;
                 }
+                if (dialog != null) dialog.dismiss();
             }
 
             @Override

@@ -94,6 +94,7 @@ public class DFPCustomAdTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CustomEventInterstitialListener listener = new CustomEventInterstitialListener() {
             public void onReceivedAd() { events.add("received"); }
+            public void onFailedToReceiveAd() { events.add("failed"); }
             public void onPresentScreen() { events.add("present"); }
             public void onLeaveApplication() { events.add("leave"); }
         };
@@ -112,5 +113,39 @@ public class DFPCustomAdTest {
 
         dialog.findViewById(R.id.btnClose).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsReportedAsAFailureOnly() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DFPCustomAdBanner banner = new DFPCustomAdBanner();
+        final View[] received = new View[1];
+        banner.requestBannerAd(new CustomEventBannerListener() {
+            public void onReceivedAd(View view) { received[0] = view; }
+            public void onFailedToReceiveAd() { events.add("banner failed"); }
+            public void onClick() { events.add("click"); }
+            public void onPresentScreen() { events.add("present"); }
+            public void onLeaveApplication() { events.add("leave"); }
+        }, activity, "webad", null, AdSize.BANNER, new MediationAdRequest(), targeting());
+        WebView webView = banner.webView;
+        String url = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "host lookup", url);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertNull(received[0]);
+
+        DFPCustomAdSplash splash = new DFPCustomAdSplash();
+        splash.requestInterstitialAd(new CustomEventInterstitialListener() {
+            public void onReceivedAd() { events.add("splash received"); }
+            public void onFailedToReceiveAd() { events.add("splash failed"); }
+            public void onPresentScreen() { events.add("present"); }
+            public void onLeaveApplication() { events.add("leave"); }
+        }, activity, "webad", null, new MediationAdRequest(), targeting());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        webView = dialog.findViewById(R.id.wvSplashAd);
+        url = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "host lookup", url);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertFalse(dialog.isShowing());
+        assertEquals("[banner failed, splash failed]", events.toString());
     }
 }

@@ -6,6 +6,8 @@ package com.google.ads.mediation.customevent;
 public interface CustomEventInterstitialListener {
     void onReceivedAd();
 
+    void onFailedToReceiveAd();
+
     void onPresentScreen();
 
     void onLeaveApplication();
