@@ -306,6 +306,7 @@ public class TBuyer implements Serializable {
 
     public void setBuyerName(String buyerName) {
         this.buyerName = buyerName;
+        this.buyerNameSimplified = "";
     }
 
     public void setBuyerRating(String buyerRating) {
