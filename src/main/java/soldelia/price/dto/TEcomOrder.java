@@ -735,7 +735,7 @@ public class TEcomOrder
   {
     // Each comparison upper-cases first, so "pa" and "PA" both count as pending. MP (merchant
     // pending) is not included.
-    return ("P".equals(this.paymentStatus.toUpperCase())) || ("PA".equals(this.paymentStatus.toUpperCase())) || ("PP".equals(this.paymentStatus.toUpperCase()));
+    return (this.paymentStatus != null) && (("P".equals(this.paymentStatus.toUpperCase())) || ("PA".equals(this.paymentStatus.toUpperCase())) || ("PP".equals(this.paymentStatus.toUpperCase())));
   }
 
   public boolean isValidItemCount()
