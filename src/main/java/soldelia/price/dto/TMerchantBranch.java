@@ -42,7 +42,7 @@ public class TMerchantBranch implements Serializable {
 
     /**
      * Copies each field into a new object, and clones geoInfo so the copy does not share it.
-     * landmarkId is not set here, so the copy keeps the default "".
+     * landmarkId is copied as well.
      */
     @Override
     public TMerchantBranch clone() {
@@ -53,6 +53,7 @@ public class TMerchantBranch implements Serializable {
         obj.setAddr(addr);
         obj.setContact(contact);
         obj.setBusinessHours(businessHours);
+        obj.setLandmarkId(landmarkId);
         // A null geoInfo stays null, because calling clone on it would throw.
         obj.setGeoInfo(geoInfo == null ? null : geoInfo.clone());
         return obj;
