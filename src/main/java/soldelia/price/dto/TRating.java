@@ -721,6 +721,8 @@ public class TRating implements Serializable {
         rating.setToMemberAvatar(this.toMemberAvatar);
         rating.setToMemberMobileVerified(this.toMemberMobileVerified);
         rating.setToMemberRating(this.toMemberRating);
+        rating.setIsSeller(this.isSeller);
+        rating.setItemName(this.itemName);
 
         // These four fields have no cache, so copying the raw value is the whole state for them.
         rating.setFromUserMobileVerified(this.fromUserMobileVerified);
