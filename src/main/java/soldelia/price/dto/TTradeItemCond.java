@@ -79,21 +79,25 @@ public class TTradeItemCond implements Serializable
 	public void setCondCode(String condCode)
 	{
 		this.condCode = condCode;
+		this.condCodeSimplified = "";
 	}
 
 	public void setDescription(String description)
 	{
 		this.description = description;
+		this.descriptionSimplified = "";
 	}
 
 	public void setName(String name)
 	{
 		this.name = name;
+		this.nameSimplified = "";
 	}
 
 	public void setRemark(String remark)
 	{
 		this.remark = remark;
+		this.remarkSimplified = "";
 	}
 
 	@Override
