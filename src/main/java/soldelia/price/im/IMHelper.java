@@ -49,15 +49,13 @@ public class IMHelper {
   }
 
   /**
-   * Loads the current member if not loaded yet
+   * Loads the current member
    */
   public void createMember() {
 
-    // Loads the member only once; later logins are not picked up.
-    if (null == member) {
-      LoginManager loginManager = LoginManager.getInstance(context);
-      member = loginManager.getMember();
-    }
+    // Reloads the member on each call so later logins are picked up.
+    LoginManager loginManager = LoginManager.getInstance(context);
+    member = loginManager.getMember();
   }
 
   /**
@@ -83,9 +81,8 @@ public class IMHelper {
     try {
       LegacyWrapperMsg msg = new Gson().fromJson(input, LegacyWrapperMsg.class);
       if (msg != null && msg.getData() != null && msg.getData().getType() != null) {
-        // Throws NullPointerException if the message has data but no from_mid, since equals is
-        // called on it.
-        if (msg.getFromMid().equals(getMemberID())) {
+        // A message without from_mid is treated as coming from another member.
+        if (msg.getFromMid() != null && msg.getFromMid().equals(getMemberID())) {
           MyMsg myMsg = new MyMsg();
           // An echo of our own message becomes an empty MyMsg, not its text.
           return myMsg;
@@ -113,9 +110,7 @@ public class IMHelper {
 
   public String getMemberID() {
 
-    if (null == member) {
-      createMember();
-    }
+    createMember();
     // Throws NullPointerException if no member is logged in.
     return member.getMemberId();
   }
