@@ -235,6 +235,7 @@ public final class JooxPlayerService extends Service implements AppPlayManager.L
                 // Copied into a new list, so clearing it on stop never touches the parsed
                 // response.
                 mInstance.playlist = new ArrayList<>(rootObj.getShufflePlayList());
+                mInstance.position = 0;
                 for (AppPlayManager.Listener listener: mInstance.listeners)
                     listener.b();
 
