@@ -77,10 +77,18 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (item == null) {
                 return;
             }
-            TradeProductViewHolder vh = (TradeProductViewHolder) holder;
+            final TradeProductViewHolder vh = (TradeProductViewHolder) holder;
             vh.bind(item);
-            // The listener gets this adapter and the position as it was at bind time.
-            vh.itemView.setOnClickListener(new ProductClickListener(TradeProductGridAdapter.this, position));
+            // The listener gets this adapter and the position as it is at click time.
+            vh.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int currentPosition = vh.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        new ProductClickListener(TradeProductGridAdapter.this, currentPosition).onClick(v);
+                    }
+                }
+            });
         } else if (holder instanceof AdsViewHolder) {
             AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
             // zone may still be null before it is assigned, so an empty id is passed. tracker is
@@ -116,7 +124,7 @@ public class TradeProductGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             emptyViewHolder.tvEmpty.setMovementMethod(LinkMovementMethod.getInstance());
 
             // Requires context to be a MainActivity, or the cast throws.
-            int height = 0 - ((MainActivity) context).headerView.getHeight() - AppStrings.dpToPx(context, 150.0F);
+            int height = context.getResources().getDisplayMetrics().heightPixels - ((MainActivity) context).headerView.getHeight() - AppStrings.dpToPx(context, 150.0F);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             emptyViewHolder.rootView.setLayoutParams(layoutParams);
         }
