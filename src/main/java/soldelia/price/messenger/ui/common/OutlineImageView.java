@@ -31,7 +31,7 @@ public class OutlineImageView extends ImageView {
     public OutlineImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.OUTLINE_IMAGE_VIEW, 0, 0);
-        strokeColor = a.getInteger(0, R.color.transparent);
+        strokeColor = a.getInteger(0, getContext().getResources().getColor(R.color.transparent));
         // Indices 0 and 1 follow the order of Styleables.OUTLINE_IMAGE_VIEW.
         strokeWidth = a.getDimensionPixelSize(1, 10);
         paint = new Paint();
