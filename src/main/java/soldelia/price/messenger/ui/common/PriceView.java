@@ -71,10 +71,12 @@ public class PriceView extends FrameLayout {
      */
     public final void init() {
         // Attaches the layout to this view, so tvCurrency and tvPrice are found as its children.
-        inflate(getContext(), R.layout.view_price, this);
+        if (currencyView == null) {
+            inflate(getContext(), R.layout.view_price, this);
 
-        currencyView = findViewById(R.id.tvCurrency);
-        priceView = findViewById(R.id.tvPrice);
+            currencyView = findViewById(R.id.tvCurrency);
+            priceView = findViewById(R.id.tvPrice);
+        }
 
         //By default the font size of text view is SP, we have to assign both to the absolute size.
         currencyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, currencyTextSize);
