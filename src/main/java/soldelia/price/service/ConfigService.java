@@ -250,8 +250,9 @@ public class ConfigService extends Service {
                 ", " +
                 "remote_checkConfig: " +
                 tempRemoteCheckConfig;
-        // Throws when remoteCheckConfig is null, for example when the check-config response was
-        // null.
+        // Skipped when remoteCheckConfig or its config list is null, for example when the
+        // check-config response was null.
+        if (tempRemoteCheckConfig != null && tempRemoteCheckConfig.getConfig() != null)
         for (final TConfig csDTO : tempRemoteCheckConfig.getConfig()) {
             // For "category" config
             String name = TUtil.nullToEmpty(csDTO.getName());
@@ -298,6 +299,7 @@ public class ConfigService extends Service {
                 ", " +
                 "remote_checkConfig: " +
                 tempRemoteCheckConfig;
+        if (tempRemoteCheckConfig != null && tempRemoteCheckConfig.getConfig() != null)
         for (final TConfig csDTO : tempRemoteCheckConfig.getConfig()) {
             // For "sort_option" config
             String name = TUtil.nullToEmpty(csDTO.getName());
@@ -310,17 +312,16 @@ public class ConfigService extends Service {
             SortOptionLoader.load(this, new Response.Listener<TOptionGroupWrapper>() {
                 @Override
                 public void onResponse(TOptionGroupWrapper response) {
-                    // A null response leaves the step unfinished and stops the chain without
-                    // calling the error path. The ad and app-config steps below behave the same
-                    // way.
+                    // A null response still marks the step done, as in the category step. The ad
+                    // and app-config steps below behave the same way.
                     if (response != null) {
                         markConfigUpdated("sort_option");
                         sortOptionWrapper = response;
                         String logMSG = "step3b_fireUpdateConfigSortOptionIfNeeded() response: " +
                                 JsonSerializer.getInstance().toJson(sortOptionWrapper);
-                        sortOptionDone = true;
-                        runNextStep();
                     }
+                    sortOptionDone = true;
+                    runNextStep();
                 }
             }, createErrorListener());
         } else {
@@ -340,6 +341,7 @@ public class ConfigService extends Service {
                 ", " +
                 "remote_checkConfig: " +
                 tempRemoteCheckConfig;
+        if (tempRemoteCheckConfig != null && tempRemoteCheckConfig.getConfig() != null)
         for (final TConfig csDTO : tempRemoteCheckConfig.getConfig()) {
             // For "ad" config
             String name = TUtil.nullToEmpty(csDTO.getName());
@@ -361,9 +363,9 @@ public class ConfigService extends Service {
                                 // The ad config is saved at once; the check-config record is saved
                                 // only at the final step.
                                 AdConfigStore.save(ConfigService.this, adConfigWrapper.getAdConfig());
-                                adDone = true;
-                                runNextStep();
                             }
+                            adDone = true;
+                            runNextStep();
                         }
                     }, createErrorListener());
         } else {
@@ -383,6 +385,7 @@ public class ConfigService extends Service {
                 ", " +
                 "remote_checkConfig: " +
                 tempRemoteCheckConfig;
+        if (tempRemoteCheckConfig != null && tempRemoteCheckConfig.getConfig() != null)
         for (final TConfig csDTO : tempRemoteCheckConfig.getConfig()) {
             // For "app_config" config
             String name = TUtil.nullToEmpty(csDTO.getName());
@@ -399,9 +402,9 @@ public class ConfigService extends Service {
                             response.getAppConfig() != null) {
                         markConfigUpdated("app_config");
                         AppConfigStore.save(ConfigService.this, response.getAppConfig());
-                        appConfigDone = true;
-                        runNextStep();
                     }
+                    appConfigDone = true;
+                    runNextStep();
                 }
             }, createErrorListener(), this, AppUtils.getLocale(this));
         } else {
@@ -425,6 +428,7 @@ public class ConfigService extends Service {
                 ", " +
                 "remote_checkConfig: " +
                 tempRemoteCheckConfig;
+        if (tempRemoteCheckConfig != null && tempRemoteCheckConfig.getConfig() != null)
         for (final TConfig csDTO : tempRemoteCheckConfig.getConfig()) {
             String name = TUtil.nullToEmpty(csDTO.getName());
             if (configKey.equalsIgnoreCase(name) == true) {
@@ -524,7 +528,7 @@ public class ConfigService extends Service {
     }
 
     private void setServerTimestamp() {
-        if (this != null) {
+        if (this != null && remoteCheckConfig != null) {
             AppUtils.setServerTimestamp(this, remoteCheckConfig.getServerTimestamp());
         }
     }
