@@ -269,6 +269,11 @@ public class IPriceService extends Service implements BeaconConsumer {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(stateReceiver);
+        handler.removeCallbacks(periodicCheck);
+        expiryHandler.removeCallbacks(popupRunnable);
+        if (beaconManager.isBound(this)) {
+            beaconManager.unbind(this);
+        }
     }
 
     @Override
@@ -997,6 +1002,9 @@ public class IPriceService extends Service implements BeaconConsumer {
 
             TSiteholder siteHolder;
 
+            if (wrapper.getData() == null) {
+                return;
+            }
             sites = wrapper.getData();
 
             siteHolder = new TSiteholder();
