@@ -1788,6 +1788,7 @@ public class TPhoneService
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(filePath, options);
             }
+            if (bitmap == null) throw new FileNotFoundException("No upload file found");
             try (FileOutputStream out = new FileOutputStream(outputPath))
             {
                 // The image is always re-encoded as JPEG at quality 80, whatever the source format
