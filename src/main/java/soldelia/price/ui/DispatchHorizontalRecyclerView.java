@@ -36,7 +36,7 @@ public class DispatchHorizontalRecyclerView extends DispatchSwipeRefreshRecycler
             case MotionEvent.ACTION_MOVE: {
                 final float x = ev.getX();
                 final float y = ev.getY();
-                final float dx = ev.getRawX();
+                final float dx = ev.getX();
                 final float prevX = lastTouchX;
                 // Absolute steps are summed, so back-and-forth motion counts in full, e.g. +10
                 // then -10 adds 20.
