@@ -108,7 +108,8 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                // touchAtTop is false while a finger is down and true again on release.
+            case MotionEvent.ACTION_CANCEL:
+                // touchAtTop is false while a finger is down and true again on release or cancel.
                 touchAtTop = true;
                 updateRefreshState();
                 break;
