@@ -42,9 +42,9 @@ public class DispatchViewPagerPagingRecyclerView extends PagingRecyclerView {
                 lastTouchX = x;
                 lastTouchY = y;
 
-                // Vertical travel past the slop or 20px is checked first, so it wins. For example,
-                // dy 25 with dx 200 still keeps the parent out.
-                if (accumulatedDy > pagingTouchSlop || accumulatedDy > 20.0f) {
+                // Vertical travel past the slop or 20px keeps the parent out unless horizontal
+                // travel is larger. For example, dy 25 with dx 200 lets the parent intercept.
+                if ((accumulatedDy > pagingTouchSlop || accumulatedDy > 20.0f) && accumulatedDy >= accumulatedDx) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else if (accumulatedDx > accumulatedDy && accumulatedDx > pagingTouchSlop) {
                     // Clearly horizontal travel lets the parent intercept again.
