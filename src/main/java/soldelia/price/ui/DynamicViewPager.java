@@ -112,6 +112,8 @@ public class DynamicViewPager extends ViewPager {
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (object == null) return;
 
+            super.setPrimaryItem(container, position, object);
+
             if (object instanceof Fragment && position != currentPosition && object instanceof Fragment) {
                 Fragment fragment = (Fragment)object;
 
