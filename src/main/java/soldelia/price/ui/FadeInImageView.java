@@ -39,10 +39,11 @@ public class FadeInImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * Cached results appear at once. Other results fade in over the default image resource.
+	 * Cached results appear at once. Other results fade in over the default image resource, when
+	 * one is set.
 	 */
 	public void showBitmap(Bitmap input, int defaultImageResId, boolean isFromCache) {
-		if(!isFromCache) {
+		if(!isFromCache && defaultImageResId != 0) {
 			Drawable drawable = ContextCompat.getDrawable(getContext(), defaultImageResId);
 			setImageDrawable(new FadeInDrawable(getContext(), input, drawable, true, imageUrl));
 		}
