@@ -83,7 +83,7 @@ public class FlexBoxLayoutManager extends RecyclerView.LayoutManager
       measureChild(view, 0, 0);
       int right = getDecoratedMeasuredWidth(view) + left;
       int bottom = getDecoratedMeasuredHeight(view) + top;
-      if (right <= getWidth() - getPaddingRight() - getPaddingLeft())
+      if (right <= getWidth() - getPaddingRight() - getPaddingLeft() || this.flexLines.isEmpty())
       {
         this.flexLines.add(new FlexBoxLayoutManager.FlexItem(view, new Rect(left, top, right, bottom)));
         // The last item closes its row here, since no later item will trigger a wrap.
@@ -94,20 +94,27 @@ public class FlexBoxLayoutManager extends RecyclerView.LayoutManager
         }
         // Stops once a row starts below the bottom limit. The remaining items are not placed.
         if (top > getHeight() - getPaddingBottom() - getPaddingTop())
+        {
+          layoutFlexLine(this.flexLines);
+          this.flexLines.clear();
           return;
+        }
         left = right;
       }
       else
       {
         // The item does not fit: lay out the current line and retry the item on a new line
+        int rowBottom = top;
+        for (FlexItem item : this.flexLines)
+          rowBottom = Math.max(rowBottom, item.bounds.bottom);
         layoutFlexLine(this.flexLines);
         this.flexLines.clear();
         left = getPaddingLeft();
         // Stepping i back retries the same index on the next row. The view is removed first.
         i--;
         removeView(view);
-        // The next row starts at the bottom of the item that did not fit.
-        top = bottom;
+        // The next row starts at the bottom of the tallest item of the finished row.
+        top = rowBottom;
       }
     }
   }
