@@ -387,16 +387,18 @@ class InAppBrowserActivity : BaseDaggerActivity() {
                 Analytics.trackEvent(ac, "user", String.format(ga, Analytics.GA_SHOWN))
 
                 val observable: Single<RateChoice> = Single.create { emitter ->
-                    val builder = AlertDialog.Builder(ac)
-                    builder.setTitle(title)
-                    builder.setPositiveButton(positiveButtonText) { dialog, _ ->
-                        emitter.onSuccess(RateChoice.RATE_NOW)
+                    ac.runOnUiThread {
+                        val builder = AlertDialog.Builder(ac)
+                        builder.setTitle(title)
+                        builder.setPositiveButton(positiveButtonText) { dialog, _ ->
+                            emitter.onSuccess(RateChoice.RATE_NOW)
+                        }
+                        builder.setNegativeButton(negativeButtonText) { dialog, _ ->
+                            emitter.onSuccess(RateChoice.RATE_LATER)
+                        }
+                        builder.setCancelable(false)
+                        builder.show()
                     }
-                    builder.setNegativeButton(negativeButtonText) { dialog, _ ->
-                        emitter.onSuccess(RateChoice.RATE_LATER)
-                    }
-                    builder.setCancelable(false)
-                    builder.show()
                 }
 
                 observable.subscribe({
