@@ -235,6 +235,8 @@ public class PagingListView<T> extends RelativeLayout {
     public View emptyView;
 
     public boolean loading;
+    // Counts refreshes, so a page requested before the latest refresh is dropped when it arrives.
+    public int refreshCount;
     public int topContentInset = 0;
     public ExtendedOnScrollListener extendedOnScrollListener;
     public View loadingView, loadMoreView;
@@ -289,8 +291,10 @@ public class PagingListView<T> extends RelativeLayout {
             return;
         }
         loading = true;
+        final int refreshes = refreshCount;
         this.adapter.loadPage(this.adapter.currentPage, new LoadCallback<T>() {
             public void onLoadSucceeded(Collection<T> newItems) {
+                if (refreshes != refreshCount) return;
                 // The page advances only on success, so a failed page is retried with the same
                 // number. An empty result still advances the page; exhausted is set only by
                 // showEmptyView.
@@ -302,6 +306,7 @@ public class PagingListView<T> extends RelativeLayout {
             }
 
             public void onLoadFailed() {
+                if (refreshes != refreshCount) return;
                 PagingListView.this.swipeRefreshLayout.setRefreshing(false);
                 switchFooterState(PagingListView.this, false);
                 PagingListView.this.loading = false;
@@ -441,6 +446,8 @@ public class PagingListView<T> extends RelativeLayout {
      * On failure the old rows stay.
      */
     public void refreshFromStart() {
+        this.loading = true;
+        final int refreshes = ++refreshCount;
         clearRecycledViews();
         if (this.listView.getFooterViewsCount() == 0) {
             footerLayout.toString();
@@ -455,6 +462,7 @@ public class PagingListView<T> extends RelativeLayout {
         adapter.loadPage(1, new LoadCallback<T>() {
             @Override
             public void onLoadSucceeded(Collection<T> items) {
+                if (refreshes != refreshCount) return;
                 // Page 1 has just loaded, so the next request is page 2.
                 PagingListView.this.adapter.currentPage = 2;
                 PagingListView.this.loading = false;
@@ -468,7 +476,9 @@ public class PagingListView<T> extends RelativeLayout {
 
             @Override
             public void onLoadFailed() {
+                if (refreshes != refreshCount) return;
                 PagingListView.this.swipeRefreshLayout.setRefreshing(false);
+                PagingListView.this.loading = false;
             }
         });
     }
@@ -478,8 +488,8 @@ public class PagingListView<T> extends RelativeLayout {
     }
 
     /**
-     * A null adapter detaches the scroll listener and, only when a footer is attached, removes the
-     * footer and the refresh listener. A non-null adapter rebuilds the 30dp spinner and load-more
+     * A null adapter detaches the scroll listener and the refresh listener and, only when a footer
+     * is attached, removes the footer. A non-null adapter rebuilds the 30dp spinner and load-more
      * views, and the spinner starts visible.
      */
     public void setAdapter(PagingAdapter<T> adapter) {
@@ -488,8 +498,8 @@ public class PagingListView<T> extends RelativeLayout {
             listView.setOnScrollListener(null);
             if (footerLayout != null && listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(footerLayout);
-                swipeRefreshLayout.setOnRefreshListener(null);
             }
+            swipeRefreshLayout.setOnRefreshListener(null);
             return;
         }
         this.loading = false;
@@ -521,13 +531,11 @@ public class PagingListView<T> extends RelativeLayout {
             });
 
 
-            // Reusing an attached footer means clearing its old children first so they aren't
-            // duplicated.
+            // The footer's old children are cleared first so they aren't duplicated.
             if (this.listView.getFooterViewsCount() == 0) {
                 this.listView.addFooterView(footerLayout);
-            } else {
-                footerLayout.removeAllViews();
             }
+            footerLayout.removeAllViews();
             footerLayout.addView(loadMoreView);
             footerLayout.addView(loadingView);
             loadMoreView.setVisibility(View.GONE);
@@ -604,7 +612,7 @@ public class PagingListView<T> extends RelativeLayout {
                 this.listView.removeFooterView(footerLayout);
             } else if (this.listView.getFooterViewsCount() == 0) {
                 if (footerLayout.getParent() != null) {
-                    ((ViewGroup) getParent()).removeView(footerLayout);
+                    ((ViewGroup) footerLayout.getParent()).removeView(footerLayout);
                 }
                 this.listView.addFooterView(footerLayout);
             }

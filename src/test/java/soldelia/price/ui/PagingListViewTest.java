@@ -22,15 +22,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PagingListViewTest {
 
-    /** Serves rows two per page from a fixed list; fail makes the next load report a failure. */
+    /**
+     * Serves rows two per page from a fixed list; fail makes the next load report a failure, hold
+     * keeps its answer back in held.
+     */
     static class Pages extends PagingListView.PagingAdapter<String> {
         final List<String> rows = Arrays.asList("a", "b", "c", "d", "e");
         final List<Integer> asked = new ArrayList<>();
-        boolean fail;
+        boolean fail, hold;
+        PagingListView.LoadCallback<String> held;
 
         @Override
         public void loadPage(int page, PagingListView.LoadCallback<String> callback) {
             asked.add(page);
+            if (hold) {
+                held = callback;
+                return;
+            }
             if (fail) {
                 callback.onLoadFailed();
                 return;
@@ -102,5 +110,26 @@ public class PagingListViewTest {
         assertTrue(pages.exhausted);
         assertEquals(0, list.getListView().getFooterViewsCount());
         assertEquals(list.getEmptyView(), list.getListView().getEmptyView());
+    }
+
+    @Test
+    public void aPageArrivingAfterARefreshIsDropped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PagingListView<String> list = new PagingListView<>(activity, null);
+        activity.setContentView(list);
+        Pages pages = new Pages();
+        list.setAdapter(pages);
+
+        // page 2 is still on its way when the list is pulled to refresh
+        pages.hold = true;
+        list.loadNextPage();
+        pages.hold = false;
+        list.refreshFromStart();
+        assertEquals(Arrays.asList(2, 1), pages.asked.subList(1, 3));
+
+        // the refresh shows page 1 and the late page 2 is not appended to it
+        pages.held.onLoadSucceeded(Arrays.asList("c", "d"));
+        assertEquals(Arrays.asList("a", "b"), pages.items);
+        assertEquals(2, pages.currentPage);
     }
 }
