@@ -76,7 +76,7 @@ public class PriceRangeView extends FrameLayout {
 
 	public final void updateViews() {
 		pvFrom.setCurrency("HK$");
-		pvFrom.setPrice(fromPrice);
+		pvFrom.setPrice(TextUtils.isEmpty(fromPrice) ? toPrice : fromPrice);
 		// A single price with suffix is shown when either bound is empty or both are equal. Only
 		// the from view shows the currency.
 		if (TextUtils.isEmpty(fromPrice) || TextUtils.isEmpty(toPrice) || fromPrice.equals(toPrice)) {
