@@ -20,7 +20,7 @@ public class RatingBar extends View {
     public int backgroundColor;
     public int foregroundColor;
     public Paint paint;
-    public Float percentage;
+    public Float percentage = 0f;
 
 
     public RatingBar(Context context, AttributeSet attrs) {
@@ -58,12 +58,12 @@ public class RatingBar extends View {
 
         // Draw background
         paint.setColor(backgroundColor);
-        canvas.drawRect(0, getTop(), getWidth(), getHeight(), paint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 
         // Draw foreground
         paint.setColor(foregroundColor);
         // A percentage of 0.6 on a 200 px view fills 120 px.
-        canvas.drawRect(0, getTop(), percentage * getWidth(), getHeight(), paint);
+        canvas.drawRect(0, 0, percentage * getWidth(), getHeight(), paint);
     }
 
 
