@@ -63,15 +63,15 @@ public class RatingView extends LinearLayout {
 
     public final void updateIcons() {
         // Level counts half icons: two per full icon.
-        int level = (int)((10 * value) / (maxValue - minValue));
+        int level = (int)((2 * iconCount * (value - minValue)) / (maxValue - minValue));
 
         // Value 3.5 in 0..5 gives level 7. That is odd, so three full icons and one half icon.
         boolean halfStar = (level % 2 == 0) ? false : true;
         level = (int)(level / 2);
 
-        // Icons past the filled ones keep their earlier level. Only createIcons resets them.
-        for (int x=0; x<level; x++) {
-            ((ImageView)getChildAt(x)).setImageLevel(2);
+        // Icons past the filled ones are reset to level 0.
+        for (int x=0; x<getChildCount(); x++) {
+            ((ImageView)getChildAt(x)).setImageLevel(x < level ? 2 : 0);
         }
 
         if (halfStar == true)

@@ -73,10 +73,10 @@ public class PriceWidgetsTest {
         rating.setValue(5f);
         assertEquals("22222", levels(rating));
 
-        // more icons are built afresh; the fill still counts half steps of the 0..5 range
+        // more icons are built afresh; 3.5 of the 0..5 range fills seven of ten icons
         rating.setValue(3.5f);
         rating.setIconNumber(10);
-        assertEquals("2221000000", levels(rating));
+        assertEquals("2222222000", levels(rating));
     }
 
     @Test
