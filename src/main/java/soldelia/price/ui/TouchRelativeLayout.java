@@ -49,8 +49,8 @@ public class TouchRelativeLayout extends RelativeLayout {
 				viewListener.lastX = ev.getX();
 				viewListener.lastY = ev.getY();
 				
-				float x = ev.getX();
-		        float y = ev.getY();
+				float x = ev.getRawX();
+		        float y = ev.getRawY();
 		        
 		        View slideButton = viewListener.owner.slideFragment.getView();
 		        int[] pos = new int[2];
