@@ -1484,6 +1484,7 @@ public final class AppUtils {
             return;
         }
         DialogFragment dialog = LoReContainer.newInstance(LoReContainer.LoReType.MAIN_PAGE, gaParam);
+        dialog.setRetainInstance(true);
         dialog.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY && callback != null) {
                 if (LoginManager.getInstance(context).isLoggedIn()) {
