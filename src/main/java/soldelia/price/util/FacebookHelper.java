@@ -307,7 +307,13 @@ public final class FacebookHelper {
                         try {
                             // optString gives "" for a missing key, so absent fields become empty
                             // strings, not null. If the request fails and json is null, the
-                            // exception is swallowed and no listener method runs.
+                            // listener gets onError2.
+                            if (json == null) {
+                                if (listener != null) {
+                                    listener.onError2();
+                                }
+                                return;
+                            }
                             profile = new UserProfile();
                             profile.userId = json.optString("id");
                             profile.firstName = json.optString("first_name");
