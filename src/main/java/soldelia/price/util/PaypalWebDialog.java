@@ -25,12 +25,19 @@ public class PaypalWebDialog extends BaseDialogFragment {
     public static PaypalWebDialog newInstance(String url) {
         PaypalWebDialog dialog = new PaypalWebDialog();
         dialog.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         WebView web = new WebView(getActivity());
+        web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String next) {
