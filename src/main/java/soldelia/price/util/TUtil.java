@@ -258,9 +258,9 @@ public final class TUtil {
     public static void destroyWebView(WebView webView) {
         ViewParent parent = webView.getParent();
         if (parent != null) {
-            // Removes every sibling of the WebView from the parent, not just the WebView itself.
+            // Removes only the WebView from the parent; its siblings stay in place.
             final ViewGroup parentVG = (ViewGroup) parent;
-            parentVG.removeAllViews();
+            parentVG.removeView(webView);
         }
         
         // Loading an empty page first clears the current content before the cache is dropped and
@@ -414,10 +414,9 @@ public final class TUtil {
                 case Build.VERSION_CODES.FROYO:
                     cachedType = UNSUPPORTED;
                     break;
-                // Any level not listed, including ones newer than those named, maps to GB rather
-                // than ICS.
+                // Levels newer than those named map to ICS; any other level not listed maps to GB.
                 default:
-                    cachedType = GB;
+                    cachedType = (sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) ? ICS : GB;
                     break;
                 }
             }
