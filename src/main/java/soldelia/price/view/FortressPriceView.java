@@ -98,7 +98,7 @@ public final class FortressPriceView extends FrameLayout {
                 }
             } else if (type.equals("A")) {
                 setHongVisible(true);
-                setWaterVisible(true);
+                setWaterVisible(waterPrice != null && waterPrice.length() != 0);
                 return;
             }
             setHongVisible(false);
