@@ -128,6 +128,10 @@ public class FexiAsyncImageView extends AsyncImageView {
         	  // intrinsic width breaks this.
         	  if ( getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT ) {
         			  Drawable drawable = getDrawable();
+        			  // Until the image has loaded there is no drawable; keep the platform size and
+        			  // measure again on a later pass.
+        			  if ( drawable == null )
+        				  return;
         			  int bitmapWidth = drawable.getIntrinsicWidth();
         			  x = MeasureSpec.getSize(widthMeasureSpec);
         			  y = Math.round(drawable.getIntrinsicHeight() * ((float) x / bitmapWidth));
@@ -142,7 +146,9 @@ public class FexiAsyncImageView extends AsyncImageView {
         		  setMeasuredDimension(x, y);
         		  getLayoutParams().width = x;
         		  getLayoutParams().height = y;
-        	  } else if ( layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT ) {
+        	  } else if ( getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT ) {
+        		if ( getDrawable() == null )
+        			return;
         		int bitmapWidth = getDrawable().getIntrinsicWidth();
       		 	int bitmapHeight = getDrawable().getIntrinsicHeight();
     			x = Math.round(layoutWidth * scale);

@@ -118,13 +118,16 @@ public class FexiVolleyImageView extends VolleyImageView {
 		switch (MeasureSpec.getMode(widthMeasureSpec)) {
 			case MeasureSpec.EXACTLY:
 				// Width comes from the spec, and height follows the drawable's proportions. E.g.
-				// spec 720 with a 360x240 drawable gives ratio 2 and height 480. A drawable must
-				// be set before measuring.
+				// spec 720 with a 360x240 drawable gives ratio 2 and height 480. Without a drawable
+				// this waits for a later pass.
 				if ( this.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT ) {
 					int w = MeasureSpec.getSize(widthMeasureSpec);
 			        
 					// getDrawable() returns the image resource
 					Drawable drawable = getDrawable(); 
+					// Until the image has loaded there is no drawable; measure again on a later pass.
+					if ( drawable == null )
+						return;
 					int intrinsicWidth = drawable.getIntrinsicWidth();
 					
 					// Keep the image's aspect ratio at the full width
@@ -143,7 +146,9 @@ public class FexiVolleyImageView extends VolleyImageView {
 					this.getLayoutParams().width = calculatedW;;
 					this.getLayoutParams().height = calculatedH;
 				}
-				else if ( this.layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT ) {
+				else if ( this.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT ) {
+					if ( this.getDrawable() == null )
+						return;
 					int intrinsicWidth = this.getDrawable().getIntrinsicWidth();
 					int intrinsicHeight = this.getDrawable().getIntrinsicHeight();
 					calculatedW = Math.round(this.layoutWidth * this.scale );
