@@ -92,11 +92,10 @@ public class FexiAutoCompleteTextView extends AutoCompleteTextView {
 	  setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDensity);
 
 	  // Set layout sizes if given
-	  if (layoutWidth > 0) {
+	  if (layoutWidth > 0)
 	   getLayoutParams().width = Math.round(layoutWidth * scale);
-	   if (layoutHeight > 0)
-	    getLayoutParams().height = Math.round(layoutHeight * scale);
-	  }
+	  if (layoutHeight > 0)
+	   getLayoutParams().height = Math.round(layoutHeight * scale);
 
 	  // Set margins to scale
 	  int mtop = Math.round(marginTop * scale);
@@ -105,7 +104,8 @@ public class FexiAutoCompleteTextView extends AutoCompleteTextView {
 	  int mright = Math.round(marginRight * scale);
 	  // Assumes the parent supplies MarginLayoutParams; any other type throws ClassCastException.
 	  ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
-	  marginParams.setMargins(mleft, mtop, mright, mbottom);
+	  marginParams.setMargins(marginLeft != 0 ? mleft : marginParams.leftMargin, marginTop != 0 ? mtop : marginParams.topMargin,
+	    marginRight != 0 ? mright : marginParams.rightMargin, marginBottom != 0 ? mbottom : marginParams.bottomMargin);
 	  // This triggers another layout pass, which the measured flag turns into a plain superclass
 	  // measure.
 	  setLayoutParams(marginParams);
@@ -113,7 +113,8 @@ public class FexiAutoCompleteTextView extends AutoCompleteTextView {
 	  // Set padding to scale
 	  int top = Math.round(paddingTop * scale);
 	  int bottom = Math.round(paddingBottom * scale);
-	  setPadding(Math.round(paddingLeft * scale), top, Math.round(paddingRight * scale), bottom);
+	  setPadding(paddingLeft != 0 ? Math.round(paddingLeft * scale) : getPaddingLeft(), paddingTop != 0 ? top : getPaddingTop(),
+	    paddingRight != 0 ? Math.round(paddingRight * scale) : getPaddingRight(), paddingBottom != 0 ? bottom : getPaddingBottom());
 
 	  // Mark this view measured
 	  measured = true;
