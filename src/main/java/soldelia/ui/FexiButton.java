@@ -87,14 +87,14 @@ public class FexiButton extends Button {
 	  int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 	  if (widthMode == MeasureSpec.EXACTLY) { // Must be this size
 		  // Fixed-size sizing applies only to exact specs that are not match_parent; if no dp
-		  // width or height was given the button is measured as 0 in that direction.
+		  // width or height was given the button keeps its measured size in that direction.
 		  if ( getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT ) {
-			  int x = Math.round(layoutWidth * scale);
-			  int y = Math.round(layoutHeight * scale);
+			  int x = layoutWidth > 0 ? Math.round(layoutWidth * scale) : getMeasuredWidth();
+			  int y = layoutHeight > 0 ? Math.round(layoutHeight * scale) : getMeasuredHeight();
 			  setMeasuredDimension(x, y);
 			  // Stored in the layout params so the size survives passes after measured is set.
-			  getLayoutParams().width = x;
-			  getLayoutParams().height = y;
+			  if (layoutWidth > 0) getLayoutParams().width = x;
+			  if (layoutHeight > 0) getLayoutParams().height = y;
 		  }
 	 } else if (widthMode == MeasureSpec.AT_MOST) { // Can't be bigger than...
 	 } else { // Be whatever you want
@@ -112,14 +112,20 @@ public class FexiButton extends Button {
 	  int mright = Math.round(marginRight * scale);
 	  // The cast requires a parent that uses MarginLayoutParams, otherwise ClassCastException.
 	  ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
-	  marginParams.setMargins(mleft, mtop, mright, mbottom);
+	  marginParams.setMargins(marginLeft != 0 ? mleft : marginParams.leftMargin,
+	    marginTop != 0 ? mtop : marginParams.topMargin,
+	    marginRight != 0 ? mright : marginParams.rightMargin,
+	    marginBottom != 0 ? mbottom : marginParams.bottomMargin);
 	  // Requests another layout; the measured flag keeps that pass from scaling again.
 	  setLayoutParams(marginParams);
 
 	  // Set padding to scale
 	  int top = Math.round(paddingTop * scale);
 	  int bottom = Math.round(paddingBottom * scale);
-	  setPadding(Math.round(paddingLeft * scale), top, Math.round(paddingRight * scale), bottom);
+	  setPadding(paddingLeft != 0 ? Math.round(paddingLeft * scale) : getPaddingLeft(),
+	    paddingTop != 0 ? top : getPaddingTop(),
+	    paddingRight != 0 ? Math.round(paddingRight * scale) : getPaddingRight(),
+	    paddingBottom != 0 ? bottom : getPaddingBottom());
 
 	  // Mark this view measured
 	  measured = true;
