@@ -89,14 +89,14 @@ public class FexiCheckBox extends CheckBox {
 	  int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 	  if (widthMode == MeasureSpec.EXACTLY) { // Must be this size
 		  // Exact, non-match_parent specs are replaced by the scaled dp size; a missing dp value
-		  // gives 0 in that direction.
+		  // keeps the measured size in that direction.
 		  if ( getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT ) {
-			  int x = Math.round(layoutWidth * scale);
-			  int y = Math.round(layoutHeight * scale);
+			  int x = layoutWidth > 0 ? Math.round(layoutWidth * scale) : getMeasuredWidth();
+			  int y = layoutHeight > 0 ? Math.round(layoutHeight * scale) : getMeasuredHeight();
 			  setMeasuredDimension(x, y);
-			  getLayoutParams().width = x;
+			  if (layoutWidth > 0) getLayoutParams().width = x;
 			  // Written to the layout params so later passes, which skip this code, keep the size.
-			  getLayoutParams().height = y;
+			  if (layoutHeight > 0) getLayoutParams().height = y;
 		  }
 	 } else if (widthMode == MeasureSpec.AT_MOST) { // Can't be bigger than...
 	 } else { // Be whatever you want
@@ -119,9 +119,9 @@ public class FexiCheckBox extends CheckBox {
 	  setLayoutParams(marginParams);
 
 	  // Set padding to scale
-	  int top = Math.round(paddingTop * scale);
-	  int bottom = Math.round(paddingBottom * scale);
-	  setPadding(Math.round(paddingLeft * scale), top, Math.round(paddingRight * scale), bottom);
+	  int top = paddingTop != 0 ? Math.round(paddingTop * scale) : getPaddingTop();
+	  int bottom = paddingBottom != 0 ? Math.round(paddingBottom * scale) : getPaddingBottom();
+	  setPadding(paddingLeft != 0 ? Math.round(paddingLeft * scale) : getPaddingLeft(), top, paddingRight != 0 ? Math.round(paddingRight * scale) : getPaddingRight(), bottom);
 
 	  // Mark this view measured
 	  measured = true;
