@@ -90,23 +90,27 @@ public class FexiImageView extends ImageView {
 
           if ( widthMode == MeasureSpec.EXACTLY ) {
         	  // Height follows the drawable's aspect ratio; example: a 400x300 drawable at 1080px
-        	  // wide gives 1080x810. Needs a drawable with nonzero intrinsic width.
+        	  // wide gives 1080x810. Without a drawable of nonzero intrinsic width, waits for the next pass.
         	  if ( getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT ) {
         			  int x = MeasureSpec.getSize(widthMeasureSpec);
         			  Drawable drawable = getDrawable();
+        			  if (drawable == null || drawable.getIntrinsicWidth() <= 0)
+        				  return;
         			  int bitmapWidth = drawable.getIntrinsicWidth();
         			  int y = Math.round(drawable.getIntrinsicHeight() * ((float) x / bitmapWidth));
             		  setMeasuredDimension(x, y);
             		  getLayoutParams().width = x;
             		  getLayoutParams().height = y;
         	  } else {
-			// Other exact specs take the scaled dp size; an unset dp dimension gives 0.
-			int x = Math.round(layoutWidth * scale);
-			int y = Math.round(layoutHeight * scale);
+			// Other exact specs take the scaled dp size; an unset dp dimension keeps the superclass size.
+			int x = layoutWidth > 0 ? Math.round(layoutWidth * scale) : getMeasuredWidth();
+			int y = layoutHeight > 0 ? Math.round(layoutHeight * scale) : getMeasuredHeight();
 			setMeasuredDimension(x, y);
 			// Saved in the layout params so the size holds once measured stops this code.
-			getLayoutParams().width = x;
-			getLayoutParams().height = y;
+			if (layoutWidth > 0)
+				getLayoutParams().width = x;
+			if (layoutHeight > 0)
+				getLayoutParams().height = y;
         	  }
           }
      
