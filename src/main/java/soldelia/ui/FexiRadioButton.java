@@ -95,15 +95,17 @@ public class FexiRadioButton extends RadioButton {
 		switch (MeasureSpec.getMode(widthMeasureSpec)) {
 			case MeasureSpec.EXACTLY:
 
-				// Under MATCH_PARENT the parent's size stands. Otherwise both sides come from the
-				// dp attributes, so a height not written in dp scales to 0.
+				// Under MATCH_PARENT the parent's size stands. Otherwise each side written in dp is
+				// scaled, and a side not written in dp keeps its measured size.
 				if ( this.getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT ) {
-					calculatedW = Math.round(layoutWidth * scale );
-					calculatedH = Math.round(layoutHeight * scale );
+					calculatedW = layoutWidth > 0 ? Math.round(layoutWidth * scale ) : getMeasuredWidth();
+					calculatedH = layoutHeight > 0 ? Math.round(layoutHeight * scale ) : getMeasuredHeight();
 
 					this.setMeasuredDimension(calculatedW, calculatedH);
-					this.getLayoutParams().width = calculatedW;;
-					this.getLayoutParams().height = calculatedH;
+					if ( layoutWidth > 0 )
+						this.getLayoutParams().width = calculatedW;
+					if ( layoutHeight > 0 )
+						this.getLayoutParams().height = calculatedH;
 				}
 				break;
 			case MeasureSpec.UNSPECIFIED:
