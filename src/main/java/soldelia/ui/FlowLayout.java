@@ -77,14 +77,14 @@ public class FlowLayout extends ViewGroup {
         // UNSPECIFIED uses the content height. AT_MOST uses it only when it is below the limit.
         // EXACTLY keeps the spec height minus padding.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            totalMaxHeight = paddingTop + lineHeight;
+            totalMaxHeight = paddingTop + lineHeight + getPaddingBottom();
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             if (paddingTop + lineHeight < sizeHeight) {
                 totalMaxHeight = paddingTop + lineHeight;
             }
         }
 
-        setMeasuredDimension(sizeWidth, totalMaxHeight);
+        setMeasuredDimension(sizeWidth + getPaddingLeft() + getPaddingRight(), totalMaxHeight);
     }
 
     @Override

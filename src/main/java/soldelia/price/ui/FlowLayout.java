@@ -119,9 +119,9 @@ public class FlowLayout extends ViewGroup {
 		this.rowHeight = rowHeight;
 		final int measuredHeight;
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-			// Bottom of the last row. paddingTop 10, rowHeight 40 and one wrap give 10 + 40 + 40 =
-			// 90.
-			measuredHeight = y + rowHeight;
+			// Bottom of the last row plus the bottom padding. paddingTop 10, rowHeight 40, one wrap
+			// and paddingBottom 10 give 10 + 40 + 40 + 10 = 100.
+			measuredHeight = y + rowHeight + getPaddingBottom();
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
 			// Under AT_MOST the content height is capped at the available height less padding.
 			if (y + rowHeight < height) {
@@ -133,8 +133,8 @@ public class FlowLayout extends ViewGroup {
 			measuredHeight = height;
 		}
 
-		// The measured width is always the spec size less padding, whatever the mode.
-		setMeasuredDimension(width, measuredHeight);
+		// The measured width is always the spec size, whatever the mode.
+		setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), measuredHeight);
 	}
 
 }
