@@ -65,7 +65,7 @@ public class KeyboardToolView extends LinearLayout {
         parentView = view;
         // Each call adds another layout listener, and the earlier listeners stay registered.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            public int baseHeight = 0;
+            public int baseHeight = -1;
 
             @Override
             public void onGlobalLayout() {
@@ -74,7 +74,7 @@ public class KeyboardToolView extends LinearLayout {
                 // shrinks the parent by 800 gives diff 875.
                 int diff = parentView.getRootView().getHeight() - parentView.getHeight();
 
-                if (baseHeight == 0) {
+                if (baseHeight < 0) {
                     baseHeight = diff;
                 }
                 if (diff > 100) { // assume that this greater 100 pixel height difference is probably corresponding to the view height difference (soft keyboard opened)
