@@ -78,30 +78,30 @@ public class BuyerListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int group, boolean expanded, View view, ViewGroup parent) {
         TextView title = view instanceof TextView ? (TextView) view
                 : (TextView) LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false);
-        title.setText(isSoldGroup(group) ? R.string.p18_sold_to : R.string.p18_interested_buyers);
+        title.setText(isSoldGroup(group) ? R.string.secondhand_sold_to : R.string.secondhand_interested_buyers);
         return title;
     }
 
     @Override
     public View getChildView(int group, int child, boolean last, View view, ViewGroup parent) {
         if (isSoldGroup(group)) {
-            View row = LayoutInflater.from(activity).inflate(R.layout.p18_confirmed_buyer_row, parent, false);
+            View row = LayoutInflater.from(activity).inflate(R.layout.secondhand_confirmed_buyer_row, parent, false);
             T2ndHandItemInterestedBuyerListActivity.bindConfirmedBuyer(activity, row);
-            row.findViewById(R.id.p18RateBuyerButton).setOnClickListener(v -> activity.startActivity(
+            row.findViewById(R.id.secondhandRateBuyerButton).setOnClickListener(v -> activity.startActivity(
                     new Intent(activity, TCommentActivity.class)
                             .putExtra("ITEMID", T2ndHandItemInterestedBuyerListActivity.getItemId(activity))
                             .putExtra("BUYERNAME", activity.soldBuyer.getBuyerUsername())));
             return row;
         }
         final TBuyer buyer = interested().get(child);
-        View row = LayoutInflater.from(activity).inflate(R.layout.p18_interested_buyer_row, parent, false);
+        View row = LayoutInflater.from(activity).inflate(R.layout.secondhand_interested_buyer_row, parent, false);
         ((TextView) row.findViewById(R.id.secondHandConfirmedBuyerNameTextView)).setText(activity.getString(R.string.tradeInterestedBuyerName,
                 AppUtils.nullToEmpty(buyer.getBuyerUsername()), buyer.getBuyerRating()));
         ((TextView) row.findViewById(R.id.secondHandConfirmedBuyerDateTextView)).setText(activity.getString(R.string.tradeInterestedBuyerFirstContact,
                 buyer.getContactTime()));
         final boolean reserved = "1".equals(buyer.getIsReservedToBuyer());
-        Button button = row.findViewById(R.id.p18ReserveButton);
-        button.setText(reserved ? R.string.p18_undo_reserve : R.string.p18_reserve);
+        Button button = row.findViewById(R.id.secondhandReserveButton);
+        button.setText(reserved ? R.string.secondhand_undo_reserve : R.string.secondhand_reserve);
         button.setOnClickListener(v -> {
             String itemId = T2ndHandItemInterestedBuyerListActivity.getItemId(activity);
             if (reserved) {

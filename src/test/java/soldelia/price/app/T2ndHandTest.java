@@ -108,7 +108,7 @@ public class T2ndHandTest {
         TTradeItemDetail detail = (TTradeItemDetail) shadowOf(form).getResultIntent().getSerializableExtra("tradeItemDetail");
         assertEquals("2500", detail.getItemPrice());
 
-        java.io.File photo = java.io.File.createTempFile("p18", ".png");
+        java.io.File photo = java.io.File.createTempFile("secondhand", ".png");
         TGallery gallery = new TGallery();
         gallery.setImagePath(photo.getPath());
         java.util.ArrayList<TGallery> photos = new java.util.ArrayList<>(java.util.Collections.singletonList(gallery));
@@ -224,14 +224,14 @@ public class T2ndHandTest {
         android.widget.ExpandableListAdapter adapter = buyers("5003");
         android.view.View row = adapter.getChildView(0, 0, true, null, null);
         assertTrue(((TextView) row.findViewById(R.id.secondHandConfirmedBuyerNameTextView)).getText().toString().startsWith("camlover"));
-        row.findViewById(R.id.p18ReserveButton).performClick();
+        row.findViewById(R.id.secondhandReserveButton).performClick();
         assertTrue("not reserved", StartPathSupport.waitFor(() -> item("5003").has("reserved_buyer")));
         assertEquals("3003", item("5003").get("reserved_buyer").getAsString());
 
         contact("5007", "3003");
         adapter = buyers("5007");
         row = adapter.getChildView(0, 0, true, null, null);
-        row.findViewById(R.id.p18RateBuyerButton).performClick();
+        row.findViewById(R.id.secondhandRateBuyerButton).performClick();
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TCommentActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals("5007", rate.getStringExtra("ITEMID"));
