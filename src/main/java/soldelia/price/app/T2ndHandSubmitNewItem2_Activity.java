@@ -126,10 +126,10 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         // a -88 result.
         currentPage = 2;
         
-        AppSession appSession = AppSession.a(this);
-        AppUtils.e();
+        AppSession appSession = AppSession.getInstance(this);
+        AppUtils.initialize();
         
-        member = appSession.d;
+        member = appSession.member;
         
         if (getIntent() != null) {
             product = (TProduct) getIntent().getSerializableExtra("product");
@@ -154,10 +154,10 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         String productName = "";
         // The catalogue product's brand and model take precedence over the edited item's.
         if ( hasProduct() ) {
-            productName = AppUtils.a(product.getBrand()) +" "+AppUtils.a(product.getModel());
+            productName = AppUtils.safeString(product.getBrand()) +" "+AppUtils.safeString(product.getModel());
         }
         else if ( hasTradeItem() ) {
-            productName = AppUtils.a(tradeItemDetail.getBrand()) +" "+AppUtils.a(tradeItemDetail.getModel());
+            productName = AppUtils.safeString(tradeItemDetail.getBrand()) +" "+AppUtils.safeString(tradeItemDetail.getModel());
         }
         tvProductName.setText( productName );
         
@@ -227,7 +227,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         });
         
         if (hasTradeItem()) {
-            String itemPrice = AppUtils.a(tradeItemDetail.getItemPrice());
+            String itemPrice = AppUtils.safeString(tradeItemDetail.getItemPrice());
             // Strips a leading dollar sign and the thousands separators so the field holds a bare
             // number: "$1,200" becomes "1200". A lone "$" is kept as it is.
             if (itemPrice.startsWith("$") && itemPrice.length() > 1) {
@@ -241,7 +241,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         // Product Type
         hongWaterOptions = getResources().getStringArray(R.array.tradePriceTypeOptions);
         if (hasTradeItem()) {
-            String hongWater = AppUtils.a(tradeItemDetail.getHongWater());
+            String hongWater = AppUtils.safeString(tradeItemDetail.getHongWater());
             ((TextView) findViewById(R.id.tvItemType_submitNewItem2)).setText(hongWater);
             if (hongWater.equalsIgnoreCase(hongWaterOptions[0])) {
                 // Codes are stored uppercase, "H" for the first price type and "W" for the second,
@@ -263,7 +263,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         // Set Condition
         conditionOptions = getResources().getStringArray(R.array.tradeConditionFilterOptions);
         if (hasTradeItem()) {
-            String condition = AppUtils.a(tradeItemDetail.getConditionDisplay());
+            String condition = AppUtils.safeString(tradeItemDetail.getConditionDisplay());
             ((TextView) findViewById(R.id.tvCondition_submitNewItem2)).setText(condition);
             for (int i = 0; i < conditionOptions.length; i++) {
                 if (condition.equalsIgnoreCase(conditionOptions[i])) {
@@ -314,7 +314,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
             
             // Status "Y" is compared ignoring case. Any other value, including empty, is treated
             // as no warranty.
-            if (AppUtils.a(tradeItemDetail.getWarrantyStatus()).equalsIgnoreCase("Y")) {
+            if (AppUtils.safeString(tradeItemDetail.getWarrantyStatus()).equalsIgnoreCase("Y")) {
                 warrantyToggle.setSelected(true);
                 warrantyViewTemp.setText(yesNoOptions[defaultOption]);
                 warrantyToButton.setVisibility(View.VISIBLE);
@@ -323,20 +323,20 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
                 // The expiry is split on "-" into year and month. A part that is absent or empty
                 // keeps the current year or month set above, and a NumberFormatException is only
                 // logged.
-                String[] warrantyExpiry = AppUtils.a(tradeItemDetail.getWarrantyExpiry()).split("-");
+                String[] warrantyExpiry = AppUtils.safeString(tradeItemDetail.getWarrantyExpiry()).split("-");
                 if (warrantyExpiry != null) {
-                    if (warrantyExpiry.length > 0 && AppUtils.a(warrantyExpiry[0]).length() > 0) {
+                    if (warrantyExpiry.length > 0 && AppUtils.safeString(warrantyExpiry[0]).length() > 0) {
                         try {
-                            warrantyYear2 = NumberUtils.a(warrantyExpiry[0], 0);
+                            warrantyYear2 = NumberUtils.parseInt(warrantyExpiry[0], 0);
                         } catch (NumberFormatException e) {
-                            AppUtils.a(e);
+                            AppUtils.logException(e);
                         }
                     }
-                    if ( warrantyExpiry.length > 1 && AppUtils.a(warrantyExpiry[1]).length() > 0) {
+                    if ( warrantyExpiry.length > 1 && AppUtils.safeString(warrantyExpiry[1]).length() > 0) {
                         try {
-                            warrantyMonth2 = NumberUtils.a(warrantyExpiry[1], 0);
+                            warrantyMonth2 = NumberUtils.parseInt(warrantyExpiry[1], 0);
                         } catch (NumberFormatException e) {
-                            AppUtils.a(e);
+                            AppUtils.logException(e);
                         }
                     }
                     
@@ -363,7 +363,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
             }
         });
         if (hasTradeItem()) {
-            ((TextView) findViewById(R.id.tvSellerName_submitNewItem2)).setText( AppUtils.a(tradeItemDetail.getSellerName()) );
+            ((TextView) findViewById(R.id.tvSellerName_submitNewItem2)).setText( AppUtils.safeString(tradeItemDetail.getSellerName()) );
         }
         
         // Set Email
@@ -376,7 +376,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         
         // The toggle starts on only when the saved item had a non-empty email. The text shown is
         // still the member's.
-        if ( hasTradeItem() && AppUtils.a(tradeItemDetail.getSellerEmail()).length() > 0 )
+        if ( hasTradeItem() && AppUtils.safeString(tradeItemDetail.getSellerEmail()).length() > 0 )
             showEmailToggle.setSelected(true);
         
         showEmailToggle.setOnClickListener(new OnClickListener() {
@@ -401,7 +401,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         
         // The toggle starts on only when the saved item had a non-empty phone. The text shown is
         // still the member's.
-        if ( hasTradeItem() && AppUtils.a(tradeItemDetail.getSellerMobile()).length() > 0 )
+        if ( hasTradeItem() && AppUtils.safeString(tradeItemDetail.getSellerMobile()).length() > 0 )
             showTelToggle.setSelected(true);
         
         showTelToggle.setOnClickListener(new OnClickListener() {
@@ -421,7 +421,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         
         // Description
         if (hasTradeItem()) {
-            ((EditText) findViewById(R.id.etDescription_submitNewItem2)).setText(AppUtils.a(tradeItemDetail.getItemDescription()));
+            ((EditText) findViewById(R.id.etDescription_submitNewItem2)).setText(AppUtils.safeString(tradeItemDetail.getItemDescription()));
         }
         
         // Video
@@ -436,7 +436,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
             if ( tradeItemDetail!=null && tradeItemDetail.getListAttachment()!=null && tradeItemDetail.getListAttachment().getVideo()!=null ) {
                 // Only the first saved video is shown and edited.
                 if ( !tradeItemDetail.getListAttachment().getVideo().isEmpty() ) {
-                    ((TextView) findViewById(R.id.tvVideoUrl_submitNewItem2)).setText( AppUtils.a(tradeItemDetail.getListAttachment().getVideo().get(0).getVideoPath()) );
+                    ((TextView) findViewById(R.id.tvVideoUrl_submitNewItem2)).setText( AppUtils.safeString(tradeItemDetail.getListAttachment().getVideo().get(0).getVideoPath()) );
                 }
             }
         }
@@ -494,13 +494,13 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         TextView tvPrice = (TextView) findViewById(R.id.tvPrice_submitNewItem2);
         String price;
         if (tvPrice != null && tvPrice.getText() != null) {
-            price = AppUtils.a(tvPrice.getText().toString());
+            price = AppUtils.safeString(tvPrice.getText().toString());
         } else {
             price = "";
         }
         boolean priceValid;
         // The price must be non-empty and parse to more than zero, so "0" and "-5" are rejected.
-        if (price.length() > 0 && !(NumberUtils.a(price, 0.0F) <= 0.0F)) {
+        if (price.length() > 0 && !(NumberUtils.parseFloat(price, 0.0F) <= 0.0F)) {
             priceValid = true;
         } else {
             errors.append(getString(R.string.formInvalidPrice));
@@ -549,7 +549,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
             formValues.put(sellerName, "");
         } else {
             TextView tvSellerName = (TextView) findViewById(R.id.tvSellerName_submitNewItem2);
-            String name = tvSellerName != null && tvSellerName.getText() != null ? AppUtils.a(tvSellerName.getText().toString()) : "";
+            String name = tvSellerName != null && tvSellerName.getText() != null ? AppUtils.safeString(tvSellerName.getText().toString()) : "";
             formValues.put(sellerName, name);
         }
         
@@ -574,7 +574,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         EditText etDescription = (EditText) findViewById(R.id.etDescription_submitNewItem2);
         String desc;
         if (etDescription != null && etDescription.getEditableText() != null) {
-            desc = AppUtils.a(etDescription.getEditableText().toString());
+            desc = AppUtils.safeString(etDescription.getEditableText().toString());
         } else {
             desc = "";
         }
@@ -590,7 +590,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         TextView tvVideoUrl = (TextView) findViewById(R.id.tvVideoUrl_submitNewItem2);
         String videoUrl;
         if (tvVideoUrl != null && tvVideoUrl.getText() != null) {
-            videoUrl = AppUtils.a(tvVideoUrl.getText().toString());
+            videoUrl = AppUtils.safeString(tvVideoUrl.getText().toString());
         } else {
             videoUrl = "";
         }
@@ -623,7 +623,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         }
         
         if (!priceValid || !hongWaterValid || !conditionValid || !warrantyValid || !descriptionValid || !agreeValid || !videoValid) {
-            DisplayUtils.a(this, errors.toString());
+            DisplayUtils.showMessage(this, errors.toString());
             isValid = false;
         }
         return isValid;
@@ -798,22 +798,22 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         // A catalogue product takes precedence over an edited item. Only the edited item supplies
         // an item id, so a new listing has none.
         if (product != null) {
-            item.setProductId(AppUtils.a(product.getProductId()));
-            item.setBrand(AppUtils.a(product.getBrand()));
-            item.setModel(AppUtils.a(product.getModel()));
+            item.setProductId(AppUtils.safeString(product.getProductId()));
+            item.setBrand(AppUtils.safeString(product.getBrand()));
+            item.setModel(AppUtils.safeString(product.getModel()));
         } else if (tradeItemDetail != null) {
-            item.setItemId(AppUtils.a(tradeItemDetail.getItemId()));
-            item.setProductId(AppUtils.a(tradeItemDetail.getProductId()));
-            item.setBrand(AppUtils.a(tradeItemDetail.getBrand()));
-            item.setModel(AppUtils.a(tradeItemDetail.getModel()));
+            item.setItemId(AppUtils.safeString(tradeItemDetail.getItemId()));
+            item.setProductId(AppUtils.safeString(tradeItemDetail.getProductId()));
+            item.setBrand(AppUtils.safeString(tradeItemDetail.getBrand()));
+            item.setModel(AppUtils.safeString(tradeItemDetail.getModel()));
         }
         
         if (formValues != null) {
-            item.setItemPrice(AppUtils.a(formValues.get(itemPrice)));
+            item.setItemPrice(AppUtils.safeString(formValues.get(itemPrice)));
             
-            if ( AppUtils.a(formValues.get(hongWaterCode)).equalsIgnoreCase("h") ) {
+            if ( AppUtils.safeString(formValues.get(hongWaterCode)).equalsIgnoreCase("h") ) {
                 item.setHongWater(hongWaterOptions[0]);
-            } else if ( AppUtils.a(formValues.get(hongWaterCode)).equalsIgnoreCase("w") ) {
+            } else if ( AppUtils.safeString(formValues.get(hongWaterCode)).equalsIgnoreCase("w") ) {
                 item.setHongWater(hongWaterOptions[1]);
             }
             
@@ -822,31 +822,31 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
                 // gives index 2 in conditionOptions. The submit handler calls this only after
                 // validateForm has required a condition code. Any exception is logged, and the
                 // item is then built without a condition.
-                int index = (NumberUtils.a(AppUtils.a(formValues.get(conditionCode)), 0) / 10) - 1;
+                int index = (NumberUtils.parseInt(AppUtils.safeString(formValues.get(conditionCode)), 0) / 10) - 1;
                 
                 item.setConditionDisplay(conditionOptions[index]);
             } catch (Exception ex) {
-                AppUtils.a(ex);
+                AppUtils.logException(ex);
             }
             
-            String hasWarrantyStr = AppUtils.a(formValues.get(warrentyStatus));
+            String hasWarrantyStr = AppUtils.safeString(formValues.get(warrentyStatus));
             item.setWarrantyStatus(hasWarrantyStr);
             // Only status "Y" carries a year-month expiry; otherwise the expiry is a localized
             // display string.
             if ( hasWarrantyStr.equalsIgnoreCase("Y") ) {
-                item.setWarrantyExpiry(AppUtils.a(formValues.get(warrentyYear))+"-"+AppUtils.a(formValues.get(warrentyMonth)));
+                item.setWarrantyExpiry(AppUtils.safeString(formValues.get(warrentyYear))+"-"+AppUtils.safeString(formValues.get(warrentyMonth)));
             } else {
                 item.setWarrantyExpiry(getString(R.string.formPreviewNoWarrantyExpiry));
             }
             
-            item.setSellerName(AppUtils.a(formValues.get(sellerName)));
+            item.setSellerName(AppUtils.safeString(formValues.get(sellerName)));
             if (member != null) {
                 item.setCreatedBy(member.getUsername());
                 item.setSellerRating(member.getRating());
             }
-            item.setSellerEmail(AppUtils.a(formValues.get(sellerEmail)));
-            item.setSellerMobile(AppUtils.a(formValues.get(sellerMobile)));
-            item.setItemDescription(AppUtils.a(formValues.get(description)));
+            item.setSellerEmail(AppUtils.safeString(formValues.get(sellerEmail)));
+            item.setSellerMobile(AppUtils.safeString(formValues.get(sellerMobile)));
+            item.setItemDescription(AppUtils.safeString(formValues.get(description)));
             
             TListAttachment attachedFilesReceived = new TListAttachment();
             attachedFilesReceived.setImage(imageAttachments);
@@ -857,16 +857,16 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
                     if ( !tradeItemDetail.getListAttachment().getVideo().isEmpty() ) {
                         // The old thumbnail is kept only when the link is unchanged, compared
                         // ignoring case. A new link gets a null thumbnail.
-                        if ( AppUtils.a(tradeItemDetail.getListAttachment().getVideo().get(0).getVideoPath()).equalsIgnoreCase(AppUtils.a(formValues.get(video))) )
-                            oldVideoThumbnail = AppUtils.a(tradeItemDetail.getListAttachment().getVideo().get(0).getVideoThumbnail());
+                        if ( AppUtils.safeString(tradeItemDetail.getListAttachment().getVideo().get(0).getVideoPath()).equalsIgnoreCase(AppUtils.safeString(formValues.get(video))) )
+                            oldVideoThumbnail = AppUtils.safeString(tradeItemDetail.getListAttachment().getVideo().get(0).getVideoThumbnail());
                     }
                 }
             }
             // An empty link sends a null video list rather than an empty one.
-            if ( AppUtils.a(formValues.get(video)).length() > 0 ) {
+            if ( AppUtils.safeString(formValues.get(video)).length() > 0 ) {
                 ArrayList<TGallery> videosTemp = new ArrayList<TGallery>();
                 TGallery gallery = new TGallery();
-                gallery.setVideoPath(AppUtils.a(formValues.get(video)));
+                gallery.setVideoPath(AppUtils.safeString(formValues.get(video)));
                 gallery.setVideoThumbnail(oldVideoThumbnail);
                 videosTemp.add(gallery);
                 attachedFilesReceived.setVideo(videosTemp);
@@ -969,7 +969,7 @@ public class T2ndHandSubmitNewItem2_Activity extends T2ndHandSellerBaseActivity 
         if (resultCode == -88) {
             String currentPageStr = data.getStringExtra("currentPage".toUpperCase());
             if (currentPageStr != null) {
-                currentPage = NumberUtils.a(currentPageStr, 0);
+                currentPage = NumberUtils.parseInt(currentPageStr, 0);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

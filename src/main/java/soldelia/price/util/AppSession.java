@@ -8,15 +8,10 @@ import soldelia.price.dto.TMember;
 public class AppSession {
 
     public TMember member;
-    public TMember d;
 
     public static AppSession getInstance(Context context) {
         AppSession session = new AppSession();
-        session.member = session.d = LoginManager.getInstance(context).getMember();
+        session.member = LoginManager.getInstance(context).getMember();
         return session;
-    }
-
-    public static AppSession a(Context context) {
-        return getInstance(context);
     }
 }

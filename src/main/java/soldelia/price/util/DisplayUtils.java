@@ -63,9 +63,4 @@ public final class DisplayUtils {
     public static void showAlert(Context context, String message) {
         AppUtils.showAlert(context, message);
     }
-
-    /** {@link #showMessage(Context, String)} under its short name. */
-    public static void a(Context context, String message) {
-        showMessage(context, message);
-    }
 }

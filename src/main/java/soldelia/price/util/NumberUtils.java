@@ -24,14 +24,4 @@ public final class NumberUtils {
     public static int toInt(String value, int defaultValue) {
         return MathUtils.parseInt(value, defaultValue);
     }
-
-    /** {@link #parseInt(String, int)} under its short name. */
-    public static int a(String value, int defaultValue) {
-        return parseInt(value, defaultValue);
-    }
-
-    /** {@link #parseFloat(String, float)} under its short name. */
-    public static float a(String value, float defaultValue) {
-        return parseFloat(value, defaultValue);
-    }
 }
