@@ -25,7 +25,6 @@ import soldelia.price.app.AppleDialogResendListener;
 import soldelia.price.app.AppleDialogVerifiedCheckListener;
 import soldelia.price.app.AppleDialogVerifyListener;
 import soldelia.price.app.BaseFragment2;
-import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
 
@@ -124,7 +123,6 @@ public class LoReAppleEmailConfirmDialogFragment extends BaseFragment2 {
                 ErrorListener errorListener = new ErrorListener(activity);
                 tPhoneService.confirmAppleBind(listener, errorListener, appleId, loginMid);
             }catch(Exception ex){
-                String tag = AppStrings.TAG;
 
                 view.setEnabled(true);
             }
@@ -142,7 +140,6 @@ public class LoReAppleEmailConfirmDialogFragment extends BaseFragment2 {
 
             try{
                 String emailVerifyCode = etEmailVerifyCode.getText().toString();
-                String tag = AppStrings.TAG;
                 // Trimming means a code of only spaces counts as blank and takes the
                 // verified-check path.
                 emailVerifyCode = (emailVerifyCode == null ? "" : emailVerifyCode).trim();
@@ -169,7 +166,6 @@ public class LoReAppleEmailConfirmDialogFragment extends BaseFragment2 {
                     tPhoneService.isAppleEmailVerified(listener, errorListener, loginMid);
                 }
             }catch(Exception ex){
-                String tag = AppStrings.TAG;
 
                 view.setEnabled(true);
             }

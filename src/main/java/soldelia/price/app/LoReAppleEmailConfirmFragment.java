@@ -29,7 +29,6 @@ import soldelia.price.app.AppleResendListener;
 import soldelia.price.app.AppleVerifiedCheckListener;
 import soldelia.price.app.AppleVerifyListener;
 import soldelia.price.app.BaseToolbarFragment;
-import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.LoginManager;
 
@@ -102,7 +101,6 @@ public class LoReAppleEmailConfirmFragment extends BaseToolbarFragment {
                 }
             }
         }catch(ClassCastException ex){
-            String tag = AppStrings.TAG;
         }
     }
 
@@ -193,7 +191,6 @@ public class LoReAppleEmailConfirmFragment extends BaseToolbarFragment {
                 ErrorListener errorListener = new ErrorListener(activity);
                 tPhoneService.confirmAppleBind(listener, errorListener, appleId, loginMid);
             }catch(Exception ex){
-                String tag = AppStrings.TAG;
 
                 view.setEnabled(true);
             }
@@ -211,7 +208,6 @@ public class LoReAppleEmailConfirmFragment extends BaseToolbarFragment {
 
             try{
                 String emailVerifyCode = etEmailVerifyCode.getText().toString();
-                String tag = AppStrings.TAG;
                 // Trimming means a code of only spaces takes the verified-check path.
                 emailVerifyCode = (emailVerifyCode == null ? "" : emailVerifyCode).trim();
                 TPhoneService tPhoneService = null;
@@ -237,7 +233,6 @@ public class LoReAppleEmailConfirmFragment extends BaseToolbarFragment {
                     tPhoneService.isAppleEmailVerified(listener, errorListener, loginMid);
                 }
             }catch(Exception ex){
-                String tag = AppStrings.TAG;
 
                 view.setEnabled(true);
             }

@@ -468,8 +468,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 					  for (java.lang.reflect.Field datePickerField : datePickerFields) {
 						  if ("mDayPicker".equals(datePickerField.getName()) || "mDaySpinner".equals(datePickerField.getName())) {        
 							  datePickerField.setAccessible(true);
-							  Object dayPicker = new Object();        
-							  dayPicker = datePickerField.get(datePicker);        
+							  Object dayPicker = datePickerField.get(datePicker);        
 							  ((View) dayPicker).setVisibility(View.GONE);     
 						  }    
 					  }    

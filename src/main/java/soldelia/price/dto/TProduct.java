@@ -1,6 +1,5 @@
 package soldelia.price.dto;
 
-import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
 import soldelia.price.dto.DfpTarget;
 
@@ -501,8 +500,6 @@ public class TProduct implements Serializable {
 	 * brand "Acme", model null gives "Acme ".
 	 */
 	public String getName() {
-		// reads AppStrings so its static state is initialized
-		String tag = AppStrings.TAG;
 		return (brand == null ? "" : brand) + " " + (model == null ? "" : model);
 	}
 	

@@ -981,8 +981,6 @@ public class IMManager {
 
         String str = AppHelper.getString(context, "Chat" + userId, prefix + roomId);
 
-        str = AppHelper.getString(context, "Chat" + userId, prefix + roomId);
-
         String kLastSeqId = null;
 
         if (TextUtils.isEmpty(str)) {

@@ -155,15 +155,14 @@ public final class PhotoChooserActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        Intent intent2 = intent;
-        super.onActivityResult(i, i2, intent2);
+        super.onActivityResult(i, i2, intent);
         // -1 is RESULT_OK; other request codes or a cancelled pager leave the chooser open.
         if (i == this.pickRequestCode && i2 == -1) {
-            if (intent2 == null) {
+            if (intent == null) {
                 // A successful result without data ends the chooser with success for its caller.
                 setResult(-1);
                 supportFinishAfterTransition();
-            } else if (intent2.getBooleanExtra("extra_add_photo", false)) {
+            } else if (intent.getBooleanExtra("extra_add_photo", false)) {
                 // Marks that the pager returned asking for more photos, which makes Back reopen
                 // the pager instead of discarding.
                 this.photoAdded = true;

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import soldelia.price.util.AppStrings;
 
 import soldelia.price.app.R;
 
@@ -61,7 +60,6 @@ public class TInAppBrowserActivity extends Activity {
 		if (i.getBooleanExtra("centerImage".toUpperCase(), false)) {
 
 			int width = getWindowManager().getDefaultDisplay().getWidth();
-			String tag = AppStrings.TAG;
 			int height = getWindowManager().getDefaultDisplay().getHeight();
 			// Escape the url so it cannot break out of the img attribute
 			String imageUrl = url == null ? null : TextUtils.htmlEncode(url);
@@ -102,7 +100,6 @@ public class TInAppBrowserActivity extends Activity {
         	dialog.addContentView(progressBar, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} catch (Exception e) {
-			String tag = AppStrings.TAG;
 			progressBar = null;
 		}
         
@@ -140,7 +137,6 @@ public class TInAppBrowserActivity extends Activity {
 				// started while finishing.
 				dismissDialog(100);
 			} catch (Exception e) {
-				String tag = AppStrings.TAG;
 			}
     	}
     	
@@ -159,7 +155,6 @@ public class TInAppBrowserActivity extends Activity {
     		// Market links go to an external app and this activity closes. Every other URL loads
     		// in the same WebView. Returning true marks the load as handled here.
     		if (webView != null) {
-    			String tag = AppStrings.TAG;
     			
     			if ((url == null ? "" : url).startsWith("market://details?id")) {
     				Intent goToMarket = new Intent(Intent.ACTION_VIEW)

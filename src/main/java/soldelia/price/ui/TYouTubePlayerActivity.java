@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import soldelia.price.util.AppStrings;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -84,7 +83,6 @@ public class TYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 		// The key is "URL". A missing URL shows an alert that can't be cancelled and whose only
 		// button closes the activity.
 		videoUrl = i.getStringExtra("url".toUpperCase());
-		String tag = AppStrings.TAG;
 
 		if (videoUrl == null) {
 			AlertDialog diag = new AlertDialog.Builder(this).create();
@@ -129,7 +127,6 @@ public class TYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 				player.addFullscreenControlFlag(8);
 				
 				player.loadVideo(videoId);
-				String tag = AppStrings.TAG;
 			} else {
 				// If no app handles the URL, the activity stays open with an empty player.
 				try {
@@ -138,7 +135,6 @@ public class TYouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 					startActivity(goToYoutube);
 					finish();
 				} catch (ActivityNotFoundException e) {
-					String tag = AppStrings.TAG;
 				}
 			}
 

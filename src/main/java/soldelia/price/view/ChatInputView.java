@@ -116,8 +116,7 @@ public final class ChatInputView extends FrameLayout {
     }
 
     public final EditText getEtInput() {
-        EditText editText = (EditText) this.findCachedView(R.id.etInput);
-        return editText;
+        return (EditText) this.findCachedView(R.id.etInput);
     }
 
     // The send button is only enabled while there is text to send

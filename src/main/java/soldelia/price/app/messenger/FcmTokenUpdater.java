@@ -1,6 +1,5 @@
 package soldelia.price.app.messenger;
 
-import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.functions.Function;
 
@@ -18,7 +17,6 @@ public final class FcmTokenUpdater<T> implements Function<String, CompletableSou
 
     @Override
     public CompletableSource apply(String token) {
-        Completable update = repository.service.updatePushToken(token);
-        return update;
+        return repository.service.updatePushToken(token);
     }
 }

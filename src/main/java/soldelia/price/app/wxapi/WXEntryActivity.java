@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import soldelia.price.util.WeChatApiProvider;
-import soldelia.price.util.AppStrings;
 
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.BaseReq;
@@ -42,9 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 }
             } catch (Exception e) {
-                String str = AppStrings.TAG;
             } catch (Error e2) {
-                String str2 = AppStrings.TAG;
             }
         }
     }
@@ -81,7 +78,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // WXShare.
                     wxShare = (WXShare) gson.fromJson(obj.extInfo, WXShare.class);
                 } catch (Exception e) {
-                    String str = AppStrings.TAG;
                 }
             }
             WXParam wxShareParam = null;
@@ -134,15 +130,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         Toast.makeText(this, result, 1).show();
-        String str = getString(result);
-        if (resp.getType() == 2) {
-            String result2 = resp.transaction;
-            String str2 = AppStrings.TAG;
-            if (result2 == null) {
-                result2 = "";
-            }
-            result2.length();
-        }
         finish();
         overridePendingTransition(17432576, 17432577);
     }

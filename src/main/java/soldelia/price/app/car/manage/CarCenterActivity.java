@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import soldelia.price.util.Analytics;
-import soldelia.price.util.AppStrings;
 import soldelia.price.util.LoginManager;
 import soldelia.price.app.AppNavigator;
 import soldelia.price.app.car.manage.AvatarTarget;
@@ -197,7 +196,6 @@ public final class CarCenterActivity extends BaseDaggerActivity {
                     ImageView imgAvatar = (ImageView) activity._$_findCachedViewById(R.id.imgAvatar);
                     AvatarTarget target = new AvatarTarget(activity, imgAvatar);
                     LoginManager loginManager = activity.memberManager;
-                    String tag = AppStrings.TAG;
                     TMember member = loginManager.member;
                     // With no logged-in member, the username and avatar are left unset, but the
                     // pager is still built.
