@@ -29,16 +29,16 @@ public class MerchantProductFragment$MerchantProductAdapter$ProductMenuClickList
         if (this.product.getShowOrderBtn().equals("Y")) {
             String buttonLabel = AppUtils.getOrderButtonLabel(this.product.getCategoryId());
             if (AppUtils.isNotEmpty(buttonLabel)) {
-                menu.getMenu().add(0, R.id.menu_item_referralOrQuote, 0, (CharSequence) buttonLabel);
+                menu.getMenu().add(0, R.id.menu_item_referralOrQuote, 0, buttonLabel);
             } else {
-                menu.getMenu().add(0, R.id.menu_item_referralOrQuote, 0, (int) R.string.pr_merchant_product_referral_buy);
+                menu.getMenu().add(0, R.id.menu_item_referralOrQuote, 0, R.string.pr_merchant_product_referral_buy);
             }
             System.out.println("menu_item_messagingFragment");
-            menu.getMenu().add(0, R.id.menu_item_messagingFragment, 0, (int) R.string.pr_im_online_enquiry);
+            menu.getMenu().add(0, R.id.menu_item_messagingFragment, 0, R.string.pr_im_online_enquiry);
         } else {
-            menu.getMenu().add(0, R.id.menu_item_referralOrQuote, 0, (int) R.string.pr_quotationlist_quotationsection_title);
+            menu.getMenu().add(0, R.id.menu_item_referralOrQuote, 0, R.string.pr_quotationlist_quotationsection_title);
         }
-        menu.getMenu().add(0, R.id.menu_item_productDetails, 0, (int) R.string.pr_merchant_product_menu_productdetails);
+        menu.getMenu().add(0, R.id.menu_item_productDetails, 0, R.string.pr_merchant_product_menu_productdetails);
         // The item listener reads the fragment, holder and product through this instance.
         menu.setOnMenuItemClickListener(new MerchantProductFragment$MerchantProductAdapter$ProductMenuClickListener$ProductMenuItemListener(this));
         menu.show();

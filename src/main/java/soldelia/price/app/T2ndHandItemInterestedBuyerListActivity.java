@@ -309,7 +309,7 @@ public class T2ndHandItemInterestedBuyerListActivity extends T2ndHandSellerBaseA
 	} // if
 	final VolleyImageView av1ItemImage = (VolleyImageView) findViewById(R.id.secondHandInterestedBuyerItemAsyncImageView);
 	setBlankBitmap(av1ItemImage);
-	final int margin = (int) UiUtils.dpToPx(T2ndHandItemInterestedBuyerListActivity.this, 10);
+	final int margin = UiUtils.dpToPx(T2ndHandItemInterestedBuyerListActivity.this, 10);
 	final FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(imageSize, imageSize);
 	// The extra pixel at top and bottom, together with the 1 px padding, lets the gray background
 	// set on load show as a thin frame around the image.
@@ -335,7 +335,7 @@ public class T2ndHandItemInterestedBuyerListActivity extends T2ndHandSellerBaseA
 		});
 	} // if	
 	final TextView itemNameTextView = (TextView) findViewById(R.id.secondHandInterestedBuyerItemNameTextView);
-	final int itemNameLeftPadding = (int) UiUtils.dpToPx(this, 8);
+	final int itemNameLeftPadding = UiUtils.dpToPx(this, 8);
 	// The left padding clears the thumbnail overlaid on the same area. For example, margin 10 dp,
 	// imageSize 90 px and 8 dp give text starting right of the image.
 	itemNameTextView.setPadding(margin + imageSize + itemNameLeftPadding,

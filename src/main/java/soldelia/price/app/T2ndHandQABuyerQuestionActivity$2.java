@@ -1,6 +1,5 @@
 package soldelia.price.app;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +24,7 @@ final class T2ndHandQABuyerQuestionActivity$2 implements android.view.View.OnCli
 		activity.questionContent = editText.getEditableText().toString();
 		
 		if (activity.questionContent.length() > 0) {
-			if (ConnectionManager.getInstance((Context) activity).isConnected()) {
+			if (ConnectionManager.getInstance(activity).isConnected()) {
                 // The progress indicator is hidden again in the success listener; on errors it
                 // depends on the error listener.
                 DisplayUtils.showProgress(activity);

@@ -1,6 +1,5 @@
 package soldelia.price.app;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +24,7 @@ final class T2ndHandQASellerReplyActivity$2 implements android.view.View.OnClick
 		activity.answerContent = editText.getEditableText().toString();
 		
 		if (activity.answerContent.length() > 0) {
-			if (ConnectionManager.getInstance((Context) activity).isConnected()) {
+			if (ConnectionManager.getInstance(activity).isConnected()) {
                 ApiClient.getInstance(activity)
                 .postAnswer(new T2ndHandQASellerReplyActivity$3(activity),activity.createErrorListener(activity), activity.qnaId, activity.answerContent);
 			}

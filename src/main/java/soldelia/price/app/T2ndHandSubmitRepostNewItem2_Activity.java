@@ -130,7 +130,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 		
 		
 
-		AppSession appSession = AppSession.getInstance((Context) this);
+		AppSession appSession = AppSession.getInstance(this);
 		AppUtils.initialize();
 		member = appSession.member;
 		if (getIntent()!=null){
@@ -314,7 +314,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 		}
 		
 		sellerNameView = (TextView) findViewById(R.id.tvSellerName_submitNewItem2);
-		sellerNameWrapper = (View) findViewById(R.id.wrapperSellerName_submitNewItem2);
+		sellerNameWrapper = findViewById(R.id.wrapperSellerName_submitNewItem2);
 		sellerNameWrapper.setOnClickListener(new OnClickListener() {
 			public void onClick(final View v) {
 				// Passing !enableInput keeps the default text keyboard instead of the numeric one
@@ -595,7 +595,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 	
 	
 	final void updateSellerNameVisibility(){
-		View lineSellerNameView = (View) findViewById(R.id.lineSellerName);
+		View lineSellerNameView = findViewById(R.id.lineSellerName);
 		// The seller name row is hidden only when neither email nor phone is shown.
 		if (!btnShowEmail.isSelected() && !btnShowTel.isSelected()){
 			sellerNameWrapper.setVisibility(hiddenVisibility);

@@ -427,7 +427,7 @@ public class TCommonRatingActivity extends TCommonDialogActivity {
         Log.i("Rating", "reportRatingLinearLayout.getChildCount() = " + reportRatingLinearLayout.getChildCount());
         
         for (int i = 0; i < reportRatingLinearLayout.getChildCount(); i++) {
-            View child = (View) reportRatingLinearLayout.getChildAt(i);
+            View child = reportRatingLinearLayout.getChildAt(i);
             if (child instanceof TMarking) {
                 TMarking _tmarking = (TMarking) reportRatingLinearLayout.getChildAt(i);
                 _sf.append(_tmarking.getMarks()).append(",");

@@ -80,7 +80,7 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 	public void onCreate(Bundle bundle) {
 		TextView textView;
 		super.onCreate(bundle);
-		setContentView((int) R.layout.activity_car_add_comment);
+		setContentView(R.layout.activity_car_add_comment);
 		ViewModelProvider.Factory factory = this.viewModelFactory;
 		if (factory != null) {
 			ViewModel model = new ViewModelProvider(this, factory).get(CommentViewModel.class);
