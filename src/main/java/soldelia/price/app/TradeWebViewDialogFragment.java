@@ -161,8 +161,8 @@ public final class TradeWebViewDialogFragment extends BaseDialogFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
-		View webViewview = inflater.inflate(R.layout.webview, container, false); 
-		return webViewview; 
+		View view = inflater.inflate(R.layout.webview, container, false); 
+		return view; 
 	}
 	
 	private View.OnClickListener closeClickListener = new View.OnClickListener() {

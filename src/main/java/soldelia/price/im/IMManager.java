@@ -979,20 +979,20 @@ public class IMManager {
         String userId = memberId;
         String prefix = "LastSeqId_";
 
-        String str = AppHelper.getString(context, "Chat" + userId, prefix + roomId);
+        String storedSeqId = AppHelper.getString(context, "Chat" + userId, prefix + roomId);
 
         String kLastSeqId = null;
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(storedSeqId)) {
             kLastSeqId = "";
         } else {
             List<? extends IMAction> chats = getLocalChatHistory(context, roomId, memberId);
-            int num = MathUtils.parseInt(str, -1);
+            int num = MathUtils.parseInt(storedSeqId, -1);
             if (chats == null || chats.size() != num) {
                 AppHelper.putString(context, "Chat" + userId, prefix + roomId, "");
                 kLastSeqId = "";
             } else {
-                kLastSeqId = str;
+                kLastSeqId = storedSeqId;
             }
         }
         return kLastSeqId;

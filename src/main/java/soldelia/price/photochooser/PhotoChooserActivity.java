@@ -67,11 +67,11 @@ public final class PhotoChooserActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(holder, "vh");
             // The path is both the image source and the key into the shared selection, so the
             // badge number follows selection order, not grid position.
-            String str = this.photoPaths.get(i);
-            holder.loadPhoto(str, holder.photoView);
+            String path = this.photoPaths.get(i);
+            holder.loadPhoto(path, holder.photoView);
             View view = holder.itemView;
             PhotoSelection state = PhotoSelection.INSTANCE;
-            int indexOf = PhotoSelection.selectedPhotos.indexOf(str);
+            int indexOf = PhotoSelection.selectedPhotos.indexOf(path);
             // Built on every bind but only handed to the click listener, which decides when the
             // max-selection warning is shown.
             AlertDialog.Builder builder = new AlertDialog.Builder(PhotoChooserActivity.this);
@@ -100,7 +100,7 @@ public final class PhotoChooserActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullExpressionValue(textView2, "vh.itemView.tvCheckbox");
                 textView2.setText(null);
             }
-            view.setOnClickListener(new PhotoClickListener(dialog, this, str, holder));
+            view.setOnClickListener(new PhotoClickListener(dialog, this, path, holder));
         }
     }
 
@@ -154,15 +154,15 @@ public final class PhotoChooserActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; other request codes or a cancelled pager leave the chooser open.
-        if (i == this.pickRequestCode && i2 == -1) {
-            if (intent == null) {
+        if (requestCode == this.pickRequestCode && resultCode == -1) {
+            if (data == null) {
                 // A successful result without data ends the chooser with success for its caller.
                 setResult(-1);
                 supportFinishAfterTransition();
-            } else if (intent.getBooleanExtra("extra_add_photo", false)) {
+            } else if (data.getBooleanExtra("extra_add_photo", false)) {
                 // Marks that the pager returned asking for more photos, which makes Back reopen
                 // the pager instead of discarding.
                 this.photoAdded = true;

@@ -41,16 +41,16 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                 photoViewerActivity.startActivityForResult(intent, 10003);
             } else if (Intrinsics.areEqual(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnAuto))) {
                 PhotoViewerActivity photoViewerActivity2 = PhotoViewerActivity.this;
-                Intent intent2 = new Intent(PhotoViewerActivity.this, PhotoRemovePlateActivity.class);
-                intent2.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
-                photoViewerActivity2.startActivityForResult(intent2, 10003);
+                Intent removePlateIntent = new Intent(PhotoViewerActivity.this, PhotoRemovePlateActivity.class);
+                removePlateIntent.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
+                photoViewerActivity2.startActivityForResult(removePlateIntent, 10003);
                 // Passing 0 for both animations opens the auto-remove screen without a transition.
                 PhotoViewerActivity.this.overridePendingTransition(0, 0);
             } else if (Intrinsics.areEqual(view, (TextView) PhotoViewerActivity.this._$_findCachedViewById(R.id.btnCrop))) {
                 PhotoViewerActivity photoViewerActivity3 = PhotoViewerActivity.this;
-                Intent intent3 = new Intent(PhotoViewerActivity.this, PhotoCropActivity.class);
-                intent3.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
-                photoViewerActivity3.startActivityForResult(intent3, 10004);
+                Intent cropIntent = new Intent(PhotoViewerActivity.this, PhotoCropActivity.class);
+                cropIntent.putExtra("extra_photo_path", PhotoViewerActivity.this.photoPath);
+                photoViewerActivity3.startActivityForResult(cropIntent, 10004);
             }
         }
     };

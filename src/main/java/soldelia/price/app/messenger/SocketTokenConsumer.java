@@ -27,9 +27,9 @@ public final class SocketTokenConsumer<T> implements Consumer<ChatSocketToken> {
         // Modes 0 and 1 run the same steps: set the guest first-enter preference, hide the
         // progress bar (GONE, 8), and connect with the token. Any other mode throws a
         // NullPointerException. The activity passed in must be a MessengerActivity.
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
                 PrefUtil.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
                 ProgressBar progressBar = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
                 progressBar.setVisibility(8);
@@ -40,10 +40,10 @@ public final class SocketTokenConsumer<T> implements Consumer<ChatSocketToken> {
             }
         } else {
             PrefUtil.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
-            ProgressBar progressBar2 = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
-            progressBar2.setVisibility(8);
-            Messenger messenger2 = ((MessengerActivity) this.activity).mMessenger;
-            messenger2.connect(chatSocketToken.getToken());
+            ProgressBar progressBar = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
+            progressBar.setVisibility(8);
+            Messenger messenger = ((MessengerActivity) this.activity).mMessenger;
+            messenger.connect(chatSocketToken.getToken());
         }
     }
 }

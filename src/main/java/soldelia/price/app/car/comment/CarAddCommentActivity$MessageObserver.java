@@ -18,28 +18,28 @@ public final class CarAddCommentActivity$MessageObserver<T> implements Observer 
 	public final int mode;
 	public final Object target;
 
-	public CarAddCommentActivity$MessageObserver(int i, Object obj) {
-		this.mode = i;
-		this.target = obj;
+	public CarAddCommentActivity$MessageObserver(int mode, Object target) {
+		this.mode = mode;
+		this.target = target;
 	}
 
 	public final void onChanged(Object o) {
-		int i = this.mode;
-		if (i == 0) {
-			String str2 = (String) o;
+		int mode = this.mode;
+		if (mode == 0) {
+			String message = (String) o;
 			// Null messages never open a dialog.
-			if (str2 != null) {
+			if (message != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder((CarAddCommentActivity) this.target);
-				builder.setMessage(str2);
+				builder.setMessage(message);
 				builder.setPositiveButton(R.string.pr_general_ok, null);
 				builder.show();
 			}
-		} else if (i == 1) {
+		} else if (mode == 1) {
 			// Unlike mode 0, null is passed straight to setText.
-			String str = (String) o;
+			String message = (String) o;
 			TextView textView = (TextView) ((CarAddCommentActivity) this.target)._$_findCachedViewById(R.id.tvError);
 			Intrinsics.checkExpressionValueIsNotNull(textView, "tvError");
-			textView.setText(str);
+			textView.setText(message);
 		} else {
 			// Any mode other than 0 or 1 throws NullPointerException.
 			throw null;

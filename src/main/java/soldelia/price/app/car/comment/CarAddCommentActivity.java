@@ -114,14 +114,14 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 				if (commentViewModel != null) {
 					commentViewModel.isLoading.observe(this, new Observer() {
 						public void onChanged(Object o) {
-							Boolean bool = (Boolean) o;
+							Boolean loading = (Boolean) o;
 							// Null values are ignored. True shows the progress view (0, VISIBLE)
 							// and false removes it from layout (8, GONE).
-							if (bool != null) {
-								boolean booleanValue = bool.booleanValue();
+							if (loading != null) {
+								boolean showProgress = loading.booleanValue();
 								View progressView = CarAddCommentActivity.this._$_findCachedViewById(R.id.progressView);
 								Intrinsics.checkExpressionValueIsNotNull(progressView, "progressView");
-								progressView.setVisibility(booleanValue ? 0 : 8);
+								progressView.setVisibility(showProgress ? 0 : 8);
 							}
 						}
 					});
@@ -134,9 +134,9 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 								public void onChanged(Object o) {
 									// Unlike the dialog observer, a null message is not filtered
 									// here.
-									String str = (String) o;
+									String message = (String) o;
 									AlertDialog.Builder builder = new AlertDialog.Builder(CarAddCommentActivity.this);
-									builder.setMessage(str);
+									builder.setMessage(message);
 									// The listener receives this Observer instance, not the
 									// activity.
 									builder.setPositiveButton(R.string.pr_general_ok, new AlertOkListener(this));

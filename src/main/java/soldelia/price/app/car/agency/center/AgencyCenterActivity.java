@@ -271,12 +271,12 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                 fragment.setArguments(bundle);
                 return fragment;
             }
-            AgencyItemFragment fragment2 = new AgencyItemFragment();
-            fragment2.sourceTag = "a";
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("extra_category_id", "1");
-            fragment2.setArguments(bundle2);
-            return fragment2;
+            AgencyItemFragment fragment = new AgencyItemFragment();
+            fragment.sourceTag = "a";
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_category_id", "1");
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override
