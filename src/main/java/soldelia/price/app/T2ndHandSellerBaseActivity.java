@@ -13,6 +13,10 @@ import com.android.volley.Response;
 
 import soldelia.price.service.ApiClient;
 import soldelia.price.util.DisplayUtils;
+import android.webkit.WebView;
+import soldelia.price.dto.TTradeRuleWrapper;
+import com.android.volley.VolleyError;
+import soldelia.price.util.ErrorUtils;
 
 /**
  * Holds form field key names shared by the second-hand seller screens, plus the dialog and error
@@ -47,7 +51,7 @@ public class T2ndHandSellerBaseActivity extends BaseFragmentActivity {
      * listener.
      */
     protected final void fetchTradeRule(Context context) {
-        ApiClient.getInstance(T2ndHandSellerBaseActivity.this).requestTradeRule(new T2ndHandSellerBaseActivity$1(this), createErrorListener(context));
+        ApiClient.getInstance(T2ndHandSellerBaseActivity.this).requestTradeRule(new TradeRuleResponseListener(this), createErrorListener(context));
     }
 
     /**
@@ -64,7 +68,7 @@ public class T2ndHandSellerBaseActivity extends BaseFragmentActivity {
         View transactionOption          = LayoutInflater.from(T2ndHandSellerBaseActivity.this).inflate(R.layout.dialogtext, null);
         final TextView tvStatusMessage  = (TextView)transactionOption.findViewById(R.id.dialogtextView);
         final Button okButton           = (Button) transactionOption.findViewById(R.id.dialogOkButton);
-        okButton.setOnClickListener(new T2ndHandSellerBaseActivity$2(this, dialog));
+        okButton.setOnClickListener(new MessageOkClickListener(this, dialog));
         final Button cancelButton = (Button) transactionOption.findViewById(R.id.dialogCancelButton);
         cancelButton.setVisibility(View.GONE);
 
@@ -82,7 +86,7 @@ public class T2ndHandSellerBaseActivity extends BaseFragmentActivity {
      * deal with the error.
      */
     protected Response.ErrorListener createErrorListener(Context context) {
-        return new T2ndHandSellerBaseActivity$3(this, context, context);
+        return new MessageDialogErrorHandler(this, context, context);
     }
 
     /**
@@ -98,7 +102,7 @@ public class T2ndHandSellerBaseActivity extends BaseFragmentActivity {
         View transactionOption          = LayoutInflater.from(context).inflate(R.layout.dialogtext, null);
         final TextView tvStatusMessage  = (TextView)transactionOption.findViewById(R.id.dialogtextView);
         final Button okButton           = (Button) transactionOption.findViewById(R.id.dialogOkButton);
-        okButton.setOnClickListener(new T2ndHandSellerBaseActivity$4(dialog));
+        okButton.setOnClickListener(new MessageDialogOkClickListener(dialog));
         final Button cancelButton = (Button) transactionOption.findViewById(R.id.dialogCancelButton);
         cancelButton.setVisibility(View.GONE);
 
@@ -110,4 +114,111 @@ public class T2ndHandSellerBaseActivity extends BaseFragmentActivity {
         dialog.show();
     }
 
+    /**
+     * Shows the trade rule HTML in a dismissable WebView dialog.
+     */
+    static final class TradeRuleResponseListener implements Response.Listener {
+
+    	TradeRuleResponseListener(T2ndHandSellerBaseActivity activity) {
+    		super();
+    		this.activity = activity;
+    	}
+
+
+    	public void onResponse(Object response) {
+    		TTradeRuleWrapper resp = (TTradeRuleWrapper)response;
+    		// A null response skips everything, including hiding the progress indicator.
+    		if ( resp != null ) {
+    			if( resp.getStatus() != null && resp.getTrade_rule() != null  ) {
+    				final Dialog dialog             = new Dialog(activity, R.style.TransparentDialog);
+    				View v                          = LayoutInflater.from(activity).inflate(R.layout.webviewdialog, null);
+    				WebView contentWebView          = (WebView) v.findViewById(R.id.contentwebView);
+    				contentWebView.getSettings().setSupportZoom(false);
+     				// JavaScript stays off; the rule HTML is only displayed.
+     				contentWebView.getSettings().setJavaScriptEnabled(false);
+    				contentWebView.getSettings().setAppCacheEnabled(true);
+    				contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
+    				// A null base URL means the HTML loads with no origin, so relative links in it do
+    				// not resolve.
+    				contentWebView.loadDataWithBaseURL(null,resp.getTrade_rule().getRule(),"text/html","utf-8",null);
+    				dialog.setCanceledOnTouchOutside(true);
+    				dialog.setCancelable(true);
+    				dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimationPhone;
+    				dialog.setContentView(v);
+    				dialog.show();
+    			}
+    			// The progress indicator is hidden even when the status or the rule is missing.
+    			DisplayUtils.hideProgress();
+    		}
+    	}
+
+    	private final T2ndHandSellerBaseActivity activity;
+    }
+
+    /**
+     * OK handler for showMessage: it closes the dialog, then reports success and leaves the activity.
+     */
+    static final class MessageOkClickListener implements android.view.View.OnClickListener {
+
+    	MessageOkClickListener(T2ndHandSellerBaseActivity activity, Dialog dialog1) {
+    		super();
+    		this.activity = activity;
+    		dialog = dialog1;
+    	}
+
+
+    	public void onClick(View v) {
+    		dialog.dismiss();
+    		// The result is set before leaving so the calling screen receives RESULT_OK.
+    		activity.setResult(Activity.RESULT_OK);
+    		activity.onBackPressed();
+    	}
+
+    	private final T2ndHandSellerBaseActivity activity;
+    	final Dialog dialog;
+    }
+
+    /**
+     * It always returns true and so reports every error as handled. When the base class does not
+     * handle one, a message dialog shows it instead.
+     */
+    static final class MessageDialogErrorHandler extends ErrorHandler {
+
+    	MessageDialogErrorHandler(T2ndHandSellerBaseActivity activity, Context context, Context context1) {
+    		super(context);
+    		this.activity = activity;
+    		context2 = context1;
+    	}
+
+
+    	public boolean handleError(VolleyError volleyError) {
+    		// The base handler is tried first; its result decides whether this fallback dialog
+    		// appears.
+    		if( !super.handleError(volleyError) ) {
+    			T2ndHandSellerBaseActivity.showMessageDialog(context2, ErrorUtils.getErrorMessage(volleyError, context2));
+    		}
+    		return true;
+    	}
+
+    	private final T2ndHandSellerBaseActivity activity;
+    	private final Context context2;
+    }
+
+    /**
+     * OK handler for showMessageDialog; it only closes the dialog.
+     */
+    static final class MessageDialogOkClickListener implements android.view.View.OnClickListener {
+
+    	MessageDialogOkClickListener(Dialog dialog1) {
+    		super();
+    		dialog = dialog1;
+    	}
+
+
+    	public void onClick(View v) {
+    		dialog.dismiss();
+    	}
+
+    	private final Dialog dialog;
+    }
 }
