@@ -17,6 +17,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import soldelia.price.app.PublishSubject2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * Drives the shop home page. It loads data once the page is both shown and created, then reports
@@ -46,11 +48,11 @@ public final class EcHomeViewModel extends ViewModel {
         this.visible = new PublishSubject2<>();
 
         // loads the home data once the page is both visible and created
-        Observable<Boolean> readyStream = Observable.combineLatest(visibleToUserSubject, viewCreatedSubject, EcHomeViewModel$1.INSTANCE)
+        Observable<Boolean> readyStream = Observable.combineLatest(visibleToUserSubject, viewCreatedSubject, ReadyCombiner.INSTANCE)
                 .debounce(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(EcHomeViewModel$2.INSTANCE);
+                .filter(ReadyFilter.INSTANCE);
         // The combined flag is debounced by 100 ms, so visible and created arriving within 100 ms
         // cause one load, not two. A new load starts each time the settled flag turns true again.
         RxJavaPlugins.onAssembly(new WrappedStream<Boolean>(readyStream)).subscribe(new Consumer() {
@@ -61,12 +63,12 @@ public final class EcHomeViewModel extends ViewModel {
                         getTAG();
                         triggerLoad(EcHomeViewModel.this);
                     }
-                }, EcHomeViewModel$4.INSTANCE);
+                }, LoadGateErrorIgnorer.INSTANCE);
 
         ObservableSource<Boolean> visibleToUser2 = visibleToUserSubject;
         ObservableSource<Boolean> viewCreated2 = viewCreatedSubject;
         ObservableSource<Boolean> refresh = refreshSignal;
-        Function3 combiner = EcHomeViewModel$5.INSTANCE;
+        Function3 combiner = RefreshedCombiner.INSTANCE;
         ObjectHelper.requireNonNull(visibleToUser2, "source1 is null");
         ObjectHelper.requireNonNull(viewCreated2, "source2 is null");
         ObjectHelper.requireNonNull(refresh, "source3 is null");
@@ -75,7 +77,7 @@ public final class EcHomeViewModel extends ViewModel {
         // filter.
         Observable.combineLatest(
                 Functions.toFunction(combiner),
-                Observable.bufferSize(), new ObservableSource[]{visibleToUser2, viewCreated2, refresh}).debounce(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(EcHomeViewModel$6.INSTANCE).subscribe(new Consumer() {
+                Observable.bufferSize(), new ObservableSource[]{visibleToUser2, viewCreated2, refresh}).debounce(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(RefreshedFilter.INSTANCE).subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object value) {
@@ -84,7 +86,7 @@ public final class EcHomeViewModel extends ViewModel {
                         getTAG();
                         EcHomeViewModel.this.visible.setValue(visibleNow);
                     }
-                }, EcHomeViewModel$8.INSTANCE);
+                }, VisibilityErrorIgnorer.INSTANCE);
     }
 
     public final void setVisibleToUser(boolean visible) {
@@ -149,4 +151,66 @@ public final class EcHomeViewModel extends ViewModel {
      * Static accessor for the public refreshSignal field.
      */
     public static final BehaviorSubject getRefreshSignal(EcHomeViewModel vm){return vm.refreshSignal;}
+
+    static final class ReadyCombiner<T1, T2, R> implements BiFunction<Boolean, Boolean, Boolean> {
+        public static final ReadyCombiner INSTANCE = new ReadyCombiner();
+
+        /**
+         * True only when the page is both visible to the user and created.
+         */
+        @Override public Boolean apply(Boolean visibleToUser, Boolean viewCreated) {
+            return visibleToUser && viewCreated;
+        }
+    }
+
+    static final class ReadyFilter<T> implements Predicate<Boolean> {
+        public static final ReadyFilter INSTANCE = new ReadyFilter();
+
+        /**
+         * Passes only true values, so a false combination never starts a load.
+         */
+        @Override public boolean test(Boolean it) {
+            return it;
+        }
+    }
+
+    static final class LoadGateErrorIgnorer<T> implements Consumer<Throwable> {
+        public static final LoadGateErrorIgnorer INSTANCE = new LoadGateErrorIgnorer();
+
+        /**
+         * Errors from the load gate stream are dropped without any handling.
+         */
+        @Override public void accept(Throwable it) {}
+    }
+
+    static final class RefreshedCombiner<T1, T2, T3, R> implements Function3<Boolean, Boolean, Boolean, Boolean> {
+        public static final RefreshedCombiner INSTANCE = new RefreshedCombiner();
+
+        /**
+         * True only once visible, created and refreshed all hold together.
+         */
+        @Override public Boolean apply(Boolean t1, Boolean t2, Boolean t3) {
+            return t1 && t2 && t3;
+        }
+    }
+
+    static final class RefreshedFilter<T> implements Predicate<Boolean> {
+        public static final RefreshedFilter INSTANCE = new RefreshedFilter();
+
+        /**
+         * Lets only true combinations reach visible, so visible receives only true.
+         */
+        @Override public boolean test(Boolean it) {
+            return it;
+        }
+    }
+
+    static final class VisibilityErrorIgnorer<T> implements Consumer<Throwable> {
+        public static final VisibilityErrorIgnorer INSTANCE = new VisibilityErrorIgnorer();
+
+        /**
+         * Errors from the visibility stream are dropped without any handling.
+         */
+        @Override public void accept(Throwable it) {}
+    }
 }

@@ -8,6 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.functions.Consumer;
 import soldelia.price.app.house.list.HouseFilterRepository;
+import soldelia.price.util.CrashLogger;
 
 /**
  * Mirrors the repository's suggestion stream into LiveData so views see the latest list after
@@ -32,6 +33,27 @@ public final class HouseAutoCompleteViewModel extends androidx.lifecycle.ViewMod
         List list = (List) o;
         HouseAutoCompleteViewModel.this.suggestions.setValue(list);
       }
-    }, (Consumer) HouseAutoCompleteViewModel$2.INSTANCE);
+    }, (Consumer) SuggestionErrorLogger.INSTANCE);
+    }
+
+    /**
+     * Shared error handler for the suggestion stream: logs and keeps the stream's failure from
+     * crashing the app.
+     */
+    static final class SuggestionErrorLogger<T> implements Consumer<Throwable> {
+        public static final SuggestionErrorLogger INSTANCE;
+
+        @Override
+        public final void accept(Throwable it) {
+            CrashLogger.logError(it);
+        }
+
+        static {
+            INSTANCE = new SuggestionErrorLogger();
+        }
+
+        SuggestionErrorLogger() {
+            super();
+        }
     }
 }

@@ -121,13 +121,13 @@ public final class HouseFilterViewModel extends androidx.lifecycle.ViewModel {
         ListPropertyFilter filter = (ListPropertyFilter) o;
         HouseFilterViewModel.this.aocIndex.setValue(Intrinsics.areEqual(filter.getAocChoice(), "c") ? 1 : 0);
       }
-    }, (Consumer) HouseFilterViewModel$5.INSTANCE));
+    }, (Consumer) FilterUpdateErrorLogger.INSTANCE));
     this.disposables.add(this.repository.refreshRequests.subscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object o) {
         requestCount(HouseFilterViewModel.this);
       }
-    }, (Consumer) HouseFilterViewModel$7.INSTANCE));
+    }, (Consumer) RefreshRequestErrorLogger.INSTANCE));
   }
   
   @Override
@@ -341,7 +341,7 @@ public final class HouseFilterViewModel extends androidx.lifecycle.ViewModel {
   public final void fetchCount() {
     // The count waits at least one second so the spinner does not flash; a failed count yields 0
     // instead of an error.
-    Single.zip((SingleSource)Single.timer(1L, TimeUnit.SECONDS), (SingleSource)this.repository.countFor(this.internalDirtyListProductFilter).onErrorReturn((Function)HouseFilterViewModel$b.INSTANCE), (BiFunction)HouseFilterViewModel$c.INSTANCE)
+    Single.zip((SingleSource)Single.timer(1L, TimeUnit.SECONDS), (SingleSource)this.repository.countFor(this.internalDirtyListProductFilter).onErrorReturn((Function)CountErrorToZero.INSTANCE), (BiFunction)CountAfterDelay.INSTANCE)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe((Consumer)(new Consumer() {
       @Override
       public final void accept(Object o) {
@@ -391,4 +391,88 @@ public final class HouseFilterViewModel extends androidx.lifecycle.ViewModel {
       this();
     }
   }
+
+    /**
+     * Error handler for filter updates: only logs, so the view model keeps running.
+     */
+    static final class FilterUpdateErrorLogger<T> implements Consumer<Throwable> {
+        public static final FilterUpdateErrorLogger INSTANCE;
+
+        @Override
+        public final void accept(Throwable it) {
+            CrashLogger.logError(it);
+        }
+
+        static {
+            INSTANCE = new FilterUpdateErrorLogger();
+        }
+
+        FilterUpdateErrorLogger() {
+            super();
+        }
+    }
+
+    /**
+     * Error handler for refresh requests: only logs the throwable and lets the screen carry on.
+     */
+    static final class RefreshRequestErrorLogger<T> implements Consumer<Throwable> {
+        public static final RefreshRequestErrorLogger INSTANCE;
+
+        @Override
+        public final void accept(Throwable it) {
+            CrashLogger.logError(it);
+        }
+
+        static {
+            INSTANCE = new RefreshRequestErrorLogger();
+        }
+
+        RefreshRequestErrorLogger() {
+            super();
+        }
+    }
+
+    /**
+     * Turns any count failure into 0 so the zip with the timer still emits and loading ends.
+     */
+    static final class CountErrorToZero<T, R> implements Function<Throwable, Integer> {
+        public static final CountErrorToZero INSTANCE;
+
+        @Override
+        public final Integer apply(Throwable it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            return 0;
+        }
+
+        static {
+            INSTANCE = new CountErrorToZero();
+        }
+
+        CountErrorToZero() {
+            super();
+        }
+    }
+
+    /**
+     * Keeps the count and drops the timer tick, which only sets the minimum delay of one second before
+     * the count shows.
+     */
+    static final class CountAfterDelay<T1, T2, R> implements BiFunction<Long, Integer, Integer> {
+        public static final CountAfterDelay INSTANCE;
+
+        @Override
+        public final Integer apply(Long t1, Integer t2) {
+            Intrinsics.checkParameterIsNotNull(t1, "t1");
+            Intrinsics.checkParameterIsNotNull(t2, "t2");
+            return t2;
+        }
+
+        static {
+            INSTANCE = new CountAfterDelay();
+        }
+
+        CountAfterDelay() {
+            super();
+        }
+    }
 }
