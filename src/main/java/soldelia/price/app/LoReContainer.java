@@ -686,4 +686,24 @@ public class LoReContainer extends DialogFragment implements EmailConfirmFragmen
 		}
 	}
 
+    /**
+     * Dialog button handler: opens the registration main page unless the flow started from login.
+     */
+    public static final class OpenRegistrationClickListener implements DialogInterface.OnClickListener {
+    	final LoReContainer container;
+    	final boolean fromLogin;
+
+    	public OpenRegistrationClickListener(final LoReContainer container, final boolean fromLogin) {
+    		this.container = container;
+    		this.fromLogin = fromLogin;
+    	}
+
+    	@Override
+    	public final void onClick(final DialogInterface dialog, final int which) {
+    		// From login, the click only closes the dialog.
+    		if (!this.fromLogin) {
+    			this.container.showFragment(AuthMainpageFragment.newInstance(true), true, true);
+    		}
+    	}
+    }
 }

@@ -39,6 +39,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
+import android.text.style.ClickableSpan;
 
 public final class FxSettingsFragment extends BaseDaggerFragment {
     private HashMap _$_findViewCache;
@@ -311,7 +312,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
         if (spans != null) {
             ArrayList arrayList = new ArrayList(spans.length);
             for (URLSpan span : spans) {
-                spannableStringBuilder.setSpan(new FxSettingsFragment$convertHtml$$inlined$apply$lambda$1(span, spannableStringBuilder, this), spannableStringBuilder.getSpanStart(span), spannableStringBuilder.getSpanEnd(span), spannableStringBuilder.getSpanFlags(span));
+                spannableStringBuilder.setSpan(new TermsLinkSpan(span, spannableStringBuilder, this), spannableStringBuilder.getSpanStart(span), spannableStringBuilder.getSpanEnd(span), spannableStringBuilder.getSpanFlags(span));
                 // Removing the original span keeps the default URL handler from firing alongside
                 // the new one.
                 spannableStringBuilder.removeSpan(span);
@@ -319,5 +320,38 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
             }
         }
         return spannableStringBuilder;
+    }
+
+    /**
+     * Click span for one converted terms link; it routes the URL through the app navigator.
+     */
+    public static final class TermsLinkSpan extends ClickableSpan {
+        public final URLSpan urlSpan;
+        public final SpannableStringBuilder builder;
+        public final FxSettingsFragment fragment;
+
+        public TermsLinkSpan(URLSpan span, SpannableStringBuilder builder,
+                FxSettingsFragment fragment) {
+            super();
+            this.urlSpan = span;
+            this.builder = builder;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intrinsics.checkNotNullParameter(widget, "widget");
+            AppNavigator navigator = fragment.getMNavigator();
+            FragmentActivity activity = fragment.getActivity();
+            // Throws if the fragment is detached at click time.
+            Intrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+            URLSpan span = urlSpan;
+            Intrinsics.checkNotNullExpressionValue(span, "urlSpan");
+            String url = span.getURL();
+            Intrinsics.checkNotNullExpressionValue(url, "urlSpan.url");
+            // The URL is passed exactly as written in the HTML link.
+            navigator.openUrl(activity, url);
+        }
     }
 }

@@ -262,7 +262,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
             LinearLayout appBarLayout = (AppBarLayout) _$_findCachedViewById(R.id.appBarLayout);
             ViewGroup.LayoutParams layoutParams = appBarLayout.getLayoutParams();
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
-                ((CoordinatorLayout.LayoutParams) layoutParams).setBehavior(new CarCenterActivity$setupFabBehavior$1(this));
+                ((CoordinatorLayout.LayoutParams) layoutParams).setBehavior(new FabBehavior(this));
             }
             // Clicks are throttled to a 250 ms window so a double tap does not open the create
             // screen twice.
@@ -283,6 +283,31 @@ public final class CarCenterActivity extends BaseDaggerActivity {
                     Analytics.logEvent(activity, "user", label, map);
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        }
+    }
+
+    /**
+     * Replaces the default app bar behavior to toggle the create button by scroll direction.
+     */
+    public static final class FabBehavior extends AppBarLayout.Behavior {
+        public final CarCenterActivity activity;
+
+        public FabBehavior(CarCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Only the vertical consumed distance matters; a zero delta leaves the button as it is.
+         */
+        @Override
+        public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed,
+                int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+            // Show the create button while scrolling up, hide it while scrolling down
+            if (dyConsumed < 0) {
+                ((FloatingActionButton) activity._$_findCachedViewById(R.id.btnCreate)).show();
+            } else if (dyConsumed > 0) {
+                ((FloatingActionButton) activity._$_findCachedViewById(R.id.btnCreate)).hide();
+            }
         }
     }
 }
