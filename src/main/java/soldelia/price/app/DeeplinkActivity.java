@@ -69,7 +69,7 @@ public final class DeeplinkActivity extends DaggerAppCompatActivity {
     public final void navigateToMain() {
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
-        intent.addFlags(604045312);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         supportFinishAfterTransition();
     }

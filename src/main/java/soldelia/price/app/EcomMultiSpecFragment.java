@@ -164,7 +164,7 @@ public class EcomMultiSpecFragment
     {
       if (!this.outletMode)
       {
-        this.btnAddToShoppingCart.setVisibility(8);
+        this.btnAddToShoppingCart.setVisibility(View.GONE);
         this.btnPurchase.setText(getString(R.string.pr_general_confirm));
       }
       else
@@ -240,9 +240,9 @@ public class EcomMultiSpecFragment
           showCartButton = true;
         }
         if (showCartButton) {
-          this.btnAddToShoppingCart.setVisibility(0);
+          this.btnAddToShoppingCart.setVisibility(View.VISIBLE);
         } else {
-          this.btnAddToShoppingCart.setVisibility(8);
+          this.btnAddToShoppingCart.setVisibility(View.GONE);
         }
       }
     }
@@ -692,7 +692,7 @@ public class EcomMultiSpecFragment
       } else {
         showError = false;
       }
-      holder.tvValidate.setVisibility(showError ? 0 : 8);
+      holder.tvValidate.setVisibility(showError ? View.VISIBLE : View.GONE);
       if (showError)
       {
         holder.tvValidate.setAlpha(0.0F);
@@ -701,7 +701,7 @@ public class EcomMultiSpecFragment
       else if (this.rowValidity.get(position).booleanValue())
       {
         // The error was shown before, fade it out
-        holder.tvValidate.setVisibility(0);
+        holder.tvValidate.setVisibility(View.VISIBLE);
         holder.tvValidate.setAlpha(1.0F);
         holder.tvValidate.animate().alpha(0.0F).setDuration(300L).start();
       }
@@ -711,7 +711,7 @@ public class EcomMultiSpecFragment
       if (position == getItemCount() - 1)
       {
         EcomMultiSpecFragment.this.showValidation = false;
-        holder.line.setVisibility(8);
+        holder.line.setVisibility(View.GONE);
       }
       // The inner chip list is built once per row view holder; recycled holders only get their
       // spec index reloaded.

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -1098,7 +1099,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 this.showDeliveryTypeDialog();
             } else if (this.remainingStock == 0L) {
                 this.scrollToView(this.mLoOrderInfo);
-                Toast.makeText(this.getActivity(), this.getString(R.string.pr_outlet_select_other_option), 0).show();
+                Toast.makeText(this.getActivity(), this.getString(R.string.pr_outlet_select_other_option), Toast.LENGTH_SHORT).show();
             } else {
                 this.buyerName = getFieldText(this.mTilName);
                 this.buyerPhone = getFieldText(this.mTilPhone);
@@ -1177,7 +1178,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
                 } else if (!this.mLoCreditCard.isActivated() && !this.mLoPaypal.isActivated()
                         && !this.mLoAndroidPay.isActivated()) {
                     this.scrollToView(this.mLoPaymentMethod);
-                    Toast.makeText(this.getActivity(), "\u8acb\u9078\u64c7\u4ed8\u6b3e\u65b9\u5f0f", 0).show();
+                    Toast.makeText(this.getActivity(), "\u8acb\u9078\u64c7\u4ed8\u6b3e\u65b9\u5f0f", Toast.LENGTH_SHORT).show();
                 } else if (this.serviceError != null) {
                     this.scrollToView(this.mTilCouponCode);
                 } else {
@@ -1742,7 +1743,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Location is fetched only when the first permission was granted.
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.fetchLocation();
         }
     }
@@ -2238,7 +2239,7 @@ public class EcomOrderFragment extends BaseDialogFragment implements View.OnClic
             if (event.data.hasExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE")) {
                 showCreditCardDialog(false);
                 int errCode = event.data.getIntExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE", -1);
-                Toast.makeText(getActivity(), "\u767c\u751f\u932f\u8aa4\uff08\u932f\u8aa4\u78bc: " + errCode + ")", 1).show();
+                Toast.makeText(getActivity(), "\u767c\u751f\u932f\u8aa4\uff08\u932f\u8aa4\u78bc: " + errCode + ")", Toast.LENGTH_LONG).show();
             }
         }
     }

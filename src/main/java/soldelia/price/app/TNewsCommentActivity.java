@@ -74,8 +74,8 @@ public class TNewsCommentActivity
           }
         });
         Button cancelBtn = (Button)dialogScreenLayout.findViewById(R.id.dialogCancelButton);
-        // 8 is View.GONE: the error dialog offers only an OK button.
-        cancelBtn.setVisibility(8);
+        // The error dialog offers only an OK button.
+        cancelBtn.setVisibility(View.GONE);
         // -2 is WRAP_CONTENT for the height; the width comes from TUtil.
         alertDialog.setContentView(dialogScreenLayout, new LinearLayout.LayoutParams(TUtil.getMeasuredDialogScreenWidth(TNewsCommentActivity.this), -2));
 
@@ -141,7 +141,7 @@ public class TNewsCommentActivity
           TNewsCommentActivity.this.addNewsComment();
       }
     });
-    mainHeaderActionTextView.setVisibility(0);
+    mainHeaderActionTextView.setVisibility(View.VISIBLE);
     
     TextView mainHeaderTextView = (TextView)findViewById(R.id.mainHeaderTextView);
     // Width 0 with weight 1 lets the title fill the row; 17 is Gravity.CENTER.

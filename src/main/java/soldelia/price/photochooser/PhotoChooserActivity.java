@@ -1,6 +1,7 @@
 package soldelia.price.photochooser;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,11 +157,11 @@ public final class PhotoChooserActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; other request codes or a cancelled pager leave the chooser open.
-        if (requestCode == this.pickRequestCode && resultCode == -1) {
+        // Other request codes or a cancelled pager leave the chooser open.
+        if (requestCode == this.pickRequestCode && resultCode == RESULT_OK) {
             if (data == null) {
                 // A successful result without data ends the chooser with success for its caller.
-                setResult(-1);
+                setResult(RESULT_OK);
                 supportFinishAfterTransition();
             } else if (data.getBooleanExtra("extra_add_photo", false)) {
                 // Marks that the pager returned asking for more photos, which makes Back reopen
@@ -225,8 +226,8 @@ public final class PhotoChooserActivity extends AppCompatActivity {
             for (int i2 : grantResults) {
                 // Each grant entry is checked on its own, so a mixed result can both toast and
                 // load.
-                if ((grantResults.length == 0) || i2 != 0) {
-                    Toast.makeText(this, "Insufficient permission", 1).show();
+                if ((grantResults.length == 0) || i2 != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Insufficient permission", Toast.LENGTH_LONG).show();
                 } else {
                     loadPhotos();
                 }

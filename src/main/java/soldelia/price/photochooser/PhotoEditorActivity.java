@@ -31,7 +31,7 @@ public abstract class PhotoEditorActivity extends AppCompatActivity {
         PhotoSelection.isEdited = true;
         Intent intent = new Intent();
         intent.putExtra("extra_output_path", str);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         supportFinishAfterTransition();
     }
 

@@ -116,7 +116,7 @@ public final class PhotoPagerActivity extends AppCompatActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 10003: brush drawing or plate removal, 10004: crop
-    if (resultCode == -1 && (requestCode == 10003 || requestCode == 10004)) {
+    if (resultCode == RESULT_OK && (requestCode == 10003 || requestCode == 10004)) {
       if (data == null) {
         return;
       }
@@ -240,7 +240,7 @@ public final class PhotoPagerActivity extends AppCompatActivity {
         }
       }
 
-      this.setResult(-1);
+      this.setResult(RESULT_OK);
       this.supportFinishAfterTransition();
     }
 
@@ -329,7 +329,7 @@ public final class PhotoPagerActivity extends AppCompatActivity {
           public final void onClick(View it) {
             // Finishes with RESULT_OK plus extra_add_photo, which tells this result apart from the
             // done action, since that one sets no data.
-            PhotoPagerActivity.this.setResult(-1, (new Intent()).putExtra("extra_add_photo", true));
+            PhotoPagerActivity.this.setResult(RESULT_OK, (new Intent()).putExtra("extra_add_photo", true));
             PhotoPagerActivity.this.supportFinishAfterTransition();
           }
         });

@@ -104,7 +104,7 @@ public final class PhotoRemovePlateActivity extends PhotoEditorActivity {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.btnRemovePlate);
             Intrinsics.checkNotNullExpressionValue(textView, "btnRemovePlate");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         String string = getResources().getString(R.string.title_remove_plate);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.title_remove_plate)");
@@ -119,7 +119,7 @@ public final class PhotoRemovePlateActivity extends PhotoEditorActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 10003 either forwards the output path on RESULT_OK or, for any other result,
         // closes this screen.
-        if (resultCode == -1 && requestCode == 10003) {
+        if (resultCode == RESULT_OK && requestCode == 10003) {
             if (intent != null) {
                 String stringExtra = intent.getStringExtra("extra_output_path");
                 if (stringExtra != null) {
@@ -147,7 +147,7 @@ public final class PhotoRemovePlateActivity extends PhotoEditorActivity {
         removePlate();
         View progressView = _$_findCachedViewById(R.id.progressView);
         Intrinsics.checkNotNullExpressionValue(progressView, "progressView");
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class PhotoRemovePlateActivity extends PhotoEditorActivity {
             if (!detectorHolder.isOperational()) {
                 // Text detector is not available; warn when storage is low
                 if (registerReceiver(null, new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW")) != null) {
-                    Toast.makeText(this, "Insufficient storage", 1).show();
+                    Toast.makeText(this, "Insufficient storage", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Frame frame = new Frame.Builder().setBitmap(original).build();
@@ -257,7 +257,7 @@ public final class PhotoRemovePlateActivity extends PhotoEditorActivity {
                     // plateRemoved stays set once any block is painted. It drives the discard
                     // prompt on back and the save path.
                     if (this.plateRemoved) {
-                        Toast.makeText(this, R.string.msg_remote_plate_successfully, 0).show();
+                        Toast.makeText(this, R.string.msg_remote_plate_successfully, Toast.LENGTH_SHORT).show();
                     }
                     original = result;
                 }

@@ -74,12 +74,12 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         if (PhotoSelection.autoRemoveHidden) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.btnAuto);
             Intrinsics.checkNotNullExpressionValue(textView, "btnAuto");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
             TextView textView2 = (TextView) _$_findCachedViewById(R.id.btnAuto);
             Intrinsics.checkNotNullExpressionValue(textView2, "btnAuto");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         ((TextView) _$_findCachedViewById(R.id.btnBrushColor)).setOnClickListener(this.buttonClickListener);
         ((TextView) _$_findCachedViewById(R.id.btnAuto)).setOnClickListener(this.buttonClickListener);
@@ -113,7 +113,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
             Intent intent = new Intent();
             // Returns the current (possibly edited) path as RESULT_OK to the caller.
             intent.putExtra("extra_output_path", this.photoPath);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             supportFinishAfterTransition();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -132,7 +132,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Brush and auto-remove share request 10003 and crop uses 10004. All three return their
         // edited file as extra_output_path.
-        if (resultCode == -1 && (requestCode == 10003 || requestCode == 10004)) {
+        if (resultCode == RESULT_OK && (requestCode == 10003 || requestCode == 10004)) {
             String str = null;
             if (intent != null) {
                 String stringExtra = intent.getStringExtra("extra_output_path");

@@ -97,17 +97,17 @@ public final class ChatInputView extends FrameLayout {
     }
 
     /**
-     * Visibility 0 is VISIBLE, 8 is GONE. While disabled, expandInput and collapseInput return
+     * While disabled, expandInput and collapseInput return
      * early, so the expanded state stays where it was.
      */
     public final void setReferralBuyEnabled(boolean value) {
         this.referralBuyEnabled = value;
         if (value) {
             FrameLayout frameLayout = (FrameLayout) this.findCachedView(R.id.loReferral);
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         } else {
             FrameLayout frameLayout = (FrameLayout) this.findCachedView(R.id.loReferral);
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -198,9 +198,9 @@ public final class ChatInputView extends FrameLayout {
             view.expanded = !view.expanded;
             TransitionManager.beginDelayedTransition(view, view.getTransitionSet());
             TextView textView = (TextView) view.findCachedView(R.id.btnReferralBuy);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             ImageView imageView = (ImageView) view.findCachedView(R.id.btnExpand);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -211,9 +211,9 @@ public final class ChatInputView extends FrameLayout {
             view.expanded = !view.expanded;
             TransitionManager.beginDelayedTransition(view, view.getTransitionSet());
             ImageView imageView = (ImageView) view.findCachedView(R.id.btnExpand);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             TextView textView = (TextView) view.findCachedView(R.id.btnReferralBuy);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 

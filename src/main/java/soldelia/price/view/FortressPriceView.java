@@ -58,20 +58,20 @@ public final class FortressPriceView extends FrameLayout {
             // and decides the final state.
             if (hongPrice == null || hongPrice.length() == 0) {
                 PriceView pvFortressMoney3 = (PriceView) findCachedView(R.id.pvFortressMoney);
-                pvFortressMoney3.setVisibility(8);
+                pvFortressMoney3.setVisibility(View.GONE);
             } else {
                 PriceView pvFortressMoney = (PriceView) findCachedView(R.id.pvFortressMoney);
-                pvFortressMoney.setVisibility(0);
+                pvFortressMoney.setVisibility(View.VISIBLE);
                 PriceView pvFortressMoney2 = (PriceView) findCachedView(R.id.pvFortressMoney);
                 pvFortressMoney2.setPrice(AppUtils.formatPrice(MathUtils.parse(fortressItem.getHongPrice())));
             }
             String waterPrice = fortressItem.getWaterPrice();
             if (waterPrice == null || waterPrice.length() == 0) {
                 PriceView pvFortressWaterMoney3 = (PriceView) findCachedView(R.id.pvFortressWaterMoney);
-                pvFortressWaterMoney3.setVisibility(8);
+                pvFortressWaterMoney3.setVisibility(View.GONE);
             } else {
                 PriceView pvFortressWaterMoney = (PriceView) findCachedView(R.id.pvFortressWaterMoney);
-                pvFortressWaterMoney.setVisibility(0);
+                pvFortressWaterMoney.setVisibility(View.VISIBLE);
                 PriceView pvFortressWaterMoney2 = (PriceView) findCachedView(R.id.pvFortressWaterMoney);
                 pvFortressWaterMoney2.setPrice(AppUtils.formatPrice(MathUtils.parse(fortressItem.getWaterPrice())));
             }
@@ -117,31 +117,31 @@ public final class FortressPriceView extends FrameLayout {
     public final void setHongVisible(boolean visible) {
         if (visible) {
             ImageView imgHong = (ImageView) findCachedView(R.id.imgHong);
-            imgHong.setVisibility(0);
+            imgHong.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.imgHong)).setImageResource(R.drawable.icon_hong);
             PriceView pvFortressMoney = (PriceView) findCachedView(R.id.pvFortressMoney);
-            pvFortressMoney.setVisibility(0);
+            pvFortressMoney.setVisibility(View.VISIBLE);
             return;
         }
         ImageView imgHong2 = (ImageView) findCachedView(R.id.imgHong);
-        imgHong2.setVisibility(8);
+        imgHong2.setVisibility(View.GONE);
         PriceView pvFortressMoney2 = (PriceView) findCachedView(R.id.pvFortressMoney);
-        pvFortressMoney2.setVisibility(8);
+        pvFortressMoney2.setVisibility(View.GONE);
     }
 
     public final void setWaterVisible(boolean visible) {
         if (visible) {
             ImageView imgWater = (ImageView) findCachedView(R.id.imgWater);
-            imgWater.setVisibility(0);
+            imgWater.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(R.id.imgWater)).setImageResource(R.drawable.icon_water);
             PriceView pvFortressWaterMoney = (PriceView) findCachedView(R.id.pvFortressWaterMoney);
-            pvFortressWaterMoney.setVisibility(0);
+            pvFortressWaterMoney.setVisibility(View.VISIBLE);
             return;
         }
         ImageView imgWater2 = (ImageView) findCachedView(R.id.imgWater);
-        imgWater2.setVisibility(8);
+        imgWater2.setVisibility(View.GONE);
         PriceView pvFortressWaterMoney2 = (PriceView) findCachedView(R.id.pvFortressWaterMoney);
-        pvFortressWaterMoney2.setVisibility(8);
+        pvFortressWaterMoney2.setVisibility(View.GONE);
     }
 
     private final float getDefaultIconSize() {
@@ -182,7 +182,7 @@ public final class FortressPriceView extends FrameLayout {
         ((ImageView) findCachedView(R.id.imgWater)).setLayoutParams(layoutParams2);
         // The water icon starts hidden until an item of type "W" or "A" is set.
         ImageView imgWater2 = (ImageView) findCachedView(R.id.imgWater);
-        imgWater2.setVisibility(8);
+        imgWater2.setVisibility(View.GONE);
     }
 
     /**

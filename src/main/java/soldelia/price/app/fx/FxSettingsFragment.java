@@ -151,11 +151,11 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
                             if (TextUtils.isEmpty(s)) {
                                 TextView view = (TextView) FxSettingsFragment.this._$_findCachedViewById(R.id.tvTerms);
                                 Intrinsics.checkNotNullExpressionValue(view, "tvTerms");
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             } else {
                                 TextView view = (TextView) FxSettingsFragment.this._$_findCachedViewById(R.id.tvTerms);
                                 Intrinsics.checkNotNullExpressionValue(view, "tvTerms");
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 TextView view1 = (TextView) FxSettingsFragment.this._$_findCachedViewById(R.id.tvTerms);
                                 Intrinsics.checkNotNullExpressionValue(view1, "tvTerms");
                                 // The link movement method is needed for the clickable spans from
@@ -176,8 +176,7 @@ public final class FxSettingsFragment extends BaseDaggerFragment {
                             if (s != null) {
                                 TextView view = (TextView) FxSettingsFragment.this._$_findCachedViewById(R.id.tvLastUpdate);
                                 Intrinsics.checkNotNullExpressionValue(view, "tvLastUpdate");
-                                // Visibility 8 is GONE and 0 is VISIBLE.
-                                view.setVisibility(TextUtils.isEmpty(s) ? 8 : 0);
+                                view.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                                 TextView view1 = (TextView) FxSettingsFragment.this._$_findCachedViewById(R.id.tvLastUpdate);
                                 Intrinsics.checkNotNullExpressionValue(view1, "tvLastUpdate");
                                 view1.setText(s);

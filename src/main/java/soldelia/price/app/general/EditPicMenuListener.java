@@ -1,5 +1,6 @@
 package soldelia.price.app.general;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.MenuItem;
 
@@ -47,7 +48,7 @@ public final class EditPicMenuListener implements Toolbar.OnMenuItemClickListene
             }
             PickPhotoItem photo = new PickPhotoItem();
             photo.sdcardPath = file.getAbsolutePath();
-            activity.setResult(-1, activity.getIntent().putExtra("PICK_PHOTO_DATA", photo));
+            activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("PICK_PHOTO_DATA", photo));
             activity.finish();
             return true;
         }

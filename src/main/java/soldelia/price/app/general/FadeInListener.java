@@ -17,7 +17,7 @@ public final class FadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.$viewToFadeIn.setVisibility(0);
+        this.$viewToFadeIn.setVisibility(View.VISIBLE);
         this.$viewToFadeIn.setAlpha(0.0F);
     }
 }

@@ -17,6 +17,6 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.$viewToFadeOut.setVisibility(8);
+        this.$viewToFadeOut.setVisibility(View.GONE);
     }
 }

@@ -34,7 +34,7 @@ public final class PhotoResultCallback extends Lambda implements Function1 {
         item.sdcardPath = this.$newImageFile.getPath();
         this.this$0.activity.getIntent().putExtra("PICK_PHOTO_DATA", item);
         Activity activity = this.this$0.activity;
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         this.this$0.activity.finish();
         return Unit.INSTANCE;
     }

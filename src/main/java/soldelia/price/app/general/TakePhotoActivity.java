@@ -36,7 +36,7 @@ import io.fotoapparat.selector.SelectorsKt;
 
 /**
  * Screen that shows a live camera preview and returns the path of a captured or picked photo as
- * the "PICK_PHOTO_DATA" extra with result -1 (RESULT_OK).
+ * the "PICK_PHOTO_DATA" extra with RESULT_OK.
  */
 public final class TakePhotoActivity extends AppCompatActivity {
     public Fotoapparat fotoapparat;
@@ -98,9 +98,9 @@ public final class TakePhotoActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result (-1) for request code 1000 is handled; anything else, or a
+        // Only a successful result (RESULT_OK) for request code 1000 is handled; anything else, or a
         // result with no data URI, leaves the activity open.
-        if (resultCode == -1 && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             Uri uri;
             if (data != null) {
                 uri = data.getData();
@@ -114,7 +114,7 @@ public final class TakePhotoActivity extends AppCompatActivity {
                 // data is known to be non-null here because a non-null uri was read from it, so
                 // the extra goes back on the same intent.
                 data.putExtra("PICK_PHOTO_DATA", retURL);
-                this.setResult(-1, data);
+                this.setResult(RESULT_OK, data);
                 this.finish();
             }
         }

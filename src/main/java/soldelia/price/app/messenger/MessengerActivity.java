@@ -720,8 +720,8 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK (-1) is handled. Cancelled picks and captures emit nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled. Cancelled picks and captures emit nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 10023) {
                 PhotoSelection selection = PhotoSelection.INSTANCE;
                 // The chooser leaves its picks in the static PhotoSelection.selectedPaths. Each

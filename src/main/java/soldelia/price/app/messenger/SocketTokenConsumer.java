@@ -1,5 +1,6 @@
 package soldelia.price.app.messenger;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import soldelia.price.app.messenger.Messenger;
@@ -25,14 +26,14 @@ public final class SocketTokenConsumer<T> implements Consumer<ChatSocketToken> {
     @Override
     public final void accept(ChatSocketToken chatSocketToken) {
         // Modes 0 and 1 run the same steps: set the guest first-enter preference, hide the
-        // progress bar (GONE, 8), and connect with the token. Any other mode throws a
+        // progress bar (GONE), and connect with the token. Any other mode throws a
         // NullPointerException. The activity passed in must be a MessengerActivity.
         int mode = this.mode;
         if (mode != 0) {
             if (mode == 1) {
                 PrefUtil.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
                 ProgressBar progressBar = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 Messenger messenger = ((MessengerActivity) this.activity).mMessenger;
                 messenger.connect(chatSocketToken.getToken());
             } else {
@@ -41,7 +42,7 @@ public final class SocketTokenConsumer<T> implements Consumer<ChatSocketToken> {
         } else {
             PrefUtil.putBoolean((MessengerActivity) this.activity, "PREF_GUEST_FIRST_ENTER_IM", true);
             ProgressBar progressBar = (ProgressBar) ((MessengerActivity) this.activity)._$_findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             Messenger messenger = ((MessengerActivity) this.activity).mMessenger;
             messenger.connect(chatSocketToken.getToken());
         }

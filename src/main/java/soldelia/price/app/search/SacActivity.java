@@ -130,7 +130,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
         // The query is URL-encoded and appended to the URL, for example baseUrl + "search.php?q=" +
         // "phone".
         intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + Uri.encode(str)));
-        intent.addFlags(604045312);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Analytics.pageTitleRes = R.string.pr_search;
         // Uses the same keys as the form event in onCreate, with value "Result" instead of "Form"
@@ -159,9 +159,9 @@ public final class SacActivity extends DaggerAppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only a speech result is handled here: this request code, result code -1 and non-null
+        // Only a speech result is handled here: this request code, RESULT_OK and non-null
         // data. Anything else is ignored.
-        if (i == this.speechRequestCode && i2 == -1 && intent != null) {
+        if (i == this.speechRequestCode && i2 == RESULT_OK && intent != null) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (stringArrayListExtra != null) {
                 String str = CollectionsKt.getOrNull(stringArrayListExtra, 0);
@@ -221,7 +221,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
                 @Override
                 public final void accept(Object obj) {
                     ImageView imageView = (ImageView) SacActivity.this._$_findCachedViewById(R.id.btnClearSearch);
-                    imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? 0 : 8);
+                    imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? View.VISIBLE : View.GONE);
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Every subscription is added to disposables so onDestroy can release them together.
@@ -238,7 +238,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
                         currentViewModel.repository.querySubject.onNext(query);
                     }
                     ImageView imageView = (ImageView) SacActivity.this._$_findCachedViewById(R.id.btnClearSearch);
-                    imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? 0 : 8);
+                    imageView.setVisibility(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).hasFocus() && !TextUtils.isEmpty(((EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch)).getText()) ? View.VISIBLE : View.GONE);
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.disposables.add(textDisposable);
@@ -267,13 +267,13 @@ public final class SacActivity extends DaggerAppCompatActivity {
             // listener.
             if (!App.isSpeechSearchEnabled(this)) {
                 ImageView imageView = (ImageView) _$_findCachedViewById(R.id.btnStt);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else if (!IntentUtil.isIntentAvailable(this, intent)) {
                 ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.btnStt);
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             } else {
                 ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.btnStt);
-                imageView3.setVisibility(0);
+                imageView3.setVisibility(View.VISIBLE);
                 ((ImageView) _$_findCachedViewById(R.id.btnStt)).setOnClickListener(new SttClickListener(this, intent));
             }
             SacViewModel currentViewModel = this.viewModel;

@@ -3,6 +3,7 @@ package soldelia.price.app.trade;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -756,7 +757,7 @@ public class TradeMessageFragment extends AppFragment {
                         .into(this.mImgItem);
                 this.mTvItemName.setText(this.tradeInfo.getItemName());
                 this.mPvItem.setPrice(AppUtils.formatPrice(MathUtils.toDouble(this.tradeInfo.getItemPrice())));
-                this.mTvItemStatus.setVisibility(0);
+                this.mTvItemStatus.setVisibility(View.VISIBLE);
                 String tradeStatus = this.tradeInfo.getTradeStatus();
                 if ("SO".equalsIgnoreCase(tradeStatus)) {
                     this.mTvItemStatus.setText(soldelia.price.app.R.string.pr_trade2_im_status_sold);
@@ -767,9 +768,9 @@ public class TradeMessageFragment extends AppFragment {
                 } else if ("E".equalsIgnoreCase(tradeStatus) || "EI".equalsIgnoreCase(tradeStatus)) {
                     this.mTvItemStatus.setText(soldelia.price.app.R.string.pr_trade2_im_status_expired);
                 } else {
-                    // 4 is INVISIBLE, so an open item keeps the status row's space and the header
+                    // INVISIBLE, so an open item keeps the status row's space and the header
                     // height does not jump.
-                    this.mTvItemStatus.setVisibility(4);
+                    this.mTvItemStatus.setVisibility(View.INVISIBLE);
                 }
             }
             if (this.roomInfo != null) {
@@ -793,8 +794,7 @@ public class TradeMessageFragment extends AppFragment {
                 z = true;
                 str = this.getResources().getString(soldelia.price.app.R.string.pr_im_block_old_im_message);
             }
-            // 0 and 8 are VISIBLE and GONE.
-            this.mTvBlockInput.setVisibility(z ? 0 : 8);
+            this.mTvBlockInput.setVisibility(z ? View.VISIBLE : View.GONE);
             this.mTvBlockInput.setText(str);
             if (getActivity() != null && this.roomInfo != null) {
                 this.partnerNameView.setText(this.roomInfo.getOppositeName());
@@ -987,7 +987,7 @@ public class TradeMessageFragment extends AppFragment {
 
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 16050) {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 List<PickPhotoItem> list = (List<PickPhotoItem>) intent.getSerializableExtra("RESULT_PICKED_PHOTOS");
                 if (AppUtils.hasItems(list)) {
                     for (PickPhotoItem pickPhotoItem : list) {
@@ -998,7 +998,7 @@ public class TradeMessageFragment extends AppFragment {
                     }
                 }
             }
-        } else if (requestCode == 16051 && resultCode == -1) {
+        } else if (requestCode == 16051 && resultCode == Activity.RESULT_OK) {
             PickPhotoItem pickPhotoItem2 = (PickPhotoItem) intent.getSerializableExtra("PICK_PHOTO_DATA");
             if (pickPhotoItem2 != null) {
                 this.pickedPhotoPath = pickPhotoItem2.sdcardPath;
@@ -1258,10 +1258,10 @@ public class TradeMessageFragment extends AppFragment {
         }
         // Zero or a negative count hides the badge as INVISIBLE; only type "TRADE" counts.
         if (msg.count <= 0) {
-            unreadListLayout.setVisibility(4);
+            unreadListLayout.setVisibility(View.INVISIBLE);
             return;
         }
-        unreadListLayout.setVisibility(0);
+        unreadListLayout.setVisibility(View.VISIBLE);
         unreadCountView.setText("" + msg.count);
     }
 

@@ -1,5 +1,6 @@
 package soldelia.price.app.trade;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -181,7 +182,7 @@ public class TradePostFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_PHOTOS && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_PICK_PHOTOS && resultCode == Activity.RESULT_OK && data != null) {
             @SuppressWarnings("unchecked")
             List<PickPhotoItem> picked = (List<PickPhotoItem>) data.getSerializableExtra("RESULT_PICKED_PHOTOS");
             if (picked != null) {

@@ -98,9 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (wxShareParam != null) {
                 i.putExtra("WXShareParam".toUpperCase(), wxShareParam);
             }
-            // 335544320 is 0x14000000, i.e. FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            // (0x10000000 + 0x04000000).
-            i.setFlags(335544320);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
             // Framework fade-in/fade-out animation ids, so leaving this screen shows no slide
@@ -129,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 result = R.string.errcode_unknown;
                 break;
         }
-        Toast.makeText(this, result, 1).show();
+        Toast.makeText(this, result, Toast.LENGTH_LONG).show();
         finish();
         overridePendingTransition(17432576, 17432577);
     }

@@ -115,13 +115,13 @@ public final class CarAddCommentActivity extends DaggerAppCompatActivity {
 					commentViewModel.isLoading.observe(this, new Observer() {
 						public void onChanged(Object o) {
 							Boolean loading = (Boolean) o;
-							// Null values are ignored. True shows the progress view (0, VISIBLE)
-							// and false removes it from layout (8, GONE).
+							// Null values are ignored. True shows the progress view (VISIBLE)
+							// and false removes it from layout (GONE).
 							if (loading != null) {
 								boolean showProgress = loading.booleanValue();
 								View progressView = CarAddCommentActivity.this._$_findCachedViewById(R.id.progressView);
 								Intrinsics.checkExpressionValueIsNotNull(progressView, "progressView");
-								progressView.setVisibility(showProgress ? 0 : 8);
+								progressView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
 							}
 						}
 					});

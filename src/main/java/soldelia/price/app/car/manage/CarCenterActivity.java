@@ -189,7 +189,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
                     // Role label is hidden when the role is null or empty, rather than showing a
                     // blank line.
                     if (roleName == null || roleName.length() == 0) {
-                        tvPublisherType.setVisibility(8);
+                        tvPublisherType.setVisibility(View.GONE);
                     } else {
                         tvPublisherType.setText(publisher.getRoleName());
                     }
@@ -222,7 +222,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
             });
             View progressView = _$_findCachedViewById(R.id.progressView);
             // Hidden at start; from then on only loadingLiveData shows it.
-            progressView.setVisibility(8);
+            progressView.setVisibility(View.GONE);
             model.errorLiveData.observe(this, new Observer<Object>() {
                 @Override
                 public final void onChanged(Object o) {
@@ -253,7 +253,7 @@ public final class CarCenterActivity extends BaseDaggerActivity {
                     if (loading != null) {
                         boolean booleanValue = loading;
                         View view = CarCenterActivity.this._$_findCachedViewById(R.id.progressView);
-                        view.setVisibility(booleanValue ? 0 : 8);
+                        view.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                     }
                 }
             });

@@ -102,7 +102,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                 // loading is true.
                 View replace = _$_findCachedViewById(R.id.progressView);
                 Intrinsics.checkExpressionValueIsNotNull(replace, "progressView");
-                replace.setVisibility(8);
+                replace.setVisibility(View.GONE);
                 // Any non-null error shows a dialog that cannot be cancelled. Its only button
                 // closes the activity, because the screen has nothing to show without an agency.
                 agencyViewModel.error.observe(this, new Observer<Object>() {
@@ -133,8 +133,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                             boolean isLoading = loadingValue.booleanValue();
                             View replace2 = AgencyCenterActivity.this._$_findCachedViewById(R.id.progressView);
                             Intrinsics.checkExpressionValueIsNotNull(replace2, "progressView");
-                            // 0 and 8 are View.VISIBLE and View.GONE.
-                            replace2.setVisibility(isLoading ? 0 : 8);
+                            replace2.setVisibility(isLoading ? View.VISIBLE : View.GONE);
                         }
                     }
                 });
@@ -194,7 +193,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
             if (!TextUtils.isEmpty(contact.getName())) {
                 TextView tvAgencyContact = (TextView) _$_findCachedViewById(R.id.tvAgencyContact);
                 Intrinsics.checkExpressionValueIsNotNull(tvAgencyContact, "tvAgencyContact");
-                tvAgencyContact.setVisibility(0);
+                tvAgencyContact.setVisibility(View.VISIBLE);
                 TextView tvAgencyContact2 = (TextView) _$_findCachedViewById(R.id.tvAgencyContact);
                 Intrinsics.checkExpressionValueIsNotNull(tvAgencyContact2, "tvAgencyContact");
                 // With a contact name of Tom, the text shown is (Tom).
@@ -202,14 +201,14 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
             } else {
                 TextView tvAgencyContact = (TextView) _$_findCachedViewById(R.id.tvAgencyContact);
                 Intrinsics.checkExpressionValueIsNotNull(tvAgencyContact, "tvAgencyContact");
-                tvAgencyContact.setVisibility(8);
+                tvAgencyContact.setVisibility(View.GONE);
             }
 
             LinearLayout loAgencyPhoneNumber;
             if (!TextUtils.isEmpty(contact.getTelNoOne())) {
                 loAgencyPhoneNumber = (LinearLayout) _$_findCachedViewById(R.id.loAgencyPhoneNumber);
                 Intrinsics.checkExpressionValueIsNotNull(loAgencyPhoneNumber, "loAgencyPhoneNumber");
-                loAgencyPhoneNumber.setVisibility(0);
+                loAgencyPhoneNumber.setVisibility(View.VISIBLE);
                 TextView tvAgencyPhoneNumber = (TextView) _$_findCachedViewById(R.id.tvAgencyPhoneNumber);
                 Intrinsics.checkExpressionValueIsNotNull(tvAgencyPhoneNumber, "tvAgencyPhoneNumber");
                 tvAgencyPhoneNumber.setText(contact.getTelNoOne());
@@ -220,7 +219,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
                     boolean telNoIsWtsapp2 = telNoIsWtsapp.booleanValue();
                     LinearLayout viewWhatsapp = (LinearLayout) _$_findCachedViewById(R.id.viewWhatsapp);
                     Intrinsics.checkExpressionValueIsNotNull(viewWhatsapp, "viewWhatsapp");
-                    viewWhatsapp.setVisibility(telNoIsWtsapp2 ? 0 : 8);
+                    viewWhatsapp.setVisibility(telNoIsWtsapp2 ? View.VISIBLE : View.GONE);
                     String wtsppTelNo = contact.getTelNoOne();
                     if (wtsppTelNo != null) {
                         ((LinearLayout) _$_findCachedViewById(R.id.viewWhatsapp)).setOnClickListener(new WhatsappClickListener(this, wtsppTelNo));
@@ -230,12 +229,12 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
             } else {
                 loAgencyPhoneNumber = (LinearLayout) _$_findCachedViewById(R.id.loAgencyPhoneNumber);
                 Intrinsics.checkExpressionValueIsNotNull(loAgencyPhoneNumber, "loAgencyPhoneNumber");
-                loAgencyPhoneNumber.setVisibility(8);
+                loAgencyPhoneNumber.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(contact.getEmail())) {
                 LinearLayout loAgencyEmail = (LinearLayout) _$_findCachedViewById(R.id.loAgencyEmail);
                 Intrinsics.checkExpressionValueIsNotNull(loAgencyEmail, "loAgencyEmail");
-                loAgencyEmail.setVisibility(0);
+                loAgencyEmail.setVisibility(View.VISIBLE);
                 TextView tvAgencyEmail = (TextView) _$_findCachedViewById(R.id.tvAgencyEmail);
                 Intrinsics.checkExpressionValueIsNotNull(tvAgencyEmail, "tvAgencyEmail");
                 tvAgencyEmail.setText(contact.getEmail());
@@ -245,7 +244,7 @@ public final class AgencyCenterActivity extends BaseDaggerActivity {
             }
             LinearLayout loAgencyEmail2 = (LinearLayout) _$_findCachedViewById(R.id.loAgencyEmail);
             Intrinsics.checkExpressionValueIsNotNull(loAgencyEmail2, "loAgencyEmail");
-            loAgencyEmail2.setVisibility(8);
+            loAgencyEmail2.setVisibility(View.GONE);
         }
     }
 
