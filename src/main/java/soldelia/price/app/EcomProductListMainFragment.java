@@ -173,7 +173,7 @@ public class EcomProductListMainFragment extends BaseFragment implements HasAndr
         public long getItemId(int i) {
             // Ids equal positions. setupPager finds a page's fragment by a tag built from the
             // viewPager id and the tab index, which relies on this.
-            return (long) i;
+            return i;
         }
 
         @Override

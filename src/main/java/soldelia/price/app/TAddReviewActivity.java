@@ -89,7 +89,7 @@ public class TAddReviewActivity extends TCommonRatingActivity {
         		.setVisibility(View.GONE);
         
         alertDialog.setContentView(dialogScreenLayout, new LinearLayout.LayoutParams(
-        		((int)TUtil.getMeasuredDialogScreenWidth(TAddReviewActivity.this)),
+        		TUtil.getMeasuredDialogScreenWidth(TAddReviewActivity.this),
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         alertDialog.show();
         
@@ -252,7 +252,7 @@ public class TAddReviewActivity extends TCommonRatingActivity {
 				usetimeUnitsAdapter.notifyDataSetChanged();
 				
 				usetimeDialog.setContentView(usetimeUnitsView, new LinearLayout.LayoutParams(
-		        (int) TUtil.getMeasuredDialogScreenWidth(TAddReviewActivity.this),
+		        TUtil.getMeasuredDialogScreenWidth(TAddReviewActivity.this),
 		        LinearLayout.LayoutParams.WRAP_CONTENT));
 				
 	      usetimeDialog.show();

@@ -8,7 +8,6 @@ import soldelia.price.comm.AppCookieParser;
 import soldelia.price.comm.AppCookieValueFunction;
 import soldelia.price.comm.DomainCookieParser;
 import soldelia.price.comm.DomainCookieValueFunction;
-import soldelia.price.util.AppStrings;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -83,7 +82,6 @@ public class CookieManager implements Serializable {
                 }
             }
         } catch (Exception e) {
-            String str = AppStrings.TAG;
         }
     }
 
@@ -157,9 +155,7 @@ public class CookieManager implements Serializable {
                 }
             }
         } catch (Exception e) {
-            String str = AppStrings.TAG;
         }
-        String str3 = AppStrings.TAG;
         return valid.booleanValue();
     }
 
@@ -190,7 +186,6 @@ public class CookieManager implements Serializable {
     }
 
     public void clearMemberCookies() {
-        String str = AppStrings.TAG;
         // Only nwtc survives logout; all other shared cookies are wiped.
         String[] cookieNameList = {COOKIE_NAME_NWTC};
         HashMap<String, String> cookieList = new HashMap<>();
@@ -201,7 +196,7 @@ public class CookieManager implements Serializable {
         Editor editor = getListOfCookiesInFile().edit();
         editor.clear();
         for (Entry<String, String> cookieItem : cookieList.entrySet()) {
-            editor.putString((String) cookieItem.getKey(), new StringBuilder().append((String) cookieItem.getKey()).append("=").append((String) cookieItem.getValue()).toString());
+            editor.putString(cookieItem.getKey(), new StringBuilder().append(cookieItem.getKey()).append("=").append(cookieItem.getValue()).toString());
         }
         editor.commit();
         String token = getListOfFullCookiesInFile().getString(COOKIE_NAME_NWTC, null);
@@ -270,7 +265,6 @@ public class CookieManager implements Serializable {
             String cookieX = TextUtils.join("; ", getListOfCookiesInFile().getAll().values());
             connection.setRequestProperty(COOKIE, cookieX);
             String.format("setCookies(): outgoing -> %s", new Object[]{cookieX});
-            String str = AppStrings.TAG;
         } else if (!TextUtils.isEmpty(domain)) {
             String cookieX2 = "";
             for (Object mgr : getListOfCookiesInFile(domain).getAll().values()) {
@@ -279,7 +273,6 @@ public class CookieManager implements Serializable {
             }
             connection.setRequestProperty(COOKIE, cookieX2);
             String.format("setCookies(): outgoing -> %s", new Object[]{cookieX2});
-            String str2 = AppStrings.TAG;
         }
     }
 
@@ -363,7 +356,6 @@ public class CookieManager implements Serializable {
             }
         }
         String.format("getCookie(%s): >%s<", new Object[]{curKey, value});
-        String str2 = AppStrings.TAG;
         return value;
     }
 
@@ -380,11 +372,9 @@ public class CookieManager implements Serializable {
             // when the host is empty.
             cookieList = (List) Observable.fromIterable(getListOfCookiesInFile().getAll().values()).map(AppCookieValueFunction.INSTANCE).map(new AppCookieParser(request)).toList().blockingGet();
             String.format("setCookies(): outgoing -> %s", new Object[]{cookieList});
-            String str = AppStrings.TAG;
         } else if (!TextUtils.isEmpty(domain)) {
             cookieList = (List) Observable.fromIterable(getListOfCookiesInFile(domain).getAll().values()).map(DomainCookieValueFunction.INSTANCE).map(new DomainCookieParser(request)).toList().blockingGet();
             String.format("setCookies(): outgoing -> %s", new Object[]{cookieList});
-            String str2 = AppStrings.TAG;
         }
         return cookieList;
     }

@@ -92,14 +92,12 @@ public class IMHelper {
           switch (msg.getData().getType()) {
             case TYPE_TEXT:
               String content = msg.getData().getContent().getText();
-              ReceivedTxtMsg receivedTxtMsg = new ReceivedTxtMsg(msg.getData().getContent().getText());
-              return receivedTxtMsg;
+              return new ReceivedTxtMsg(msg.getData().getContent().getText());
           }
         }
       } else {
         // Input that parses but lacks data or type is shown as raw text.
-        ReceivedTxtMsg receivedTxtMsg = new ReceivedTxtMsg(input);
-        return receivedTxtMsg;
+        return new ReceivedTxtMsg(input);
       }
     } catch (JsonSyntaxException e) {
       e.getMessage();

@@ -153,11 +153,6 @@ public final class AppUtils {
         return nullToEmpty(text);
     }
 
-    /** The text, or "" when it is null ({@link #safeString(String)} under its short name). */
-    public static String a(String text) {
-        return nullToEmpty(text);
-    }
-
     /** The text for display, "" when it is null. */
     public static String sanitize(String text) {
         return nullToEmpty(text);
@@ -1412,11 +1407,6 @@ public final class AppUtils {
         startLog();
     }
 
-    /** See {@link #initialize()} (its short name). */
-    public static void e() {
-        initialize();
-    }
-
     private static void logCaller(int priority) {
         if (!isDebugMode()) {
             return;
@@ -1456,11 +1446,6 @@ public final class AppUtils {
     /** Records a caught exception the code recovers from (CrashLogger). */
     public static void logException(Throwable throwable) {
         CrashLogger.logException(throwable);
-    }
-
-    /** {@link #logException(Throwable)} under its short name. */
-    public static void a(Throwable throwable) {
-        logException(throwable);
     }
 
     /** Records a caught error (CrashLogger). */

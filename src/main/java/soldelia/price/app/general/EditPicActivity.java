@@ -35,14 +35,14 @@ public final class EditPicActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String title;
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit_pic);
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
         Intent intent = getIntent();
         // Uses the default title when there is no intent or no "ARG_TOOTBAR_TITLE" extra. The key
         // only matches if callers spell it exactly this way.
-        toolbar.setTitle((intent == null || (str = intent.getStringExtra("ARG_TOOTBAR_TITLE")) == null) ? "裁剪圖片" : str);
+        toolbar.setTitle((intent == null || (title = intent.getStringExtra("ARG_TOOTBAR_TITLE")) == null) ? "裁剪圖片" : title);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new EditPicNavigationListener(this));
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).inflateMenu(R.menu.edit_photo);
         ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setOnMenuItemClickListener(new EditPicMenuListener(this));

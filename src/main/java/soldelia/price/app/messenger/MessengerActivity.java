@@ -552,8 +552,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
     }
 
     public final ChatNavigator getNavigator() {
-        ChatNavigator navigator = this.mNavigator;
-        return navigator;
+        return this.mNavigator;
     }
 
     /**
@@ -851,8 +850,7 @@ public final class MessengerActivity extends DaggerAppCompatActivity implements 
         // Child users are not supported here. The returned Single always fails with this error.
         Throwable error = new Throwable("Unsupported operation");
         Callable errorSupplier = Functions.justCallable(error);
-        SingleError<ChatChildUserList> single = new SingleError<>(errorSupplier);
-        return single;
+        return new SingleError<>(errorSupplier);
     }
 
     @Override

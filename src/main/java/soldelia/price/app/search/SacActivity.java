@@ -106,30 +106,30 @@ public final class SacActivity extends DaggerAppCompatActivity {
         return (SearchType) this.searchType$delegate.getValue();
     }
 
-    public final void search(String str) {
-        String str2;
+    public final void search(String query) {
+        String referrer;
         // The referrer code depends on the enum ordinal: ordinals 1, 2 and 4 each get their own
         // code, and every other ordinal gets search_A. Reordering SearchType constants changes
         // which code is sent.
         int ordinal = getSearchType().ordinal();
         if (ordinal == 1) {
-            str2 = "search_E";
+            referrer = "search_E";
         } else if (ordinal == 2) {
-            str2 = "search_T";
+            referrer = "search_T";
         } else if (ordinal == 4) {
-            str2 = "search_N";
+            referrer = "search_N";
         } else {
-            str2 = "search_A";
+            referrer = "search_A";
         }
         // This is a static field, so each search overwrites the value set by the previous one.
-        TPhoneService.iRef = str2;
+        TPhoneService.iRef = referrer;
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("source", "fromInternal");
         intent.putExtra("extra_land_home", false);
         intent.putExtra("extra_search_type", AppUtils.toMainSearchType(getSearchType()));
         // The query is URL-encoded and appended to the URL, for example baseUrl + "search.php?q=" +
         // "phone".
-        intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + Uri.encode(str)));
+        intent.setData(Uri.parse(TrackingPlacement.baseUrl + "search.php?q=" + Uri.encode(query)));
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Analytics.pageTitleRes = R.string.pr_search;
@@ -139,7 +139,7 @@ public final class SacActivity extends DaggerAppCompatActivity {
         params.put(1, "Search");
         params.put(7, "Result");
         params.put(6, AppUtils.getApiLangPrefStrCode(this));
-        params.put(8, str);
+        params.put(8, query);
         Analytics.logEvent(this, Analytics.searchResultEvent, params, null);
     }
 
@@ -157,17 +157,17 @@ public final class SacActivity extends DaggerAppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a speech result is handled here: this request code, RESULT_OK and non-null
         // data. Anything else is ignored.
-        if (i == this.speechRequestCode && i2 == RESULT_OK && intent != null) {
+        if (requestCode == this.speechRequestCode && resultCode == RESULT_OK && intent != null) {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (stringArrayListExtra != null) {
-                String str = CollectionsKt.getOrNull(stringArrayListExtra, 0);
-                if (str != null) {
-                    ((EditText) _$_findCachedViewById(R.id.etSearch)).setText(str);
-                    search(str);
+                String spokenText = CollectionsKt.getOrNull(stringArrayListExtra, 0);
+                if (spokenText != null) {
+                    ((EditText) _$_findCachedViewById(R.id.etSearch)).setText(spokenText);
+                    search(spokenText);
                 }
             }
         }
@@ -204,10 +204,10 @@ public final class SacActivity extends DaggerAppCompatActivity {
                 if (fragmentManager2 != null) {
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager2.beginTransaction();
                     Fragment fragment = new SacFragment();
-                    Bundle bundle2 = new Bundle();
+                    Bundle args = new Bundle();
                     // Passes the search type on under the same key it was read from in the intent.
-                    bundle2.putSerializable("extra_search_type", getSearchType());
-                    fragment.setArguments(bundle2);
+                    args.putSerializable("extra_search_type", getSearchType());
+                    fragment.setArguments(args);
                     transaction.add(R.id.content, fragment);
                     transaction.commit();
                 } else {
@@ -266,14 +266,14 @@ public final class SacActivity extends DaggerAppCompatActivity {
             // and some activity can handle the recognize intent. Otherwise it stays hidden with no
             // listener.
             if (!App.isSpeechSearchEnabled(this)) {
-                ImageView imageView = (ImageView) _$_findCachedViewById(R.id.btnStt);
-                imageView.setVisibility(View.GONE);
+                ImageView speechButton = (ImageView) _$_findCachedViewById(R.id.btnStt);
+                speechButton.setVisibility(View.GONE);
             } else if (!IntentUtil.isIntentAvailable(this, intent)) {
-                ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.btnStt);
-                imageView2.setVisibility(View.GONE);
+                ImageView speechButton = (ImageView) _$_findCachedViewById(R.id.btnStt);
+                speechButton.setVisibility(View.GONE);
             } else {
-                ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.btnStt);
-                imageView3.setVisibility(View.VISIBLE);
+                ImageView speechButton = (ImageView) _$_findCachedViewById(R.id.btnStt);
+                speechButton.setVisibility(View.VISIBLE);
                 ((ImageView) _$_findCachedViewById(R.id.btnStt)).setOnClickListener(new SttClickListener(this, intent));
             }
             SacViewModel currentViewModel = this.viewModel;
@@ -281,11 +281,11 @@ public final class SacActivity extends DaggerAppCompatActivity {
                 currentViewModel.hint.observe(this, new Observer<Object>() {
                     @Override
                     public final void onChanged(Object obj) {
-                        String str2 = (String) obj;
+                        String hint = (String) obj;
                         // A null hint is ignored, so the field keeps its current hint.
-                        if (str2 != null) {
+                        if (hint != null) {
                             EditText editText = (EditText) SacActivity.this._$_findCachedViewById(R.id.etSearch);
-                            editText.setHint(str2);
+                            editText.setHint(hint);
                         }
                     }
                 });

@@ -374,14 +374,14 @@ public class MyTradeMainFragment extends AppFragment implements TabCallbacks
         // keep the adapter's order: selling, bought, bookmark, rating.
         if (member != null && getActivity() != null && mTabLayout.getTabCount() >= 3)
         {
-            String str1 = new StringBuilder().append(getString(R.string.pr_trade2_member_selling_item)).append(" (").append(sellingCount).append(")").toString();
-            String str2 = new StringBuilder().append(getString(R.string.pr_trade2_member_bought_item)).append(" (").append(boughtCount).append(")").toString();
-            String str3 = new StringBuilder().append(getString(R.string.pr_trade2_member_bookmark_item)).append(" (").append(bookmarkCount).append(")").toString();
-            String str4 = new StringBuilder().append(getString(R.string.pr_trade2_member_all_rating)).append(" (").append(commentCount).append(")").toString();
-            mTabLayout.getTabAt(0).setText(str1);
-            mTabLayout.getTabAt(1).setText(str2);
-            mTabLayout.getTabAt(2).setText(str3);
-            mTabLayout.getTabAt(3).setText(str4);
+            String sellingTitle = new StringBuilder().append(getString(R.string.pr_trade2_member_selling_item)).append(" (").append(sellingCount).append(")").toString();
+            String boughtTitle = new StringBuilder().append(getString(R.string.pr_trade2_member_bought_item)).append(" (").append(boughtCount).append(")").toString();
+            String bookmarkTitle = new StringBuilder().append(getString(R.string.pr_trade2_member_bookmark_item)).append(" (").append(bookmarkCount).append(")").toString();
+            String ratingTitle = new StringBuilder().append(getString(R.string.pr_trade2_member_all_rating)).append(" (").append(commentCount).append(")").toString();
+            mTabLayout.getTabAt(0).setText(sellingTitle);
+            mTabLayout.getTabAt(1).setText(boughtTitle);
+            mTabLayout.getTabAt(2).setText(bookmarkTitle);
+            mTabLayout.getTabAt(3).setText(ratingTitle);
         }
     }
 

@@ -556,8 +556,7 @@ public class TradeMessageFragment extends AppFragment {
                 }
                 AppUtils.dismissProgressDialog();
                 AppUtils.showMessage(TradeMessageFragment.this.getActivity(), AppHelper.getErrorMessage(volleyError, TradeMessageFragment.this.getActivity()));
-                boolean handleErrorResponse = super.handleErrorResponse(volleyError);
-                return handleErrorResponse;
+                return super.handleErrorResponse(volleyError);
             }
         };
         createByType.sendListStatusRequestAlt(offerResponseListener, errorHandler, Collections.singletonList(this.roomId), str);
@@ -1150,10 +1149,10 @@ public class TradeMessageFragment extends AppFragment {
     @OnClick(R.id.btnSend)
     public void onSendPressed() {
 
-        String obj = this.mEtInput.getText()
+        String text = this.mEtInput.getText()
                 .toString();
-        if (!obj.isEmpty()) {
-            TextMessageAction createTextMessage = this.imManager.createTextMessage(obj);
+        if (!text.isEmpty()) {
+            TextMessageAction createTextMessage = this.imManager.createTextMessage(text);
             if (this.imManager.isConnected()) {
                 createTextMessage.setMsgState(0);
                 this.pendingMessages.add(createTextMessage);
@@ -1831,16 +1830,16 @@ public class TradeMessageFragment extends AppFragment {
                 TextMessageAction textMessageAction = (TextMessageAction) this.items.get(i);
                 txtMsgVH.tvMsg.setText(textMessageAction.getContent()
                         .getText());
-                String obj = " " + TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent);
-                String obj2 = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
+                String sentSuffix = " " + TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent);
+                String readSuffix = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
                 TextView textView = txtMsgVH.tvDate;
                 StringBuilder dateBuilder = new StringBuilder().append(AppUtils.formatTimestamp(textMessageAction.getTimestamp(), true));
                 if (textMessageAction.getMsgState() == 3 && "member".equals(textMessageAction.getUserType()) && TradeMessageFragment.this.member.getMemberId()
                         .equals(textMessageAction.getMid())) {
-                    str = obj2;
+                    str = readSuffix;
                 } else if (textMessageAction.getMsgState() == 1 && "member".equals(textMessageAction.getUserType()) && TradeMessageFragment.this.member.getMemberId()
                         .equals(textMessageAction.getMid())) {
-                    str = obj;
+                    str = sentSuffix;
                 }
                 textView.setText(dateBuilder.append(str).toString());
                 if (txtMsgVH.progressView != null) {
@@ -1873,16 +1872,16 @@ public class TradeMessageFragment extends AppFragment {
                     }
                 }
                 imgMsgVH.imgUpload.setOnClickListener(new ImageClickListener(this, imageMessageAction));
-                String obj3 = " " + TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent);
-                String obj4 = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
+                String sentSuffix = " " + TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_sent);
+                String readSuffix = new StringBuilder(" ").append(TradeMessageFragment.this.getString(soldelia.price.app.R.string.pr_im_msg_read)).toString();
                 TextView textView2 = imgMsgVH.tvDate;
                 StringBuilder dateBuilder2 = new StringBuilder().append(AppUtils.formatTimestamp(imageMessageAction.getTimestamp(), true));
                 if (imageMessageAction.getMsgState() == 3 && "member".equals(imageMessageAction.getUserType()) && TradeMessageFragment.this.member.getMemberId()
                         .equals(imageMessageAction.getMid())) {
-                    str = obj4;
+                    str = readSuffix;
                 } else if (imageMessageAction.getMsgState() == 1 && "member".equals(imageMessageAction.getUserType()) && TradeMessageFragment.this.member.getMemberId()
                         .equals(imageMessageAction.getMid())) {
-                    str = obj3;
+                    str = sentSuffix;
                 }
                 textView2.setText(dateBuilder2.append(str).toString());
                 if (imgMsgVH.progressView != null) {
