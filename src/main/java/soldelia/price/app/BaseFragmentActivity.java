@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import soldelia.price.app.ActivityResultEvent;
-import soldelia.price.util.AnalyticsTracker2;
+import soldelia.price.util.TradeZoneTracker;
 import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.AppStrings;
 import soldelia.price.util.AppUtils;
@@ -191,7 +191,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Preferenc
         CategoryRepository.load(context, appId, new ConfigCallback(context, false), new CategoryRepository.ErrorCallback(context, this));
         RemoteConfigFetcher.fetch(context, new RemoteConfigCallback(context, false), new RemoteConfigFetcher.ErrorCallback(context, this));
         AppConfigHolder.load(null, AppConstants.appConfigKey, context, appId);
-        AnalyticsTracker2.getInstance(context).track(null, null);
+        TradeZoneTracker.getInstance(context).track(null, null);
         EventBus.getDefault().post(new InitEvent());
     }
 

@@ -33,7 +33,7 @@ import soldelia.price.dto.TMember;
 import soldelia.price.dto.TProduct;
 import soldelia.price.dto.TTradeItemDetail;
 
-import soldelia.price.app.ConditionOptionAdapter2;
+import soldelia.price.app.RepostConditionOptionAdapter;
 import soldelia.price.app.ItemTypeOptionAdapter;
 import soldelia.price.app.WarrantyOptionAdapter;
 import soldelia.price.util.DisplayUtils;
@@ -527,7 +527,7 @@ public class T2ndHandSubmitRepostNewItem2_Activity extends T2ndHandSellerBaseAct
 		dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimationPhone;
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.criteriadialog, null);
 		ListView listview = (ListView) dialogView.findViewById(R.id.criteriaDialogListView);
-		listview.setAdapter(new ConditionOptionAdapter2(this, this));
+		listview.setAdapter(new RepostConditionOptionAdapter(this, this));
 		dialog.setContentView(dialogView);
 		dialog.show();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -60,7 +60,7 @@ import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.MathUtils;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.AppStrings;
-import soldelia.price.util.AnalyticsTracker2;
+import soldelia.price.util.TradeZoneTracker;
 import soldelia.price.app.AnimatorEndAdapter;
 import soldelia.price.app.trade.RoundedCornerDrawable;
 import soldelia.price.app.BaseActivity;
@@ -688,7 +688,7 @@ public class TradeMessageFragment extends AppFragment {
                 hashMap.put(7, str2);
             }
             if (!(this.tradeInfo == null || this.tradeInfo.getCatZones() == null)) {
-                TradeZone zone = AnalyticsTracker2.getInstance(getActivity())
+                TradeZone zone = TradeZoneTracker.getInstance(getActivity())
                         .findZone(this.tradeInfo.getCatZones());
                 if (zone != null) {
                     String name = zone.getName();
@@ -1538,7 +1538,7 @@ public class TradeMessageFragment extends AppFragment {
                 map.put(5, itemName == null ? "" : itemName);
                 map.put(8, roomInfo.isSeller() ? Analytics.LABEL_SELLER : Analytics.LABEL_BUYER);
                 if (tradeInfo != null && tradeInfo.getCatZones() != null) {
-                    TradeZone zone = AnalyticsTracker2.getInstance(getActivity()).findZone(tradeInfo.getCatZones());
+                    TradeZone zone = TradeZoneTracker.getInstance(getActivity()).findZone(tradeInfo.getCatZones());
                     if (zone != null) {
                         String name = zone.getName();
                         map.put(2, name != null ? name : "");

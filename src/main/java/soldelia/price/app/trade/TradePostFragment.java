@@ -48,7 +48,7 @@ import soldelia.price.dto.TradeProductRefresh;
 import soldelia.price.dto.TradeZone;
 import soldelia.price.exception.NWServiceStatusError;
 import soldelia.price.service.TPhoneService;
-import soldelia.price.util.AnalyticsTracker2;
+import soldelia.price.util.TradeZoneTracker;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.MathUtils;
 import soldelia.price.util.TradeZoneLoader;
@@ -397,7 +397,7 @@ public class TradePostFragment extends Fragment {
         mEtProductPrice.setText(item.getItemPrice());
         mEtProductDesc.setText(item.getDescription());
         mEtVideoLink.setText(item.getVideoLink());
-        TradeZone zone = AnalyticsTracker2.getInstance(getActivity()).findZone(item.getZoneId());
+        TradeZone zone = TradeZoneTracker.getInstance(getActivity()).findZone(item.getZoneId());
         if (zone == null && item.getZoneId() != null) {
             zone = new TradeZone();
             zone.setZid(item.getZoneId());

@@ -31,7 +31,7 @@ import soldelia.price.util.AppConfigHolder;
 import soldelia.price.util.MathUtils;
 import soldelia.price.util.AppUtils;
 import soldelia.price.util.Analytics;
-import soldelia.price.util.AnalyticsTracker2;
+import soldelia.price.util.TradeZoneTracker;
 import soldelia.price.app.ErrorHandler;
 
 import butterknife.BindView;
@@ -518,7 +518,7 @@ public class TradeRateFragment extends BaseFragment2 {
         if (tradeInfo != null && tradeInfo.getCatZones() != null) {
             // The zone key 2 is filled only when a zone is found. Otherwise it is left out rather
             // than sent as an empty string.
-            TradeZone trdZone = AnalyticsTracker2.getInstance(getActivity()).findZone(tradeInfo.getCatZones());
+            TradeZone trdZone = TradeZoneTracker.getInstance(getActivity()).findZone(tradeInfo.getCatZones());
             if (trdZone != null) {
                 String zoneName = trdZone.getName();
                 params.put(2, zoneName != null ? zoneName : "");

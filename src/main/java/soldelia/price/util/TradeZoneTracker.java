@@ -16,21 +16,21 @@ import soldelia.price.dto.TradeZone;
  * {@link #track} loads the zone list through TradeZoneLoader and keeps it; {@link #findZone} finds
  * the zone of an item from its "cat_zones" value, a zone id or a comma-separated list of them.
  */
-public final class AnalyticsTracker2 {
+public final class TradeZoneTracker {
 
-    private static AnalyticsTracker2 instance;
+    private static TradeZoneTracker instance;
 
     private final Context context;
     private final List<TradeZone> zones = new ArrayList<>();
 
-    private AnalyticsTracker2(Context context) {
+    private TradeZoneTracker(Context context) {
         this.context = context;
     }
 
-    public static synchronized AnalyticsTracker2 getInstance(Context context) {
+    public static synchronized TradeZoneTracker getInstance(Context context) {
         if (instance == null) {
             Context app = context.getApplicationContext();
-            instance = new AnalyticsTracker2(app != null ? app : context);
+            instance = new TradeZoneTracker(app != null ? app : context);
         }
         return instance;
     }
