@@ -34,8 +34,8 @@ public class MerchantProductFragmentTest {
         StubServer.stop();
     }
 
-    @Test
-    public void listFilterSortAndQuotation() throws Exception {
+    /** Golden Digital's product page, opened in the main screen once the sort options are loaded. */
+    private static MerchantProductFragment openMerchantProducts() throws Exception {
         StartPathSupport.useApi(StubServer.start());
         boolean[] sorts = new boolean[1];
         SortOptionLoader.load(RuntimeEnvironment.getApplication(), reply -> sorts[0] = true, null);
@@ -49,8 +49,15 @@ public class MerchantProductFragmentTest {
         args.putSerializable("merchant", merchant);
         fragment.setArguments(args);
         activity.pushFragment(null, fragment, true);
+        return fragment;
+    }
+
+    @Test
+    public void listFilterSortAndQuotation() throws Exception {
+        MerchantProductFragment fragment = openMerchantProducts();
 
         assertTrue(StartPathSupport.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 3 && fragment.filter != null));
+        MainActivity activity = (MainActivity) fragment.getActivity();
         assertEquals("Golden Digital", activity.toolbar.getTitle().toString());
 
         // the filter dialog's cameras category leaves one product
@@ -81,20 +88,9 @@ public class MerchantProductFragmentTest {
 
     @Test
     public void sortStaysWhenThePageComesBack() throws Exception {
-        StartPathSupport.useApi(StubServer.start());
-        boolean[] sorts = new boolean[1];
-        SortOptionLoader.load(RuntimeEnvironment.getApplication(), reply -> sorts[0] = true, null);
-        assertTrue(StartPathSupport.waitFor(() -> sorts[0]));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TMerchant merchant = new TMerchant();
-        merchant.setMerchantId("1001");
-        merchant.setMerchantName("Golden Digital");
-        MerchantProductFragment fragment = new MerchantProductFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("merchant", merchant);
-        fragment.setArguments(args);
-        activity.pushFragment(null, fragment, true);
+        MerchantProductFragment fragment = openMerchantProducts();
         assertTrue(StartPathSupport.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 3));
+        MainActivity activity = (MainActivity) fragment.getActivity();
 
         // dearest first, then another page over it and back: the rows kept and the sort agree
         TOptionGroup sortGroup = SortOptionLoader.getOptionGroup("merchant_product");
