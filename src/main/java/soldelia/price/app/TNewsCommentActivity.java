@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -77,7 +78,7 @@ public class TNewsCommentActivity
         // The error dialog offers only an OK button.
         cancelBtn.setVisibility(View.GONE);
         // -2 is WRAP_CONTENT for the height; the width comes from TUtil.
-        alertDialog.setContentView(dialogScreenLayout, new LinearLayout.LayoutParams(TUtil.getMeasuredDialogScreenWidth(TNewsCommentActivity.this), -2));
+        alertDialog.setContentView(dialogScreenLayout, new LinearLayout.LayoutParams(TUtil.getMeasuredDialogScreenWidth(TNewsCommentActivity.this), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (!TNewsCommentActivity.this.isFinishing()) alertDialog.show();
         // On failure the list is emptied and rebound so the empty view shows instead of stale
@@ -144,10 +145,10 @@ public class TNewsCommentActivity
     mainHeaderActionTextView.setVisibility(View.VISIBLE);
     
     TextView mainHeaderTextView = (TextView)findViewById(R.id.mainHeaderTextView);
-    // Width 0 with weight 1 lets the title fill the row; 17 is Gravity.CENTER.
+    // Width 0 with weight 1 lets the title fill the row.
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-      0, -2);
-    layoutParams.gravity = 17;
+      0, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParams.gravity = Gravity.CENTER;
     layoutParams.weight = 1;
     if (mainHeaderActionTextView != null)
     {

@@ -67,7 +67,7 @@ public class FlexBoxLayoutManager extends RecyclerView.LayoutManager
   public RecyclerView.LayoutParams generateDefaultLayoutParams()
   {
     // -2 is WRAP_CONTENT for both width and height.
-    return new RecyclerView.LayoutParams(-2, -2);
+    return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
   }
 
   @Override

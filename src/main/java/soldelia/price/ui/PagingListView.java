@@ -345,21 +345,21 @@ public class PagingListView<T> extends RelativeLayout {
     public final void initViews(Context context) {
         this.swipeRefreshLayout = new PriceSwipeRefreshLayout(context);
         this.insetSpace = new Space(context);
-        this.insetSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, topContentInset));
+        this.insetSpace.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topContentInset));
 
         headerLayout = new LinearLayout(context);
-        headerLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        headerLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerLayout.setOrientation(LinearLayout.VERTICAL);
         headerLayout.addView(insetSpace);
 
         this.listView = new ListView(context);
         this.listView.addHeaderView(headerLayout);
-        swipeRefreshLayout.addView(this.listView, new ViewGroup.LayoutParams(-1, -1));
-        addView(swipeRefreshLayout, new RelativeLayout.LayoutParams(-1, -1));
+        swipeRefreshLayout.addView(this.listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(swipeRefreshLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The parent is passed only to resolve layout params. The view is attached by the addView
         // below.
         emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, this, false);
-        LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = topContentInset;
         emptyView.setLayoutParams(lp);
         emptyView.setVisibility(View.GONE);
@@ -508,15 +508,15 @@ public class PagingListView<T> extends RelativeLayout {
         if (!this.adapter.exhausted) {
             Context context = getContext();
             FrameLayout layout = new FrameLayout(context);
-            layout.setLayoutParams(new AbsListView.LayoutParams(-1, AppStrings.dpToPx(context, 30.0f)));
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -1);
+            layout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppStrings.dpToPx(context, 30.0f)));
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             flp.topMargin = AppStrings.dpToPx(context, 5.0f);
             flp.bottomMargin = AppStrings.dpToPx(context, 5.0f);
             layout.addView(new ProgressBar(context), flp);
             loadingView = layout;
             context = getContext();
             TextView view = new TextView(context);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, AppStrings.dpToPx(context, 30.0f)));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppStrings.dpToPx(context, 30.0f)));
             view.setText(R.string.loadMore);
             view.setGravity(Gravity.CENTER);
             int padding = AppStrings.dpToPx(context, 5.0f);
@@ -633,7 +633,7 @@ public class PagingListView<T> extends RelativeLayout {
         insetSpace.requestLayout();
         swipeRefreshLayout.setIndicatorInset(topContentInset);
         if (emptyView != null) {
-            LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+            LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = topContentInset;
             emptyView.setLayoutParams(lp);
         }
