@@ -156,7 +156,7 @@ public class AdControl extends RelativeLayout {
 	}
 
 	public AdControl(Context context) {
-		this(context, null);
+		super(context);
 		init(context, null, null);
 	}
 

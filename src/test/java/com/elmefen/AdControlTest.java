@@ -97,13 +97,19 @@ public class AdControlTest {
         // The splash ad reached its cap of one a day: the feed now gives the standard banner.
         ad.setSID("1001");
         assertTrue(!splash.isShowing());
-        WebView banner = (WebView) ad.getChildAt(1);  // the one-argument constructor runs init twice: the second web view is the banner's
+        WebView banner = (WebView) ad.getChildAt(0);
         await(() -> shadowOf(banner).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("img/ad-banner-502.png"));
         assertEquals(View.GONE, ad.getVisibility());
         shadowOf(banner).getWebViewClient().onPageFinished(banner, "about:blank");
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("[completed]", heard.toString());
+    }
+
+    @Test
+    public void aControlMadeInCodeHoldsOneWebView() {
+        assertEquals(1, ad.getChildCount());
+        assertTrue(ad.getChildAt(0) instanceof WebView);
     }
 
     @Test
