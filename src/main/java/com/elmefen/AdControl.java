@@ -56,6 +56,7 @@ public class AdControl extends RelativeLayout {
 	private OnDialogCreateListener onDialogCreateListener;
 	private float bannerRatio = 0.15f;
 	private int measuredWidth = 0;
+	private FrameLayout clickLayer;
 
 	public void setOnFeedCompletedListener(
 			OnFeedCompletedListener onFeedCompletedListener) {
@@ -645,11 +646,13 @@ public class AdControl extends RelativeLayout {
 		initWebView();
 
 		// When the ad content itself does not take interaction, a clickable layer is placed
-		// exactly over the webview and routes taps to the shared click handler.
+		// exactly over the webview and routes taps to the shared click handler. The previous
+		// banner's layer is removed first, so its handler no longer takes the taps.
+		removeView(clickLayer);
 		if (!adItem.banner.user_interaction.equals("YES")) {
 
 			// transparent layer over the webview that catches the clicks
-			FrameLayout clickLayer = new FrameLayout(context);
+			clickLayer = new FrameLayout(context);
 			RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			parms.addRule(RelativeLayout.ALIGN_LEFT, webview.getId());

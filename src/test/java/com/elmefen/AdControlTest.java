@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +113,28 @@ public class AdControlTest {
     public void aControlMadeInCodeHoldsOneWebView() {
         assertEquals(1, ad.getChildCount());
         assertTrue(ad.getChildAt(0) instanceof WebView);
+    }
+
+    @Test
+    public void theClickLayerOfABannerGoesWhenABannerTakingItsOwnTapsFollows() throws Exception {
+        JsonObject feeds = StubServer.data("ads").getAsJsonObject("feeds");
+        JsonObject interactive = feeds.getAsJsonArray("1001").get(1).getAsJsonObject().deepCopy();
+        interactive.addProperty("bannerid", 503);
+        interactive.addProperty("content", "img/ad-banner-503.png");
+        interactive.addProperty("user_interaction", "YES");
+        feeds.add("1003", new JsonArray());
+        feeds.getAsJsonArray("1003").add(feeds.getAsJsonArray("1001").get(1));
+        feeds.add("1004", new JsonArray());
+        feeds.getAsJsonArray("1004").add(interactive);
+        WebView banner = (WebView) ad.getChildAt(0);
+
+        ad.setSID("1003");
+        await(() -> shadowOf(banner).getLastLoadDataWithBaseURL() != null);
+        assertTrue(clickLayer(ad) != null);
+
+        ad.setSID("1004");
+        await(() -> shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("img/ad-banner-503.png"));
+        assertEquals(null, clickLayer(ad));
     }
 
     @Test
