@@ -187,14 +187,14 @@ public final class NWAdManager {
 
         if (!AppUtils.isNotEmpty(adType)) { return null; }
 
-        // ad is dereferenced before the null check below, so a null from the factory throws here.
+        // A null ad from the factory loads nothing, and null is returned.
         final Ad ad = AdFactory.create(context, adType, id, adSizes, currentByLoaderTag, adChannel);
-        // These builders are built and thrown away; they have no effect.
-        new StringBuilder().append(ad.getClass().getName()).append(" start getting ad");
-        new StringBuilder().append(ad.getClass().getName()).append(" ad type = ").append(adType);
-        new StringBuilder().append(ad.getClass().getName()).append(" ad key = ").append(id);
 
         if (ad != null) {
+            // These builders are built and thrown away; they have no effect.
+            new StringBuilder().append(ad.getClass().getName()).append(" start getting ad");
+            new StringBuilder().append(ad.getClass().getName()).append(" ad type = ").append(adType);
+            new StringBuilder().append(ad.getClass().getName()).append(" ad key = ").append(id);
             ad.setListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
