@@ -88,8 +88,19 @@ class InAppBrowserActivity : BaseDaggerActivity() {
     }
 
     private fun loadUrl(urlString : String) {
+        bindBridge(urlString)
         webview?.loadUrl(urlString)
         updateSubtitle(urlString)
+    }
+
+    /** The page bridge is offered only to the app's own https pages (price.com.hk); any other page loads without it. */
+    private fun bindBridge(url : String?) {
+        val uri = Uri.parse(url ?: "")
+        val host = uri.host ?: ""
+        if ("https" == uri.scheme && (host == "price.com.hk" || host.endsWith(".price.com.hk")))
+            webview.addJavascriptInterface(JsInterface(this, getTargetUrl()), "JSInterface")
+        else
+            webview.removeJavascriptInterface("JSInterface")
     }
 
     private fun updateSubtitle(url : String) {
@@ -300,7 +311,7 @@ class InAppBrowserActivity : BaseDaggerActivity() {
 
             wv.webViewClient = BrowserClient()
             wv.webChromeClient = BrowserChromeClient(this)
-            wv.addJavascriptInterface(JsInterface(this, getTargetUrl()), "JSInterface")
+            bindBridge(getTargetUrl())
         }
 
         handleUrl2(getTargetUrl())
@@ -341,6 +352,7 @@ class InAppBrowserActivity : BaseDaggerActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             urlOverridden = false
+            bindBridge(url)
             super.onPageStarted(view, url, favicon)
         }
 

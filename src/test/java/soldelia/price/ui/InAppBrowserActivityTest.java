@@ -24,6 +24,8 @@ import soldelia.price.dto.WXParam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +79,8 @@ public class InAppBrowserActivityTest {
         assertEquals("tel:21234567", dial.getDataString());
         assertTrue(activity.isFinishing());
 
-        // the page's bridge hands an app link to the main screen
-        activity = openFromMain("https://www.shop.example/");
+        // the bridge of the app's own page hands an app link to the main screen
+        activity = openFromMain("https://www.price.com.hk/");
         Object bridge = shadowOf(activity.getWebview()).getJavascriptInterface("JSInterface");
         ((InAppBrowserActivity.JsInterface) bridge).handleUrl("https://www.shop.example/product/1001", false);
         Intent main = shadowOf(activity).getNextStartedActivity();
@@ -87,5 +89,16 @@ public class InAppBrowserActivityTest {
         assertFalse(activity.isFinishing());
         ((InAppBrowserActivity.JsInterface) bridge).close();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheBridge() {
+        InAppBrowserActivity activity = openFromMain("https://www.shop.example/");
+        assertNull(shadowOf(activity.getWebview()).getJavascriptInterface("JSInterface"));
+
+        activity = openFromMain("https://www.price.com.hk/");
+        assertNotNull(shadowOf(activity.getWebview()).getJavascriptInterface("JSInterface"));
+        follow(activity, "https://www.shop.example/promo");
+        assertNull(shadowOf(activity.getWebview()).getJavascriptInterface("JSInterface"));
     }
 }
