@@ -2,6 +2,7 @@ package soldelia.price.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import soldelia.price.base.util.TUtil;
 import stubserver.StubServer;
@@ -129,5 +133,25 @@ public class TOldMemberTest {
         activity.findViewById(R.id.companyLogoImageView).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.companyurl), browser.getStringExtra("URL"));
+    }
+
+    @Test
+    public void theAutoLoginAccountIsKeptInTheAppsOwnFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TUtil.rootPathStr = "";
+        try {
+            TSettingActivity activity = Robolectric.buildActivity(TSettingActivity.class).setup().get();
+            ((ToggleButton) activity.findViewById(R.id.autoLoginToggleButton)).setChecked(true);
+            activity.findViewById(R.id.loginSettingButton).performClick();
+            logIn("tester", "pass1234");
+            assertTrue("not logged in", StartPathSupport.waitFor(() -> TUtil.isLogin));
+
+            assertTrue(new File(activity.getFilesDir(), "autoLogin").exists());
+            assertEquals("tester", TUtil.loadAutoLoginSerializedData(activity).getLoginUsername());
+            ((ToggleButton) activity.findViewById(R.id.autoLoginToggleButton)).setChecked(false);
+            assertFalse(new File(activity.getFilesDir(), "autoLogin").exists());
+        } finally {
+            TUtil.rootPathStr = "";
+        }
     }
 }

@@ -1872,7 +1872,7 @@ public class TUtil {
 	
 	public static void clearAutoLoginSerializedData(Activity father){
 		try{
-			File file = new File(getRootDirPath(father) + "autoLogin");
+			File file = new File(father.getFilesDir(), "autoLogin");
 			if(file != null && file.exists()){
 				file.delete();
 				printMessage("TUtil AutoLogin clearAutoLoginSerializedData");
@@ -1883,11 +1883,11 @@ public class TUtil {
 	}
 	
 	/**
-	 * Writes the account the auto-login uses to the "autoLogin" file beside the settings.
+	 * Writes the account the auto-login uses to the "autoLogin" file in the app's private files.
 	 */
 	public static void saveAutoLoginSerializedData(Activity father, AutoLogin autoLogin){
 		try{
-			FileOutputStream fos = new FileOutputStream(getRootDirPath(father) + "autoLogin");
+			FileOutputStream fos = new FileOutputStream(new File(father.getFilesDir(), "autoLogin"));
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(autoLogin);
 			oos.close();
@@ -1902,7 +1902,7 @@ public class TUtil {
 	 */
 	public static AutoLogin loadAutoLoginSerializedData(Activity father){
 		try{
-			FileInputStream fis = new FileInputStream(getRootDirPath(father) + "autoLogin");
+			FileInputStream fis = new FileInputStream(new File(father.getFilesDir(), "autoLogin"));
 			ObjectInputStream ois = createObjectInputStream(fis, AutoLogin.class, String.class);
 			AutoLogin autoLogin = (AutoLogin) ois.readObject();
 			ois.close();
