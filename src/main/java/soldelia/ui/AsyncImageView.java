@@ -122,7 +122,7 @@ public class AsyncImageView extends ImageView {
     /**
      * Load an DrawableImage from a URL.
      * 
-     * @param url - The resource to load (https urls will be converted to http).
+     * @param url - The resource to load.
      */
     public void setUrl(final String url) {
         
@@ -151,9 +151,6 @@ public class AsyncImageView extends ImageView {
         OnImageViewLoadListener listener = this.imageLoadListener;
         
         String uri = imageUrl;
-        if ( uri != null ) {
-            uri = uri.replace("https", "http");
-        }
         
         this.url = uri;
         
