@@ -2,7 +2,6 @@ package soldelia.price.app;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 
 import greendroid.util.GDUtils;
 import greendroid.widget.AsyncImageView;
-
-import java.net.URL;
 
 import soldelia.price.base.util.TUtil;
 
@@ -42,12 +39,11 @@ public class TInAppImageActivity extends TCommonDialogActivity
 			AsyncImageView inAppAsyncImageView = (AsyncImageView)findViewById(R.id.inAppAsyncImageView);
 			inAppAsyncImageView.setImageCachePrefix("p");
 			inAppAsyncImageView.setDefaultImageResource(R.drawable.price_logo); 
-			// If the thumbnail is already cached, it is shown as a placeholder while the enlarged
-			// image loads; the stream is opened on this thread.
+			// If the thumbnail is already cached, the cached copy is shown as a placeholder while
+			// the enlarged image loads.
 			if (GDUtils.getImageCache(this).isImageInImageBank(TUtil.Null2Str(urlThumb), "p"))
 			{					
-				URL url = new URL(TUtil.Null2Str(urlThumb));
-				Bitmap backgroundImage = BitmapFactory.decodeStream(url.openStream());				
+				Bitmap backgroundImage = GDUtils.getImageCache(this).get(TUtil.Null2Str(urlThumb), "p");
 				inAppAsyncImageView.setDefaultImageBitmap(backgroundImage);
 			}
 			inAppAsyncImageView.setUrl(TUtil.Null2Str(urlEnlarged));

@@ -1,6 +1,8 @@
 package soldelia.price.app;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import greendroid.util.GDUtils;
+import greendroid.widget.AsyncImageView;
 import soldelia.price.base.dto.TProduct;
 import soldelia.price.base.service.TPriceService;
 import soldelia.price.base.util.TUtil;
@@ -142,5 +146,20 @@ public class TOldReviewTest {
         assertEquals("Acme Phone X", ((TextView) large.findViewById(R.id.inAppImageTitleTextView)).getText().toString());
         large.findViewById(R.id.inAppGoBackButton).performClick();
         assertTrue(large.isFinishing());
+    }
+
+    @Test
+    public void aCachedThumbnailShowsWhileTheLargePictureLoads() throws Exception {
+        String thumb = StubServer.baseUrl() + "img/p-thumb.png";
+        String enlarged = StubServer.baseUrl() + "img/p.png";
+        Bitmap cached = Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888);
+        GDUtils.getImageCache(RuntimeEnvironment.getApplication()).put(thumb, cached, "p");
+        StubServer.stop(); // offline: the thumbnail can come only from the cache
+
+        Intent image = new Intent().putExtra("URLTHUMB", thumb).putExtra("URLENLARGED", enlarged).putExtra("PRODUCTNAME", "Acme Phone X");
+        TInAppImageActivity large = Robolectric.buildActivity(TInAppImageActivity.class, image).setup().get();
+        AsyncImageView picture = large.findViewById(R.id.inAppAsyncImageView);
+        assertEquals(enlarged, picture.getUrl());
+        assertEquals(7, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 }
