@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -35,7 +37,14 @@ public class PriceViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Only the current page is measured again, so the pager's height follows that page alone.
-        View view = getChildAt(getCurrentItem());
+        // Children stand in the order they were added, so the page is found by its position.
+        View view = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (!lp.isDecor && pagePosition(lp) == getCurrentItem()) {
+                view = getChildAt(i);
+            }
+        }
         if (view != null) {
             view.measure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -70,6 +79,18 @@ public class PriceViewPager extends ViewPager {
 
     public void setEnableSwipe(boolean enableSwipe) {
         this.swipeEnabled = enableSwipe;
+    }
+
+
+    // ViewPager keeps the page a child shows in its layout params, without a getter.
+    private static int pagePosition(LayoutParams lp) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
 

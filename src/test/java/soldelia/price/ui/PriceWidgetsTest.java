@@ -1,5 +1,6 @@
 package soldelia.price.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +150,43 @@ public class PriceWidgetsTest {
         // an unknown state leaves the views as they were
         button.setState(7);
         assertEquals("tick", visible(button));
+    }
+
+    @Test
+    public void pagerHeightFollowsTheCurrentPageNotTheChildAtItsIndex() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PriceViewPager pager = new PriceViewPager(activity, null);
+        activity.setContentView(pager);
+        // page n is 100 * (n + 1) px high
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 4;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(activity);
+                page.setMinimumHeight(100 * (position + 1));
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.setCurrentItem(2);
+
+        // pages 2, 1 and 3 are added in that order; the pager takes page 2's height
+        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(300, pager.getMeasuredHeight());
     }
 
     private static String levels(ViewGroup row) {
