@@ -54,6 +54,9 @@ public class MainPageBannerImageView extends ImageView {
 			Paint paint = ((BitmapDrawable) d).getPaint();
 			final Rect bounds = d.getBounds();
 			RectF r = new RectF(bounds);
+			// Maps the rectangle into view coordinates before the layer is saved, so the layer and
+			// the mask line up with the scaled image.
+			getImageMatrix().mapRect(r);
 
 			// An offscreen layer lets SRC_IN keep only the image pixels that fall inside the
 			// rounded rectangle drawn first.
@@ -61,9 +64,6 @@ public class MainPageBannerImageView extends ImageView {
 					| Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
 					| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
 					| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-			// Maps the rectangle into view coordinates after the layer is saved, so the mask lines
-			// up with the scaled image.
-			getImageMatrix().mapRect(r);
 
 			paint.setAntiAlias(true);
 			canvas.drawARGB(0, 0, 0, 0);

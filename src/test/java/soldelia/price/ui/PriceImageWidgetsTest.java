@@ -2,6 +2,8 @@ package soldelia.price.ui;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import soldelia.price.app.R;
 import soldelia.price.dto.TListCategoryStructure;
@@ -69,5 +72,24 @@ public class PriceImageWidgetsTest {
         banner.setImageBitmap(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         banner.measure(width, height);
         assertEquals(180, banner.getMeasuredHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedBannerShowsTheWholeScaledImage() {
+        Bitmap small = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.RED);
+        MainPageBannerImageView banner = new MainPageBannerImageView(context, null);
+        banner.setImageBitmap(small);
+        banner.setRadius(10);
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        banner.measure(size, size);
+        banner.layout(0, 0, 100, 100);
+
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        banner.draw(new Canvas(shown));
+        // the image fills the view; only the rounded corners are cut
+        assertEquals(Color.RED, shown.getPixel(50, 50));
+        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
     }
 }
