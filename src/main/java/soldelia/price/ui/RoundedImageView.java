@@ -34,15 +34,15 @@ public class RoundedImageView extends FadeInImageView {
             Paint paint = ((BitmapDrawable) d).getPaint();
             final Rect bounds = d.getBounds();
             RectF r = new RectF(bounds);
+            // The rectangle is mapped by the image matrix before the layer is saved, so the layer
+            // and the mask match where the scaled image is drawn.
+            getImageMatrix().mapRect(r);
             // SRC_IN needs its own layer, so only image pixels inside the rounded shape drawn
             // first survive the composite.
             int saveCount = canvas.saveLayer(r, null, Canvas.MATRIX_SAVE_FLAG
                     | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                     | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                     | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-            // The mask rectangle is mapped by the image matrix so it matches where the scaled
-            // image is drawn.
-            getImageMatrix().mapRect(r);
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
             paint.setColor(Color.BLACK);

@@ -1,9 +1,14 @@
 package soldelia.price.ui;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -77,6 +82,26 @@ public class FadeInImageViewTest {
 
         assertNotNull(failed[0]);
         assertEquals(activity.getDrawable(R.drawable.logo_price_small).getIntrinsicWidth(), view.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void roundedCornersClipTheScaledImageNotItsBitmapSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap small = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.RED);
+        RoundedImageView view = new RoundedImageView(activity);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        view.setImageBitmap(small);
+        view.setRadius(10);
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        view.measure(size, size);
+        view.layout(0, 0, 100, 100);
+
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        // the cropped image fills the view; only the rounded corners are cut
+        assertEquals(Color.RED, shown.getPixel(50, 50));
+        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
     }
 
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
