@@ -1,9 +1,13 @@
 package soldelia.price.app;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,8 +24,9 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The messenger's image viewer, started with a chat image's id: the server's image shown and saved; an unknown id. */
+/** The messenger's image viewer, started with a chat image's id: the server's image shown and saved; a list of images; an unknown id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MessengerImageViewerTest {
@@ -52,6 +57,27 @@ public class MessengerImageViewerTest {
 
         toolbar.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aListOfImagesShowsEachOnItsOwnPage() throws Exception {
+        StubServer.start();
+        JsonObject second = new JsonObject();
+        second.addProperty("width", 32);
+        second.addProperty("height", 24);
+        second.addProperty("color", "3366CC");
+        StubServer.data("messenger").getAsJsonObject("images").add("img-1002", second);
+        StartPathSupport.useApi(StubServer.baseUrl());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                .putExtra("IMAGES_LIST", new String[]{"img-1001", "img-1002"});
+        ImageViewerActivity activity = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        assertTrue("no first image", StartPathSupport.waitFor(() -> activity.mFragment.bitmap != null));
+        assertEquals(64, activity.mFragment.bitmap.getWidth());
+
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no second image", StartPathSupport.waitFor(() -> activity.mFragment.bitmap != null && activity.mFragment.bitmap.getWidth() == 32));
+        assertEquals(0xFF3366CC, activity.mFragment.bitmap.getPixel(10, 10));
     }
 
     @Test

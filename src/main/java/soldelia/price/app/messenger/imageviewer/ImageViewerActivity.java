@@ -86,7 +86,8 @@ public final class ImageViewerActivity extends DaggerAppCompatActivity {
     }
 
     /**
-     * Every page is served by the same mFragment instance.
+     * Every page gets a fragment of its own, told its position; the shown page becomes mFragment
+     * when it resumes.
      */
     public final class ImagePagerAdapter extends FragmentStateAdapter {
         public ImagePagerAdapter(FragmentActivity fa) {
@@ -95,8 +96,11 @@ public final class ImageViewerActivity extends DaggerAppCompatActivity {
 
         @Override
         public Fragment createFragment(int i) {
-            // mFragment is made in onCreate, before the adapter.
-            return getMFragment(ImageViewerActivity.this);
+            ImageViewerFragment fragment = new ImageViewerFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("POSITION", i);
+            fragment.setArguments(arguments);
+            return fragment;
         }
 
         // A single image id shows one page, otherwise one page per listed image

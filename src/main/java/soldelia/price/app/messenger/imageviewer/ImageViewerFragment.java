@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import soldelia.price.app.R;
 
-/** One page of the messenger's image viewer: the chat image of its activity, loaded by id. */
+/** One page of the messenger's image viewer: the chat image at its position, loaded by id. */
 public class ImageViewerFragment extends Fragment {
     public Bitmap bitmap;
     private Disposable disposable;
@@ -30,7 +30,7 @@ public class ImageViewerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ImageViewerActivity activity = (ImageViewerActivity) requireActivity();
-        String imageId = activity.mediaId.length() > 0 ? activity.mediaId : activity.imageIds[0];
+        String imageId = activity.mediaId.length() > 0 ? activity.mediaId : activity.imageIds[getArguments().getInt("POSITION")];
         ImageView imageView = view.findViewById(R.id.ivImage);
         disposable = activity.repository.getImage(imageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> {
@@ -38,6 +38,13 @@ public class ImageViewerFragment extends Fragment {
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     imageView.setImageBitmap(bitmap);
                 }, error -> Toast.makeText(activity, R.string.messenger_image_load_failed, Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only the shown page is resumed; it is the one the menu saves.
+        ((ImageViewerActivity) requireActivity()).mFragment = this;
     }
 
     @Override
