@@ -69,10 +69,13 @@ public class TCameraActivity extends BaseFragmentActivity{
 						TUtil.recentItems = new ArrayList<String>();
 					}
 
-					// With 8 or more paths no new path is added, yet the counter is still
-					// incremented and the camera still starts with the current photoPath.
+					// With 8 or more paths no new path is added: the camera is not started and the
+					// screen closes as an exit without a photo (201).
 					if(TUtil.recentItems.size() >= 8){
 						Toast.makeText(this, getString(R.string.cannotaddmore), Toast.LENGTH_SHORT).show();
+						setResult(201);
+						finish();
+						return;
 					}else {
 						photoPath = TUtil.getExternalStoragePath(this) + File.separator + System.currentTimeMillis() + ".jpg";
 						TUtil.recentItems.add(photoPath);

@@ -27,6 +27,7 @@ import soldelia.price.util.LoginManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,6 +265,22 @@ public class T2ndHandTest {
         androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theCameraRefusesANinthPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        soldelia.price.util.TUtil.recentItems = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            soldelia.price.util.TUtil.recentItems.add("/photo" + i + ".jpg");
+        }
+        soldelia.price.util.TUtil.itemCount = 8;
+        TCameraActivity camera = Robolectric.buildActivity(TCameraActivity.class).setup().get();
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        assertEquals(8, soldelia.price.util.TUtil.itemCount);
+        assertEquals(8, soldelia.price.util.TUtil.recentItems.size());
+        assertTrue(camera.isFinishing());
+        assertEquals(201, shadowOf(camera).getResultCode());
     }
 
     /** Opens the choice dialog of button and picks the row. */
