@@ -429,7 +429,7 @@ public final class TradeApi {
     }
 
     /** A path of the server's images (img/...) as a full address; other values as given. */
-    private static String url(String path) {
+    static String url(String path) {
         return path.startsWith("img/") ? StubServer.baseUrl() + path : path;
     }
 }

@@ -149,6 +149,7 @@ final class TradeLegacyApi {
                 buyer.addProperty("buyer_id", id);
                 buyer.addProperty("buyer_username", str(TradeApi.member(id), "username"));
                 buyer.addProperty("buyer_rating", str(TradeApi.member(id), "num_bought"));
+                buyer.addProperty("buyer_avatar", TradeApi.url(str(TradeApi.member(id), "avatar")));
                 buyer.addProperty("contact_time", str(contact, "date"));
                 buyer.addProperty("is_reserved_to_buyer", id.equals(str(item, "reserved_buyer")) ? "1" : "0");
                 buyer.addProperty("is_sold_to_this_member", id.equals(str(item, "buyer_id")) ? "1" : "0");

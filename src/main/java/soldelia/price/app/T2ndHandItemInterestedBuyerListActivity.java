@@ -57,7 +57,7 @@ public class T2ndHandItemInterestedBuyerListActivity extends T2ndHandSellerBaseA
 	    // while the load is in flight.
 	    setBlankBitmap(av1SecondHandItemInterestedSoldBuyer);
 	    av1SecondHandItemInterestedSoldBuyer
-	    .loadImage(activity.getIntent().getStringExtra("itemImage".toUpperCase()),
+	    .loadImage(activity.soldBuyer.getBuyerAvatar(),
 		new ImageListener() {
 		    @Override
 		    public void onErrorResponse(final VolleyError error) {

@@ -268,6 +268,18 @@ public class T2ndHandTest {
     }
 
     @Test
+    public void theSoldToBuyerShowsHisOwnAvatar() throws Exception {
+        for (JsonElement member : StubServer.data("trade").getAsJsonArray("members")) {
+            if ("3003".equals(member.getAsJsonObject().get("member_id").getAsString())) {
+                member.getAsJsonObject().addProperty("avatar", "img/avatar/3003.png");
+            }
+        }
+        contact("5007", "3003");
+        buyers("5007").getChildView(0, 0, true, null, null);
+        assertTrue("no avatar", StartPathSupport.waitFor(() -> StubServer.requests().contains("img:/img/avatar/3003.png")));
+    }
+
+    @Test
     public void theCameraRefusesANinthPhoto() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         soldelia.price.util.TUtil.recentItems = new java.util.ArrayList<>();
