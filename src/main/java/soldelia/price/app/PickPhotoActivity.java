@@ -43,18 +43,14 @@ public class PickPhotoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_picker);
 
-        // Extras are read only on a fresh start. After recreation these fields keep their
-        // initializer defaults, because nothing here reads savedInstanceState.
-        if(savedInstanceState == null)
-        {
-            Bundle bundle = getIntent().getExtras();
-            if(bundle != null) {
-                // getInt gives 0 for an absent key, so a bundle without "attachCount" sets the
-                // limit to 0, not 5.
-                this.attachCount = bundle.getInt("attachCount");
-                this.maxImageWidth = bundle.getInt("BUNDLE_KEY_MAX_IMAGE_WIDTH");
-                this.multiSelection = bundle.getBoolean("BUNDLE_KEY_MULTI_SELECTION", true);
-            }
+        // Extras are read on every create: the launching intent is kept across recreation.
+        Bundle bundle = getIntent().getExtras();
+        if(bundle != null) {
+            // getInt gives 0 for an absent key, so a bundle without "attachCount" sets the
+            // limit to 0, not 5.
+            this.attachCount = bundle.getInt("attachCount");
+            this.maxImageWidth = bundle.getInt("BUNDLE_KEY_MAX_IMAGE_WIDTH");
+            this.multiSelection = bundle.getBoolean("BUNDLE_KEY_MULTI_SELECTION", true);
         }
 
         // On first launch R.id.content is empty, so the album list goes in. A restored

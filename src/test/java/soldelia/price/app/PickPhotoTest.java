@@ -26,6 +26,7 @@ import soldelia.price.dto.PickPhotoItem;
 import soldelia.price.util.PhotoViewerFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,16 @@ public class PickPhotoTest {
         assertEquals(Arrays.asList(photos.photos.get(2).sdcardPath, photos.photos.get(0).sdcardPath),
                 Arrays.asList(picked.get(0).sdcardPath, picked.get(1).sdcardPath));
         assertTrue(Arrays.asList(gallery).contains(picked.get(0).sdcardPath));
+    }
+
+    @Test
+    public void theLimitsOutliveARotation() {
+        Intent intent = new Intent().setClassName("soldelia.price.app", "soldelia.price.app.PickPhotoActivity")
+                .putExtra("attachCount", 2).putExtra("BUNDLE_KEY_MULTI_SELECTION", false).putExtra("BUNDLE_KEY_MAX_IMAGE_WIDTH", 800);
+        PickPhotoActivity activity = Robolectric.buildActivity(PickPhotoActivity.class, intent).setup().recreate().get();
+        assertEquals(2, activity.attachCount);
+        assertFalse(activity.multiSelection);
+        assertEquals(800, activity.maxImageWidth);
     }
 
     @Test
