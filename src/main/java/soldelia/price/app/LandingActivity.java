@@ -1,6 +1,9 @@
 package soldelia.price.app;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -23,6 +26,9 @@ import soldelia.price.util.MemberManager;
 public class LandingActivity extends AppCompatActivity {
 
 	private static final String TAG = "LandingActivity";
+
+	/** The error dialog of a failed config step (AppEvents.ConfigErrorEvent). */
+	protected Dialog errorDialog;
 
 	/**
 	 * Shared by ConfigService and MemberService bindings; onServiceConnected only builds a log
@@ -81,6 +87,25 @@ public class LandingActivity extends AppCompatActivity {
 	}
 
 	public void onEventMainThread(AppEvents.ConfigNotReadyEvent event) {
+	}
+
+	public void onEventMainThread(final AppEvents.ConfigErrorEvent event) {
+		// Only one error dialog is kept; the previous one is dismissed first.
+		if (errorDialog != null) {
+			errorDialog.dismiss();
+			errorDialog = null;
+		}
+		errorDialog = new AlertDialog.Builder(this)
+				.setMessage(event.message)
+				.setPositiveButton(getResources().getString(R.string.pr_general_confirm), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						event.service.runNextStep();
+					}
+				})
+				.setCancelable(false)
+				.create();
+		errorDialog.show();
 	}
 
 	public void onEventMainThread(AppEvents.RefreshTokenSuccessEvent event) {

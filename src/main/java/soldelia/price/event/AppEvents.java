@@ -8,6 +8,7 @@ import com.braintreepayments.api.models.PaymentMethodNonce;
 
 import soldelia.price.dto.TListProductRating;
 import soldelia.price.dto.TReferralBuyHistory;
+import soldelia.price.service.ConfigService;
 
 /**
  * The app's event classes, posted on the EventBus (de.greenrobot.event 2.x) and received by
@@ -27,6 +28,17 @@ public final class AppEvents {
 
     /** ConfigService could not finish the config steps. */
     public static class ConfigNotReadyEvent {
+    }
+
+    /** A config step failed: the bound screen shows the message, and its confirm retries the step. */
+    public static class ConfigErrorEvent {
+        public final ConfigService service;
+        public final String message;
+
+        public ConfigErrorEvent(ConfigService service, String message) {
+            this.service = service;
+            this.message = message;
+        }
     }
 
     /** MemberService finished refreshing the logged-in member's session. */

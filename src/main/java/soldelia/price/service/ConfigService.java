@@ -1,9 +1,6 @@
 package soldelia.price.service;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Service;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
@@ -19,7 +16,6 @@ import com.comscore.analytics.comScore;
 import java.util.ArrayList;
 
 import soldelia.price.app.App;
-import soldelia.price.app.R;
 import soldelia.price.comm.CookieManager;
 import soldelia.price.dto.TAdConfigWrapper;
 import soldelia.price.dto.TAppConfigWrapper;
@@ -56,8 +52,6 @@ import de.greenrobot.event.EventBus;
 public class ConfigService extends Service {
 
     private static final String TAG = ConfigService.class.getSimpleName();
-
-    protected Dialog errorDialog;
 
     private boolean comScoreEnabled;
 
@@ -478,8 +472,8 @@ public class ConfigService extends Service {
     }
 
     /**
-     * Status code "-100" ends the chain with a not-ready event. Any other error shows a blocking
-     * dialog whose confirm button retries the current step.
+     * Status code "-100" ends the chain with a not-ready event. Any other error has the bound
+     * screen show a blocking dialog whose confirm button retries the current step.
      */
     private Response.ErrorListener createErrorListener() {
         return new Response.ErrorListener() {
@@ -495,24 +489,10 @@ public class ConfigService extends Service {
                     }
                 }
                 if (ConfigService.this == null) return;
-                // Only one error dialog is kept; the previous one is dismissed first.
-                if (errorDialog != null) {
-                    errorDialog.dismiss();
-                    errorDialog = null;
-                }
-                errorDialog = new AlertDialog.Builder(ConfigService.this)
-                        .setMessage(ErrorMessageHelper.getMessage(error, ConfigService.this))
-                        .setPositiveButton(getResources().getString(R.string.pr_general_confirm), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                runNextStep();
-                            }
-                        })
-                        .setCancelable(false)
-                        .create();
-                if (errorDialog != null) {
-                    errorDialog.show();
-                }
+                // A service has no window to show a dialog in: the bound screen shows it, and its
+                // confirm button calls runNextStep.
+                EventBus.getDefault().post(new AppEvents.ConfigErrorEvent(ConfigService.this,
+                        ErrorMessageHelper.getMessage(error, ConfigService.this)));
             }
         };
     }

@@ -1,8 +1,12 @@
 package soldelia.price.app;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import soldelia.price.service.ConfigService;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +51,31 @@ public class LandingActivityTest {
                 (next[0] = shadowOf(landing).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void aFailedStepShowsItsErrorOnTheLandingScreenAndConfirmRetries() throws Exception {
+        // the server is down while the config loads
+        String url = StubServer.start();
+        StubServer.stop();
+        StartPathSupport.useApi(url);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConfigService.class), new Binder());
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        ConfigService service = Robolectric.buildService(ConfigService.class).create().get();
+        service.onBind(new Intent(app, ConfigService.class));
+
+        // a service has no window token for a dialog (a device refuses it): the landing screen's is used
+        assertTrue("no error dialog", StartPathSupport.waitFor(() -> StartPathSupport.latestShownDialog() != null));
+        Dialog dialog = StartPathSupport.latestShownDialog();
+        assertNotNull("the error dialog has no window token", dialog.getWindow().getAttributes().token);
+
+        // the server is back: confirm retries the step and the start goes on
+        StubServer.start(android.net.Uri.parse(url).getPort());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue("the landing screen did not go on", StartPathSupport.waitFor(() ->
+                (next[0] = shadowOf(landing).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
