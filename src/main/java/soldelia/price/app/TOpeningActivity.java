@@ -15,11 +15,14 @@ public class TOpeningActivity extends TOpeningBaseActivity
 		super.onCreate(savedInstanceState);
 		
 		// Both checks throw if the device or manifest cannot use GCM, stopping registration before
-		// it starts.
-		GCMRegistrar.checkDevice(this);
-		GCMRegistrar.checkManifest(this);
-		
-		GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+		// it starts; a device without GCM just skips it.
+		try {
+			GCMRegistrar.checkDevice(this);
+			GCMRegistrar.checkManifest(this);
+			
+			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+		} catch (UnsupportedOperationException e) {
+		}
 		
 		TUtil.googleStatEvent(this, "appstart", IConstant.VERSION);
 		
