@@ -204,8 +204,8 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
     }
 
     /**
-     * An open sort popup is closed first so it never overlaps the filter dialog. merchant must be
-     * non-null here.
+     * An open sort popup is closed first so it never overlaps the filter dialog. Without a merchant
+     * the dialog gets no merchant key (and no filter, as none is requested).
      */
     public View.OnClickListener filterClickListener = (View v) -> {
         if(this.activeDialog instanceof SortOptionDialog) {
@@ -215,7 +215,7 @@ public class MerchantProductFragment extends BaseFragment implements BackPressHa
         }
         MerchantFilterDialog dialog = new MerchantFilterDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("merchantkey", merchant.getMerchantId());
+        bundle.putString("merchantkey", merchant == null ? null : merchant.getMerchantId());
         bundle.putSerializable("categoryGroups", filter);
         dialog.setArguments(bundle);
         dialog.filterListener = this.sortDialogListener;

@@ -104,4 +104,17 @@ public class MerchantProductFragmentTest {
         assertEquals(sortGroup.getOption().get(2).getOptionId(), fragment.sortKey);
         assertEquals("Price (high to low)", fragment.sortLabel.getText().toString());
     }
+
+    @Test
+    public void filterButtonWithoutAMerchantOpensTheFilterDialog() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MerchantProductFragment fragment = new MerchantProductFragment();
+        activity.pushFragment(null, fragment, true);
+        assertTrue(StartPathSupport.waitFor(() -> fragment.getView() != null));
+
+        fragment.filterLayout.performClick();
+        fragment.getChildFragmentManager().executePendingTransactions();
+        assertTrue(fragment.getChildFragmentManager().findFragmentByTag(MerchantFilterDialog.class.getName()) != null);
+    }
 }
