@@ -38,8 +38,7 @@ public class TPriceComHk implements Serializable{
 	private ArrayList<TZone> zone;
 
 	/**
-	 * Leaves every field null, including every list. Fill it with the setters or add methods
-	 * before calling clone.
+	 * Leaves every field null, including every list. Fill it with the setters or add methods.
 	 */
 	public TPriceComHk(){
 
@@ -47,7 +46,7 @@ public class TPriceComHk implements Serializable{
 
 	/**
 	 * Covers only the first twenty fields. order, orderDetail, verifyTel, listNews, newsDetail,
-	 * listNewsComment, adConfig and zone stay null, so set them before calling clone.
+	 * listNewsComment, adConfig and zone stay null.
 	 */
 	public TPriceComHk(
 			TStatus Status,
@@ -413,81 +412,88 @@ public class TPriceComHk implements Serializable{
 	}
 
 	/**
-	 * Deep copy built by calling clone on every member. Every single-object field and every list
-	 * except zone must be non-null, or this throws NullPointerException. The lists must also hold
-	 * no null elements.
+	 * Deep copy built by calling clone on every non-null member. A null single-object field stays
+	 * null, and a null list becomes an empty one. The lists other than zone must hold no null
+	 * elements.
 	 */
 	public TPriceComHk clone() {
 		TPriceComHk newPriceComHk = new TPriceComHk();
-		// status.clone() runs before any null check, so an empty TPriceComHk fails here at once.
-		newPriceComHk.setStatus(status.clone());
-		newPriceComHk.setCheckConfig(checkConfig.clone());
+		newPriceComHk.setStatus(status != null ? status.clone() : null);
+		newPriceComHk.setCheckConfig(checkConfig != null ? checkConfig.clone() : null);
 		ArrayList<TCategoryGroup> cloneCategoryGroup = new ArrayList<TCategoryGroup>();
-		// The for-each loop dereferences categoryGroup, so a null list throws here. The same holds
-		// for the merchantGroup, merchant, productRating, sort, salesLocationGroup, suggestion and
+		// A null list becomes an empty list in the copy, as zone does below. The same holds for the
+		// merchantGroup, merchant, productRating, sort, salesLocationGroup, suggestion and
 		// optionGroup loops below.
+		if (categoryGroup != null){
 		for(TCategoryGroup categoryGroupElement : categoryGroup){
 			cloneCategoryGroup.add( categoryGroupElement.clone());
-		}
+		}}
 		newPriceComHk.setCategoryGroup(cloneCategoryGroup);
-		newPriceComHk.setListFavouriteProduct(listFavouriteProduct.clone());
-		newPriceComHk.setListHistoryProduct(listHistoryProduct.clone());
+		newPriceComHk.setListFavouriteProduct(listFavouriteProduct != null ? listFavouriteProduct.clone() : null);
+		newPriceComHk.setListHistoryProduct(listHistoryProduct != null ? listHistoryProduct.clone() : null);
 		ArrayList<TMerchantGroup> cloneMerchantGroup = new ArrayList<TMerchantGroup>();
+		if (merchantGroup != null){
 		for(TMerchantGroup merchantGroupElement : merchantGroup){
 			cloneMerchantGroup.add( merchantGroupElement.clone());
-		}
+		}}
 		newPriceComHk.setMerchantGroup(cloneMerchantGroup);
-		newPriceComHk.setListMerchantProduct(listMerchantProduct.clone());
-		newPriceComHk.setListProduct(listProduct.clone());
-		newPriceComHk.setListProductFilter(listProductFilter.clone());
+		newPriceComHk.setListMerchantProduct(listMerchantProduct != null ? listMerchantProduct.clone() : null);
+		newPriceComHk.setListProduct(listProduct != null ? listProduct.clone() : null);
+		newPriceComHk.setListProductFilter(listProductFilter != null ? listProductFilter.clone() : null);
 		ArrayList<TMerchant> cloneMerchant = new ArrayList<TMerchant>();
+		if (merchant != null){
 		for(TMerchant merchantElement : merchant){
 			cloneMerchant.add( merchantElement.clone());
-		}
+		}}
 		newPriceComHk.setMerchant(cloneMerchant);
 		ArrayList<TProductRating> cloneProductRating = new ArrayList<TProductRating>();
+		if (productRating != null){
 		for(TProductRating productRatingElement : productRating){
 			cloneProductRating.add( productRatingElement.clone());
-		}
+		}}
 		newPriceComHk.setProductRating(cloneProductRating);
-		newPriceComHk.setListProductReview(listProductReview.clone());
+		newPriceComHk.setListProductReview(listProductReview != null ? listProductReview.clone() : null);
 		ArrayList<TSort> cloneSort = new ArrayList<TSort>();
+		if (sort != null){
 		for(TSort sortElement : sort){
 			cloneSort.add( sortElement.clone());
-		}
+		}}
 		newPriceComHk.setSort(cloneSort);
-		newPriceComHk.setListQuotation(listQuotation.clone());
+		newPriceComHk.setListQuotation(listQuotation != null ? listQuotation.clone() : null);
 		// listSearchProduct is copied before salesLocationGroup, unlike the field order. Each
 		// setter touches only its own field, so the order does not change the result.
-		newPriceComHk.setListSearchProduct(listSearchProduct.clone());
+		newPriceComHk.setListSearchProduct(listSearchProduct != null ? listSearchProduct.clone() : null);
 		ArrayList<TSalesLocationGroup> cloneSalesLocationGroup = new ArrayList<TSalesLocationGroup>();
+		if (salesLocationGroup != null){
 		for(TSalesLocationGroup salesLocationGroupElement : salesLocationGroup){
 			cloneSalesLocationGroup.add( salesLocationGroupElement.clone());
-		}
+		}}
 		newPriceComHk.setSalesLocationGroup(cloneSalesLocationGroup);
 		// Strings are immutable, so copying the references is enough here, and no clone call is
 		// needed.
 		ArrayList<String> cloneSuggestion = new ArrayList<String>();
+		if (suggestion != null){
 		for(String suggestionElement : suggestion){
 			cloneSuggestion.add( suggestionElement);
-		}
+		}}
 		newPriceComHk.setSuggestion(cloneSuggestion);
 		ArrayList<TOptionGroup> cloneOptionGroup = new ArrayList<TOptionGroup>();
+		if (optionGroup != null){
 		for(TOptionGroup optionGroupElement : optionGroup){
 			cloneOptionGroup.add( optionGroupElement.clone());
-		}
+		}}
 		newPriceComHk.setOptionGroup(cloneOptionGroup);
-		newPriceComHk.setListTopProduct(listTopProduct.clone());
-		newPriceComHk.setMerchantDetail(merchantDetail.clone());
-		newPriceComHk.setOrder(order.clone());
-		newPriceComHk.setOrderDetail(orderDetail.clone());
-		newPriceComHk.setVerifyTel(verifyTel.clone());
-		newPriceComHk.setListNews(listNews.clone());
-		newPriceComHk.setNewsDetail(newsDetail.clone());
-		newPriceComHk.setListNewsComment(listNewsComment.clone());
-		newPriceComHk.setAdConfig(adConfig.clone());
-		// zone is the only member guarded against null. A null list becomes an empty list in the
-		// copy, not null. Null elements are kept as null.
+		newPriceComHk.setListTopProduct(listTopProduct != null ? listTopProduct.clone() : null);
+		newPriceComHk.setMerchantDetail(merchantDetail != null ? merchantDetail.clone() : null);
+		newPriceComHk.setOrder(order != null ? order.clone() : null);
+		newPriceComHk.setOrderDetail(orderDetail != null ? orderDetail.clone() : null);
+		newPriceComHk.setVerifyTel(verifyTel != null ? verifyTel.clone() : null);
+		newPriceComHk.setListNews(listNews != null ? listNews.clone() : null);
+		newPriceComHk.setNewsDetail(newsDetail != null ? newsDetail.clone() : null);
+		newPriceComHk.setListNewsComment(listNewsComment != null ? listNewsComment.clone() : null);
+		newPriceComHk.setAdConfig(adConfig != null ? adConfig.clone() : null);
+		// A null zone list becomes an empty list in the copy, not null. zone alone also keeps null
+		// elements as null.
 		ArrayList<TZone> cloneZone = new ArrayList<TZone>();
 		if (zone !=null){
 		for(TZone zoneElement : zone){

@@ -1,6 +1,7 @@
 package soldelia.price.base.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -43,5 +44,21 @@ public class ListProductParserTest {
     assertEquals("403", reply.getStatus().getCode());
     assertEquals("Please log in again", reply.getStatus().getMessage());
     assertNull(reply.getListProduct());
+  }
+
+  @Test
+  public void aParsedReplyCopiesWithItsEmptySlotsLeftEmpty() throws Exception {
+    String xml = "<price_com_hk><status><type>success</type><code>0</code><message></message></status>"
+        + "<list_product><total>1</total><page_no>1</page_no>"
+        + "<product><product_id>101</product_id><brand>Acme</brand><model>X1</model></product>"
+        + "</list_product></price_com_hk>";
+    TPriceComHk reply = new ListProductParser().parseXMLString(xml);
+
+    TPriceComHk copy = reply.clone();
+
+    assertEquals("success", copy.getStatus().getType());
+    assertEquals("101", copy.getListProduct().getProduct().get(0).getProductId());
+    assertNotSame(reply.getListProduct(), copy.getListProduct());
+    assertNull(copy.getCheckConfig());
   }
 }
