@@ -62,6 +62,8 @@ public final class ReferralCampaignViewModel extends ViewModel {
         if (sessionSubscription != null) {
             sessionSubscription.a();
         }
+        // The player built in the constructor goes with the view model (SimpleExoPlayer.release).
+        player.release();
     }
 
     @NotNull
