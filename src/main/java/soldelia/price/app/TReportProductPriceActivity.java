@@ -251,8 +251,8 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
 
     /**
      * Runs on a pool thread. It fills the shared merchant list and then creates the adapter or
-     * notifies it. isMerchantListLocked is reset at the end on every path, including when an
-     * exception is thrown.
+     * notifies it; the list view is set and notified on the UI thread. isMerchantListLocked is
+     * reset at the end on every path, including when an exception is thrown.
      */
     private Runnable allShopsRunnable = new Runnable() {
         public void run() {
@@ -287,9 +287,18 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
                             reportProductPriceMerchantSections = reportProductPriceMerchantSections.substring(reportProductPriceMerchantSections.indexOf
                                     (reportProductPriceMerchants.get(0).substring(0, 1).toUpperCase()));
                             reportProductPriceMerchantItemAdapter = new TReportProductPriceActivity.CharacterSectionAdapter(reportProductPriceMerchantSections);
-                            reportProductPriceMerchantListView.setAdapter(reportProductPriceMerchantItemAdapter);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    reportProductPriceMerchantListView.setAdapter(reportProductPriceMerchantItemAdapter);
+                                }
+                            });
                         }
-                        reportProductPriceMerchantItemAdapter.notifyDataSetChanged();
+                        // The list view is touched only on the UI thread, after the adapter is set.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                reportProductPriceMerchantItemAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                     else {
                         TUtil.printMessage("merchantGroups is empty after server request.");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +156,25 @@ public class TOldQuotationTest {
         activity.findViewById(R.id.reportProductPriceTextView).performClick();
         assertTrue(activity.isFinishing());
         assertTrue("no quote", reportStored("quotations", "hong_price", "5000"));
+    }
+
+    @Test
+    public void merchantsLoadedWhileTheirDialogIsOpenAreListedInIt() throws Exception {
+        // No shop quotes 1004 yet, so the first load finds no merchants.
+        Intent intent = new Intent().putExtra("PRODUCTID", "1004").putExtra("PRODUCTNAME", "Acme Tab");
+        TReportProductPriceActivity activity = Robolectric.buildActivity(TReportProductPriceActivity.class, intent).setup().get();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue("first load", StartPathSupport.waitFor(() -> !wait.isShowing()));
+
+        // Then a shop quotes it: the merchant button loads again and opens the dialog at once.
+        JsonObject quote = StubServer.data().getAsJsonArray("quotations").get(0).getAsJsonObject().deepCopy();
+        quote.addProperty("price_id", "9100");
+        quote.addProperty("product_id", "1004");
+        StubServer.data().getAsJsonArray("quotations").add(quote);
+        activity.findViewById(R.id.reportProductPriceMerchantButton).performClick();
+        ListView merchants = ShadowDialog.getLatestDialog().findViewById(R.id.reportProductPriceMerchantListView);
+        assertTrue("no merchants", StartPathSupport.waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 1));
+        assertEquals("Acme Store", merchants.getAdapter().getItem(0));
     }
 
     @Test
