@@ -32,6 +32,7 @@ import soldelia.price.base.util.TUtil;
 public class TReviewsActivity extends TCommonDialogActivity
 {
   private int currentReviewPage = 1;
+  private boolean isReviewPageLoading = false;
   private TProduct currentProduct;
   private ReviewsAdapter reviewsAdapter;
   private TAdvertisementComponent reviewsAdvertisementHolder;
@@ -78,6 +79,7 @@ public class TReviewsActivity extends TCommonDialogActivity
     public void handleMessage(Message msg)
     {
       closeWaitDialog(100);
+      isReviewPageLoading = false;
 
       // Any negative what value takes the error path; the message text comes from msg.obj when it
       // is a string, otherwise from the network problem resource.
@@ -351,7 +353,10 @@ public class TReviewsActivity extends TCommonDialogActivity
         public void onClick(View v)
         {
           // Tapping the load-more row fetches the next page on a plain thread rather than the pool
-          // used for the first load.
+          // used for the first load, unless that page is still loading.
+          if (isReviewPageLoading)
+            return;
+          isReviewPageLoading = true;
           currentReviewPage++;
           if (currentProduct == null)
             currentProduct = new TProduct();
@@ -382,17 +387,22 @@ public class TReviewsActivity extends TCommonDialogActivity
 
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-      // The last row is a placeholder while more pages remain; showing it loads the next page
+      // The last row is a placeholder while more pages remain; showing it loads the next page,
+      // once, however often the list lays the row out again before that page arrives
       if ((position == reviews.size() - 1) && (reviews.size() < totalReviews))
       {
-        currentReviewPage++;
-        if (currentProduct == null)
-          currentProduct = new TProduct();
-        
-        TUtil.googleStatLogging(TReviewsActivity.this, "product/comment");
-        
-        showDialog(100);
-        new Thread(userReviewRunnable).start();
+        if (!isReviewPageLoading)
+        {
+          isReviewPageLoading = true;
+          currentReviewPage++;
+          if (currentProduct == null)
+            currentProduct = new TProduct();
+
+          TUtil.googleStatLogging(TReviewsActivity.this, "product/comment");
+
+          showDialog(100);
+          new Thread(userReviewRunnable).start();
+        }
         // The shared moreReviews view is returned in place of a row; the convertView check below
         // keeps it from being reused as a review row with no ViewHolder tag.
         return moreReviews;

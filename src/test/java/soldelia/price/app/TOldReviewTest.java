@@ -6,11 +6,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +107,38 @@ public class TOldReviewTest {
         ((EditText) form.findViewById(R.id.advpointEditText)).setText("Screen");
         ((EditText) form.findViewById(R.id.disadvpointEditText)).setText("Weight");
         form.findViewById(R.id.mainHeaderActionTextView).performClick();
+    }
+
+    /** Adds copies of 1001's review, newer than it, until 1001 has {@code total} reviews. */
+    static void seedReviews(int total) {
+        JsonArray all = StubServer.data().getAsJsonArray("reviews");
+        for (int i = 2; i <= total; i++) {
+            JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("review_id", String.valueOf(7100 + i));
+            copy.addProperty("comment", "Review " + i);
+            all.add(copy);
+        }
+    }
+
+    static long reviewPagesAsked() {
+        return StubServer.requests().stream().filter("xml:review/list_product_review"::equals).count();
+    }
+
+    @Test
+    public void theLastRowLaidOutTwiceLoadsTheNextPageOnce() throws Exception {
+        seedReviews(15); // two pages of ten
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
+        ListView list = reviews.findViewById(R.id.userReviewListView);
+        assertTrue("no reviews", StartPathSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        ListAdapter adapter = list.getAdapter();
+        int last = adapter.getCount() - 1;
+        adapter.getView(last, null, list);
+        adapter.getView(last, null, list);
+        assertTrue("not all loaded", StartPathSupport.waitFor(() -> adapter.getCount() - list.getHeaderViewsCount() == 15));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, reviewPagesAsked());
+        assertEquals(15, adapter.getCount() - list.getHeaderViewsCount());
     }
 
     @Test
