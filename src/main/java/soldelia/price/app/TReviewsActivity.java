@@ -141,7 +141,7 @@ public class TReviewsActivity extends TCommonDialogActivity
         if (currentReviewPage <= 1)
         {
           reviews.clear();
-          reviews.add(new TProductReview());
+          reviews.add(loadMorePlaceholder);
         }
 
         TListProductReview listProductReview = (TListProductReview)msg.obj;
@@ -170,10 +170,10 @@ public class TReviewsActivity extends TCommonDialogActivity
             TUtil.printException(ex);
             totalReviews = 0;
           }
-          // Once the list holds at least the total the server reports, the trailing placeholder is
-          // dropped so no further page is requested. With a total of 12 and 11 real reviews plus
-          // the placeholder, size 12 meets the total and the placeholder goes.
-          if (reviews.size() >= totalReviews)
+          // Once the list holds at least the total the server reports besides the placeholder, the
+          // trailing placeholder is dropped so no further page is requested. With a total of 12 and
+          // 11 real reviews plus the placeholder, size 12 does not exceed the total and it stays.
+          if (reviews.size() > totalReviews)
             reviews.remove(reviews.size() - 1);
         }
 
@@ -194,6 +194,7 @@ public class TReviewsActivity extends TCommonDialogActivity
   };
  
   private ArrayList<TProductReview> reviews = new ArrayList<TProductReview>();
+  private TProductReview loadMorePlaceholder = new TProductReview();
   private int totalReviews = 0;
 
   /**
@@ -389,7 +390,7 @@ public class TReviewsActivity extends TCommonDialogActivity
     {
       // The last row is a placeholder while more pages remain; showing it loads the next page,
       // once, however often the list lays the row out again before that page arrives
-      if ((position == reviews.size() - 1) && (reviews.size() < totalReviews))
+      if ((position == reviews.size() - 1) && (reviews.get(position) == loadMorePlaceholder))
       {
         if (!isReviewPageLoading)
         {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import greendroid.util.GDUtils;
 import greendroid.widget.AsyncImageView;
 import soldelia.price.base.dto.TProduct;
+import soldelia.price.base.dto.TProductReview;
 import soldelia.price.base.service.TPriceService;
 import soldelia.price.base.util.TUtil;
 import stubserver.StubServer;
@@ -139,6 +140,18 @@ public class TOldReviewTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, reviewPagesAsked());
         assertEquals(15, adapter.getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void theReviewAfterAFullFirstPageStillLoads() throws Exception {
+        seedReviews(11); // one more than a page of ten
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
+        ListView list = reviews.findViewById(R.id.userReviewListView);
+        assertTrue("no reviews", StartPathSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list);
+        assertTrue("the last review is missing", StartPathSupport.waitFor(() -> adapter.getCount() - list.getHeaderViewsCount() == 11
+                && "Fast and the battery lasts all day.".equals(((TProductReview) adapter.getItem(adapter.getCount() - 1)).getComment())));
     }
 
     @Test
