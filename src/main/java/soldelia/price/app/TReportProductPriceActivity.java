@@ -30,6 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import soldelia.price.base.dto.TMerchant;
 import soldelia.price.base.dto.TStatus;
@@ -39,9 +41,9 @@ import soldelia.price.base.util.TUtil;
 public class TReportProductPriceActivity extends TCommonDialogActivity {
 
     private String productId;
-    private boolean isMerchantListLocked = false;
+    private volatile boolean isMerchantListLocked = false;
     private Dialog merchantNamesDialog;
-    private ArrayList<String> reportProductPriceMerchants = new ArrayList<String>();
+    private List<String> reportProductPriceMerchants = Collections.synchronizedList(new ArrayList<String>());
     private CharacterSectionAdapter reportProductPriceMerchantItemAdapter;
     private ListView reportProductPriceMerchantListView;
     private String reportProductPriceMerchantSections;
@@ -264,48 +266,52 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
                 // is skipped.
                 closeWaitDialog(100);
 
-                // Cleared before it is refilled, so a repeated load replaces the names rather than
-                // appending to them.
-                reportProductPriceMerchants.clear();
-                if (merchantGroups != null) {
-                    if (merchantGroups.size() > 0) {
+                // Held for the whole refill, so a second load or the list on the UI thread never
+                // sees it half filled.
+                synchronized (reportProductPriceMerchants) {
+                    // Cleared before it is refilled, so a repeated load replaces the names rather than
+                    // appending to them.
+                    reportProductPriceMerchants.clear();
+                    if (merchantGroups != null) {
+                        if (merchantGroups.size() > 0) {
 
-                        int currentSize = merchantGroups.size();
-                        for (int i=0; i<currentSize; i++) {
-                            // Names are trimmed so the first character, which sets the section, is
-                            // not leading whitespace.
-                            reportProductPriceMerchants.add(merchantGroups.get(i).getMerchantName().trim());
-                        }
+                            int currentSize = merchantGroups.size();
+                            for (int i=0; i<currentSize; i++) {
+                                // Names are trimmed so the first character, which sets the section, is
+                                // not leading whitespace.
+                                reportProductPriceMerchants.add(merchantGroups.get(i).getMerchantName().trim());
+                            }
 
-                        if (reportProductPriceMerchantItemAdapter == null) {
-                            // Trims the section string so that it starts at the first merchant's
-                            // initial. For sections "#ABC…Z" and a first merchant "Dell", the
-                            // result is "DEF…Z". If that initial is not in the string, indexOf
-                            // returns -1 and substring throws, which skips the adapter setup. This
-                            // runs only while the adapter is null, so the trim happens at most
-                            // once.
-                            reportProductPriceMerchantSections = reportProductPriceMerchantSections.substring(reportProductPriceMerchantSections.indexOf
-                                    (reportProductPriceMerchants.get(0).substring(0, 1).toUpperCase()));
-                            reportProductPriceMerchantItemAdapter = new TReportProductPriceActivity.CharacterSectionAdapter(reportProductPriceMerchantSections);
+                            if (reportProductPriceMerchantItemAdapter == null) {
+                                // Trims the section string so that it starts at the first merchant's
+                                // initial. For sections "#ABC…Z" and a first merchant "Dell", the
+                                // result is "DEF…Z". If that initial is not in the string, indexOf
+                                // returns -1 and substring throws, which skips the adapter setup. This
+                                // runs only while the adapter is null, so the trim happens at most
+                                // once.
+                                reportProductPriceMerchantSections = reportProductPriceMerchantSections.substring(reportProductPriceMerchantSections.indexOf
+                                        (reportProductPriceMerchants.get(0).substring(0, 1).toUpperCase()));
+                                reportProductPriceMerchantItemAdapter = new TReportProductPriceActivity.CharacterSectionAdapter(reportProductPriceMerchantSections);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        reportProductPriceMerchantListView.setAdapter(reportProductPriceMerchantItemAdapter);
+                                    }
+                                });
+                            }
+                            // The list view is touched only on the UI thread, after the adapter is set.
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    reportProductPriceMerchantListView.setAdapter(reportProductPriceMerchantItemAdapter);
+                                    reportProductPriceMerchantItemAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
-                        // The list view is touched only on the UI thread, after the adapter is set.
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                reportProductPriceMerchantItemAdapter.notifyDataSetChanged();
-                            }
-                        });
+                        else {
+                            TUtil.printMessage("merchantGroups is empty after server request.");
+                        }
                     }
                     else {
-                        TUtil.printMessage("merchantGroups is empty after server request.");
+                        TUtil.printMessage("merchantGroups is null.");
                     }
-                }
-                else {
-                    TUtil.printMessage("merchantGroups is null.");
                 }
             }
             catch (Exception e) {
