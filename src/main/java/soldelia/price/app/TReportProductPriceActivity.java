@@ -285,12 +285,11 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
                             if (reportProductPriceMerchantItemAdapter == null) {
                                 // Trims the section string so that it starts at the first merchant's
                                 // initial. For sections "#ABC…Z" and a first merchant "Dell", the
-                                // result is "DEF…Z". If that initial is not in the string, indexOf
-                                // returns -1 and substring throws, which skips the adapter setup. This
-                                // runs only while the adapter is null, so the trim happens at most
-                                // once.
-                                reportProductPriceMerchantSections = reportProductPriceMerchantSections.substring(reportProductPriceMerchantSections.indexOf
-                                        (reportProductPriceMerchants.get(0).substring(0, 1).toUpperCase()));
+                                // result is "DEF…Z". If that initial is not in the string, such as a
+                                // digit or a Chinese character, the whole string is kept. This runs
+                                // only while the adapter is null, so the trim happens at most once.
+                                reportProductPriceMerchantSections = reportProductPriceMerchantSections.substring(Math.max(0, reportProductPriceMerchantSections.indexOf
+                                        (reportProductPriceMerchants.get(0).substring(0, 1).toUpperCase())));
                                 reportProductPriceMerchantItemAdapter = new TReportProductPriceActivity.CharacterSectionAdapter(reportProductPriceMerchantSections);
                                 runOnUiThread(new Runnable() {
                                     public void run() {

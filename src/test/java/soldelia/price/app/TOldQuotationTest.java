@@ -178,6 +178,17 @@ public class TOldQuotationTest {
     }
 
     @Test
+    public void aMerchantWhoseNameStartsWithADigitIsListed() throws Exception {
+        StubServer.data().getAsJsonArray("merchants").get(0).getAsJsonObject().addProperty("merchant_name", "1010 Store");
+        Intent intent = new Intent().putExtra("PRODUCTID", "1002").putExtra("PRODUCTNAME", "Acme Phone");
+        TReportProductPriceActivity activity = Robolectric.buildActivity(TReportProductPriceActivity.class, intent).setup().get();
+        activity.findViewById(R.id.reportProductPriceMerchantButton).performClick();
+        ListView merchants = ShadowDialog.getLatestDialog().findViewById(R.id.reportProductPriceMerchantListView);
+        assertTrue("no merchants", StartPathSupport.waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 1));
+        assertEquals("1010 Store", merchants.getAdapter().getItem(0));
+    }
+
+    @Test
     public void anOrderWithAVerifiedNumberIsPlacedAndItsReceiptKept() throws Exception {
         Intent intent = new Intent().putExtra("PRODUCTID", "1001").putExtra("MERCHANTID", "1")
                 .putExtra("ISHONGPRODUCT", true).putExtra("REMARKS", "With 1 year warranty");
