@@ -54,8 +54,8 @@ public class TReviewsActivity extends TCommonDialogActivity
 
         Message msg = new Message();
         msg.what = 23;
-        // The page number is sent as a string; currentReviewPage starts at 1 and only ever grows,
-        // either here through the paging triggers or never reset.
+        // The page number is sent as a string; currentReviewPage starts at 1, grows through the
+        // paging triggers and goes back to 1 when the whole list is loaded again.
         msg.obj = new TPriceService(TReviewsActivity.this).getProductReiew(currentProduct.getProductId(), String.valueOf(currentReviewPage));
         _handler.sendMessage(msg);
       }
@@ -262,6 +262,7 @@ public class TReviewsActivity extends TCommonDialogActivity
 
       TUtil.googleStatLogging(this, "product/comments");
       
+      currentReviewPage = 1;
       showDialog(100);
       TUtil.threadPoolExecute(userReviewRunnable);
     }
@@ -309,7 +310,7 @@ public class TReviewsActivity extends TCommonDialogActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Result 301 from the add-review screen means a review was posted; it is passed up to this
-    // activity's caller and the list reloads with the current page.
+    // activity's caller and the list reloads from the first page, where the new review is.
     if (requestCode == 300 && resultCode == 301)
     {
       setResult(301);
@@ -319,6 +320,7 @@ public class TReviewsActivity extends TCommonDialogActivity
 
       TUtil.googleStatLogging(this, "product/comments");
       
+      currentReviewPage = 1;
       showDialog(100);
       TUtil.threadPoolExecute(userReviewRunnable);
     }

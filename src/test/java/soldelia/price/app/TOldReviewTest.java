@@ -155,6 +155,28 @@ public class TOldReviewTest {
     }
 
     @Test
+    public void aReviewAddedAfterPagingShowsFirst() throws Exception {
+        seedReviews(15); // two pages of ten
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
+        ListView list = reviews.findViewById(R.id.userReviewListView);
+        assertTrue("no reviews", StartPathSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list);
+        assertTrue("not all loaded", StartPathSupport.waitFor(() -> adapter.getCount() - list.getHeaderViewsCount() == 15));
+
+        reviews.findViewById(R.id.mainHeaderActionTextView).performClick();
+        Intent add = shadowOf(reviews).getNextStartedActivity();
+        TAddReviewActivity form = Robolectric.buildActivity(TAddReviewActivity.class, add).setup().get();
+        LinearLayout rows = form.findViewById(R.id.addReviewRootLinearLayout);
+        assertTrue("no rating rows", ratingRows(rows));
+        writeReview(form, rows);
+        assertTrue("no review", StartPathSupport.waitFor(form::isFinishing));
+        shadowOf(reviews).receiveResult(add, 301, null);
+        assertTrue("the new review is not first", StartPathSupport.waitFor(() ->
+                "Good value".equals(((TProductReview) adapter.getItem(list.getHeaderViewsCount())).getComment())));
+    }
+
+    @Test
     public void aProductWithoutReviewsOpensItsEmptyReviews() throws Exception {
         TProduct product = new TPriceService(RuntimeEnvironment.getApplication()).getProductList("1005").getProduct().get(0);
         TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, new Intent().putExtra("CURRENTPRODUCT", product)).setup().get();
