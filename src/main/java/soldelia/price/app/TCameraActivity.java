@@ -177,10 +177,10 @@ public class TCameraActivity extends BaseFragmentActivity{
 						Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 						int w = bmp.getWidth();
 						int h = bmp.getHeight();
-						// Width and height are swapped for the target because the rotation matrix
-						// has turned the bitmap.
-						int newW = (int)height;
-						int newH = (int)width;
+						// Width and height are swapped for the target when the 90 degree rotation
+						// has turned the bitmap; 180 degrees keeps them.
+						int newW = orientString.equals("6") ? (int)height : (int)width;
+						int newH = orientString.equals("6") ? (int)width : (int)height;
 						Matrix mtx = new Matrix();
 						mtx.postScale((float)newW/w, (float)newH/h);			
 						resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, false);

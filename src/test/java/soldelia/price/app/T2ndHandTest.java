@@ -268,6 +268,28 @@ public class T2ndHandTest {
     }
 
     @Test
+    public void anUpsideDownPhotoKeepsItsShape() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        soldelia.price.util.TUtil.recentItems = null;
+        soldelia.price.util.TUtil.itemCount = 0;
+        TCameraActivity camera = Robolectric.buildActivity(TCameraActivity.class).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        String path = soldelia.price.util.TUtil.recentItems.get(0);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(path);
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "3");
+        exif.saveAttributes();
+        shadowOf(camera).receiveResult(capture, AppCompatActivity.RESULT_OK, null);
+        android.graphics.BitmapFactory.Options saved = new android.graphics.BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, saved);
+        assertEquals(40, saved.outWidth);
+        assertEquals(30, saved.outHeight);
+    }
+
+    @Test
     public void theSoldToBuyerShowsHisOwnAvatar() throws Exception {
         for (JsonElement member : StubServer.data("trade").getAsJsonArray("members")) {
             if ("3003".equals(member.getAsJsonObject().get("member_id").getAsString())) {
