@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * A RecyclerView that drives its parent SwipeRefreshLayout. Refresh is enabled only when no finger
- * is down, the first child sits at its resting top, and nothing has moved since the last reset.
+ * is down, the first child (if any) sits at its resting top, and nothing has moved since the last reset.
  */
 public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
 
@@ -131,8 +131,8 @@ public class DispatchSwipeRefreshRecyclerView extends RecyclerView {
     public void updateRefreshState() {
         View firstView = getChildAt(0);
         int paddingTop = firstView != null && getLayoutManager() != null ? getLayoutManager().getTopDecorationHeight(firstView) : 0;
-        // With no children, notMoved is false, so this path never enables refresh.
-        boolean notMoved = touchAtTop && firstView != null && firstView.getTop() - paddingTop == 0;
+        // With no children the list counts as resting at its top.
+        boolean notMoved = touchAtTop && (firstView == null || firstView.getTop() - paddingTop == 0);
         setRefreshEnabled(notMoved && !hasMoved);
         // Once movement has settled back at the top, one reset re-enables refresh 500ms later.
         if (!resetScheduled && notMoved && hasMoved) {
