@@ -104,14 +104,13 @@ public class FexiTextView extends TextView {
 		if ( layoutWidth > 0 ) {
 			calLayoutWidth = Math.round(layoutWidth * scale);
 			((ViewGroup.LayoutParams) this.getLayoutParams()).width = Math.round(layoutWidth * scale);
-			
-			if ( layoutHeight > 0 ) {
-				calLayoutHeight = Math.round(layoutHeight * scale);
-				((ViewGroup.LayoutParams) this.getLayoutParams()).height = calLayoutHeight;
-			}
 		}else if ( layoutWidth == ViewGroup.LayoutParams.WRAP_CONTENT ){
 			((ViewGroup.LayoutParams) this.getLayoutParams()).width = Math.round(this.getLayoutParams().width * scale);
 			((ViewGroup.LayoutParams) this.getLayoutParams()).height = Math.round(this.getLayoutParams().height * scale);
+		}
+		if ( layoutHeight > 0 ) {
+			calLayoutHeight = Math.round(layoutHeight * scale);
+			((ViewGroup.LayoutParams) this.getLayoutParams()).height = calLayoutHeight;
 		}
 		
 		// Adjust margin

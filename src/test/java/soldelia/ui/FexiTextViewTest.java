@@ -47,4 +47,24 @@ public class FexiTextViewTest {
         assertEquals(24f, view.getTextSize(), 0.01f);
         assertEquals(200, ((LinearLayout.LayoutParams) view.getLayoutParams()).width);
     }
+
+    @Test
+    public void aDpHeightScalesUnderAMatchParentWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "match_parent")
+                .addAttribute(android.R.attr.layout_height, "20dp")
+                .build();
+        LinearLayout parent = new LinearLayout(activity);
+        FexiTextView text = new FexiTextView(activity, attrs);
+        parent.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+
+        text.measure(spec, spec);
+
+        for (View view : new View[] { text }) {
+            assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
+            assertEquals(40, view.getLayoutParams().height);
+        }
+    }
 }
