@@ -58,11 +58,14 @@ public class FexiTextViewTest {
         LinearLayout parent = new LinearLayout(activity);
         FexiTextView text = new FexiTextView(activity, attrs);
         parent.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
+        FexiRelativeLayout relative = new FexiRelativeLayout(activity, attrs);
+        parent.addView(relative, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         text.measure(spec, spec);
+        relative.measure(spec, spec);
 
-        for (View view : new View[] { text }) {
+        for (View view : new View[] { text, relative }) {
             assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
             assertEquals(40, view.getLayoutParams().height);
         }
