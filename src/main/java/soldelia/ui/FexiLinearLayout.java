@@ -87,16 +87,14 @@ public class FexiLinearLayout extends LinearLayout {
 		int calLayoutWidth;
 		int calLayoutHeight;
 		
-		// Height is scaled only when width is also a dp value. A width of 0 leaves both as
-		// inflated.
+		// Each side given in dp is scaled; a side not in dp stays as inflated.
 		if ( layoutWidth > 0 ) {
 			calLayoutWidth = Math.round(layoutWidth * scale);
 			((ViewGroup.LayoutParams) this.getLayoutParams()).width = calLayoutWidth;
-			
-			if ( layoutHeight > 0 ) {
-				calLayoutHeight = Math.round(layoutHeight * scale);
-				((ViewGroup.LayoutParams) this.getLayoutParams()).height = calLayoutHeight;
-			}
+		}
+		if ( layoutHeight > 0 ) {
+			calLayoutHeight = Math.round(layoutHeight * scale);
+			((ViewGroup.LayoutParams) this.getLayoutParams()).height = calLayoutHeight;
 		}
 		// Adjust margin
 		int calMarginTop = Math.round(marginTop * scale);

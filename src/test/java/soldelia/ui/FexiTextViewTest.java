@@ -60,12 +60,15 @@ public class FexiTextViewTest {
         parent.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
         FexiRelativeLayout relative = new FexiRelativeLayout(activity, attrs);
         parent.addView(relative, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
+        FexiLinearLayout linear = new FexiLinearLayout(activity, attrs);
+        parent.addView(linear, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         text.measure(spec, spec);
         relative.measure(spec, spec);
+        linear.measure(spec, spec);
 
-        for (View view : new View[] { text, relative }) {
+        for (View view : new View[] { text, relative, linear }) {
             assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
             assertEquals(40, view.getLayoutParams().height);
         }
