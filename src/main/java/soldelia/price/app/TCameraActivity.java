@@ -247,6 +247,10 @@ public class TCameraActivity extends BaseFragmentActivity{
 
 	@Override
 	public void onBackPressed() {
+		if (TUtil.recentItems != null && TUtil.recentItems.size() > 0){
+			TUtil.recentItems.remove(TUtil.recentItems.size() - 1);
+			TUtil.itemCount--;
+		}
 		setResult(201);
 		super.onBackPressed();
 	}	

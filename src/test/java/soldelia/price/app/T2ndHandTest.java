@@ -290,6 +290,24 @@ public class T2ndHandTest {
     }
 
     @Test
+    public void backOnThePhotoDropsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        soldelia.price.util.TUtil.recentItems = null;
+        soldelia.price.util.TUtil.itemCount = 0;
+        TCameraActivity camera = Robolectric.buildActivity(TCameraActivity.class).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(soldelia.price.util.TUtil.recentItems.get(0))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(camera).receiveResult(capture, AppCompatActivity.RESULT_OK, null);
+        camera.onBackPressed();
+        assertTrue(camera.isFinishing());
+        assertEquals(201, shadowOf(camera).getResultCode());
+        assertEquals(0, soldelia.price.util.TUtil.recentItems.size());
+        assertEquals(0, soldelia.price.util.TUtil.itemCount);
+    }
+
+    @Test
     public void theSoldToBuyerShowsHisOwnAvatar() throws Exception {
         for (JsonElement member : StubServer.data("trade").getAsJsonArray("members")) {
             if ("3003".equals(member.getAsJsonObject().get("member_id").getAsString())) {
