@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class UpdateDialog implements Serializable
 {
-	public float version;
+	public String version;
 
 	public TAppUpdate appUpdate;
 
@@ -14,7 +14,7 @@ public class UpdateDialog implements Serializable
 	
 	public UpdateDialog(boolean ifNeedUpGrade) {needUpGrade = ifNeedUpGrade;}
 
-	public UpdateDialog(boolean isOptional, float version, TAppUpdate appUpdate)
+	public UpdateDialog(boolean isOptional, String version, TAppUpdate appUpdate)
 	{
 		this.isOptional = isOptional;
 		this.version = version;

@@ -199,17 +199,16 @@ public class ConfigService extends Service {
             update = remoteCheckConfig.getAppUpdate();
         }
         if (update != null) {
-            // Versions are compared as floats, so "1.10" ranks below "1.9"; an unparsable string
-            // throws NumberFormatException.
-            float remoteVersionName = Float.valueOf(update.getVersion());
-            float localVersionName = Float.valueOf(TUtil.getVersionName(App.getAppContext()));
-            String logMSG = String.format("Local[%f] <-> Remote[%f]", localVersionName, remoteVersionName);
+            // Versions are compared number by number, so "1.10" ranks above "1.9".
+            String remoteVersionName = update.getVersion();
+            String localVersionName = TUtil.getVersionName(App.getAppContext());
+            String logMSG = String.format("Local[%s] <-> Remote[%s]", localVersionName, remoteVersionName);
             boolean optional = "1".equals(update.getOptional());
             ForceUpdateChecker chk = ForceUpdateChecker.getInstance(this);
             boolean isForceUpdate = chk.isForceUpdate(remoteVersionName);
             // For a newer remote version: optional updates are suppressed to a no-dialog event
             // when ForceUpdateChecker says so; non-optional ones always send a forced dialog.
-            if (remoteVersionName > localVersionName) {
+            if (ForceUpdateChecker.compareVersions(remoteVersionName, localVersionName) > 0) {
                 if (optional == true) {
                     if (isForceUpdate == true) {
                         EventBus.getDefault().postSticky(new UpdateDialog(false));

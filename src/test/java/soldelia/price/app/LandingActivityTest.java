@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import de.greenrobot.event.EventBus;
+import soldelia.price.dto.UpdateDialog;
 import soldelia.price.service.ConfigService;
 import stubserver.StubServer;
 
@@ -77,5 +79,23 @@ public class LandingActivityTest {
         assertTrue("the landing screen did not go on", StartPathSupport.waitFor(() ->
                 (next[0] = shadowOf(landing).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void eachNewerVersionIsOfferedComparedNumberByNumber() throws Exception {
+        StartPathSupport.useApi(StubServer.start());
+        Application app = RuntimeEnvironment.getApplication();
+        // the app is 1.0: 1.10 is newer than 1.9, and a version may have three numbers
+        for (String version : new String[] {"1.9", "1.10", "1.10.1"}) {
+            StubServer.data().getAsJsonObject("app_update").addProperty("version", version);
+            EventBus.getDefault().removeStickyEvent(UpdateDialog.class);
+            ConfigService service = Robolectric.buildService(ConfigService.class).create().get();
+            service.onBind(new Intent(app, ConfigService.class));
+            assertTrue("no update step for " + version, StartPathSupport.waitFor(() ->
+                    EventBus.getDefault().getStickyEvent(UpdateDialog.class) != null));
+            UpdateDialog offer = EventBus.getDefault().getStickyEvent(UpdateDialog.class);
+            assertTrue("no offer of " + version, offer.needUpGrade && offer.isOptional);
+            assertEquals(version, offer.appUpdate.getVersion());
+        }
     }
 }
