@@ -72,6 +72,8 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 	 */
 	private Handler loginHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (isDestroyed())
+				return;
 			closeWaitDialog(100);
 			isLoginRunning = false;
 			if (msg.what == 40) {
@@ -357,6 +359,7 @@ public abstract class TCommonDialogActivity extends TWXAttachmentWorkAroundActiv
 		dismissInformationMessage();
 		if (loginDialog != null && loginDialog.isShowing())
 			loginDialog.dismiss();
+		loginHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

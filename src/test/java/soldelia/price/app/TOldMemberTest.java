@@ -3,6 +3,7 @@ package soldelia.price.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,17 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import soldelia.price.base.util.TUtil;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +137,24 @@ public class TOldMemberTest {
         activity.findViewById(R.id.companyLogoImageView).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.companyurl), browser.getStringExtra("URL"));
+    }
+
+    /** A login that ends after its screen was closed shows nothing on the closed screen. */
+    @Test
+    public void aLoginEndingAfterTheScreenClosedShowsNothingOnIt() throws Exception {
+        ActivityController<TSettingActivity> settings = Robolectric.buildActivity(TSettingActivity.class).setup();
+        settings.get().findViewById(R.id.loginSettingButton).performClick();
+        ThreadPoolExecutor pool;
+        long done;
+        synchronized (StubServer.class) { // the server answers the login once the screen is gone
+            logIn("tester", "wrong");
+            pool = (ThreadPoolExecutor) TUtil.pool;
+            done = pool.getCompletedTaskCount();
+            settings.pause().stop().destroy();
+        }
+        assertTrue("the login did not end", StartPathSupport.waitFor(() -> pool.getCompletedTaskCount() > done && pool.getActiveCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(messageShown("Wrong username or password."));
     }
 
     @Test
