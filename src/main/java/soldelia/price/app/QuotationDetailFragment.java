@@ -30,7 +30,20 @@ public class QuotationDetailFragment extends DialogFragment {
         fragment.product = product;
         fragment.detail = detail;
         fragment.screenName = screenName;
+        Bundle args = new Bundle();
+        args.putSerializable("product", product);
+        args.putSerializable("detail", detail);
+        args.putString("screenName", screenName);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        product = (TProduct) requireArguments().getSerializable("product");
+        detail = (TQuotationDetail) requireArguments().getSerializable("detail");
+        screenName = requireArguments().getString("screenName");
     }
 
     @Override

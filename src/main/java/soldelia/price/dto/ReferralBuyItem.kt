@@ -1,5 +1,7 @@
 package soldelia.price.dto
 
+import java.io.Serializable
+
 /**
  * No SerializedName, so JSON keys must match these property names exactly.
  */
@@ -7,4 +9,4 @@ data class ReferralBuyItem(
     val icon: String,
     val title: String,
     val description: String
-)
+) : Serializable

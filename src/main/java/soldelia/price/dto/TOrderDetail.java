@@ -4,12 +4,14 @@ import soldelia.price.util.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson fills the annotated fields from their snake_case JSON keys. Most strings start as "", so a
  * key missing from the input leaves "" rather than null. merchantName, merchantLevel,
  * lastUpdateDateTimestamp and quoteExpiredDisplay have no default and can be null.
  */
-public class TOrderDetail {
+public class TOrderDetail implements Serializable {
     /**
      * parentSessionHash, fromGroupId and fromZoneId have no SerializedName, so under Gson's
      * default naming they match only JSON keys with exactly these names.

@@ -2,6 +2,7 @@ package soldelia.price.app.productDetail;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,8 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import soldelia.price.app.App;
@@ -31,12 +34,15 @@ import soldelia.price.app.TestSupport;
 import soldelia.price.ui.PriceRangeViewGroup;
 import soldelia.price.ui.PriceView;
 import soldelia.price.app.news.detail.NewsDetailActivity;
+import soldelia.price.dto.TProduct;
+import soldelia.price.dto.TQuotationDetail;
 import soldelia.price.util.BrowsingHistoryStore;
 import soldelia.price.util.ProductFilterFragment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A product opened from the search results: its tabs, its quotations, and the quotation filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,23 @@ public class ProductDetailTest {
         current(main).requireView().findViewById(R.id.btnApply).performClick();
         assertTrue("the filter was not applied", TestSupport.waitFor(() -> current(main) instanceof ProductDetailPagerFragment
                 && "Acme Store|Gadget Corner|".equals(rows(main, R.id.recyclerView, R.id.tvMerchant))));
+    }
+
+    /** A quotation's detail that the screen's turn rebuilds keeps its quotation. */
+    @Test
+    public void quotationDetailKeepsItsQuotationWhenTheScreenIsRecreated() throws Exception {
+        TestSupport.useApi(StubServer.start());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TQuotationDetail quotation = new TQuotationDetail();
+        quotation.setMerchantName("Golden Digital");
+        quotation.setMerchantTel("23456789");
+        QuotationDetailFragment.newInstance(new TProduct(), quotation, "product")
+                .show(main.get().getSupportFragmentManager(), "QuotationDetailFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        QuotationDetailFragment shown = (QuotationDetailFragment) main.get().getSupportFragmentManager().findFragmentByTag("QuotationDetailFragment");
+        assertEquals("Golden Digital|23456789", shown.detail.getMerchantName() + "|" + shown.detail.getMerchantTel());
+        assertTrue(shown.getDialog().isShowing());
     }
 
     @Test
