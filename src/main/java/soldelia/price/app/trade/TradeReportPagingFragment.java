@@ -40,6 +40,11 @@ public class TradeReportPagingFragment extends BaseFragment {
         fragment.tradeItem = item;
         fragment.type = type;
         fragment.source = source;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        args.putInt("type", type);
+        args.putString("source", source);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +55,14 @@ public class TradeReportPagingFragment extends BaseFragment {
     @Override
     public int getTitleRes() {
         return R.string.pr_trade2_report;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tradeItem = (TradeItem) requireArguments().getSerializable("item");
+        type = requireArguments().getInt("type", type);
+        source = requireArguments().getString("source");
     }
 
     @Override

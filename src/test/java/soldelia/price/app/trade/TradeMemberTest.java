@@ -1,7 +1,9 @@
 package soldelia.price.app.trade;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -101,5 +103,24 @@ public class TradeMemberTest {
         assertTrue(StartPathSupport.waitFor(() -> items.items.size() == 3));
         TradeSellerRateListFragment ratings = (TradeSellerRateListFragment) seller.getChildFragmentManager().getFragments().get(1);
         assertTrue(StartPathSupport.waitFor(() -> ratings.ratings.size() == 1));
+    }
+
+    /** A report on a seller that the screen's turn rebuilds still names and reports that seller. */
+    @Test
+    public void aSellerReportKeepsItsSellerWhenTheScreenTurns() throws Exception {
+        MainActivity main = TradeBrowseTest.openTradeSection();
+        main.showFragment(TradeSellerMainFragment.newInstance("3002"), true);
+        assertTrue(StartPathSupport.waitFor(() -> TradeBrowseTest.page(main) instanceof TradeSellerMainFragment
+                && ((TradeSellerMainFragment) TradeBrowseTest.page(main)).member != null));
+        ((TradeSellerMainFragment) TradeBrowseTest.page(main)).mToolbar.getMenu().performIdentifierAction(R.id.trade_report, 0);
+        assertTrue(StartPathSupport.waitFor(() -> TradeBrowseTest.page(main) instanceof TradeReportPagingFragment));
+        MainActivity turned = (MainActivity) TradeBrowseTest.controller.recreate().get();
+        assertTrue(StartPathSupport.waitFor(() -> TradeBrowseTest.page(turned) instanceof TradeReportPagingFragment));
+        TradeReportPagingFragment report = (TradeReportPagingFragment) TradeBrowseTest.page(turned);
+        assertEquals("gadgetfan", ((TextView) report.getView().findViewById(R.id.tvReportTarget)).getText().toString());
+        ((EditText) report.getView().findViewById(R.id.etReason)).setText("Never sent the item");
+        report.getView().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(StartPathSupport.waitFor(() -> StubServer.data("trade").getAsJsonArray("reports").size() == 1));
+        assertEquals("3002", StubServer.data("trade").getAsJsonArray("reports").get(0).getAsJsonObject().get("member_id").getAsString());
     }
 }
