@@ -471,34 +471,55 @@ public class TReviewsActivity extends TCommonDialogActivity
           {
             public void onClick(View v)
             {
-              try
+              // The rating call runs on a pool thread, as the platform refuses network calls on the
+              // thread that handles clicks; the answer is shown back on that thread.
+              TUtil.threadPoolExecute(new Runnable()
               {
-                // The rating call runs inside the click handler, on the thread that handles
-                // clicks.
-                TStatus status = new TPriceService(TReviewsActivity.this).rateProductReview(productReviews.getReviewId(), true);
-                if (status != null)
+                public void run()
                 {
-                  if (status.getType().equalsIgnoreCase("success"))
+                  TStatus rated = null;
+                  try
                   {
-                    Toast.makeText(TReviewsActivity.this, status.getMessage(), Toast.LENGTH_SHORT).show();
-                    // The count shown goes up by one locally after the server reports success,
-                    // without a reload; a count that is not an integer drops to the catch and
-                    // shows the failure message.
-                    productReviews.setWorthy(String.valueOf(Integer.parseInt(productReviews.getWorthy()) + 1));
-                    reviewsAdapter.notifyDataSetChanged();
-                    alertDialog.dismiss();
+                    rated = new TPriceService(TReviewsActivity.this).rateProductReview(productReviews.getReviewId(), true);
                   }
-                  else
-                    displayInformationMessage(status.getMessage());
+                  catch (Exception ex)
+                  {
+                    TUtil.printException(ex);
+                  }
+                  final TStatus status = rated;
+                  runOnUiThread(new Runnable()
+                  {
+                    public void run()
+                    {
+                      try
+                      {
+                        if (status != null)
+                        {
+                          if (status.getType().equalsIgnoreCase("success"))
+                          {
+                            Toast.makeText(TReviewsActivity.this, status.getMessage(), Toast.LENGTH_SHORT).show();
+                            // The count shown goes up by one locally after the server reports success,
+                            // without a reload; a count that is not an integer drops to the catch and
+                            // shows the failure message.
+                            productReviews.setWorthy(String.valueOf(Integer.parseInt(productReviews.getWorthy()) + 1));
+                            reviewsAdapter.notifyDataSetChanged();
+                            alertDialog.dismiss();
+                          }
+                          else
+                            displayInformationMessage(status.getMessage());
+                        }
+                        else
+                          displayInformationMessage(getString(R.string.rateReviewWorthyFailed));
+                      }
+                      catch (Exception ex)
+                      {
+                        TUtil.printException(ex);
+                        displayInformationMessage(getString(R.string.rateReviewWorthyFailed));
+                      }
+                    }
+                  });
                 }
-                else
-                  displayInformationMessage(getString(R.string.rateReviewWorthyFailed));
-              }
-              catch (Exception ex)
-              {
-                TUtil.printException(ex);
-                displayInformationMessage(getString(R.string.rateReviewWorthyFailed));
-              }
+              });
             }
           });
           Button dialogCancelButton = (Button)dialogScreenLayout.findViewById(R.id.dialogCancelButton);

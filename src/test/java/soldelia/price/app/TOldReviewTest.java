@@ -3,6 +3,8 @@ package soldelia.price.app;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,6 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 
 import greendroid.util.GDUtils;
 import greendroid.widget.AsyncImageView;
@@ -174,6 +183,43 @@ public class TOldReviewTest {
         shadowOf(reviews).receiveResult(add, 301, null);
         assertTrue("the new review is not first", StartPathSupport.waitFor(() ->
                 "Good value".equals(((TProductReview) adapter.getItem(list.getHeaderViewsCount())).getComment())));
+    }
+
+    /** Stands for the platform, which refuses a network call made on the main thread. */
+    static ProxySelector refusingTheMainThread(ProxySelector platform) {
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return platform.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException failure) {
+                platform.connectFailed(uri, address, failure);
+            }
+        };
+    }
+
+    @Test
+    public void reviewsAreRatedOffTheMainThread() throws Exception {
+        seedReviews(2);
+        TReviewsActivity reviews = Robolectric.buildActivity(TReviewsActivity.class, withProduct).setup().get();
+        ListView list = reviews.findViewById(R.id.userReviewListView);
+        assertTrue("no reviews", StartPathSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+        ListAdapter adapter = list.getAdapter();
+        TProductReview first = (TProductReview) adapter.getItem(1);
+        ProxySelector platform = ProxySelector.getDefault();
+        ProxySelector.setDefault(refusingTheMainThread(platform));
+        try {
+            adapter.getView(1, null, list).findViewById(R.id.commentOKCountTextView).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogOkButton).performClick();
+            assertTrue("not rated worthy", StartPathSupport.waitFor(() -> "3".equals(first.getWorthy())));
+        } finally {
+            ProxySelector.setDefault(platform);
+        }
     }
 
     @Test
