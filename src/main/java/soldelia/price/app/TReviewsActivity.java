@@ -565,30 +565,53 @@ public class TReviewsActivity extends TCommonDialogActivity
           {
             public void onClick(View v)
             {
-              try
+              // The rating call runs on a pool thread, as the platform refuses network calls on the
+              // thread that handles clicks; the answer is shown back on that thread.
+              TUtil.threadPoolExecute(new Runnable()
               {
-                TStatus status = new TPriceService(TReviewsActivity.this).rateProductReview(productReviews.getReviewId(), false);
-                if (status != null)
+                public void run()
                 {
-                  if (status.getType().equalsIgnoreCase("success"))
+                  TStatus rated = null;
+                  try
                   {
-                    Toast.makeText(TReviewsActivity.this, status.getMessage(), Toast.LENGTH_SHORT).show();
-                    // Same local increment as the worthy count, here for the unworthy count.
-                    productReviews.setUnworthy(String.valueOf(Integer.parseInt(productReviews.getUnworthy()) + 1));
-                    reviewsAdapter.notifyDataSetChanged();
-                    alertDialog.dismiss();
+                    rated = new TPriceService(TReviewsActivity.this).rateProductReview(productReviews.getReviewId(), false);
                   }
-                  else
-                    displayInformationMessage(status.getMessage());
+                  catch (Exception ex)
+                  {
+                    TUtil.printException(ex);
+                  }
+                  final TStatus status = rated;
+                  runOnUiThread(new Runnable()
+                  {
+                    public void run()
+                    {
+                      try
+                      {
+                        if (status != null)
+                        {
+                          if (status.getType().equalsIgnoreCase("success"))
+                          {
+                            Toast.makeText(TReviewsActivity.this, status.getMessage(), Toast.LENGTH_SHORT).show();
+                            // Same local increment as the worthy count, here for the unworthy count.
+                            productReviews.setUnworthy(String.valueOf(Integer.parseInt(productReviews.getUnworthy()) + 1));
+                            reviewsAdapter.notifyDataSetChanged();
+                            alertDialog.dismiss();
+                          }
+                          else
+                            displayInformationMessage(status.getMessage());
+                        }
+                        else
+                          displayInformationMessage(getString(R.string.rateReviewUnworthyFailed));
+                      }
+                      catch (Exception ex)
+                      {
+                        TUtil.printException(ex);
+                        displayInformationMessage(getString(R.string.rateReviewUnworthyFailed));
+                      }
+                    }
+                  });
                 }
-                else
-                  displayInformationMessage(getString(R.string.rateReviewUnworthyFailed));
-              }
-              catch (Exception ex)
-              {
-                TUtil.printException(ex);
-                displayInformationMessage(getString(R.string.rateReviewUnworthyFailed));
-              }
+              });
             }
           });
           Button dialogCancelButton = (Button)dialogScreenLayout.findViewById(R.id.dialogCancelButton);

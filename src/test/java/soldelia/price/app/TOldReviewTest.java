@@ -217,6 +217,11 @@ public class TOldReviewTest {
             adapter.getView(1, null, list).findViewById(R.id.commentOKCountTextView).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogOkButton).performClick();
             assertTrue("not rated worthy", StartPathSupport.waitFor(() -> "3".equals(first.getWorthy())));
+
+            TProductReview second = (TProductReview) adapter.getItem(2);
+            adapter.getView(2, null, list).findViewById(R.id.commentNotOKCountTextView).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogOkButton).performClick();
+            assertTrue("not rated unworthy", StartPathSupport.waitFor(() -> "1".equals(second.getUnworthy())));
         } finally {
             ProxySelector.setDefault(platform);
         }
