@@ -246,7 +246,7 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
 
     private void populateAvailableMerchants() {
         // Dialog id 100 is the wait dialog. The runnable closes it with the same id once the
-        // service call returns.
+        // service call returns or throws.
         showDialog(100);
         TUtil.threadPoolExecute(allShopsRunnable);
     }
@@ -262,8 +262,8 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
             ArrayList<TMerchant> merchantGroups;
             try {
                 merchantGroups = new TPriceService(TReportProductPriceActivity.this).getListProductMerchant(productId);
-                // Closed straight after the service call returns. If that call throws, this line
-                // is skipped.
+                // Closed straight after the service call returns. If that call throws, the catch
+                // below closes it.
                 closeWaitDialog(100);
 
                 // Held for the whole refill, so a second load or the list on the UI thread never
@@ -314,6 +314,7 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
                 }
             }
             catch (Exception e) {
+                closeWaitDialog(100);
                 TUtil.printMessage("Exception when extracting merchant names.");
                 TUtil.printException(e);
             }

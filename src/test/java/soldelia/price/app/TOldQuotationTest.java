@@ -178,6 +178,15 @@ public class TOldQuotationTest {
     }
 
     @Test
+    public void theWaitDialogClosesWhenTheMerchantsCannotBeLoaded() throws Exception {
+        StubServer.stop();
+        Intent intent = new Intent().putExtra("PRODUCTID", "1001").putExtra("PRODUCTNAME", "Acme Phone X");
+        Robolectric.buildActivity(TReportProductPriceActivity.class, intent).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue("wait dialog left open", StartPathSupport.waitFor(() -> !wait.isShowing()));
+    }
+
+    @Test
     public void aMerchantWhoseNameStartsWithADigitIsListed() throws Exception {
         StubServer.data().getAsJsonArray("merchants").get(0).getAsJsonObject().addProperty("merchant_name", "1010 Store");
         Intent intent = new Intent().putExtra("PRODUCTID", "1002").putExtra("PRODUCTNAME", "Acme Phone");
