@@ -149,40 +149,59 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
                         String address = reportProductPriceMerchantAddressEditText.getEditableText().toString();
                         String remarks = reportProductPriceRemarksEditText.getEditableText().toString();
                         String type = "text";
-                        try {
-                            TUtil.googleStatEvent(TReportProductPriceActivity.this, "user", "/action/product_quote");
-                            // The network call is made from the click handler. Any exception it
-                            // throws is reported through the failure dialog.
-                            TStatus productStatus = new TPriceService(TReportProductPriceActivity.this).quoteProductStatus(productId, hongPriceText, waterPriceText, merchantName, "", address, remarks, type, null, null, null);
-                            // Only a status type of "success", compared without case, counts as
-                            // success. A null status, or one with an empty type, is a failure. A
-                            // server message is shown when there is one, otherwise the generic
-                            // failure dialog.
-                            if (productStatus == null || TUtil.Null2Str(productStatus.getType()).length() <= 0 ||
-                                    !productStatus.getType().equalsIgnoreCase("success")) {
-                                if (productStatus == null || TUtil.Null2Str(productStatus.getMessage()).length() <= 0) {
-                                    displayFailedReportPriceDialog();
-                                }
-                                else {
-                                    displayInformationMessage(productStatus.getMessage());
-                                }
-                            }
-                            else {
-                                if (TUtil.Null2Str(productStatus.getMessage()).length() > 0) {
-                                    Toast.makeText(TReportProductPriceActivity.this, productStatus.getMessage(), Toast.LENGTH_SHORT).show();
-                                }
-                                else {
-                                    Toast.makeText(TReportProductPriceActivity.this, getString(R.string.reportProductPriceSuccessful), Toast.LENGTH_SHORT).show();
-                                }
+                        TUtil.googleStatEvent(TReportProductPriceActivity.this, "user", "/action/product_quote");
+                        // The network call runs on a pool thread behind wait dialog 100, and its
+                        // result is shown on the UI thread. Any exception it throws is reported
+                        // through the failure dialog. A screen left in the meantime shows nothing.
+                        showDialog(100);
+                        TUtil.threadPoolExecute(new Runnable() {
+                            public void run() {
+                                try {
+                                    final TStatus productStatus = new TPriceService(TReportProductPriceActivity.this).quoteProductStatus(productId, hongPriceText, waterPriceText, merchantName, "", address, remarks, type, null, null, null);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            closeWaitDialog(100);
+                                            if (isFinishing())
+                                                return;
+                                            // Only a status type of "success", compared without case, counts as
+                                            // success. A null status, or one with an empty type, is a failure. A
+                                            // server message is shown when there is one, otherwise the generic
+                                            // failure dialog.
+                                            if (productStatus == null || TUtil.Null2Str(productStatus.getType()).length() <= 0 ||
+                                                    !productStatus.getType().equalsIgnoreCase("success")) {
+                                                if (productStatus == null || TUtil.Null2Str(productStatus.getMessage()).length() <= 0) {
+                                                    displayFailedReportPriceDialog();
+                                                }
+                                                else {
+                                                    displayInformationMessage(productStatus.getMessage());
+                                                }
+                                            }
+                                            else {
+                                                if (TUtil.Null2Str(productStatus.getMessage()).length() > 0) {
+                                                    Toast.makeText(TReportProductPriceActivity.this, productStatus.getMessage(), Toast.LENGTH_SHORT).show();
+                                                }
+                                                else {
+                                                    Toast.makeText(TReportProductPriceActivity.this, getString(R.string.reportProductPriceSuccessful), Toast.LENGTH_SHORT).show();
+                                                }
 
-                                finish();
-                                overridePendingTransition(R.anim.fadin, R.anim.fadout);
+                                                finish();
+                                                overridePendingTransition(R.anim.fadin, R.anim.fadout);
+                                            }
+                                        }
+                                    });
+                                }
+                                catch (Exception e) {
+                                    TUtil.printException(e);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            closeWaitDialog(100);
+                                            if (!isFinishing())
+                                                displayFailedReportPriceDialog();
+                                        }
+                                    });
+                                }
                             }
-                        }
-                        catch (Exception e) {
-                            displayFailedReportPriceDialog();
-                            TUtil.printException(e);
-                        }
+                        });
                     }
                 }
             }

@@ -154,8 +154,28 @@ public class TOldQuotationTest {
         assertTrue("no merchants", StartPathSupport.waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() > 0));
         TOldCatalogueTest.click(merchants, 0);
         activity.findViewById(R.id.reportProductPriceTextView).performClick();
-        assertTrue(activity.isFinishing());
+        assertTrue("not finished", StartPathSupport.waitFor(activity::isFinishing));
         assertTrue("no quote", reportStored("quotations", "hong_price", "5000"));
+    }
+
+    @Test
+    public void aReportedPriceIsSentWhileTheFormWaitsForTheServer() throws Exception {
+        Intent intent = new Intent().putExtra("PRODUCTID", "1001").putExtra("PRODUCTNAME", "Acme Phone X");
+        TReportProductPriceActivity activity = Robolectric.buildActivity(TReportProductPriceActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.reportProductWaterPriceEditText)).setText("4800");
+        activity.findViewById(R.id.reportProductPriceMerchantButton).performClick();
+        ListView merchants = ShadowDialog.getLatestDialog().findViewById(R.id.reportProductPriceMerchantListView);
+        assertTrue("no merchants", StartPathSupport.waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() > 0));
+        TOldCatalogueTest.click(merchants, 0);
+        Dialog wait;
+        // The XML API answers only while the test does not hold the stub server's lock.
+        synchronized (StubServer.class) {
+            activity.findViewById(R.id.reportProductPriceTextView).performClick();
+            wait = StartPathSupport.latestShownDialog();
+            assertTrue("no wait dialog", wait != null && wait.findViewById(R.id.dialogtextView) == null);
+        }
+        assertTrue("not finished", StartPathSupport.waitFor(() -> activity.isFinishing() && !wait.isShowing()));
+        assertTrue("no quote", reportStored("quotations", "water_price", "4800"));
     }
 
     @Test
