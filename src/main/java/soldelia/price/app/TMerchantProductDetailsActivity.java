@@ -1049,20 +1049,49 @@ public class TMerchantProductDetailsActivity extends TTabControlActivity {
 			msg.mediaObject = appdata;
 		else
 			msg.mediaObject = wxAppExtendObject;
-		// get product details from server if currentMerchantProduct is null or empty
+		// get product details from server if currentMerchantProduct is null or empty; the request
+		// runs on a pool thread behind wait dialog 100, and the share starts again on the UI thread
+		// once a product with an id is back (a screen left in the meantime shares nothing)
 		if (currentMerchantProduct == null || TUtil.Null2Str(currentMerchantProduct.getProductId()).length() <= 0) {
-			try {
-				TPriceService ps = new TPriceService(this);
-				// Only the first product returned for the current product id is used.
-				currentMerchantProduct = (TProduct) ps.getProductList(getCurrentProductId()).getProduct().get(0);
-				if (currentMerchantProduct == null)
-					currentMerchantProduct = new TProduct();
-			} catch (Exception ex) {
-				TUtil.printException(ex);
-				currentMerchantProduct = null;
-				displayInformationMessage(getString(R.string.wechatShareFailedToRetrieveProduct));
-				return;
-			}
+			showDialog(100);
+			TUtil.threadPoolExecute(new Runnable() {
+				public void run() {
+					TProduct product;
+					try {
+						TPriceService ps = new TPriceService(TMerchantProductDetailsActivity.this);
+						// Only the first product returned for the current product id is used.
+						product = (TProduct) ps.getProductList(getCurrentProductId()).getProduct().get(0);
+						if (product == null)
+							product = new TProduct();
+					} catch (Exception ex) {
+						TUtil.printException(ex);
+						product = null;
+					}
+					final TProduct retrievedProduct = product;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							closeWaitDialog(100);
+							currentMerchantProduct = retrievedProduct;
+							if (isFinishing())
+								return;
+							if (currentMerchantProduct == null || TUtil.Null2Str(currentMerchantProduct.getProductId()).length() <= 0) {
+								displayInformationMessage(getString(R.string.wechatShareFailedToRetrieveProduct));
+								return;
+							}
+							try {
+								merchantProductDetailsShareToWXHelper(isShareToMoment);
+							} catch (Exception ex) {
+								TUtil.printException(ex);
+								displayInformationMessage(getString(R.string.wechatShareFailed));
+							} catch (Error ex) {
+								TUtil.printError(ex);
+								displayInformationMessage(getString(R.string.wechatShareFailed));
+							}
+						}
+					});
+				}
+			});
+			return;
 		}
 
 		// Title and description are set after the product fetch because both read

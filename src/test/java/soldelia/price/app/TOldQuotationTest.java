@@ -1,7 +1,10 @@
 package soldelia.price.app;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -85,6 +88,37 @@ public class TOldQuotationTest {
         ((EditText) activity.findViewById(R.id.reportQuotationRemarksEditText)).setText("Sold out");
         activity.findViewById(R.id.mainHeaderActionTextView).performClick();
         assertTrue("no report", reportStored("quotation_reports", "price_id", quotations.get(1).getPriceId()));
+    }
+
+    @Test
+    public void aQuotationOfAProductNotYetLoadedIsSharedOnceTheProductIsFetched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        // TUtil keeps the WeChat API of the first screen that asked for it, here an earlier test's.
+        java.lang.reflect.Field api = TUtil.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+        ArrayList<TQuotation> quotations = new TPriceService(app).getQuotation("1001", "", "1", "").getQuotation();
+        Intent intent = new Intent().putExtra("ISSTARTACTIVITY", true)
+                .putExtra("QUOTATIONS", quotations).putExtra("CURRENTQUOTATIONS", quotations).putExtra("POSITION", 0);
+        TMerchantProductDetailsActivity details = Robolectric.buildActivity(TMerchantProductDetailsActivity.class, intent).setup().get();
+        shadowOf(details).clickMenuItem(R.id.wechatShareQuotation);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.criteriaDialogListView);
+        Dialog wait;
+        // The XML API answers only while the test does not hold the stub server's lock.
+        synchronized (StubServer.class) {
+            TOldCatalogueTest.click(options, 1);
+            wait = StartPathSupport.latestShownDialog();
+            assertTrue("no wait dialog", wait != null && wait.findViewById(R.id.dialogtextView) == null);
+        }
+        assertTrue("not shared", StartPathSupport.waitFor(() -> !wait.isShowing() && shadowOf(app).peekNextStartedActivity() != null));
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getPackage());
+        assertTrue(toWeChat.getStringExtra("_wxobject_title"), toWeChat.getStringExtra("_wxobject_title").startsWith("Acme Phone X"));
     }
 
     @Test
