@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchSwipeRefreshRecyclerViewTest {
 
-    @Test
-    public void refreshFollowsTheAppBar() {
+    /** A paging list of the given number of rows in a refresh layout, laid out. */
+    private static PagingRecyclerView listInRefresh(final int rows) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SwipeRefreshLayout refresh = new SwipeRefreshLayout(activity);
         PagingRecyclerView list = new PagingRecyclerView(activity, null);
@@ -44,12 +44,19 @@ public class DispatchSwipeRefreshRecyclerViewTest {
 
             @Override
             public int getItemCount() {
-                return 3;
+                return rows;
             }
         });
         refresh.addView(list);
         activity.setContentView(refresh);
         ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    @Test
+    public void refreshFollowsTheAppBar() {
+        PagingRecyclerView list = listInRefresh(3);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         assertTrue(refresh.isEnabled());
 
         // the app bar collapses part way: no refresh
@@ -65,28 +72,8 @@ public class DispatchSwipeRefreshRecyclerViewTest {
 
     @Test
     public void anEmptyListKeepsPullToRefreshAfterATouch() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SwipeRefreshLayout refresh = new SwipeRefreshLayout(activity);
-        PagingRecyclerView list = new PagingRecyclerView(activity, null);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 0;
-            }
-        });
-        refresh.addView(list);
-        activity.setContentView(refresh);
-        ShadowLooper.idleMainLooper();
+        PagingRecyclerView list = listInRefresh(0);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         assertTrue(refresh.isEnabled());
 
         // a tap on the empty list: it still sits at its top, so it can be pulled to refresh
