@@ -156,50 +156,46 @@ public class TReportProductPriceActivity extends TCommonDialogActivity {
                         showDialog(100);
                         TUtil.threadPoolExecute(new Runnable() {
                             public void run() {
+                                TStatus status = null;
                                 try {
-                                    final TStatus productStatus = new TPriceService(TReportProductPriceActivity.this).quoteProductStatus(productId, hongPriceText, waterPriceText, merchantName, "", address, remarks, type, null, null, null);
-                                    runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            closeWaitDialog(100);
-                                            if (isFinishing())
-                                                return;
-                                            // Only a status type of "success", compared without case, counts as
-                                            // success. A null status, or one with an empty type, is a failure. A
-                                            // server message is shown when there is one, otherwise the generic
-                                            // failure dialog.
-                                            if (productStatus == null || TUtil.Null2Str(productStatus.getType()).length() <= 0 ||
-                                                    !productStatus.getType().equalsIgnoreCase("success")) {
-                                                if (productStatus == null || TUtil.Null2Str(productStatus.getMessage()).length() <= 0) {
-                                                    displayFailedReportPriceDialog();
-                                                }
-                                                else {
-                                                    displayInformationMessage(productStatus.getMessage());
-                                                }
-                                            }
-                                            else {
-                                                if (TUtil.Null2Str(productStatus.getMessage()).length() > 0) {
-                                                    Toast.makeText(TReportProductPriceActivity.this, productStatus.getMessage(), Toast.LENGTH_SHORT).show();
-                                                }
-                                                else {
-                                                    Toast.makeText(TReportProductPriceActivity.this, getString(R.string.reportProductPriceSuccessful), Toast.LENGTH_SHORT).show();
-                                                }
-
-                                                finish();
-                                                overridePendingTransition(R.anim.fadin, R.anim.fadout);
-                                            }
-                                        }
-                                    });
+                                    status = new TPriceService(TReportProductPriceActivity.this).quoteProductStatus(productId, hongPriceText, waterPriceText, merchantName, "", address, remarks, type, null, null, null);
                                 }
                                 catch (Exception e) {
+                                    // Reported like a null status, through the failure dialog.
                                     TUtil.printException(e);
-                                    runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            closeWaitDialog(100);
-                                            if (!isFinishing())
-                                                displayFailedReportPriceDialog();
-                                        }
-                                    });
                                 }
+                                final TStatus productStatus = status;
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        closeWaitDialog(100);
+                                        if (isFinishing())
+                                            return;
+                                        // Only a status type of "success", compared without case, counts as
+                                        // success. A null status, or one with an empty type, is a failure. A
+                                        // server message is shown when there is one, otherwise the generic
+                                        // failure dialog.
+                                        if (productStatus == null || TUtil.Null2Str(productStatus.getType()).length() <= 0 ||
+                                                !productStatus.getType().equalsIgnoreCase("success")) {
+                                            if (productStatus == null || TUtil.Null2Str(productStatus.getMessage()).length() <= 0) {
+                                                displayFailedReportPriceDialog();
+                                            }
+                                            else {
+                                                displayInformationMessage(productStatus.getMessage());
+                                            }
+                                        }
+                                        else {
+                                            if (TUtil.Null2Str(productStatus.getMessage()).length() > 0) {
+                                                Toast.makeText(TReportProductPriceActivity.this, productStatus.getMessage(), Toast.LENGTH_SHORT).show();
+                                            }
+                                            else {
+                                                Toast.makeText(TReportProductPriceActivity.this, getString(R.string.reportProductPriceSuccessful), Toast.LENGTH_SHORT).show();
+                                            }
+
+                                            finish();
+                                            overridePendingTransition(R.anim.fadin, R.anim.fadout);
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
