@@ -267,8 +267,8 @@ public class T2ndHandTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    @Test
-    public void anUpsideDownPhotoKeepsItsShape() throws Exception {
+    /** The camera screen after the camera took a 40x30 photo tagged with the EXIF orientation given (or none). */
+    static TCameraActivity cameraAfterAPhoto(String orientation) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         soldelia.price.util.TUtil.recentItems = null;
         soldelia.price.util.TUtil.itemCount = 0;
@@ -278,10 +278,19 @@ public class T2ndHandTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
         }
-        android.media.ExifInterface exif = new android.media.ExifInterface(path);
-        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "3");
-        exif.saveAttributes();
+        if (orientation != null) {
+            android.media.ExifInterface exif = new android.media.ExifInterface(path);
+            exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, orientation);
+            exif.saveAttributes();
+        }
         shadowOf(camera).receiveResult(capture, AppCompatActivity.RESULT_OK, null);
+        return camera;
+    }
+
+    @Test
+    public void anUpsideDownPhotoKeepsItsShape() throws Exception {
+        cameraAfterAPhoto("3");
+        String path = soldelia.price.util.TUtil.recentItems.get(0);
         android.graphics.BitmapFactory.Options saved = new android.graphics.BitmapFactory.Options();
         saved.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(path, saved);
@@ -291,15 +300,7 @@ public class T2ndHandTest {
 
     @Test
     public void backOnThePhotoDropsIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
-        soldelia.price.util.TUtil.recentItems = null;
-        soldelia.price.util.TUtil.itemCount = 0;
-        TCameraActivity camera = Robolectric.buildActivity(TCameraActivity.class).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivity();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(soldelia.price.util.TUtil.recentItems.get(0))) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(camera).receiveResult(capture, AppCompatActivity.RESULT_OK, null);
+        TCameraActivity camera = cameraAfterAPhoto(null);
         camera.onBackPressed();
         assertTrue(camera.isFinishing());
         assertEquals(201, shadowOf(camera).getResultCode());
